@@ -1,0 +1,33 @@
+package com.bravavio.ac18pro.http.anjia;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public class AnjBase64ConverterFactory extends Converter.Factory {
+
+
+    /**
+     * Creates a factory whose converters encrypt request bodies and decrypt response bodies.
+     */
+    public static AnjBase64ConverterFactory create() {
+        return new AnjBase64ConverterFactory();
+    }
+
+    @Override
+    public Converter<Object, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
+        return new AnjBase64RequestConverter();
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                            Retrofit retrofit) {
+        return new AnjBase64ResponseConverter<>(type);
+    }
+}
