@@ -1,0 +1,23 @@
+// Stand-in for the LinkVisual media SDK's live player (see LVBasePlayer).
+package com.aliyun.iotx.linkvisual.media.player;
+
+import android.content.Context;
+
+import com.aliyun.iotx.linkvisual.media.player.bean.LVStreamType;
+
+public class LVLivePlayer extends LVBasePlayer {
+    private LVStreamType streamType;
+
+    public LVLivePlayer(Context context) {
+        super(context);
+    }
+
+    public void setLiveDataSource(String iotId, LVStreamType type) {
+        setLiveDataSource(iotId, type, 0);
+    }
+
+    public void setLiveDataSource(String iotId, LVStreamType type, int preBufferMs) {
+        this.iotId = iotId;
+        this.streamType = type;
+    }
+}

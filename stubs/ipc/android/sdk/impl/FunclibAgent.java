@@ -1,0 +1,146 @@
+// Stand-in for the IPC LAN SDK's agent: login to a camera emulator by LAN address and account,
+// live/replay streams (plain I420 frames), PTZ and the private XML protocol (GET/SET/control),
+// with replies through IDirectConnectCB.
+package ipc.android.sdk.impl;
+
+import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+import standin.camera.Media;
+
+public class FunclibAgent {
+    public interface IDirectConnectCB {
+        int AUXResponse(long lUser, int nType, String pResponse);
+
+        int RealData(long lRealHandle, int dwDataType, byte[] pBuffer, int nSize, int dwSequence, int nTimestamp);
+
+        int ReplayData(long lReplayHandle, int dwDataType, byte[] pBuffer, int nSize, int dwSequence, int nTimestamp);
+
+        int StatusEvent(long lUser, int nStateCode, ByteBuffer pResponse);
+    }
+
+    private static final FunclibAgent INSTANCE = new FunclibAgent();
+    /** Frames sent for each opened stream. */
+    private static final int FRAMES = 3;
+    private final Map<Long, Camera> logins = new ConcurrentHashMap<>();
+    private final Map<Long, Long> streams = new ConcurrentHashMap<>();
+    private IDirectConnectCB cb;
+
+    public static FunclibAgent getInstance() {
+        return INSTANCE;
+    }
+
+    public void setIDirectConnectCB(IDirectConnectCB cb) {
+        this.cb = cb;
+    }
+
+    private void status(long user, int code) {
+        IDirectConnectCB c = cb;
+        if (c != null) Cameras.post(() -> c.StatusEvent(user, code, ByteBuffer.allocate(0)));
+    }
+
+    /** Returns a user handle; StatusEvent then says 4 (logged in) or 3 (refused / unreachable). */
+    public long LoginDev(String ip, int port, String user, String pwd) {
+        Camera c = Cameras.byIp(ip, user, pwd);
+        long h = Cameras.handle(ip);
+        if (c != null && c.online) logins.put(h, c);
+        status(h, c != null && c.online ? 4 : 3);
+        return h;
+    }
+
+    public int LogOutDev(long user) {
+        logins.remove(user);
+        streams.values().removeIf(u -> u == user);
+        Cameras.drop(user);
+        return 0;
+    }
+
+    public void LogoutAll() {
+        for (Long u : logins.keySet()) LogOutDev(u);
+    }
+
+    private Camera login(String ip, String user, String pwd) {
+        for (Map.Entry<Long, Camera> e : logins.entrySet()) {
+            if (e.getValue().lanIp.equals(ip) && e.getValue().checkLogin(user, pwd)) return e.getValue();
+        }
+        return null;
+    }
+
+    public long RealPlay(int type, String ip, String user, String pwd, byte[] videoInfo) {
+        Camera c = login(ip, user, pwd);
+        if (c == null) return 0;
+        long h = Cameras.handle(c);
+        streams.put(h, 0L);
+        byte[] frame = Media.i420(Media.W, Media.H, c.color);
+        for (int i = 0; i < FRAMES; i++) {
+            int seq = i;
+            Cameras.postDelayed(() -> {
+                IDirectConnectCB x = cb;
+                if (x != null && streams.containsKey(h)) x.RealData(h, 0, frame, frame.length, seq == 0 ? 1 : 0, seq * 40);
+            }, 40L * i);
+        }
+        return h;
+    }
+
+    public int StopRealPlay(long h) {
+        streams.remove(h);
+        Cameras.drop(h);
+        return 0;
+    }
+
+    public long ReplayStartOrSeek(long user, long ts) {
+        Camera c = logins.get(user);
+        if (c == null) return 0;
+        long h = Cameras.handle(c);
+        streams.put(h, user);
+        byte[] frame = Media.i420(Media.W, Media.H, c.color);
+        for (int i = 0; i < FRAMES; i++) {
+            int seq = i;
+            Cameras.postDelayed(() -> {
+                IDirectConnectCB x = cb;
+                if (x != null && streams.containsKey(h)) x.ReplayData(h, 0, frame, frame.length, seq == 0 ? 1 : 0, (int) ts + seq);
+            }, 40L * i);
+        }
+        return h;
+    }
+
+    /** cmd 1 pause, 2 resume, 5 seek, 7 stop. */
+    public int ReplayControl(long user, long cmd, long ts) {
+        if (!logins.containsKey(user)) return -1;
+        if (cmd == 7) streams.values().removeIf(u -> u == user);
+        return 0;
+    }
+
+    public int PTZControlEx(long user, String json) {
+        Camera c = logins.get(user);
+        if (c == null) return -1;
+        com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.parseObject(json);
+        c.ptz(o.getIntValue(o.containsKey("ActionType") ? "ActionType" : "cmd"), o.getIntValue(o.containsKey("Step") ? "Step" : "speed"), null);
+        return 0;
+    }
+
+    private int exchange(long user, int code, String xml) {
+        Camera c = logins.get(user);
+        if (c == null) return -1;
+        String reply = c.request(code, xml);
+        IDirectConnectCB x = cb;
+        if (reply == null) return -1;
+        if (x != null) Cameras.post(() -> x.AUXResponse(user, code, reply));
+        return 0;
+    }
+
+    public int SystemControl(long user, int code, String xml) {
+        return exchange(user, code, xml);
+    }
+
+    public int GetDevConfig(long user, int code) {
+        return exchange(user, code, null);
+    }
+
+    public int SetDevConfig(long user, int code, String xml) {
+        return exchange(user, code, xml);
+    }
+}

@@ -1,0 +1,630 @@
+// Stand-in: one camera device. It keeps a config document per GET/SET message code of the private
+// XML protocol (answering a GET with what was last SET), TSL properties, SD-card records and alarms,
+// storage, version/OTA, network values, audio files, NVR channels, PTZ and talk state. Every
+// transport stand-in (PanelDevice, DataChannel, FunclibAgent, players) reaches it.
+package standin.camera;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelEventCallback;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.xml.sax.InputSource;
+
+public class Camera {
+    /** SET code -> the GET code whose document it changes. */
+    private static final int[][] SET_TO_GET = {{235, 213}, {238, 216}, {326, 306}, {339, 1037}, {523, 501},
+            {525, 505}, {527, 502}, {524, 504}, {720, 700}, {822, 802}, {828, 807}, {829, 808}, {1103, 1106},
+            {1121, 1120}};
+
+    public final String iotId, gid, sn, kind, productKey, deviceName, nickName, mac, user, iccid;
+    public volatile String lanIp;
+    /** The network-config code the device last took from the app (QR / sound pairing). */
+    public volatile String netCfgCode = "";
+    public final int platform, channels;
+    public String firmware, password;
+    public volatile boolean online = true;
+    public volatile boolean talking, listening;
+    public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
+    public long clockOffsetMs;
+    public final int color;
+    private final JSONObject props = new JSONObject(true);
+    private final Map<String, String> docs = new HashMap<>();
+    private final List<String[]> audioFiles = new ArrayList<>();
+    private final List<IPanelEventCallback> subscribers = new CopyOnWriteArrayList<>();
+    private boolean sdFormatted;
+    private String uploadName;
+    private int uploadSize;
+
+    Camera(JSONObject d) {
+        iotId = d.getString("iotId");
+        gid = d.getString("gid") == null ? "" : d.getString("gid");
+        sn = d.getString("sn");
+        kind = d.getString("kind");
+        productKey = d.getString("productKey");
+        deviceName = d.getString("deviceName");
+        nickName = d.getString("nickName");
+        lanIp = d.getString("lanIp");
+        mac = d.getString("mac");
+        user = d.getString("user");
+        password = d.getString("password");
+        iccid = d.getString("iccid") == null ? "" : d.getString("iccid");
+        platform = d.getIntValue("platform");
+        channels = Math.max(1, d.getIntValue("channels"));
+        firmware = d.getString("firmware");
+        // a mid-tone colour, never near black or white
+        int h = Math.abs(iotId.hashCode());
+        color = 0xff000000 | (0x40 + h % 0x80) << 16 | (0x40 + (h >> 8) % 0x80) << 8 | (0x40 + (h >> 16) % 0x80);
+        resetProps();
+        audioFiles.add(new String[]{"/mnt/audio/alarm1.mp3", "16384", "4", "Alarm"});
+    }
+
+    public boolean isNvr() {
+        return "NVR".equals(kind);
+    }
+
+    public boolean checkLogin(String u, String p) {
+        return user.equals(u) && password.equals(p);
+    }
+
+    public long now() {
+        return System.currentTimeMillis() + clockOffsetMs;
+    }
+
+    // ---- TSL properties ----
+
+    private void resetProps() {
+        props.clear();
+        Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
+                "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
+                "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
+                "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,
+                "work4gcard", 0, "SIMInfo2", Cameras.obj("ICCID", iccid), "PresetList", new JSONArray(), "PtzStatus", 0,
+                "AlarmFreq", 0, "gunball_track_mode", 0, "streetlampSwitch", 0, "StreamVideoQuality", 1, "StreamWorkMode", 0,
+                "UploadLocation", 0, "LocationInfo", Cameras.obj("Longitude", 0, "Latitude", 0), "PTZAdvancefunctions", 1,
+                "ChannelList", channelList()};
+        for (int i = 0; i < kv.length; i += 2) setProp((String) kv[i], kv[i + 1]);
+    }
+
+    private JSONArray channelList() {
+        JSONArray a = new JSONArray();
+        if (isNvr()) {
+            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1));
+        }
+        return a;
+    }
+
+    private void setProp(String k, Object v) {
+        props.put(k, Cameras.obj("value", v, "time", now()));
+    }
+
+    public synchronized Object prop(String k) {
+        JSONObject p = props.getJSONObject(k);
+        return p == null ? null : p.get("value");
+    }
+
+    public synchronized String getProperties() {
+        return Cameras.obj("code", 200, "data", JSON.parseObject(props.toJSONString())).toJSONString();
+    }
+
+    public String getStatus() {
+        return Cameras.obj("result", 0, "code", 200, "data", Cameras.obj("status", online ? 1 : 3, "time", now())).toJSONString();
+    }
+
+    /** {"iotId":..,"items":{..}} */
+    public String setProperties(String json) {
+        JSONObject items = JSON.parseObject(json).getJSONObject("items");
+        JSONObject pushed = new JSONObject(true);
+        synchronized (this) {
+            if (items != null) {
+                for (String k : items.keySet()) {
+                    setProp(k, items.get(k));
+                    pushed.put(k, props.get(k));
+                }
+            }
+        }
+        fire("properties", Cameras.obj("iotId", iotId, "items", pushed));
+        return Cameras.obj("code", 200, "data", new JSONObject()).toJSONString();
+    }
+
+    public void subscribe(IPanelEventCallback cb) {
+        if (!subscribers.contains(cb)) subscribers.add(cb);
+    }
+
+    public void unsubscribe(IPanelEventCallback cb) {
+        subscribers.remove(cb);
+    }
+
+    public void fire(String suffix, JSONObject data) {
+        String topic = "/" + productKey + "/" + deviceName + "/thing/" + suffix;
+        for (IPanelEventCallback cb : subscribers) Cameras.post(() -> cb.onNotify(iotId, topic, data));
+    }
+
+    public void setOnline(boolean on) {
+        online = on;
+        fire("status", Cameras.obj("iotId", iotId, "status", Cameras.obj("value", on ? 1 : 3, "time", now())));
+    }
+
+    // ---- services ----
+
+    /** Returns the reply JSON, or null when the service is unknown. */
+    public String invokeService(String identifier, JSONObject args) {
+        JSONObject data = new JSONObject(true);
+        switch (identifier) {
+            case "PTZActionControl":
+                ptz(args.getIntValue("ActionType"), args.getIntValue("Step"), args.getString("Name"));
+                data.put("PtzStatus", prop("PtzStatus"));
+                break;
+            case "QueryRecordList":
+                data.put("RecordList", queryRecords(args.getLongValue("BeginTime"), args.getLongValue("EndTime"),
+                        args.getIntValue("QuerySize")));
+                break;
+            case "debugcmd":
+                data.put("result", "ok:" + args.getString("cmd"));
+                break;
+            default:
+                return null;
+        }
+        return Cameras.obj("code", 200, "data", data).toJSONString();
+    }
+
+    /** PTZ: 0..3 move steps by direction; a named step stores a preset; other actions are kept as the status. */
+    public synchronized void ptz(int action, int step, String name) {
+        lastPtzAction = action;
+        int s = Math.max(1, step);
+        if (action == 0) ptzY -= s;
+        else if (action == 1) ptzY += s;
+        else if (action == 2) ptzX -= s;
+        else if (action == 3) ptzX += s;
+        if (name != null && !name.isEmpty()) {
+            JSONArray presets = (JSONArray) prop("PresetList");
+            presets.add(Cameras.obj("Name", name, "Id", step));
+            setProp("PresetList", presets);
+        }
+        setProp("PtzStatus", action);
+    }
+
+    // ---- SD card: records and alarms (the last three days, with recordings on some hours) ----
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyyMMdd", Locale.US);
+
+    private Calendar day(int back) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(now());
+        c.add(Calendar.DAY_OF_MONTH, -back);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /** 1440 chars, 'C' for no record, 'A' for a plain record, 'M' for motion. */
+    public String distribution(Calendar dayStart) {
+        StringBuilder b = new StringBuilder();
+        long today = day(0).getTimeInMillis();
+        long dayMs = dayStart.getTimeInMillis();
+        boolean has = !sdFormatted && dayMs <= today && dayMs > today - 3 * 86400000L;
+        for (int m = 0; m < 1440; m++) {
+            char c = 'C';
+            if (has && (m / 60) % 3 == 0 && (dayMs < today || dayMs + m * 60000L < now())) {
+                c = (m % 60) < 10 ? 'M' : 'A';
+            }
+            b.append(c);
+        }
+        return b.toString();
+    }
+
+    /** Record segments [begin s, end s, type(0 plain, 2 alarm)]. */
+    public List<long[]> segments(long beginS, long endS) {
+        List<long[]> out = new ArrayList<>();
+        for (int back = 2; back >= 0; back--) {
+            Calendar d = day(back);
+            String dist = distribution(d);
+            long base = d.getTimeInMillis() / 1000;
+            int i = 0;
+            while (i < dist.length()) {
+                char c = dist.charAt(i);
+                int j = i;
+                while (j < dist.length() && dist.charAt(j) == c) j++;
+                long b = base + i * 60L, e = base + j * 60L;
+                if (c != 'C' && e > beginS && b < endS) out.add(new long[]{b, e, c == 'M' ? 2 : 0});
+                i = j;
+            }
+        }
+        return out;
+    }
+
+    private JSONArray queryRecords(long b, long e, int max) {
+        JSONArray a = new JSONArray();
+        for (long[] s : segments(b, e)) {
+            if (max > 0 && a.size() >= max) break;
+            a.add(Cameras.obj("BeginTime", s[0], "EndTime", s[1], "Type", s[2], "FileSize", (s[1] - s[0]) * 1024));
+        }
+        return a;
+    }
+
+    public List<Calendar> recordDays() {
+        List<Calendar> out = new ArrayList<>();
+        if (!sdFormatted) for (int back = 2; back >= 0; back--) out.add(day(back));
+        return out;
+    }
+
+    // ---- private XML protocol ----
+
+    /** Handles one request text (XML envelope or LT JSON) and returns the reply text. */
+    public String handleText(String text) {
+        String t = text.trim();
+        if (t.startsWith("{")) return handleJson(JSON.parseObject(t));
+        return handleXml(t);
+    }
+
+    private String handleJson(JSONObject req) {
+        JSONObject rsp = new JSONObject(true);
+        for (String k : req.keySet()) {
+            Object v = req.get(k);
+            if (!(v instanceof JSONObject)) continue;
+            JSONObject args = (JSONObject) v;
+            if (k.startsWith("Set")) {
+                setProperties(Cameras.obj("items", args).toJSONString());
+                rsp.put(k, Cameras.obj("result", 0));
+            } else if (k.startsWith("Get")) {
+                JSONObject vals = new JSONObject(true);
+                for (String p : args.keySet()) vals.put(p, prop(p));
+                rsp.put(k, vals);
+            } else {
+                String r = invokeService(k, args);
+                rsp.put(k, r == null ? Cameras.obj("result", -1) : JSON.parseObject(r).getJSONObject("data").fluentPut("result", 0));
+            }
+        }
+        if (req.containsKey("Channel")) rsp.put("Channel", req.get("Channel"));
+        return rsp.toJSONString();
+    }
+
+    public synchronized String handleXml(String xml) {
+        Document doc;
+        try {
+            doc = parse(xml);
+        } catch (Exception e) {
+            return "unsupport";
+        }
+        Element head = (Element) doc.getElementsByTagName("MESSAGE_HEADER").item(0);
+        if (head == null) return "unsupport";
+        String type = head.getAttribute("Msg_type");
+        int code = Integer.parseInt(head.getAttribute("Msg_code").trim());
+        String chn = head.getAttribute("Msg_channel");
+        Element body = null;
+        Node b = doc.getElementsByTagName("MESSAGE_BODY").item(0);
+        for (Node n = b == null ? null : b.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE) {
+                body = (Element) n;
+                break;
+            }
+        }
+        String reply = answer(code, chn, body);
+        if (reply == null) return "unsupport";
+        return envelope(type, code, chn, reply);
+    }
+
+    /** A LAN request: a body (or a whole envelope) for one message code; returns the reply body or null. */
+    public synchronized String request(int code, String xml) {
+        try {
+            if (xml != null && xml.contains("XML_TOPSEE")) {
+                String r = handleXml(xml);
+                int b = r.indexOf("<MESSAGE_BODY>"), e = r.lastIndexOf("</MESSAGE_BODY>");
+                return b < 0 ? null : r.substring(b + 14, e);
+            }
+            Element body = xml == null || xml.trim().isEmpty() ? null : parse(xml).getDocumentElement();
+            return answer(code, "-1", body);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String envelope(String type, int code, String chn, String body) {
+        return "<?xml version=\"1.0\" encoding=\"GB2312\" ?><XML_TOPSEE><MESSAGE_HEADER Msg_type=\"" + type
+                + "\" Msg_code=\"" + code + "\" Msg_flag=\"0\" Msg_channel=\"" + (chn == null || chn.isEmpty() ? "-1" : chn)
+                + "\"/><MESSAGE_BODY>" + body + "</MESSAGE_BODY></XML_TOPSEE>";
+    }
+
+    /** The reply body for one message, or null when unsupported. */
+    String answer(int code, String chn, Element req) {
+        String key = chn + ":";
+        for (int[] p : SET_TO_GET) {
+            if (p[0] == code) {
+                if (req != null) docs.put(key + p[1], merge(doc(key, p[1]), req));
+                return ok();
+            }
+        }
+        switch (code) {
+            case 1002:
+                docs.clear();
+                resetProps();
+                return ok();
+            case 1005:
+                return ok();
+            case 1007:
+                setOnline(false);
+                Cameras.postDelayed(() -> setOnline(true), 200);
+                return ok();
+            case 1012:
+                return "<RESPONSE_PARAM DeviceType=\"" + kind + "\" DeviceName=\"" + deviceName + "\" SerialNumber=\"" + sn
+                        + "\" SoftwareVersion=\"" + firmware + "\" HardwareVersion=\"HW1.0\" ChannelCount=\"" + channels
+                        + "\" MacAddress=\"" + mac + "\"/>";
+            case 1014:
+                long total = 30436, used = sdFormatted ? 0 : 12288;
+                return "<RESPONSE_PARAM><DeviceInfo DevName=\"sd\" Status=\"1\" Mounted=\"1\" Total=\"" + total + "\" Used=\""
+                        + used + "\" Free=\"" + (total - used) + "\" Percent=\"" + used * 100 / total + "\"/></RESPONSE_PARAM>";
+            case 1017:
+                sdFormatted = true;
+                return ok();
+            case 1020:
+                return "<RESPONSE_PARAM SystemConfigString=\"" + abilities() + "\"/>";
+            case 1021:
+                return records(req);
+            case 1022:
+                uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
+                uploadSize = 0;
+                return ok();
+            case 1024:
+            case 99999:
+            case 99998:
+                int len = req == null ? 0 : Integer.parseInt(attr(req, "DataLen", attr(req, "Length", "0")));
+                uploadSize += len;
+                if ((len == 0 || code == 99998) && uploadName != null) {
+                    audioFiles.add(new String[]{uploadName, String.valueOf(uploadSize), String.valueOf(Math.max(1, uploadSize / 2000)), ""});
+                    uploadName = null;
+                }
+                return ok();
+            case 1031:
+                return "<RESPONSE_PARAM><UserConfig Count=\"1\"><Account UserName=\"" + user + "\"/></UserConfig>"
+                        + "<CapList CapList=\"1920x1080,1280x720,640x360\"/></RESPONSE_PARAM>";
+            case 1037:
+                return doc(key, 1037);
+            case 1050:
+                return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
+                        + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
+            case 1083:
+                return audioList();
+            case 1098:
+                return "<RESPONSE_PARAM Result=\"1\" CurrentVersion=\"" + firmware + "\" LatestVersion=\"" + nextFirmware() + "\"/>";
+            case 1099:
+                otaProgress = otaProgress < 0 ? 0 : Math.min(100, otaProgress + 25);
+                if (otaProgress == 100) {
+                    firmware = nextFirmware();
+                    setProp("IpcVersion", firmware);
+                }
+                return "<RESPONSE_PARAM Status=\"" + (otaProgress == 100 ? 2 : 1) + "\" Progress=\"" + otaProgress + "\"/>";
+            case 1128:
+                if (req != null) {
+                    ptzX = (int) Double.parseDouble(attr(req, "x", "0"));
+                    ptzY = (int) Double.parseDouble(attr(req, "y", "0"));
+                }
+                return ok();
+            case 1196:
+                StringBuilder s = new StringBuilder("<RESPONSE_PARAM ChannelCount=\"" + (isNvr() ? channels : 0) + "\">");
+                for (int c = 1; isNvr() && c <= channels; c++) {
+                    s.append("<Channel No=\"").append(c).append("\" Name=\"CH").append(c).append("\" Status=\"1\" Online=\"1\"/>");
+                }
+                return s.append("</RESPONSE_PARAM>").toString();
+            default:
+                if (defaults(code) != null) return doc(key, code);
+                return code >= 1000 ? ok() : null;
+        }
+    }
+
+    private String nextFirmware() {
+        int dot = firmware.lastIndexOf('.');
+        try {
+            return firmware.substring(0, dot + 1) + (Integer.parseInt(firmware.substring(dot + 1)) + 1);
+        } catch (Exception e) {
+            return firmware + ".1";
+        }
+    }
+
+    private String abilities() {
+        StringBuilder b = new StringBuilder("FUNCTION_ALARM_PD,FUNCTION_MD_18X22,FUNCTION_SCARE_OFF,FUNCTION_LED_TYPE");
+        if ("GUNBALL".equals(kind)) b.append(",FUNCTION_LEDPANEL_DOUBLE");
+        if ("4G".equals(kind)) b.append(",FUNCTION_LOW_POWER");
+        return b.toString();
+    }
+
+    private String audioList() {
+        StringBuilder b = new StringBuilder("<RESPONSE_PARAM SearchMode=\"0\" FileCount=\"" + audioFiles.size() + "\">");
+        for (String[] f : audioFiles) {
+            b.append("<RECORD_FILE FilePath=\"").append(f[0]).append("\" FileLength=\"").append(f[1])
+                    .append("\" FileDuration=\"").append(f[2]).append("\" UnicodeDesc=\"").append(f[3]).append("\"/>");
+        }
+        return b.append("</RESPONSE_PARAM>").toString();
+    }
+
+    private String records(Element req) {
+        String mode = req == null ? "10" : attr(req, "SearchMode", "10");
+        String handle = req == null ? "1" : attr(req, "SearchHandle", "1");
+        if (handle.isEmpty() || "-1".equals(handle)) handle = "1";
+        SimpleDateFormat full = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US);
+        Calendar start = Calendar.getInstance();
+        try {
+            start.setTime(full.parse(attr(req, "StartTime", "")));
+        } catch (Exception e) {
+            start = day(0);
+        }
+        switch (mode) {
+            case "0":
+                return audioList();
+            case "1": {
+                Calendar d = (Calendar) start.clone();
+                d.set(Calendar.HOUR_OF_DAY, 0);
+                d.set(Calendar.MINUTE, 0);
+                d.set(Calendar.SECOND, 0);
+                d.set(Calendar.MILLISECOND, 0);
+                return "<RESPONSE_PARAM SearchMode=\"1\" SearchHandle=\"" + handle + "\"><RECORD_DISTRIBUTE Distribute=\""
+                        + distribution(d) + "\"/></RESPONSE_PARAM>";
+            }
+            case "11": {
+                long b = start.getTimeInMillis() / 1000, e;
+                try {
+                    e = full.parse(attr(req, "EndTime", "")).getTime() / 1000;
+                } catch (Exception ex) {
+                    e = b + 86400;
+                }
+                int page = Integer.parseInt(attr(req, "Page", "0").isEmpty() ? "0" : attr(req, "Page", "0"));
+                StringBuilder items = new StringBuilder();
+                int n = 0;
+                if (page == 0) {
+                    for (long[] s : segments(b, e)) {
+                        if (s[2] != 2) continue;
+                        items.append("<Item Time=\"").append(full.format(s[0] * 1000)).append("\" Alarm=\"")
+                                .append(n % 2 == 0 ? "md" : "pd").append("\" Du=\"").append(s[1] - s[0]).append("\"/>");
+                        n++;
+                    }
+                }
+                return "<RESPONSE_PARAM SearchMode=\"11\" SearchHandle=\"" + handle + "\" AlarmCount=\"" + n + "\">" + items
+                        + "</RESPONSE_PARAM>";
+            }
+            default: {
+                List<Calendar> days = recordDays();
+                StringBuilder b = new StringBuilder("<RESPONSE_PARAM SearchMode=\"10\" DateCount=\"" + days.size() + "\">");
+                for (Calendar d : days) {
+                    b.append("<DATE UtcTime=\"").append(d.getTimeInMillis() / 1000).append("\" DateStr=\"")
+                            .append(DAY.format(d.getTime())).append("\"/>");
+                }
+                return b.append("</RESPONSE_PARAM>").toString();
+            }
+        }
+    }
+
+    /** Default documents of the GET codes, in the shapes the app's beans read. */
+    private String defaults(int code) {
+        switch (code) {
+            case 213:
+                return "<RESPONSE_PARAM Enable=\"1\" Volume=\"5\"/>";
+            case 216:
+                return "<RESPONSE_PARAM><StreetLamp mode=\"0\"/></RESPONSE_PARAM>";
+            case 306:
+                return new ipc.android.sdk.com.NetSDK_Wifi_Config().addHead(false);
+            case 501:
+            case 505:
+                return "<RESPONSE_PARAM Channel=\"1\"><VideoEncode Resolution=\"1920x1080\" FrameRate=\"25\" BitRate=\"2048\" "
+                        + "BitRateType=\"1\" EncodeType=\"H264\"/><Overlay ChannelName=\"" + nickName
+                        + "\" ShowName=\"1\" ShowTime=\"1\" TimeFormat=\"0\"/></RESPONSE_PARAM>";
+            case 502:
+                return "<RESPONSE_PARAM><Capture Volume=\"80\" Enable=\"1\"/><Encode Enable=\"1\" EncodeType=\"G711A\" "
+                        + "SampleRate=\"8000\" BitsPerSample=\"16\" Channels=\"1\" BitRate=\"64\" Volume=\"80\" VolumePlay=\"80\" "
+                        + "aec_enable=\"1\" amplify=\"0\" mute_ptz_turn=\"0\" ra_answer=\"0\"/></RESPONSE_PARAM>";
+            case 504:
+                return "<RESPONSE_PARAM><Capture LightMode=\"0\" IrCutMode=\"0\" WhiteLight=\"0\" Brightness=\"50\" "
+                        + "Contrast=\"50\" Saturation=\"50\" Mirror=\"0\" Flip=\"0\" AovMode=\"0\" PowerMode=\"0\"/></RESPONSE_PARAM>";
+            case 700:
+                return new ipc.android.sdk.com.NetSDK_RecordConfig().addHead(false);
+            case 802:
+                return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\"/>";
+            case 807:
+                return "<RESPONSE_PARAM Enable=\"0\"/>";
+            case 808:
+                return "<RESPONSE_PARAM Enable=\"1\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\" Threshold=\"50\" "
+                        + "Sensitivity=\"3\" xPos=\"0\" yPos=\"0\" width=\"100\" height=\"100\" cloud_storage=\"1\" Type=\"0\"/>";
+            case 1037:
+                return "<RESPONSE_PARAM ICCID=\"" + iccid + "\" IMEI=\"8600000000" + Math.abs(sn.hashCode() % 100000)
+                        + "\" IMSI=\"4600000000\" Operator=\"CMCC\" CurOperator=\"CMCC\" Manual=\"0\" Manufacturer=\"QT\" "
+                        + "Model=\"EC200\" nDialStatus=\"1\" nSignalLevel=\"4\" nSimStatus=\"1\" nSvrStatus=\"1\" IccidList=\""
+                        + iccid + "\"/>";
+            case 1106:
+                return "<RESPONSE_PARAM Flip=\"0\"/>";
+            case 1120:
+                return "<RESPONSE_PARAM Mtu=\"1500\"/>";
+            default:
+                return null;
+        }
+    }
+
+    private String doc(String key, int code) {
+        String d = docs.get(key + code);
+        return d != null ? d : defaults(code);
+    }
+
+    private static String ok() {
+        return "<RESPONSE_PARAM Result=\"0\"/>";
+    }
+
+    private static String attr(Element e, String name, String def) {
+        return e != null && e.hasAttribute(name) ? e.getAttribute(name) : def;
+    }
+
+    /** Applies a SET body onto the stored document: attributes are replaced, children merged by name and position. */
+    private static String merge(String base, Element set) {
+        try {
+            Document d = parse(base == null ? "<RESPONSE_PARAM/>" : base);
+            Element root = d.getDocumentElement();
+            mergeInto(root, set);
+            return serialize(root);
+        } catch (Exception e) {
+            return serialize(set).replaceFirst("^<REQUEST_PARAM", "<RESPONSE_PARAM").replaceFirst("</REQUEST_PARAM>$", "</RESPONSE_PARAM>");
+        }
+    }
+
+    private static void mergeInto(Element to, Element from) {
+        NamedNodeMap a = from.getAttributes();
+        for (int i = 0; i < a.getLength(); i++) to.setAttribute(a.item(i).getNodeName(), a.item(i).getNodeValue());
+        Map<String, Integer> seen = new HashMap<>();
+        boolean hasChild = false;
+        for (Node n = from.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() != Node.ELEMENT_NODE) continue;
+            hasChild = true;
+            String name = n.getNodeName();
+            int idx = seen.merge(name, 1, Integer::sum) - 1;
+            Element match = null;
+            int k = 0;
+            for (Node m = to.getFirstChild(); m != null; m = m.getNextSibling()) {
+                if (m.getNodeType() == Node.ELEMENT_NODE && m.getNodeName().equals(name) && k++ == idx) {
+                    match = (Element) m;
+                    break;
+                }
+            }
+            if (match != null) mergeInto(match, (Element) n);
+            else to.appendChild(to.getOwnerDocument().importNode(n, true));
+        }
+        if (!hasChild && !from.getTextContent().trim().isEmpty()) to.setTextContent(from.getTextContent());
+    }
+
+    static Document parse(String xml) throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        return f.newDocumentBuilder().parse(new InputSource(new StringReader(xml.replaceFirst("^<\\?xml[^>]*\\?>", ""))));
+    }
+
+    static String serialize(Element e) {
+        try {
+            Transformer t = TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            StringWriter w = new StringWriter();
+            t.transform(new DOMSource(e), new StreamResult(w));
+            return w.toString();
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+}
