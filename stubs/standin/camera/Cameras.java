@@ -88,6 +88,33 @@ public final class Cameras {
         new Handler(Looper.getMainLooper()).postDelayed(r, ms);
     }
 
+    /** Writes a field of an SDK object the way its native side does. */
+    public static void setField(Object o, String name, Object v) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(o, v);
+                return;
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Calls a static callback of an SDK class, as its native side does. */
+    public static Object callStatic(Class<?> c, String name, Class<?>[] types, Object... args) {
+        try {
+            java.lang.reflect.Method m = c.getDeclaredMethod(name, types);
+            m.setAccessible(true);
+            return m.invoke(null, args);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static JSONObject obj(Object... kv) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
