@@ -180,7 +180,7 @@ public class Camera {
                 data.put("PtzStatus", prop("PtzStatus"));
                 break;
             case "QueryRecordList":
-                data.put("RecordList", queryRecords(args.getLongValue("BeginTime"), args.getLongValue("EndTime"),
+                data.put("recordList", queryRecords(args.getLongValue("BeginTime"), args.getLongValue("EndTime"),
                         args.getIntValue("QuerySize")));
                 break;
             case "debugcmd":
@@ -263,7 +263,7 @@ public class Camera {
         JSONArray a = new JSONArray();
         for (long[] s : segments(b, e)) {
             if (max > 0 && a.size() >= max) break;
-            a.add(Cameras.obj("BeginTime", s[0], "EndTime", s[1], "Type", s[2], "FileSize", (s[1] - s[0]) * 1024));
+            a.add(Cameras.obj("beginTime", s[0], "endTime", s[1], "type", s[2], "fileSize", (s[1] - s[0]) * 1024));
         }
         return a;
     }
@@ -307,8 +307,10 @@ public class Camera {
 
     public synchronized String handleXml(String xml) {
         Document doc;
+        int end = xml.indexOf("</XML_TOPSEE>");
         try {
-            doc = parse(xml);
+            // upload data messages carry binary after the envelope
+            doc = parse(end < 0 ? xml : xml.substring(0, end + 13));
         } catch (Exception e) {
             return "unsupport";
         }
@@ -390,6 +392,7 @@ public class Camera {
                 uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
                 uploadSize = 0;
                 return ok();
+            case 1:
             case 1024:
             case 99999:
             case 99998:
