@@ -1,0 +1,17 @@
+package com.framework.common_lib.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ThreadUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** Runs at once when already on the main thread, else posts to it. */
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+}
