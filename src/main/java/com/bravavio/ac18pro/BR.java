@@ -1,0 +1,5 @@
+package com.bravavio.ac18pro;
+
+public class BR {
+  public static final int _all = 0;
+}

@@ -1,0 +1,147 @@
+package com.bravavio.ac18pro.databinding;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.BR;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public class ActivityImgAdjustBindingImpl extends ActivityImgAdjustBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(0, 
+            new String[] {"toolbar_normal"},
+            new int[] {1},
+            new int[] {com.bravavio.ac18pro.R.layout.toolbar_normal});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.btnReset, 2);
+        sViewsWithIds.put(R.id.layout_bufferingTip, 3);
+        sViewsWithIds.put(R.id.llDisFlicker, 4);
+        sViewsWithIds.put(R.id.llTvSystemChoice, 5);
+        sViewsWithIds.put(R.id.sbContrastRatioValue, 6);
+        sViewsWithIds.put(R.id.sbLightValue, 7);
+        sViewsWithIds.put(R.id.sbSaturationValue, 8);
+        sViewsWithIds.put(R.id.sbSharpnessValue, 9);
+        sViewsWithIds.put(R.id.switchDisFlicker, 10);
+        sViewsWithIds.put(R.id.switchH, 11);
+        sViewsWithIds.put(R.id.switchV, 12);
+        sViewsWithIds.put(R.id.tvTvSystemChoice, 13);
+        sViewsWithIds.put(R.id.videoPlayerFrag, 14);
+        sViewsWithIds.put(R.id.videoPlayerFragLt, 15);
+        sViewsWithIds.put(R.id.zoomAbleTextureView, 16);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public ActivityImgAdjustBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    }
+    private ActivityImgAdjustBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.widget.Button) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
+            , (com.xw.repo.BubbleSeekBar) bindings[6]
+            , (com.xw.repo.BubbleSeekBar) bindings[7]
+            , (com.xw.repo.BubbleSeekBar) bindings[8]
+            , (com.xw.repo.BubbleSeekBar) bindings[9]
+            , (com.suke.widget.SwitchButton) bindings[10]
+            , (com.suke.widget.SwitchButton) bindings[11]
+            , (com.suke.widget.SwitchButton) bindings[12]
+            , (com.bravavio.ac18pro.databinding.ToolbarNormalBinding) bindings[1]
+            , (android.widget.TextView) bindings[13]
+            , (com.bravavio.ac18pro.view.live_player_view.LivePlayerView) bindings[14]
+            , (com.bravavio.ac18pro.module.live_player_lt.view.LtCommonPlayerView) bindings[15]
+            , (ua.polohalo.zoomabletextureview.ZoomableTextureView) bindings[16]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setContainedBinding(this.toolbar);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        toolbar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeToolbar((com.bravavio.ac18pro.databinding.ToolbarNormalBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeToolbar(com.bravavio.ac18pro.databinding.ToolbarNormalBinding Toolbar, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+        executeBindingsOn(toolbar);
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): toolbar
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
+}

@@ -1,0 +1,108 @@
+package com.bravavio.ac18pro.databinding;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.BR;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public class FragmentMonitorBindingImpl extends FragmentMonitorBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.ivNoNetTipsIcon, 1);
+        sViewsWithIds.put(R.id.ivScanAddDevice, 2);
+        sViewsWithIds.put(R.id.llNoNetTipsLayout, 3);
+        sViewsWithIds.put(R.id.main_toolbar, 4);
+        sViewsWithIds.put(R.id.menuConfig, 5);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 6);
+        sViewsWithIds.put(R.id.tabLayout, 7);
+        sViewsWithIds.put(R.id.toolbar_title, 8);
+        sViewsWithIds.put(R.id.tvAddDevice, 9);
+        sViewsWithIds.put(R.id.view_pager, 10);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public FragmentMonitorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private FragmentMonitorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[6]
+            , (com.google.android.material.tabs.TabLayout) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[9]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[10]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+    //end
+}

@@ -1,0 +1,79 @@
+package com.bravavio.ac18pro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.bravavio.ac18pro.R;
+
+public abstract class ItemMsgWarningBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivCatchPic;
+
+  @NonNull
+  public final LinearLayout llItemLeftRootView;
+
+  @NonNull
+  public final TextView tvDetectDeviceName;
+
+  @NonNull
+  public final TextView tvDetectTitle;
+
+  @NonNull
+  public final TextView tvTime;
+
+  protected ItemMsgWarningBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivCatchPic,
+      LinearLayout llItemLeftRootView,
+      TextView tvDetectDeviceName,
+      TextView tvDetectTitle,
+      TextView tvTime) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivCatchPic = ivCatchPic;
+    this.llItemLeftRootView = llItemLeftRootView;
+    this.tvDetectDeviceName = tvDetectDeviceName;
+    this.tvDetectTitle = tvDetectTitle;
+    this.tvTime = tvTime;
+  }
+
+  @NonNull
+  public static ItemMsgWarningBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMsgWarningBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMsgWarningBinding>inflateInternal(inflater, R.layout.item_msg_warning, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMsgWarningBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMsgWarningBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemMsgWarningBinding>inflateInternal(inflater, R.layout.item_msg_warning, null, false, component);
+  }
+
+  public static ItemMsgWarningBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemMsgWarningBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemMsgWarningBinding)bind(component, view, R.layout.item_msg_warning);
+  }
+}
