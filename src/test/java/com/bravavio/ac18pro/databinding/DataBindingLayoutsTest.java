@@ -1,0 +1,82 @@
+package com.bravavio.ac18pro.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Every data-binding layout inflates through DataBindingUtil with all its binding fields set. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataBindingLayoutsTest {
+
+    @Test
+    public void everyBoundLayoutFillsItsBinding() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
+                ApplicationProvider.getApplicationContext(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar));
+        List<String> failures = new ArrayList<>();
+        int app = check(inflater, com.bravavio.ac18pro.R.layout.class,
+                new com.bravavio.ac18pro.DataBinderMapperImpl(), failures);
+        int ui = check(inflater, com.sf.ui_library.R.layout.class,
+                new com.sf.ui_library.DataBinderMapperImpl(), failures);
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+        assertEquals(152, app);
+        assertEquals(2, ui);
+    }
+
+    private static int check(LayoutInflater inflater, Class<?> layouts, DataBinderMapper mapper,
+            List<String> failures) throws IllegalAccessException {
+        int count = 0;
+        for (Field field : layouts.getFields()) {
+            int layoutId = field.getInt(null);
+            if (mapper.getLayoutId("layout/" + field.getName() + "_0") != layoutId) {
+                continue;
+            }
+            count++;
+            try {
+                ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, null, false);
+                if (binding == null) {
+                    failures.add(field.getName() + ": no binding");
+                } else {
+                    checkFields(field.getName(), binding, failures);
+                }
+            } catch (RuntimeException | LinkageError e) {
+                failures.add(field.getName() + ": " + e);
+            }
+        }
+        return count;
+    }
+
+    private static void checkFields(String path, ViewDataBinding binding, List<String> failures)
+            throws IllegalAccessException {
+        for (Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
+            if (!Modifier.isPublic(field.getModifiers()) || Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            Object value = field.get(binding);
+            if (value == null) {
+                failures.add(path + "." + field.getName() + " is null");
+            } else if (value instanceof ViewDataBinding) {
+                checkFields(path + "." + field.getName(), (ViewDataBinding) value, failures);
+            }
+        }
+    }
+}
