@@ -1,0 +1,6 @@
+// Stands in for the kongzue DialogV3 bottom menu listener.
+package com.kongzue.dialog.interfaces;
+
+public interface OnMenuItemClickListener {
+    void onClick(String text, int index);
+}
