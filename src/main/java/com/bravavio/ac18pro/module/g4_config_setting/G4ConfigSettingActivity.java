@@ -19,7 +19,7 @@ import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil2;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_MobileNetStatus;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.blankj.utilcode.util.RegexUtils;
 import com.framework.common_lib.base.BaseActivity;

@@ -13,7 +13,7 @@ import com.bravavio.ac18pro.module.playback_lt.util.AlarmMsgUtil;
 import com.bravavio.ac18pro.util.device.bean.EventMsg;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.framework.common_lib.base.BaseViewModel;
 import com.framework.common_lib.util.LogUtils;
 

@@ -31,7 +31,7 @@ import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil2;
 import com.bravavio.ac18pro.util.protocol.TranscodeUtils;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_Ptz_Direction;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.loading.IosLoadingDialog;
 import com.bravavio.ac18pro.view.toast.ToastTools;

@@ -37,7 +37,7 @@ import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil2;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_PersonDetectAlarm;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.view.dialog.DialogTimeoutChecker;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;

@@ -23,7 +23,7 @@ import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.device.bean.EventMsg;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.view.dialog.DialogTimeoutChecker;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel;
 import com.bravavio.ac18pro.util.langtao.LtGlobalData;
-import com.bravavio.ac18pro.util.thread.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.framework.common_lib.util.AppUtils;
 import com.xtm.zlib.JniZLib;
 

@@ -18,7 +18,7 @@ import com.bravavio.ac18pro.module.live.bean.PrePointBean;
 import com.bravavio.ac18pro.util.langtao.bean.LtServiceReq;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.view.ptz.DirectionView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -25,7 +25,7 @@ import com.bravavio.ac18pro.util.device.bean.EventMsg;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil2;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.alibaba.fastjson.JSON;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;

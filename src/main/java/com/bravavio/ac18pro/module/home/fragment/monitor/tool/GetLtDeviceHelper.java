@@ -27,7 +27,7 @@ import com.bravavio.ac18pro.util.langtao.LtGlobalData;
 import com.bravavio.ac18pro.util.langtao.LtSdkUtil;
 import com.bravavio.ac18pro.util.net.AppNetUtil;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONPath;
 import com.framework.common_lib.net.http.RetrofitFactory;
