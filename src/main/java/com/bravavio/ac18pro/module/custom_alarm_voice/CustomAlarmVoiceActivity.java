@@ -38,7 +38,7 @@ import com.bravavio.ac18pro.util.protocol.bean.AudioFileResponse;
 import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.loading.IosLoadingDialog;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
 import com.anjvision.txt2voicesynthesizer.OnlineText2Voice;

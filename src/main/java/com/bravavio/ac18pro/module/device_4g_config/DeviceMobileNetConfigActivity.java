@@ -25,7 +25,7 @@ import com.bravavio.ac18pro.util.device.bean.EventMsg;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONPath;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;

@@ -14,7 +14,7 @@ import com.bravavio.ac18pro.http.lt.AIot99_HttpInterface;
 import com.bravavio.ac18pro.module.device_info.bean.LTOtaBeanReq;
 import com.bravavio.ac18pro.module.device_info.bean.LTOtaBeanRsp;
 import com.bravavio.ac18pro.util.langtao.RC4_Base64_encode_decode;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.framework.common_lib.base.BaseViewModel;
 import com.framework.common_lib.net.http.RetrofitFactory;

@@ -27,7 +27,7 @@ import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.perm.PermissionMaskUtils;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.loading.IosLoadingDialog;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.alink.linksdk.tools.AError;
 import com.framework.common_lib.base.BaseActivity;

@@ -32,7 +32,7 @@ import com.bravavio.ac18pro.util.perm.PermissionMaskUtils;
 import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.view.dialog.EyeProtectDialog;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVStreamType;

@@ -35,7 +35,7 @@ import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.util.protocol.panel_device.EasyResponse;
 import com.bravavio.ac18pro.view.dialog.EyeProtectDialog;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;

@@ -14,7 +14,7 @@ import com.bravavio.ac18pro.module.live.adapter.PrePointSetAdapter;
 import com.bravavio.ac18pro.module.live.bean.PrePointBean;
 import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.util.protocol.panel_device.EasyResponse;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.blankj.utilcode.util.FileUtils;
 import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.ui.toast.ToastUtil;

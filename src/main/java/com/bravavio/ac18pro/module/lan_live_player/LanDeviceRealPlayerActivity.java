@@ -41,7 +41,7 @@ import com.bravavio.ac18pro.util.perm.PermissionMaskUtils;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.editext.RegionNumberEditText;
 import com.bravavio.ac18pro.view.ptz.DirectionView;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.framework.common_lib.base.BaseActivity;

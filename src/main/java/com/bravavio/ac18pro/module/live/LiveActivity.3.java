@@ -24,7 +24,7 @@ import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.net.AppNetUtil;
 import com.bravavio.ac18pro.util.prepoint.PrePointCacheUtil;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
 import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.util.ScreenUtils;

@@ -15,7 +15,7 @@ import com.bravavio.ac18pro.util.dcim.DCIM_Util;
 import com.bravavio.ac18pro.util.prepoint.PrePointCacheUtil;
 import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
 import com.blankj.utilcode.util.FileUtils;
 import com.framework.common_lib.base.BaseActivity;

@@ -19,7 +19,7 @@ import com.bravavio.ac18pro.module.live.adapter.VpPlayer4Adapter;
 import com.bravavio.ac18pro.module.live.bean.PrePointBean;
 import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.iotx.linkvisual.media.liveintercom.LVLiveIntercom;
 import com.aliyun.iotx.linkvisual.media.liveintercom.bean.LVLiveIntercomError;

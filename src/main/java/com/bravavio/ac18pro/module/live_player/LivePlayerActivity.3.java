@@ -18,7 +18,7 @@ import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.live_player.bean.IccIdStatusResponse;
 import com.bravavio.ac18pro.util.net.AppNetUtil;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.ui.toast.ToastUtil;

@@ -36,7 +36,7 @@ import com.bravavio.ac18pro.util.dcim.SaveUtils;
 import com.bravavio.ac18pro.util.perm.PermissionMaskUtils;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.iotx.linkvisual.media.liveintercom.LVLiveIntercom;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;

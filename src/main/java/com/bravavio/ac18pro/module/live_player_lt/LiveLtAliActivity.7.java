@@ -30,7 +30,7 @@ import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.view.dialog.EyeProtectDialog;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.iotx.linkvisual.media.liveintercom.LVLiveIntercom;
 import com.blankj.utilcode.util.FileUtils;
 import com.framework.common_lib.base.BaseActivity;

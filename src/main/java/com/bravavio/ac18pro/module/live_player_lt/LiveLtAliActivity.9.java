@@ -18,7 +18,7 @@ import com.bravavio.ac18pro.util.dcim.DCIM_Util;
 import com.bravavio.ac18pro.util.prepoint.PrePointCacheUtil;
 import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.util.protocol.panel_device.EasyResponse;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.blankj.utilcode.util.FileUtils;
 import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.ui.toast.ToastUtil;

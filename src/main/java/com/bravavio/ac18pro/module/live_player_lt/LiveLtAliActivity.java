@@ -30,7 +30,7 @@ import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.protocol.panel_device.CwPanelDeviceHelper;
 import com.bravavio.ac18pro.view.dialog.EyeProtectDialog;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.iotx.linkvisual.media.liveintercom.LVLiveIntercom;
 import com.aliyun.iotx.linkvisual.media.liveintercom.bean.LVLiveIntercomError;
 import com.aliyun.iotx.linkvisual.media.liveintercom.listener.ILVLiveIntercomListener;

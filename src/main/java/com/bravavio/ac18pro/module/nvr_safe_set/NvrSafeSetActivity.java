@@ -24,7 +24,7 @@ import com.bravavio.ac18pro.util.protocol.bean.AbilitySetResponse;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_MotionDetectAlarm;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_PersonDetectAlarm;
 import com.bravavio.ac18pro.util.video_thumb.VideoThumbCache;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.framework.common_lib.base.BaseActivity;

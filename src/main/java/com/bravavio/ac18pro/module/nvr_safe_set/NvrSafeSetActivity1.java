@@ -25,7 +25,7 @@ import com.bravavio.ac18pro.util.protocol.bean.AbilitySetResponse;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_MotionDetectAlarm;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_PersonDetectAlarm;
 import com.bravavio.ac18pro.util.video_thumb.VideoThumbCache;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONPath;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;

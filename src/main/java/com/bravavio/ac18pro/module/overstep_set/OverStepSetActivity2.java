@@ -39,7 +39,7 @@ import com.bravavio.ac18pro.view.dialog.DialogTimeoutChecker;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.stepover.bean.LineBean;
 import com.bravavio.ac18pro.view.stepover.bean.PointBean;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.ui.toast.ToastUtil;

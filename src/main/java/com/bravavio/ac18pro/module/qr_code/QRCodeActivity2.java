@@ -25,7 +25,7 @@ import com.bravavio.ac18pro.module.bind_device.BindDeviceActivity;
 import com.bravavio.ac18pro.util.GetPathFromUriUtil;
 import com.bravavio.ac18pro.util.perm.PermissionMaskUtils;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.king.mlkit.vision.camera.AnalyzeResult;

@@ -18,7 +18,7 @@ import com.bravavio.ac18pro.databinding.ActivityVideoPlayerBinding;
 import com.bravavio.ac18pro.module.video_player.player.JZMediaIjk;
 import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.util.share.ShareFileUtils;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.ui.status.StatusBarUtil;
 import com.framework.common_lib.util.LogUtils;

@@ -19,7 +19,7 @@ import com.bravavio.ac18pro.util.device.WifiInfo;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil2;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.setting.SettingsItem;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONPath;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;

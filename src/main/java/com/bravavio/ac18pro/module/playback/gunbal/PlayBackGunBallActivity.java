@@ -43,7 +43,7 @@ import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.loading.IosLoadingDialog;
 import com.bravavio.ac18pro.view.playback_gun_ball_view.GunBallPlayBackPlayerView;
 import com.bravavio.ac18pro.view.playback_gun_ball_view.OnZoomableTextureListenerAdapter;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerCode;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;

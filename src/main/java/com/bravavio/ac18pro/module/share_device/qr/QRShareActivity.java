@@ -21,7 +21,7 @@ import com.bravavio.ac18pro.util.GetPathFromUriUtil;
 import com.bravavio.ac18pro.util.VerifierUtil;
 import com.bravavio.ac18pro.util.perm.PermissionMaskUtils;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.framework.common_lib.ui.toast.ToastUtil;
 import com.framework.common_lib.util.CacheUtils;
 import com.framework.common_lib.util.LogUtils;

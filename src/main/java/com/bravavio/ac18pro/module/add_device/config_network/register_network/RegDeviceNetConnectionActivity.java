@@ -16,7 +16,7 @@ import com.bravavio.ac18pro.databinding.ActivityRegDeviceConnectionBinding;
 import com.bravavio.ac18pro.module.bind_device.BindDeviceActivity;
 import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.framework.common_lib.base.BaseActivity;
 import com.kongzue.dialog.v3.MessageDialog;
 

@@ -17,7 +17,7 @@ import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter;
 import com.bravavio.ac18pro.module.home.fragment.alarm_msg.bean.AlarmRspData;
 import com.bravavio.ac18pro.util.date.DateTimeUtil;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.applikeysolutions.cosmocalendar.view.CalendarView;
 import com.framework.common_lib.base.BaseFragment;
 import com.framework.common_lib.ui.toast.ToastUtil;
