@@ -1,0 +1,6 @@
+// Stands in for ZlwAudioRecorder's RecordHelper: the recorder states.
+package com.zlw.main.recorderlib.recorder;
+
+public class RecordHelper {
+    public enum RecordState { IDLE, RECORDING, PAUSE, STOP, FINISH }
+}
