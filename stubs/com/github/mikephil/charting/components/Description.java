@@ -1,0 +1,14 @@
+// Stands in for MPAndroidChart's Description: the chart's description text, which can be switched off.
+package com.github.mikephil.charting.components;
+
+public class Description {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
