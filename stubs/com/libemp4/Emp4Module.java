@@ -1,0 +1,7 @@
+// Stands in for the libemp4 module entry: nothing to load, the muxer is android's MediaMuxer.
+package com.libemp4;
+
+public class Emp4Module {
+    public static void init() {
+    }
+}
