@@ -1,0 +1,26 @@
+package com.bravavio.ac18pro.view.playback_gun_ball_view;
+
+import android.view.MotionEvent;
+
+import com.aliyun.iotx.linkvisual.media.video.views.ZoomableTextureView;
+
+/** Texture-view gestures that are not handled; override the ones needed. */
+public class OnZoomableTextureListenerAdapter implements ZoomableTextureView.OnZoomableTextureListener {
+    @Override
+    public boolean onDoubleTap(ZoomableTextureView view, MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(ZoomableTextureView view, MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public void onLongPress(ZoomableTextureView view, MotionEvent e) {
+    }
+
+    @Override
+    public void onScaleChanged(ZoomableTextureView view, float scale) {
+    }
+}
