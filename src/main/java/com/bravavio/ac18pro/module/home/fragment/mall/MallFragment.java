@@ -28,7 +28,7 @@ public class MallFragment extends BaseFragment<FragmentMallBinding, BaseViewMode
     protected void initData() {
         mViewBinding.mainToolbarIvLeft.setVisibility(View.GONE);
         mViewBinding.tvToolbarTitle.setText("商城");
-        mAgentWeb = AgentWeb.with(this)
+        mAgentWeb = AgentWeb.with(requireActivity())
                 .setAgentWebParent(mViewBinding.webViewGroup, mViewBinding.webViewGroup.getLayoutParams())
                 .useDefaultIndicator()
                 .createAgentWeb()
@@ -40,6 +40,13 @@ public class MallFragment extends BaseFragment<FragmentMallBinding, BaseViewMode
     @Override
     protected void initListener() {
         mViewBinding.tvRefresh.setOnClickListener(v -> mAgentWeb.getUrlLoader().reload());
+    }
+
+    /** Back walks the shop's web history; at its start the app goes to the background. */
+    public void onKeyBackPressed() {
+        if (!mAgentWeb.back()) {
+            requireActivity().moveTaskToBack(true);
+        }
     }
 
     @Override
