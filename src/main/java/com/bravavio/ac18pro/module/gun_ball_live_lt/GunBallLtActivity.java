@@ -83,7 +83,7 @@ import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.util.perm.PermissionMaskUtils;
 import com.bravavio.ac18pro.util.protocol.panel_device.EasyResponse;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.VibrateUtils;
