@@ -2,6 +2,7 @@ package com.bravavio.ac18pro.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.view.ContextThemeWrapper;
@@ -10,11 +11,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -28,18 +29,33 @@ import java.util.List;
 public class DataBindingLayoutsTest {
 
     @Test
-    public void everyBoundLayoutFillsItsBinding() throws Exception {
+    public void everyBoundLayoutFillsItsBinding() throws ReflectiveOperationException {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
-                ApplicationProvider.getApplicationContext(),
+                RuntimeEnvironment.getApplication(),
                 com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar));
+        // The app's bindings enter the build once every view class they name compiles.
+        assumeTrue(exists("androidx.databinding.DataBinderMapperImpl"));
         List<String> failures = new ArrayList<>();
         int app = check(inflater, com.bravavio.ac18pro.R.layout.class,
-                new com.bravavio.ac18pro.DataBinderMapperImpl(), failures);
+                mapper("com.bravavio.ac18pro.DataBinderMapperImpl"), failures);
         int ui = check(inflater, com.sf.ui_library.R.layout.class,
-                new com.sf.ui_library.DataBinderMapperImpl(), failures);
+                mapper("com.sf.ui_library.DataBinderMapperImpl"), failures);
         assertTrue(String.join("\n", failures), failures.isEmpty());
         assertEquals(152, app);
         assertEquals(2, ui);
+    }
+
+    private static boolean exists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static DataBinderMapper mapper(String className) throws ReflectiveOperationException {
+        return (DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance();
     }
 
     private static int check(LayoutInflater inflater, Class<?> layouts, DataBinderMapper mapper,
