@@ -3,6 +3,7 @@ package com.bravavio.ac18pro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ public abstract class ActivityDeviceScanQrBinding extends ViewDataBinding {
   public final ResizableImageView exampleImage;
 
   @NonNull
-  public final TextView scanQrcodeHint;
+  public final ImageView scanQrcodeHint;
 
   @NonNull
   public final ToolbarNormalBinding toolbar;
@@ -36,7 +37,7 @@ public abstract class ActivityDeviceScanQrBinding extends ViewDataBinding {
   protected ActivityDeviceScanQrBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton btnNext,
       ResizableImageView exampleImage,
-      TextView scanQrcodeHint,
+      ImageView scanQrcodeHint,
       ToolbarNormalBinding toolbar,
       TextView tvBottomTip,
       TextView tvBottomTip1) {

@@ -40,7 +40,7 @@ public class ActivityDeviceScanQrBindingImpl extends ActivityDeviceScanQrBinding
         super(bindingComponent, root, 1
             , (com.google.android.material.button.MaterialButton) bindings[2]
             , (com.bravavio.ac18pro.view.img.ResizableImageView) bindings[3]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[4]
             , (com.bravavio.ac18pro.databinding.ToolbarNormalBinding) bindings[1]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bravavio.ac18pro.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class ActivityDeviceShareBinding extends ViewDataBinding {
   @NonNull
@@ -34,7 +34,7 @@ public abstract class ActivityDeviceShareBinding extends ViewDataBinding {
   public final MaterialButton mainToolbarIvRight;
 
   @NonNull
-  public final SmartRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final MaterialTextView toolbarTitle;
@@ -45,7 +45,7 @@ public abstract class ActivityDeviceShareBinding extends ViewDataBinding {
       ConstraintLayout mainToolbar,
       MaterialButton mainToolbarIvLeft,
       MaterialButton mainToolbarIvRight,
-      SmartRefreshLayout swipeRefreshLayout,
+      SwipeRefreshLayout swipeRefreshLayout,
       MaterialTextView toolbarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;

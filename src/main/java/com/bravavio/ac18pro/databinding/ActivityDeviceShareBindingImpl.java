@@ -41,7 +41,7 @@ public class ActivityDeviceShareBindingImpl extends ActivityDeviceShareBinding  
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (com.google.android.material.button.MaterialButton) bindings[4]
             , (com.google.android.material.button.MaterialButton) bindings[5]
-            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[6]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]
             , (com.google.android.material.textview.MaterialTextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,14 +30,14 @@ public abstract class ActivityGroupManagerBinding extends ViewDataBinding {
   public final RelativeLayout rlGroupManagerRemind;
 
   @NonNull
-  public final ImageView tvEdit;
+  public final TextView tvEdit;
 
   protected ActivityGroupManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnCreateGroup,
       MaterialButton mainToolbarIvLeft,
       SwipeRecyclerView recyclerGroupManager,
       RelativeLayout rlGroupManagerRemind,
-      ImageView tvEdit) {
+      TextView tvEdit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCreateGroup = btnCreateGroup;
     this.mainToolbarIvLeft = mainToolbarIvLeft;

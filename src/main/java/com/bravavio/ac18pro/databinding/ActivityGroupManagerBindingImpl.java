@@ -38,7 +38,7 @@ public class ActivityGroupManagerBindingImpl extends ActivityGroupManagerBinding
             , (com.google.android.material.button.MaterialButton) bindings[2]
             , (com.yanzhenjie.recyclerview.SwipeRecyclerView) bindings[3]
             , (android.widget.RelativeLayout) bindings[4]
-            , (android.widget.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

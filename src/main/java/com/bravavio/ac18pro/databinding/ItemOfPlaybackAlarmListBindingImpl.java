@@ -33,7 +33,7 @@ public class ItemOfPlaybackAlarmListBindingImpl extends ItemOfPlaybackAlarmListB
     }
     private ItemOfPlaybackAlarmListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]

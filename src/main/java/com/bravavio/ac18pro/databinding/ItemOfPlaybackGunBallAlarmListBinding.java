@@ -3,7 +3,6 @@ package com.bravavio.ac18pro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,10 +12,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bravavio.ac18pro.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 public abstract class ItemOfPlaybackGunBallAlarmListBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivCatchPic;
+  public final SimpleDraweeView ivCatchPic;
 
   @NonNull
   public final LinearLayout llMsgWarningItem;
@@ -31,7 +31,7 @@ public abstract class ItemOfPlaybackGunBallAlarmListBinding extends ViewDataBind
   public final TextView tvTime;
 
   protected ItemOfPlaybackGunBallAlarmListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivCatchPic,
+      SimpleDraweeView ivCatchPic,
       LinearLayout llMsgWarningItem,
       TextView tvFrom,
       TextView tvStatus,

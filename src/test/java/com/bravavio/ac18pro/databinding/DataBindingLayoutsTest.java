@@ -12,6 +12,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,10 @@ public class DataBindingLayoutsTest {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
                 RuntimeEnvironment.getApplication(),
                 com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar));
+        if (!Fresco.hasBeenInitialized()) {
+            // as App does: image views of the item layouts need it
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
         // The app's bindings enter the build once every view class they name compiles.
         assumeTrue(exists("androidx.databinding.DataBinderMapperImpl"));
         List<String> failures = new ArrayList<>();
