@@ -22,6 +22,7 @@ import com.framework.common_lib.net.observer.CommonObserver;
 import com.framework.common_lib.util.CacheUtils;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 

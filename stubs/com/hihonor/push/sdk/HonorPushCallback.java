@@ -1,0 +1,8 @@
+// Stands in for Honor push's callback.
+package com.hihonor.push.sdk;
+
+public interface HonorPushCallback<T> {
+    void onSuccess(T result);
+
+    void onFailure(int errorCode, String errorString);
+}
