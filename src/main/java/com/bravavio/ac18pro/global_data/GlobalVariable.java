@@ -149,6 +149,13 @@ public class GlobalVariable {
     public static final ArrayList<CommonDevice> sIpcList = new ArrayList<>();
     public final static List<CommonDevice> sAllDevices = new ArrayList<>();
     public final static Map<String, CommonDevice> sDeviceIotIdMap = new HashMap<>();
+    /** Ability string of a device by iotId, read from the cached extra capabilities. */
+    public final static Map<String, String> sAbilityDeviceMap = new HashMap<String, String>() {
+        @Override
+        public String get(Object iotId) {
+            return com.bravavio.ac18pro.cache.AbilityCache.getExtraCapabilities((String) iotId);
+        }
+    };
     public static boolean isAuxChnSupport = false;
     public static boolean isSmallModeView = false;
 

@@ -7,6 +7,7 @@ import com.aliyun.iotx.linkvisual.media.player.bean.LVStreamType;
 
 public class LVLivePlayer extends LVBasePlayer {
     private LVStreamType streamType;
+    private boolean audioFocus;
 
     public LVLivePlayer(Context context) {
         super(context);
@@ -19,5 +20,13 @@ public class LVLivePlayer extends LVBasePlayer {
     public void setLiveDataSource(String iotId, LVStreamType type, int preBufferMs) {
         this.iotId = iotId;
         this.streamType = type;
+    }
+
+    public void audioFocus() {
+        audioFocus = true;
+    }
+
+    public boolean isAudioFocus() {
+        return audioFocus;
     }
 }
