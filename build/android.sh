@@ -21,7 +21,7 @@ if [ ! -f $stamp ] || [ pom.xml -nt $stamp ]; then
   sed -i -E 's#"@id/#"@+id/#g' $A/**/res/layout*/*.xml
   touch $stamp
 fi
-S="-S src/main/res"; P="com.sf.ui_library:com.caltator"
+S="-S src/main/res"; P="com.sf.ui_library:com.caltator:com.melvevik.vs365"
 for d in $(find $A -name AndroidManifest.xml -printf '%h\n' | sort); do
   p=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
   [ -n "$p" ] && P="$P:$p"
