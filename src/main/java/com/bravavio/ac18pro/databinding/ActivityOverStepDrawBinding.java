@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.module.live_player_lt.view.LtCommonPlayerView;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
-import com.bravavio.ac18pro.view.overstep.BoundaryLineView;
+import com.bravavio.ac18pro.view.stepover.BoundaryLineView;
 import com.suke.widget.SwitchButton;
 
 public abstract class ActivityOverStepDrawBinding extends ViewDataBinding {

@@ -41,7 +41,7 @@ public class ActivityOverStepDrawBindingImpl extends ActivityOverStepDrawBinding
     }
     private ActivityOverStepDrawBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (com.bravavio.ac18pro.view.overstep.BoundaryLineView) bindings[2]
+            , (com.bravavio.ac18pro.view.stepover.BoundaryLineView) bindings[2]
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[4]
             , (android.widget.Button) bindings[5]

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.view.live_player_view.LivePlayerView;
 import com.bravavio.ac18pro.view.loading.LoadingSpinView;
-import com.bravavio.ac18pro.view.overstep.BoundaryLineView;
+import com.bravavio.ac18pro.view.stepover.BoundaryLineView;
 import com.google.android.material.button.MaterialButton;
 import com.sf.ui_library.view.title_tab.CustomTabsLayout;
 import com.suke.widget.SwitchButton;

@@ -58,7 +58,7 @@ public class ActivityOverstepSetBindingImpl extends ActivityOverstepSetBinding  
     private ActivityOverstepSetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.google.android.material.button.MaterialButton) bindings[2]
-            , (com.bravavio.ac18pro.view.overstep.BoundaryLineView) bindings[3]
+            , (com.bravavio.ac18pro.view.stepover.BoundaryLineView) bindings[3]
             , (android.widget.Button) bindings[4]
             , (com.google.android.material.button.MaterialButton) bindings[5]
             , (android.widget.Button) bindings[6]
