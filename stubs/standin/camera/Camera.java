@@ -404,8 +404,11 @@ public class Camera {
                 }
                 return ok();
             case 1031:
+                // res,codec,stream,bitrate,min,max,fps,min,max,control,default
                 return "<RESPONSE_PARAM><UserConfig Count=\"1\"><Account UserName=\"" + user + "\"/></UserConfig>"
-                        + "<CapList CapList=\"1920x1080,1280x720,640x360\"/></RESPONSE_PARAM>";
+                        + "<VideoCap CapList=\"1920x1080,H264,0,2048,256,4096,15,1,20,0,1;1920x1080,H265,0,1024,128,2048,15,1,20,0,0;"
+                        + "640x360,H264,1,512,64,1024,15,1,20,0,1;640x360,H265,1,256,64,512,15,1,20,0,0\"/>"
+                        + "<AudioCap CapList=\"G711A,1,16,8000,64,1\"/></RESPONSE_PARAM>";
             case 1037:
                 return doc(key, 1037);
             case 1050:
@@ -531,6 +534,10 @@ public class Camera {
             case 306:
                 return new ipc.android.sdk.com.NetSDK_Wifi_Config().addHead(false);
             case 501:
+                return "<RESPONSE_PARAM><Encode><EncodeConfig Stream=\"1\" EncodeFormat=\"H264\" Resolution=\"1920x1080\" "
+                        + "BitRateControl=\"VBR\" BitRate=\"2048\" FrameRate=\"15\" BitRateQuality=\"3\"/><EncodeConfig Stream=\"2\" "
+                        + "EncodeFormat=\"H264\" Resolution=\"640x360\" BitRateControl=\"VBR\" BitRate=\"512\" FrameRate=\"15\" "
+                        + "BitRateQuality=\"3\"/></Encode></RESPONSE_PARAM>";
             case 505:
                 return "<RESPONSE_PARAM Channel=\"1\"><VideoEncode Resolution=\"1920x1080\" FrameRate=\"25\" BitRate=\"2048\" "
                         + "BitRateType=\"1\" EncodeType=\"H264\"/><Overlay ChannelName=\"" + nickName

@@ -33,6 +33,12 @@ public abstract class AbstractDataSerialBase implements Cloneable {
         return mIsAddHead && !haveHead(v) ? mDefaultHead + v : v;
     }
 
+    public String toXMLString(java.util.List<AbstractDataSerialBase> list, String fun) {
+        mXStream.alias(fun, java.util.List.class);
+        String v = mXStream.toXML(list);
+        return mIsAddHead && !haveHead(v) ? mDefaultHead + v : v;
+    }
+
     public String addHead(boolean add) {
         mIsAddHead = add;
         return toXMLString();
