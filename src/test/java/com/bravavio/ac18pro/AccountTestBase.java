@@ -1,0 +1,84 @@
+package com.bravavio.ac18pro;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.framework.common_lib.net.http.RetrofitFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+
+/** Runs the app's screens against the cloud stand-in: a fresh cloud state per test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AccountTestBase {
+    static final String USER = "demo@example.com", PASSWORD = "demo1234";
+
+    @Before
+    public void startCloud() {
+        CloudState.reset();
+        RetrofitFactory.setServerUrl(CloudServer.start());
+    }
+
+    @After
+    public void stopServerSetting() {
+        RetrofitFactory.setServerUrl(null);
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on io threads). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity the app starts, checks its class and creates it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Class<T> cls) {
+        Intent[] seen = new Intent[1];
+        waitFor(cls.getSimpleName() + " to start", () -> (seen[0] = nextStarted()) != null);
+        assertNotNull(seen[0].getComponent());
+        if (!seen[0].getComponent().getClassName().equals(cls.getName())) {
+            fail("started " + seen[0].getComponent().getClassName() + ", expected " + cls.getName());
+        }
+        return start(cls, seen[0]);
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    static String lastToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? "" : t.toString();
+    }
+}
