@@ -14,7 +14,13 @@ public class ItemGroupDevSortBindingImpl extends ItemGroupDevSortBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.draweeView_shotScreenShow, 1);
+        sViewsWithIds.put(R.id.iv_intelligent_double_light, 2);
+        sViewsWithIds.put(R.id.tvGroupAddDevTitle, 3);
+        sViewsWithIds.put(R.id.tvGroupDevStatus, 4);
+        sViewsWithIds.put(R.id.tvGroupDevType, 5);
+        sViewsWithIds.put(R.id.tvGroupName, 6);
     }
     // views
     @NonNull
@@ -25,10 +31,16 @@ public class ItemGroupDevSortBindingImpl extends ItemGroupDevSortBinding  {
     // Inverse Binding Event Handlers
 
     public ItemGroupDevSortBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ItemGroupDevSortBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,6 +3,8 @@ package com.bravavio.ac18pro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +14,23 @@ import androidx.databinding.ViewDataBinding;
 import com.bravavio.ac18pro.R;
 
 public abstract class ItemGroupManagerBinding extends ViewDataBinding {
-  protected ItemGroupManagerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView itemTvDevCount;
+
+  @NonNull
+  public final TextView itemTvGroupManager;
+
+  @NonNull
+  public final ImageView ivGroupManager;
+
+  protected ItemGroupManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView itemTvDevCount,
+      TextView itemTvGroupManager,
+      ImageView ivGroupManager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.itemTvDevCount = itemTvDevCount;
+    this.itemTvGroupManager = itemTvGroupManager;
+    this.ivGroupManager = ivGroupManager;
   }
 
   @NonNull

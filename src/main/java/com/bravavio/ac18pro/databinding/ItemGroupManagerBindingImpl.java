@@ -14,7 +14,10 @@ public class ItemGroupManagerBindingImpl extends ItemGroupManagerBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.itemTvDevCount, 1);
+        sViewsWithIds.put(R.id.itemTvGroupManager, 2);
+        sViewsWithIds.put(R.id.ivGroupManager, 3);
     }
     // views
     @NonNull
@@ -25,10 +28,13 @@ public class ItemGroupManagerBindingImpl extends ItemGroupManagerBinding  {
     // Inverse Binding Event Handlers
 
     public ItemGroupManagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemGroupManagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,6 +3,8 @@ package com.bravavio.ac18pro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,10 +12,31 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bravavio.ac18pro.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 public abstract class ItemGroupSettingBinding extends ViewDataBinding {
-  protected ItemGroupSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final SimpleDraweeView draweeViewShotScreenShow;
+
+  @NonNull
+  public final ImageView ivIntelligentDoubleLight;
+
+  @NonNull
+  public final TextView tvGroupAddDevTitle;
+
+  @NonNull
+  public final TextView tvGroupDevType;
+
+  protected ItemGroupSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      SimpleDraweeView draweeViewShotScreenShow,
+      ImageView ivIntelligentDoubleLight,
+      TextView tvGroupAddDevTitle,
+      TextView tvGroupDevType) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.draweeViewShotScreenShow = draweeViewShotScreenShow;
+    this.ivIntelligentDoubleLight = ivIntelligentDoubleLight;
+    this.tvGroupAddDevTitle = tvGroupAddDevTitle;
+    this.tvGroupDevType = tvGroupDevType;
   }
 
   @NonNull

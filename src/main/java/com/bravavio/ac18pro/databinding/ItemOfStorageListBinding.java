@@ -3,6 +3,8 @@ package com.bravavio.ac18pro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,10 +12,47 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bravavio.ac18pro.R;
+import com.github.mikephil.charting.charts.PieChart;
+import deadline.statebutton.StateButton;
 
 public abstract class ItemOfStorageListBinding extends ViewDataBinding {
-  protected ItemOfStorageListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final StateButton btnFormat;
+
+  @NonNull
+  public final LinearLayout llContentLayout;
+
+  @NonNull
+  public final LinearLayout llSdCard;
+
+  @NonNull
+  public final PieChart pieChatUsage;
+
+  @NonNull
+  public final TextView tvCapacity;
+
+  @NonNull
+  public final TextView tvSdStatus;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ItemOfStorageListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      StateButton btnFormat,
+      LinearLayout llContentLayout,
+      LinearLayout llSdCard,
+      PieChart pieChatUsage,
+      TextView tvCapacity,
+      TextView tvSdStatus,
+      TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnFormat = btnFormat;
+    this.llContentLayout = llContentLayout;
+    this.llSdCard = llSdCard;
+    this.pieChatUsage = pieChatUsage;
+    this.tvCapacity = tvCapacity;
+    this.tvSdStatus = tvSdStatus;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -14,7 +14,14 @@ public class ItemOfStorageListBindingImpl extends ItemOfStorageListBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.btn_format, 1);
+        sViewsWithIds.put(R.id.llContentLayout, 2);
+        sViewsWithIds.put(R.id.llSdCard, 3);
+        sViewsWithIds.put(R.id.pie_chat_usage, 4);
+        sViewsWithIds.put(R.id.tv_capacity, 5);
+        sViewsWithIds.put(R.id.tv_sd_status, 6);
+        sViewsWithIds.put(R.id.tv_title, 7);
     }
     // views
     @NonNull
@@ -25,10 +32,17 @@ public class ItemOfStorageListBindingImpl extends ItemOfStorageListBinding  {
     // Inverse Binding Event Handlers
 
     public ItemOfStorageListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ItemOfStorageListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (deadline.statebutton.StateButton) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (com.github.mikephil.charting.charts.PieChart) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
