@@ -15,6 +15,8 @@ if [ ! -f $stamp ] || [ pom.xml -nt $stamp ]; then
     d=$A/${f#$T/aar/}; d=${d%.aar}; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qq -o "$j" -x "META-INF/*" -d $T/classes 2>/dev/null || true; done
   done
+  # SmartRefreshLayout 2.1.0 is compiled against the support library: point it at AndroidX.
+  python3 build/jetify.py $T/classes/com/scwang
   # aapt 1 lacks the <id> tag, rejects re-declared framework attrs and forward @id references.
   sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' $A/**/res/values*/values*.xml
   sed -i -E 's#<attr format="[^"]*" name="android:#<attr name="android:#g' $A/**/res/values*/values*.xml
