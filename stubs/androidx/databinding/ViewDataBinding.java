@@ -17,7 +17,6 @@ import java.util.WeakHashMap;
 public abstract class ViewDataBinding {
     private static final String BINDING_PREFIX = "binding_";
     private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -92,7 +91,7 @@ public abstract class ViewDataBinding {
             executePendingBindings();
         } else if (!mRebindPosted) {
             mRebindPosted = true;
-            sMainHandler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 mRebindPosted = false;
                 executePendingBindings();
             });
