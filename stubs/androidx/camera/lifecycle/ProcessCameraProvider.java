@@ -165,7 +165,12 @@ public class ProcessCameraProvider {
             if (!path.equals(cachedPath) || f.lastModified() != cachedModified) {
                 cachedPath = path;
                 cachedModified = f.lastModified();
-                cached = BitmapFactory.decodeFile(path);
+                try {
+                    byte[] data = java.nio.file.Files.readAllBytes(f.toPath());
+                    cached = BitmapFactory.decodeByteArray(data, 0, data.length);
+                } catch (java.io.IOException e) {
+                    cached = null;
+                }
             }
             return cached;
         }

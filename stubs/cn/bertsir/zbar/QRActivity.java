@@ -32,7 +32,7 @@ public class QRActivity extends AppCompatActivity {
         @Override
         public void run() {
             String path = System.getProperty(ProcessCameraProvider.PICTURE_PROPERTY);
-            Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+            Bitmap picture = path == null ? null : QRUtils.readPicture(path);
             if (picture != null) {
                 preview.setImageBitmap(picture);
                 if (found(QRUtils.getInstance().decode(picture))) return;

@@ -12,8 +12,10 @@ import android.view.ScaleGestureDetector;
 import android.view.TextureView;
 import android.view.View;
 
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class ZoomableTextureView extends TextureView {
     public interface OnTapListener {
@@ -75,8 +77,11 @@ public class ZoomableTextureView extends TextureView {
     public boolean shotScreen(String path, Bitmap.CompressFormat format) {
         Bitmap bitmap = isAvailable() ? getBitmap() : null;
         if (bitmap == null) return false;
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            return bitmap.compress(format != null ? format : Bitmap.CompressFormat.JPEG, 90, out);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (!bitmap.compress(format != null ? format : Bitmap.CompressFormat.JPEG, 90, out)) return false;
+            Files.write(Paths.get(path), out.toByteArray());
+            return true;
         } catch (IOException e) {
             return false;
         } finally {

@@ -12,6 +12,9 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -24,8 +27,18 @@ public class QRUtils {
 
     /** The text of the code in the picture, or null when there is none or the file is no picture. */
     public String decodeQRcode(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = readPicture(path);
         return bitmap == null ? null : decode(bitmap);
+    }
+
+    /** Reads an image file through its bytes (no file descriptor), or null. */
+    public static Bitmap readPicture(String path) {
+        try {
+            byte[] data = Files.readAllBytes(Paths.get(path));
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     public String decode(Bitmap bitmap) {
