@@ -8,10 +8,6 @@ public class FocusMeteringAction {
         this.point = point;
     }
 
-    public MeteringPoint getPoint() {
-        return point;
-    }
-
     public static class Builder {
         private final MeteringPoint point;
 

@@ -15,23 +15,9 @@ public class ImageAnalysis extends UseCase {
 
     private Executor executor;
     private Analyzer analyzer;
-    private final Size targetResolution;
-
-    private ImageAnalysis(Size targetResolution) {
-        this.targetResolution = targetResolution;
-    }
-
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
-    }
-
-    public void clearAnalyzer() {
-        analyzer = null;
-    }
-
-    public Size getTargetResolution() {
-        return targetResolution;
     }
 
     /** Delivers one frame; false when there is no analyzer. */
@@ -43,8 +29,6 @@ public class ImageAnalysis extends UseCase {
     }
 
     public static class Builder {
-        private Size resolution;
-
         public Builder setBackpressureStrategy(int strategy) {
             return this;
         }
@@ -54,12 +38,11 @@ public class ImageAnalysis extends UseCase {
         }
 
         public Builder setTargetResolution(Size size) {
-            resolution = size;
             return this;
         }
 
         public ImageAnalysis build() {
-            return new ImageAnalysis(resolution);
+            return new ImageAnalysis();
         }
     }
 }

@@ -8,10 +8,6 @@ import java.nio.ByteBuffer;
 public interface ImageProxy extends AutoCloseable {
     interface PlaneProxy {
         ByteBuffer getBuffer();
-
-        int getRowStride();
-
-        int getPixelStride();
     }
 
     @Override

@@ -20,10 +20,6 @@ public class Preview extends UseCase {
     }
 
     public static class Builder {
-        public Builder setTargetAspectRatio(int ratio) {
-            return this;
-        }
-
         public Preview build() {
             return new Preview();
         }

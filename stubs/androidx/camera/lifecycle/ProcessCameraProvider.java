@@ -260,26 +260,11 @@ public class ProcessCameraProvider {
             }
             byte[] chroma = new byte[width * height / 4];
             java.util.Arrays.fill(chroma, (byte) 128);
-            planes = new PlaneProxy[]{plane(y, width), plane(chroma, width / 2), plane(chroma.clone(), width / 2)};
+            planes = new PlaneProxy[]{plane(y), plane(chroma), plane(chroma.clone())};
         }
 
-        private static PlaneProxy plane(byte[] data, int rowStride) {
-            return new PlaneProxy() {
-                @Override
-                public ByteBuffer getBuffer() {
-                    return ByteBuffer.wrap(data);
-                }
-
-                @Override
-                public int getRowStride() {
-                    return rowStride;
-                }
-
-                @Override
-                public int getPixelStride() {
-                    return 1;
-                }
-            };
+        private static PlaneProxy plane(byte[] data) {
+            return () -> ByteBuffer.wrap(data);
         }
 
         @Override

@@ -31,8 +31,4 @@ public class ScaleTimeRulerView extends TimeRulerView {
         tickMs = level.unitMs;
         invalidate();
     }
-
-    public Level getScaleLevel() {
-        return level;
-    }
 }

@@ -33,10 +33,6 @@ public class ScheduleTimeRulerView extends ScaleTimeRulerView {
         invalidate();
     }
 
-    public List<CardModel> getData() {
-        return data;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int h = getHeight();

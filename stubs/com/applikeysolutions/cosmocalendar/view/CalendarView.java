@@ -64,10 +64,6 @@ public class CalendarView extends LinearLayout {
         if (monthListener != null) monthListener.onMonthChanged(month);
     }
 
-    public Month getCurrentMonth() {
-        return month;
-    }
-
     private Integer connectedColor(Day day) {
         for (ConnectedDays cd : connected) {
             for (Long t : cd.getDays()) {
@@ -116,10 +112,6 @@ public class CalendarView extends LinearLayout {
 
     public void setCalendarOrientation(int orientation) {
         this.orientation = orientation;
-    }
-
-    public int getCalendarOrientation() {
-        return orientation;
     }
 
     public BaseSelectionManager getSelectionManager() {

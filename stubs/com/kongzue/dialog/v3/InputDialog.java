@@ -46,10 +46,6 @@ public class InputDialog extends BaseDialog {
         return edit == null ? "" : edit.getText().toString();
     }
 
-    public EditText getEditText() {
-        return edit;
-    }
-
     public InputDialog setInputText(String text) {
         ui(() -> {
             edit.setText(text);

@@ -5,13 +5,11 @@ import java.util.Set;
 
 public class ConnectedDays {
     private final Set<Long> days;
-    private final int textColor, selectedTextColor, disabledTextColor;
+    private final int textColor;
 
     public ConnectedDays(Set<Long> days, int textColor, int selectedTextColor, int disabledTextColor) {
         this.days = days;
         this.textColor = textColor;
-        this.selectedTextColor = selectedTextColor;
-        this.disabledTextColor = disabledTextColor;
     }
 
     public Set<Long> getDays() {
@@ -20,13 +18,5 @@ public class ConnectedDays {
 
     public int getTextColor() {
         return textColor;
-    }
-
-    public int getSelectedTextColor() {
-        return selectedTextColor;
-    }
-
-    public int getDisabledTextColor() {
-        return disabledTextColor;
     }
 }
