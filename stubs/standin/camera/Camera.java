@@ -539,9 +539,10 @@ public class Camera {
                         + "EncodeFormat=\"H264\" Resolution=\"640x360\" BitRateControl=\"VBR\" BitRate=\"512\" FrameRate=\"15\" "
                         + "BitRateQuality=\"3\"/></Encode></RESPONSE_PARAM>";
             case 505:
-                return "<RESPONSE_PARAM Channel=\"1\"><VideoEncode Resolution=\"1920x1080\" FrameRate=\"25\" BitRate=\"2048\" "
-                        + "BitRateType=\"1\" EncodeType=\"H264\"/><Overlay ChannelName=\"" + nickName
-                        + "\" ShowName=\"1\" ShowTime=\"1\" TimeFormat=\"0\"/></RESPONSE_PARAM>";
+                return "<Overlay Enable=\"1\" Transparency=\"0\" RealTransparency=\"0\" time24or12=\"1\" ovlayfps=\"1\" Week=\"1\" "
+                        + "Fontsize=\"2\" Style=\"0\"><TimeOverlay PosX=\"10\" PosY=\"10\" Format=\"YYYY-MM-DD hh:mm:ss\" PosType=\"0\"/>"
+                        + "<TitleOverlay PosX=\"10\" PosY=\"90\" PosType=\"3\" TitleType=\"0\" TitleUtf8=\"" + nickName + "\" Title=\""
+                        + nickName + "\"/></Overlay>";
             case 502:
                 return "<RESPONSE_PARAM><Capture Volume=\"80\" Enable=\"1\"/><Encode Enable=\"1\" EncodeType=\"G711A\" "
                         + "SampleRate=\"8000\" BitsPerSample=\"16\" Channels=\"1\" BitRate=\"64\" Volume=\"80\" VolumePlay=\"80\" "

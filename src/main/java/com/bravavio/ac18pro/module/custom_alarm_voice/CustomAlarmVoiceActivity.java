@@ -1227,4 +1227,13 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     protected int getViewLayoutId() {
         return R.layout.activity_custom_alarm_voice;
     }
+
+    /** Focuses the text field and opens the soft keyboard on it. */
+    private void showSoftInputFromWindow(android.widget.EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(editText, 0);
+    }
 }

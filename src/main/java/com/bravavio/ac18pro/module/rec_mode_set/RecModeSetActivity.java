@@ -134,7 +134,7 @@ public class RecModeSetActivity extends BaseActivity<RecModeSetActivityBinding, 
                 .setRootPaddingTopBottom(10, 10)
                 .setLeftIconSize(32, 32)
                 .setOnRootClickListener(view -> {
-                    List<String> userSettings = new ArrayList<>();
+                    ArrayList<String> userSettings = new ArrayList<>();
                     userSettings.add(getString(R.string.no_record));
                     userSettings.add(getString(R.string.motion_record));
                     userSettings.add(getString(R.string.schedule_record));
@@ -192,7 +192,7 @@ public class RecModeSetActivity extends BaseActivity<RecModeSetActivityBinding, 
         mViewBinding.etRecordTime.getInputEdit().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<String> items = new ArrayList<>();
+                ArrayList<String> items = new ArrayList<>();
                 if (mCurrentRecMode == 2) {
                     items.add(getString(R.string.duration_20s));
                     items.add(getString(R.string.duration_40s));
@@ -805,7 +805,7 @@ public class RecModeSetActivity extends BaseActivity<RecModeSetActivityBinding, 
                 }
                 break;
             case R.id.add_time_frag:
-                List<String> items = new ArrayList<>();
+                ArrayList<String> items = new ArrayList<>();
                 items.add(getString(R.string.everyday));
                 items.add(getString(R.string.sunday));
                 items.add(getString(R.string.monday));
