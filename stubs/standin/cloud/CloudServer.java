@@ -64,6 +64,13 @@ public final class CloudServer {
         }
     }
 
+    /** Stops the server (the next start() opens a new port). */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+        baseUrl = null;
+    }
+
     static final class Fail extends RuntimeException {
         final int code;
 

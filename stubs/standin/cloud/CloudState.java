@@ -89,9 +89,11 @@ public final class CloudState {
         return instance;
     }
 
-    /** Drops every change and reloads the seed. */
+    /** Drops every change and reloads the seed; the app side forgets its IoT init and session too. */
     public static synchronized void reset() {
         instance = null;
+        com.aliyun.iot.aep.sdk.login.LoginBusiness.reset();
+        com.aliyun.iot.aep.sdk.IoTSmart.reset();
     }
 
     private CloudState() {
