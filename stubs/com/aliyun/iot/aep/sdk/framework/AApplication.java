@@ -6,6 +6,10 @@ import android.app.Application;
 public class AApplication extends Application {
     private static AApplication instance;
 
+    public AApplication() {
+        instance = this;
+    }
+
     public static AApplication getInstance() {
         return instance;
     }
