@@ -129,11 +129,11 @@ public final class CloudIot {
             case "/uc/getShareNoticeList": {
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject n : s.shareNotices) {
-                    if (!n.getString("to").equals(me.name) && !n.getString("from").equals(me.name)) continue;
+                    if (!n.getString("to").equals(me.name)) continue;
                     JSONObject o = new JSONObject(true);
                     o.put("batchId", n.getString("batchId"));
                     o.put("status", n.getIntValue("status"));
-                    o.put("isReceiver", n.getString("to").equals(me.name) ? 1 : 0);
+                    o.put("isReceiver", 1);
                     o.put("initiatorAlias", n.getString("from"));
                     o.put("receiverAlias", n.getString("to"));
                     o.put("iotIdList", n.getJSONArray("iotIds"));
