@@ -43,6 +43,9 @@ for f in $(find $GEN -name R.java ! -path "$APP_R"); do
     for t in $types; do echo "    public static final class $t extends com.bravavio.ac18pro.R.$t {}"; done
     echo "}"; } > "$f"
 done
+# Ids that public.xml does not pin may move: then let the compiler rebuild everything that inlined them.
+sum=$(md5sum $APP_R | cut -d' ' -f1)
+[ "$(cat $T/r.md5 2>/dev/null)" = "$sum" ] || { rm -rf $T/maven-status; echo "$sum" > $T/r.md5; }
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/app.ap_
