@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,7 @@ import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
 import com.bravavio.ac18pro.module.register.RegisterActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
+import com.bravavio.ac18pro.view.dialog.AgreementDialog;
 import com.framework.common_lib.util.CacheUtils;
 
 import org.junit.Test;
@@ -34,7 +36,11 @@ public class AccountJobsTest extends AccountTestBase {
     /** Privacy consent on the first login screen, then account and password in, then Home. */
     static HomeActivity signIn(LoginActivity login, String user, String password) {
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_dialog_ok).performClick();
+        if (consent instanceof AgreementDialog && consent.isShowing()) {
+            consent.findViewById(R.id.tv_dialog_ok).performClick();
+        } else {
+            ((CheckBox) login.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        }
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -48,7 +54,7 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         assertNull(nextStarted());
         pager.setCurrentItem(2);
-        pager.getAdapter().instantiateItem(pager, 2);
+        waitFor("last intro page", () -> splash.findViewById(R.id.btnStart) != null);
         splash.findViewById(R.id.btnStart).performClick();
         LoginActivity login = follow(LoginActivity.class);
         assertFalse(IoTSmart.isInitialized());
@@ -95,7 +101,7 @@ public class AccountJobsTest extends AccountTestBase {
         waitFor("code", () -> CloudState.get().lastCode(user) != null);
         ((EditText) register.findViewById(R.id.et_password)).setText("abc12345");
         ((EditText) register.findViewById(R.id.et_captchar)).setText(CloudState.get().lastCode(user));
-        ((android.widget.CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        ((CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
         register.findViewById(R.id.btn_register).performClick();
         LoginActivity login = follow(LoginActivity.class);
         assertNotNull(CloudState.get().account(user));

@@ -5,10 +5,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.framework.common_lib.net.http.RetrofitFactory;
+import com.xtm.secure.AuthManager;
+import com.xtm.secure.SignUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +36,20 @@ public abstract class AccountTestBase {
 
     @Before
     public void startCloud() {
+        installSigned();
         CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
+    }
+
+    /**
+     * Robolectric installs the package without a signing certificate; give it one, as a release
+     * install has, and run the app's signature init again.
+     */
+    static void installSigned() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        AuthManager.initSign(SignUtils.getSHA1(app));
     }
 
     @After

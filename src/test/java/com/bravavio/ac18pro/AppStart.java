@@ -57,6 +57,7 @@ public class AppStart {
     }
 
     private void run(String name, boolean signIn) {
+        AccountTestBase.installSigned();
         RetrofitFactory.setServerUrl(CloudServer.start());
         System.out.println("== " + name + " launch, app " + RuntimeEnvironment.getApplication().getClass().getName());
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
