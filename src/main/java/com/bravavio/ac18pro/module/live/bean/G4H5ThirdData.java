@@ -1,6 +1,6 @@
 package com.bravavio.ac18pro.module.live.bean;
 
-/** Third-party 4G recharge on a web page (thirdData.type "h5mall"). */
+/** 4G top-up in a web shop: {"thirdData":{"type":"h5mall","path":page url}}. */
 public class G4H5ThirdData {
     private ThirdData thirdData;
 
@@ -9,12 +9,7 @@ public class G4H5ThirdData {
     }
 
     public static class ThirdData {
-        private String type;
         private String path;
-
-        public String getType() {
-            return type;
-        }
 
         public String getPath() {
             return path;
