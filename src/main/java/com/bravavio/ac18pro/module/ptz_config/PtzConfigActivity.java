@@ -240,7 +240,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
             // An empty result falls back to the manual file picker.
             if (fileList.size() > 0) {
                 List<String> fullPathList = new ArrayList<>();
-                List<String> bottomNameList = new ArrayList<>();
+                ArrayList<String> bottomNameList = new ArrayList<>();
                 for (String file : fileList) {
                     File binFile = new File(file);
                     fullPathList.add(binFile.getAbsolutePath());
