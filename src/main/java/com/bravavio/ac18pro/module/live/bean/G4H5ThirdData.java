@@ -1,7 +1,6 @@
 package com.bravavio.ac18pro.module.live.bean;
 
 /** Third-party 4G recharge on a web page (thirdData.type "h5mall"). */
-/** 4G top-up in a web shop: {"thirdData":{"type":"h5mall","path":page url}}. */
 public class G4H5ThirdData {
     private ThirdData thirdData;
 
@@ -16,8 +15,6 @@ public class G4H5ThirdData {
         public String getType() {
             return type;
         }
-
-        private String path;
 
         public String getPath() {
             return path;

@@ -1,10 +1,6 @@
 package com.bravavio.ac18pro.module.live.bean;
 
 /** Third-party 4G recharge through a WeChat mini program (thirdData.type "wxMiniApp"). */
-/**
- * 4G top-up through a WeChat mini program: {"thirdData":{"type":"wxMiniApp","id":app id,
- * "userName":mini program id,"path":page}}.
- */
 public class G4ThirdWxData {
     private ThirdData thirdData;
 
