@@ -5,34 +5,19 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * LiveData for events: an observer only gets values set after it started observing, never the
- * last value from before (no replay when a screen subscribes or comes back). Null values are
- * dropped unless {@link #isAllowNullValue}.
+ * LiveData that does not replay: an observer gets only values set after it started observing.
+ * Null values are dropped unless isAllowNullValue is set.
  */
 public class ProtectedUnPeekLiveData<T> extends LiveData<T> {
+
     protected boolean isAllowNullValue;
-    private int version;
-    private final Map<Observer<? super T>, Observer<T>> wrappers = new ConcurrentHashMap<>();
 
-    private Observer<T> wrap(Observer<? super T> observer) {
-        Observer<T> wrapper = new Observer<T>() {
-            private int seen = version;
-
-            @Override
-            public void onChanged(T value) {
-                if (version > seen) {
-                    seen = version;
-                    observer.onChanged(value);
-                }
-            }
-        };
-        wrappers.put(observer, wrapper);
-        return wrapper;
-    }
+    private int mVersion;
+    private final Map<Observer<? super T>, Observer<T>> mWrappers = new HashMap<>();
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
@@ -46,15 +31,32 @@ public class ProtectedUnPeekLiveData<T> extends LiveData<T> {
 
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
-        Observer<T> wrapper = wrappers.remove(observer);
-        if (wrapper == null) wrappers.values().remove(observer);
-        super.removeObserver(wrapper != null ? wrapper : observer);
+        Observer<T> wrapper = mWrappers.remove(observer);
+        super.removeObserver(wrapper != null ? wrapper : (Observer<T>) observer);
     }
 
     @Override
     protected void setValue(T value) {
-        if (value == null && !isAllowNullValue) return;
-        version++;
-        super.setValue(value);
+        if (value != null || isAllowNullValue) {
+            mVersion++;
+            super.setValue(value);
+        }
+    }
+
+    private Observer<T> wrap(Observer<? super T> observer) {
+        final int start = mVersion;
+        Observer<T> wrapper = new Observer<T>() {
+            private int seen = start;
+
+            @Override
+            public void onChanged(T t) {
+                if (mVersion > seen) {
+                    seen = mVersion;
+                    observer.onChanged(t);
+                }
+            }
+        };
+        mWrappers.put(observer, wrapper);
+        return wrapper;
     }
 }
