@@ -528,9 +528,10 @@ public class Camera {
     private String defaults(int code) {
         switch (code) {
             case 213:
-                return "<RESPONSE_PARAM Enable=\"1\" Volume=\"5\"/>";
+                return "<AudioPromptConfig startup=\"1\" ota=\"1\" network=\"1\" sdcard=\"1\"/>";
             case 216:
-                return "<RESPONSE_PARAM><StreetLamp mode=\"0\"/></RESPONSE_PARAM>";
+                return "<RESPONSE_PARAM><StreetLamp mode=\"0\" manualEnable=\"0\" openSensitivity=\"50\" closeSensitivity=\"50\" "
+                        + "nightStartTime=\"18:00\" nightEndTime=\"06:00\"/></RESPONSE_PARAM>";
             case 306:
                 return new ipc.android.sdk.com.NetSDK_Wifi_Config().addHead(false);
             case 501:
@@ -544,12 +545,21 @@ public class Camera {
                         + "<TitleOverlay PosX=\"10\" PosY=\"90\" PosType=\"3\" TitleType=\"0\" TitleUtf8=\"" + nickName + "\" Title=\""
                         + nickName + "\"/></Overlay>";
             case 502:
-                return "<RESPONSE_PARAM><Capture Volume=\"80\" Enable=\"1\"/><Encode Enable=\"1\" EncodeType=\"G711A\" "
-                        + "SampleRate=\"8000\" BitsPerSample=\"16\" Channels=\"1\" BitRate=\"64\" Volume=\"80\" VolumePlay=\"80\" "
-                        + "aec_enable=\"1\" amplify=\"0\" mute_ptz_turn=\"0\" ra_answer=\"0\"/></RESPONSE_PARAM>";
+                return "<Audio><Capture Channels=\"1\" BitsPerSample=\"16\" SampleRate=\"8000\" Volume=\"80\" VolumePlay=\"80\" "
+                        + "amplify=\"0\" ra_answer=\"0\" aec_enable=\"1\" mute_ptz_turn=\"0\"/><Encode Enable=\"1\" "
+                        + "SampleRate=\"8000\" EncodeType=\"G711A\" BitRate=\"64\"/></Audio>";
             case 504:
-                return "<RESPONSE_PARAM><Capture LightMode=\"0\" IrCutMode=\"0\" WhiteLight=\"0\" Brightness=\"50\" "
-                        + "Contrast=\"50\" Saturation=\"50\" Mirror=\"0\" Flip=\"0\" AovMode=\"0\" PowerMode=\"0\"/></RESPONSE_PARAM>";
+                // the attribute names of the app's capture bean
+                return "<RESPONSE_PARAM><Capture Brightness=\"50\" Contrast=\"50\" Saturation=\"50\" Sharpness=\"50\" TVSystem=\"0\" "
+                        + "forct_antiflicker=\"0\" cropxpix=\"0\" cropypix=\"0\" HFlip=\"0\" VFlip=\"0\" rotate=\"0\" "
+                        + "WB_RGB=\"0\" BackLight=\"0\" HLC=\"0\" TNF=\"0\" SNF=\"0\" IrcutMode=\"0\" IrcutSensitivity=\"1\" "
+                        + "IrcutOpenLedDelay=\"5\" led_brightness_mode=\"0\" led_brightness_value=\"50\" "
+                        + "led_brightness_alarm=\"0\" IrcutNightStartTime=\"18:00\" IrcutNightEndTime=\"06:00\" "
+                        + "IrcutKeepColor=\"0\" led_mode=\"0\" ispadvmode=\"0\" bManualGain=\"0\" gainValue=\"0\" WDRMode=\"0\" "
+                        + "WDRValue=\"0\" DfrogFlag=\"0\" DfrogValue=\"0\" WDRStartTime=\"00:00\" WDREndTime=\"00:00\" "
+                        + "shutter_mode=\"0\" shutter_mode_night=\"0\" shutter_speed_day=\"0\" shutter_speed_night=\"0\" "
+                        + "isp_mode_color=\"0\" isp_mode_night=\"0\" videoEncodeMode=\"0\" aov_mode=\"2\" aov_fps=\"5\" "
+                        + "light_off_sensitivity=\"1\" face_exposure_sensitivity=\"1\"" + "/></RESPONSE_PARAM>";
             case 700:
                 return new ipc.android.sdk.com.NetSDK_RecordConfig().addHead(false);
             case 802:
@@ -565,7 +575,8 @@ public class Camera {
                         + "Model=\"EC200\" nDialStatus=\"1\" nSignalLevel=\"4\" nSimStatus=\"1\" nSvrStatus=\"1\" IccidList=\""
                         + iccid + "\"/>";
             case 1106:
-                return "<RESPONSE_PARAM Flip=\"0\"/>";
+                return "<RESPONSE_PARAM level_direction=\"0\" vert_direction=\"0\" auto_home=\"1\" auto_calibration=\"1\" "
+                        + "low_power_control=\"0\"/>";
             case 1120:
                 return "<RESPONSE_PARAM Mtu=\"1500\"/>";
             default:
@@ -591,7 +602,12 @@ public class Camera {
         try {
             Document d = parse(base == null ? "<RESPONSE_PARAM/>" : base);
             Element root = d.getDocumentElement();
+            // a bare element (e.g. <Capture/>) sets the element of that name inside the document
+            if (!root.getNodeName().equals(set.getNodeName()) && root.getElementsByTagName(set.getNodeName()).getLength() > 0) {
+                root = (Element) root.getElementsByTagName(set.getNodeName()).item(0);
+            }
             mergeInto(root, set);
+            root = d.getDocumentElement();
             return serialize(root);
         } catch (Exception e) {
             return serialize(set).replaceFirst("^<REQUEST_PARAM", "<RESPONSE_PARAM").replaceFirst("</REQUEST_PARAM>$", "</RESPONSE_PARAM>");
@@ -618,6 +634,14 @@ public class Camera {
             }
             if (match != null) mergeInto(match, (Element) n);
             else to.appendChild(to.getOwnerDocument().importNode(n, true));
+        }
+        // a list sent shorter (e.g. fewer time spans) drops the extra stored entries of that name
+        for (String name : seen.keySet()) {
+            int k = 0;
+            for (Node m = to.getFirstChild(), next; m != null; m = next) {
+                next = m.getNextSibling();
+                if (m.getNodeType() == Node.ELEMENT_NODE && m.getNodeName().equals(name) && k++ >= seen.get(name)) to.removeChild(m);
+            }
         }
         if (!hasChild && !from.getTextContent().trim().isEmpty()) to.setTextContent(from.getTextContent());
     }
