@@ -392,8 +392,10 @@ public class Camera {
                 uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
                 uploadSize = 0;
                 return ok();
-            case 1:
             case 1024:
+                if (req != null) audioFiles.removeIf(f -> f[0].equals(req.getAttribute("FileName")));
+                return ok();
+            case 1:
             case 99999:
             case 99998:
                 int len = req == null ? 0 : Integer.parseInt(attr(req, "DataLen", attr(req, "Length", "0")));
@@ -415,7 +417,8 @@ public class Camera {
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
             case 1083:
-                return audioList();
+                // plays FileName once
+                return ok();
             case 1098:
                 return "<RESPONSE_PARAM Result=\"1\" CurrentVersion=\"" + firmware + "\" LatestVersion=\"" + nextFirmware() + "\"/>";
             case 1099:
