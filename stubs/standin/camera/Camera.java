@@ -113,7 +113,8 @@ public class Camera {
     private JSONArray channelList() {
         JSONArray a = new JSONArray();
         if (isNvr()) {
-            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1));
+            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1, "ChannelNumber", c - 1, "ChannelState", 1,
+                    "DeviceName", deviceName + "_CH" + c, "ProductKey", productKey + "Sub", "Protocol", "ACP"));
         }
         return a;
     }

@@ -381,7 +381,7 @@ public final class CloudIot {
         start = Math.min(start, all.size());
         int end = (int) Math.min(all.size(), start + max);
         JSONObject o = new JSONObject(true);
-        o.put("nextToken", end < all.size() ? String.valueOf(end) : "");
+        o.put("nextToken", end < all.size() ? end : 0);
         o.put("maxResults", max);
         o.put("data", new JSONArray(new ArrayList<>(all.subList(start, end))));
         return o;

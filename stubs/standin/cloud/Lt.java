@@ -251,6 +251,8 @@ final class Lt {
                     o.put("alarmdesc", e.getString("eventDesc"));
                     o.put("time", CloudState.local(t));
                     o.put("picurl", CloudState.picUrl(e.getString("eventId")));
+                    o.put("gidtimestamp", String.valueOf(t / 1000));
+                    o.put("img", e.getString("eventId") + ".jpg");
                     list.add(0, o);
                 }
                 JSONObject o = ok();

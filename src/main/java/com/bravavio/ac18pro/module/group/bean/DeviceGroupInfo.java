@@ -88,7 +88,7 @@ public class DeviceGroupInfo {
     public boolean equals(Object o) {
         if (!(o instanceof DeviceGroupInfo)) return false;
         DeviceGroupInfo that = (DeviceGroupInfo) o;
-        return Objects.equals(CloudID, that.CloudID) && Objects.equals(Group, com.bravavio.ac18pro.module.group.module.group_manage.bean.Group) && Objects.equals(nickName, that.nickName) && Objects.equals(iotId, that.iotId) && Objects.equals(groupDevType, that.groupDevType);
+        return Objects.equals(CloudID, that.CloudID) && Objects.equals(Group, that.Group) && Objects.equals(nickName, that.nickName) && Objects.equals(iotId, that.iotId) && Objects.equals(groupDevType, that.groupDevType);
     }
 
     /**

@@ -630,6 +630,60 @@ public class AlarmMsgViewModel extends BaseViewModel {
     }
 
     /**
+     * One page of alarm messages of the given devices between two times; pageNo is the row offset.
+     */
+    public void loadWarningMsg(List<String> iotIds, long startTime, long endTime, int pageNo, int pageSize) {
+        Map<String, Object> params = new ArrayMap<>();
+        params.put("nextToken", pageNo);
+        params.put("maxResults", pageSize);
+        params.put("type", "NOTICE");
+        params.put("sortType", 0);
+        params.put("startCreateTime", startTime);
+        params.put("endCreateTime", endTime);
+        params.put("iotIds", iotIds);
+        IoTRequest request = new IoTRequestBuilder()
+                .setScheme(Scheme.HTTPS)
+                .setPath("/message/center/query/push/message")
+                .setApiVersion("1.0.1")
+                .setAuthType("iotAuth")
+                .setParams(params).build();
+        new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
+            @Override
+            public void onFailure(IoTRequest ioTRequest, Exception e) {
+                getAlarmEventListFailed.postValue(e.getMessage());
+            }
+
+            @Override
+            public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
+                if (200 != ioTResponse.getCode() || ioTResponse.getData() == null) {
+                    getAlarmEventListFailed.postValue(ioTResponse.getLocalizedMsg());
+                    return;
+                }
+                AlarmRspData alarmRspData = new Gson().fromJson(ioTResponse.getData().toString(), AlarmRspData.class);
+                Map<String, ArrayList<String>> eventIds = new ArrayMap<>();
+                if (alarmRspData.getData() != null) {
+                    for (AlarmRspData.DataDTO dataDTO : alarmRspData.getData()) {
+                        CommonDevice device = GlobalVariable.getDeviceByIotId(dataDTO.getIotId());
+                        if (device != null) {
+                            dataDTO.setGunBall(device.isGunBallSubDevice());
+                            dataDTO.setNvr(device.isNVR());
+                        }
+                        if (dataDTO.getExtData() != null && !TextUtils.isEmpty(dataDTO.getExtData().getExtParam())) {
+                            ExtParamBean paramBean = new Gson().fromJson(dataDTO.getExtData().getExtParam(), ExtParamBean.class);
+                            if (!eventIds.containsKey(dataDTO.getIotId())) eventIds.put(dataDTO.getIotId(), new ArrayList<>());
+                            eventIds.get(dataDTO.getIotId()).add(paramBean.getEventId());
+                        }
+                    }
+                }
+                getAlarmEventListSuccess.postValue(alarmRspData);
+                for (Map.Entry<String, ArrayList<String>> entry : eventIds.entrySet()) {
+                    queryDeviceAlarmPicture(entry.getKey(), entry.getValue(), alarmRspData);
+                }
+            }
+        });
+    }
+
+    /**
      * 报警消息查询图片链接
      */
     public void queryDeviceAlarmPicture(String iotId, ArrayList<String> eventIds, AlarmRspData alarmRspData) {

@@ -1,5 +1,6 @@
 package com.bravavio.ac18pro.module.group.module.dev_select.adapter;
 
+import com.bravavio.ac18pro.bean.device.CommonDevice;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -76,9 +77,9 @@ public class GroupAddDeviceAdapter extends RecyclerView.Adapter<GroupAddDeviceAd
         SelectDevice devGroup = devGroups.get(position);
         holder.tvGroupAddDevTitle.setText(devGroup.getNickName());
         if (!TextUtils.isEmpty(devGroup.getIotId())) {
-            // The thumbnail cache is keyed by the device ID looked up through the IoT ID. The
+            // The thumbnail cache is asked with the device looked up through the IoT ID. The
             // placeholder is shown when no cached file exists.
-            String deviceId = GlobalVariable.sDeviceIotIdMap.get(devGroup.getIotId());
+            CommonDevice deviceId = GlobalVariable.sDeviceIotIdMap.get(devGroup.getIotId());
             File file = VideoThumbCache.getThumbFile(deviceId);
             if (file != null && file.exists()) {
                 Uri uri = Uri.parse("file://" + file.getAbsolutePath());
