@@ -30,6 +30,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class ActivityPlaybackBinding extends ViewDataBinding {
   @NonNull
+  public final ImgButton2 btnChangeVideoSpeed;
+
+  @NonNull
   public final ImgButton2 btnPortraitMute;
 
   @NonNull
@@ -118,7 +121,7 @@ public abstract class ActivityPlaybackBinding extends ViewDataBinding {
    * shifts every view into the wrong field.
    */
   protected ActivityPlaybackBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImgButton2 btnPortraitMute, ImgButton2 btnPortraitPause, ImgButton2 btnPortraitRecord,
+      ImgButton2 btnChangeVideoSpeed, ImgButton2 btnPortraitMute, ImgButton2 btnPortraitPause, ImgButton2 btnPortraitRecord,
       ImgButton2 btnPortraitShot, ConstraintLayout clPlaybackDateSelect,
       ConstraintLayout clRootView, TextView emptyView, ImageView ivBack, ImageView ivDateShow,
       ImageView ivPhotoShow, ImageView ivToFullScreen, LinearLayout llMenuLayout,
@@ -129,6 +132,7 @@ public abstract class ActivityPlaybackBinding extends ViewDataBinding {
       CardPlayerView textureViewPlayer, MaterialTextView toolbarTitle,
       TextView tvRecordDateChoice, TextView tvSpeedTips) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnChangeVideoSpeed = btnChangeVideoSpeed;
     this.btnPortraitMute = btnPortraitMute;
     this.btnPortraitPause = btnPortraitPause;
     this.btnPortraitRecord = btnPortraitRecord;

@@ -19,7 +19,7 @@ public class ActivityPlaybackBindingImpl extends ActivityPlaybackBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slots 1 to 26 go to views with ids, and slot 0 is the root. Each slot number must match
+        // Slots 1 to 27 go to views with ids, and slot 0 is the root. Each slot number must match
         // the bindings[] index cast for that field in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.main_toolbar, 1);
@@ -48,15 +48,17 @@ public class ActivityPlaybackBindingImpl extends ActivityPlaybackBinding  {
         sViewsWithIds.put(R.id.rvHeader, 24);
         sViewsWithIds.put(R.id.lv_alarm_list, 25);
         sViewsWithIds.put(R.id.emptyView, 26);
+        sViewsWithIds.put(R.id.btnChangeVideoSpeed, 27);
     }
 
     public ActivityPlaybackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 27 slots are the root plus the 26 views with ids.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        // 28 slots are the root plus the 27 views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private ActivityPlaybackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed local fields, so onFieldChange never gets a change to handle.
         super(bindingComponent, root, 0
+            , (com.bravavio.ac18pro.view.button.ImgButton2) bindings[27]
             , (com.bravavio.ac18pro.view.button.ImgButton2) bindings[14]
             , (com.bravavio.ac18pro.view.button.ImgButton2) bindings[15]
             , (com.bravavio.ac18pro.view.button.ImgButton2) bindings[16]

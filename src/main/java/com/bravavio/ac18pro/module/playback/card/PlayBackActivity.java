@@ -30,7 +30,7 @@ import com.bravavio.ac18pro.module.home.fragment.alarm_msg.bean.AlarmRspData;
 import com.bravavio.ac18pro.module.playback.adapter.AlarmMsgAdapter;
 import com.bravavio.ac18pro.module.playback.bean.PlayBackRecord;
 import com.bravavio.ac18pro.module.playback.bean.RecordDateResponse;
-import com.bravavio.ac18pro.module.playback.viewmodel.CardPlaybackViewModel;
+import com.bravavio.ac18pro.module.playback.fragment.card.CardPlaybackViewModel;
 import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.date.DateTimeUtil;
 import com.bravavio.ac18pro.util.dcim.DCIM_Util;

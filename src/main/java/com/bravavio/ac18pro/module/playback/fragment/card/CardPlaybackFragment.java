@@ -1355,7 +1355,7 @@ public class CardPlaybackFragment extends BaseFragment<FragmentCardPlaybackBindi
             mViewBinding.llVideoControl.setLayoutParams(linearLayoutParams);
             mViewBinding.rlAlarmList.setVisibility(View.VISIBLE);
             layoutParams.addRule(RelativeLayout.BELOW, mViewBinding.textureViewPlayer.getId());
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.FALSE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             mViewBinding.btnPortraitMute.setTintImgColor(R.color.black);
             mViewBinding.btnPortraitPause.setTintImgColor(R.color.black);
             mViewBinding.btnPortraitRecord.setTintImgColor(R.color.black);

@@ -19,7 +19,7 @@ import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivit
 import com.bravavio.ac18pro.module.home.fragment.alarm_msg.bean.AlarmRspData;
 import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
 import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
-import com.bravavio.ac18pro.module.playback_lt.PlaybackPlayerLtActivity;
+import com.bravavio.ac18pro.module.playback_lt.PlaybackPlayerLtActivity2;
 import com.bravavio.ac18pro.util.LittleScaleAnimationUtil;
 import com.bravavio.ac18pro.view.dialog.DialogUtils;
 import com.bumptech.glide.Glide;
@@ -186,7 +186,7 @@ public class WarningMsgAdapter extends BaseVDBAdapter<ItemMsgWarningBinding> {
                 if (device.getPlatform() == 0) {
                     PlaybackPlayerActivity2.startActivity(activity, device.getNickName(), device, dataDTO.getGmtCreate());
                 } else {
-                    PlaybackPlayerLtActivity.startActivity(activity, device.getNickName(), device, dataDTO.getGmtCreate());
+                    PlaybackPlayerLtActivity2.startActivity(activity, device.getNickName(), device, dataDTO.getGmtCreate());
                 }
             }
         } else {

@@ -37,7 +37,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class PlaybackPlayerLtViewModel2 extends BaseViewModel {
+public class PlaybackPlayerLtViewModel extends BaseViewModel {
 
     public static final String TAG = "PlaybackPlayerLtViewModel2";
 

@@ -101,7 +101,7 @@ import org.w3c.dom.Element;
  * choosing the day, an alarm list limited to recorded periods, and snapshot, recording, pause,
  * mute and speed controls.
  */
-public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybackBinding, PlaybackPlayerLtViewModel> {
+public class PlaybackPlayerLtActivity2 extends BaseActivity<ActivityLtCardPlaybackBinding, PlaybackPlayerLtViewModel> {
     public static final String TAB_TIME_BAR = "PlaybackPlayerLtActivity";
     private static final String titleIntentKey = "title";
     private static final String deviceIntentKey = "device";
@@ -121,7 +121,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
      */
     private long mPlayStartTime = 0;
     private final Handler timerHandler = new Handler(Looper.getMainLooper());
-    public static final String TAG = PlaybackPlayerLtActivity.class.getSimpleName();
+    public static final String TAG = PlaybackPlayerLtActivity2.class.getSimpleName();
     private static final int TIMER_RATE = 1000; // ms
     private Calendar mCalenderSelect;
     private boolean isPauseByUser = false;
@@ -163,7 +163,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
     private AlarmMsgAdapter alarmMsgAdapter;
 
     public static void startActivity(Context context, String title, CommonDevice mDevice) {
-        Intent intent = new Intent(context, PlaybackPlayerLtActivity.class);
+        Intent intent = new Intent(context, PlaybackPlayerLtActivity2.class);
         intent.putExtra(titleIntentKey, title);
         intent.putExtra(deviceIntentKey, mDevice);
         context.startActivity(intent);
@@ -171,7 +171,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
     }
 
     public static void startActivity(Context context, String title, CommonDevice mDevice, long startTime) {
-        Intent intent = new Intent(context, PlaybackPlayerLtActivity.class);
+        Intent intent = new Intent(context, PlaybackPlayerLtActivity2.class);
         intent.putExtra(titleIntentKey, title);
         intent.putExtra(deviceIntentKey, mDevice);
         intent.putExtra(startTimeIntentKey, startTime);
@@ -415,7 +415,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
                                 if (FileUtils.createOrExistsDir(DCIM_Util.getPicPathDir())) {
                                     String path = DCIM_Util.getNowPicFilePath();
                                     if (mViewBinding.pbPlayerView.snapShotToFile(path)) {
-                                        SaveUtils.saveImgFileToAlbum(PlaybackPlayerLtActivity.this, path);
+                                        SaveUtils.saveImgFileToAlbum(PlaybackPlayerLtActivity2.this, path);
                                         Toast.makeText(getApplicationContext(), "截屏成功，可返回到主页‘存储’查看详情！", Toast.LENGTH_SHORT).show();
                                         EventBusManager.postScreenshot(path);
                                     } else {
@@ -428,7 +428,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
                                 }
 
                             } else {
-                                TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity.this, "温馨提示",
+                                TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity2.this, "温馨提示",
                                         "此次操作需要文件访问权限！", "去开启", (dialog, which) -> {
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -447,7 +447,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity.this, "温馨提示",
+                                TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity2.this, "温馨提示",
                                         "此次操作需要文件访问权限！", "去开启", (dialog, which) -> {
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -503,7 +503,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
                                     startRecord();
 
                                 } else {
-                                    TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity.this, "温馨提示",
+                                    TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity2.this, "温馨提示",
                                             "此次操作需要文件访问权限！", "去开启", (dialog, which) -> {
                                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -521,7 +521,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
                             @Override
                             public void onDenied(List<String> permissions, boolean never) {
                                 if (never) {
-                                    TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity.this, "温馨提示",
+                                    TipDialogs.showQuestionDialog(PlaybackPlayerLtActivity2.this, "温馨提示",
                                             "此次操作需要文件访问权限！", "去开启", (dialog, which) -> {
                                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -598,7 +598,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
                             @Override
                             public void run() {
                                 if (mDevice.getStatus() != 1) {
-                                    Toast.makeText(PlaybackPlayerLtActivity.this, getString(R.string.offline), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PlaybackPlayerLtActivity2.this, getString(R.string.offline), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 if (mViewBinding.pbPlayerView.isReady()) {
@@ -619,7 +619,7 @@ public class PlaybackPlayerLtActivity extends BaseActivity<ActivityLtCardPlaybac
                                         mViewBinding.pbPlayerView.tvSpeedTips.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    Toast.makeText(PlaybackPlayerLtActivity.this, "视频准备中，请稍等...", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PlaybackPlayerLtActivity2.this, "视频准备中，请稍等...", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
