@@ -10,6 +10,12 @@ public class AlarmRspData {
 
     public List<DataDTO> getData() { return data; }
     public void setData(List<DataDTO> data) { this.data = data; }
+/** Alarm message list: the data of /message/center/query/push/message, or events gathered by the app. */
+    public List<DataDTO> getData() {
+        return data;
+    }
+    public void setData(List<DataDTO> data) {
+        this.data = data;
 
     public static class DataDTO {
         private String messageId;
@@ -79,6 +85,69 @@ public class AlarmRspData {
             public void setExtParam(String extParam) { this.extParam = extParam; }
             public String getNickName() { return nickName; }
             public void setNickName(String nickName) { this.nickName = nickName; }
+        /** Colour resource of the event's mark on the time bar. */
+        public String getMessageId() {
+            return messageId;
+        }
+        public String getIotId() {
+            return iotId;
+        public void setIotId(String iotId) {
+            this.iotId = iotId;
+        public String getType() {
+            return type;
+        public void setType(String type) {
+            this.type = type;
+        public String getMessageType() {
+            return messageType;
+        public Long getGmtCreate() {
+            return gmtCreate;
+        public void setGmtCreate(Long gmtCreate) {
+            this.gmtCreate = gmtCreate;
+        public String getEventId() {
+            return eventId;
+        public String getPicUrl() {
+            return picUrl;
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        public String getTitle() {
+            return title;
+        public void setTitle(String title) {
+            this.title = title;
+        public String getBody() {
+            return body;
+        public String getNickName() {
+            return nickName;
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        public int getDuration() {
+            return duration;
+        public void setDuration(int duration) {
+            this.duration = duration;
+        public void setEventType(Integer eventType) {
+            this.eventType = eventType;
+        public ExtDataDTO getExtData() {
+            return extData;
+        public void setExtData(ExtDataDTO extData) {
+            this.extData = extData;
+        public CommonDevice getMainDevice() {
+            return mainDevice;
+        public void setMainDevice(CommonDevice mainDevice) {
+            this.mainDevice = mainDevice;
+        public boolean isGunBall() {
+            return gunBall;
+        public void setGunBall(boolean gunBall) {
+            this.gunBall = gunBall;
+        public boolean isNvr() {
+            return nvr;
+        public void setNvr(boolean nvr) {
+            this.nvr = nvr;
+            public String getExtParam() {
+                return extParam;
+            }
+            public void setIotId(String iotId) {
+                this.iotId = iotId;
+            public void setNickName(String nickName) {
+                this.nickName = nickName;
         }
     }
 }
