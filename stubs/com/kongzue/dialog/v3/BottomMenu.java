@@ -47,6 +47,11 @@ public class BottomMenu extends BaseDialog {
         b.setNegativeButton(DialogSettings.defaultCancelButtonText, null);
     }
 
+    public BottomMenu setCancelButtonText(int resId) {
+        ui(() -> dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).setText(resId));
+        return this;
+    }
+
     public BottomMenu setTitle(String title) {
         setTitleText(title);
         return this;

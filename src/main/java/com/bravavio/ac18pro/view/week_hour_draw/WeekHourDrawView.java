@@ -9,43 +9,85 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Week grid of 7 rows (days) by 24 columns (hours); touching or dragging over a cell arms or
- * disarms that hour, as the first touched cell decided. Row d holds the hour mask of day d.
+ * A week of hours (7 rows of 24 cells) to paint an arming schedule: touching a cell flips it and
+ * dragging paints the cells passed with that same state. Day d is an hour mask, bit h = hour h.
  */
 public class WeekHourDrawView extends View {
-    private final int[] hourMasks = new int[7];
-    private final Paint on = new Paint(), grid = new Paint();
-    private boolean arming;
+    private final int[] days = new int[7];
+    private final Paint onPaint = new Paint();
+    private final Paint gridPaint = new Paint();
+    private boolean painting;
 
     public WeekHourDrawView(Context context) {
         this(context, null);
     }
 
     public WeekHourDrawView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        on.setColor(0xFF2196F3);
-        grid.setColor(Color.LTGRAY);
-        grid.setStyle(Paint.Style.STROKE);
+        this(context, attrs, 0);
+    }
+
+    public WeekHourDrawView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        onPaint.setColor(Color.parseColor("#3C8CF0"));
+        gridPaint.setColor(Color.LTGRAY);
+        gridPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    public int[] getDays() {
+        return days.clone();
+    }
+
+    public void setDays(int[] masks) {
+        for (int d = 0; d < 7; d++) days[d] = masks == null || d >= masks.length ? 0 : masks[d] & 0x00FFFFFF;
+        invalidate();
+    }
+
+    public void selectAll() {
+        for (int d = 0; d < 7; d++) days[d] = 0x00FFFFFF;
+        invalidate();
+    }
+
+    public void clear() {
+        for (int d = 0; d < 7; d++) days[d] = 0;
+        invalidate();
+    }
+
+    public void reverse() {
+        for (int d = 0; d < 7; d++) days[d] = ~days[d] & 0x00FFFFFF;
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(w, w / 24 * 7);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cw = getWidth() / 24f, ch = getHeight() / 7f;
+        float c = getWidth() / 24f;
         for (int d = 0; d < 7; d++) {
             for (int h = 0; h < 24; h++) {
-                if ((hourMasks[d] & (1 << h)) != 0) canvas.drawRect(h * cw, d * ch, (h + 1) * cw, (d + 1) * ch, on);
-                canvas.drawRect(h * cw, d * ch, (h + 1) * cw, (d + 1) * ch, grid);
+                if ((days[d] & 1 << h) != 0) canvas.drawRect(h * c, d * c, (h + 1) * c, (d + 1) * c, onPaint);
+                canvas.drawRect(h * c, d * c, (h + 1) * c, (d + 1) * c, gridPaint);
             }
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int h = (int) (event.getX() / (getWidth() / 24f)), d = (int) (event.getY() / (getHeight() / 7f));
-        if (h < 0 || h > 23 || d < 0 || d > 6) return true;
-        if (event.getAction() == MotionEvent.ACTION_DOWN) arming = (hourMasks[d] & (1 << h)) == 0;
-        hourMasks[d] = arming ? hourMasks[d] | (1 << h) : hourMasks[d] & ~(1 << h);
-        invalidate();
+        float c = getWidth() / 24f;
+        if (c <= 0) return false;
+        int h = (int) (event.getX() / c), d = (int) (event.getY() / c);
+        boolean inside = h >= 0 && h < 24 && d >= 0 && d < 7;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (!inside) return false;
+            painting = (days[d] & 1 << h) == 0;
+        }
+        if (inside && (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE)) {
+            days[d] = painting ? days[d] | 1 << h : days[d] & ~(1 << h);
+            invalidate();
+        }
         return true;
     }
 }

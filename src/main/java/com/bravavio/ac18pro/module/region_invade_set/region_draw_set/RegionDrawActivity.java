@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityRegionDrawBinding;
-import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity2;
+import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
 import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_PersonDetectAlarm;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Edits the polygon region of a person-detection alarm over the live video. Changes go into the
- * config object shared with RegionInvadeSetActivity2.
+ * config object shared with RegionInvadeSetActivity3.
  */
 public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, RegionDrawViewModel> {
 
@@ -66,9 +66,9 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
     protected void initData() {
         mViewBinding.toolbar.toolbarTitle.setText("设置区域报警");
 
-        // Same object as the static on RegionInvadeSetActivity2, not a copy, so edits in onPause
+        // Same object as the static on RegionInvadeSetActivity3, not a copy, so edits in onPause
         // are visible there. A null here fails in loadConfigToUI and onPause.
-        smartAnalyseResponse = RegionInvadeSetActivity2.smartAnalyseResponse;
+        smartAnalyseResponse = RegionInvadeSetActivity3.smartAnalyseResponse;
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
 
         // An offline device shows a notice and finishes after 1500 ms. The check below then skips
@@ -183,13 +183,13 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
             } else {
                 // Builds one edge per consecutive pair, later point first. Points A,B,C,D give BA,
                 // CB, DC.
-                List<RegionInvadeSetActivity2.Line> lines = new LinkedList<>();
+                List<RegionInvadeSetActivity3.Line> lines = new LinkedList<>();
                 Point prePoint = null;
                 for (Point p : mViewBinding.drawAreaView0.mPoints) {
                     if (prePoint == null) {
 
                     } else {
-                        RegionInvadeSetActivity2.Line line = new RegionInvadeSetActivity2.Line(p.x, p.y, prePoint.x, prePoint.y);
+                        RegionInvadeSetActivity3.Line line = new RegionInvadeSetActivity3.Line(p.x, p.y, prePoint.x, prePoint.y);
                         lines.add(line);
                     }
                     prePoint = p;
@@ -197,7 +197,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
 
                 // Closing edge from the first point to the last, e.g. AD, so n points give n
                 // edges.
-                lines.add(new RegionInvadeSetActivity2.Line(
+                lines.add(new RegionInvadeSetActivity3.Line(
                         mViewBinding.drawAreaView0.mPoints.get(0).x,
                         mViewBinding.drawAreaView0.mPoints.get(0).y,
                         prePoint.x, prePoint.y));
@@ -210,8 +210,8 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
                 // pair remains, so a triangle always passes.
                 for (int i = 0; i < lines.size(); i++) {
                     for (int j = 0; j < lines.size(); j++) {
-                        RegionInvadeSetActivity2.Line line = lines.get(i);
-                        RegionInvadeSetActivity2.Line line2 = lines.get(j);
+                        RegionInvadeSetActivity3.Line line = lines.get(i);
+                        RegionInvadeSetActivity3.Line line2 = lines.get(j);
 
                         //i-1
                         int l1 = i - 1;

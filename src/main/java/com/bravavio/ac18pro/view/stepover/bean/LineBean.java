@@ -1,15 +1,20 @@
 package com.bravavio.ac18pro.view.stepover.bean;
 
 /**
- * One crossing line being edited: its two end points, the line number, and the line's switches
- * (enable, day/night), sensitivity, target type and crossing direction.
+ * A boundary line of the line-crossing alarm: its two end points, the rule index it belongs to and
+ * the rule's settings.
  */
 public class LineBean {
     private final PointBean startPoint;
     private final PointBean endPoint;
     private final int index;
     private boolean select;
-    private int direction, enable = 1, enableDay, enableLight, sensitivity, type;
+    private int direction;
+    private int enable = 1;
+    private int enableDay;
+    private int enableLight;
+    private int sensitivity;
+    private int type;
 
     public LineBean(PointBean startPoint, PointBean endPoint, int index) {
         this.startPoint = startPoint;
@@ -23,6 +28,14 @@ public class LineBean {
 
     public PointBean getEndPoint() {
         return endPoint;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean isSelect() {
+        return select;
     }
 
     public void setSelect(boolean select) {
@@ -39,6 +52,10 @@ public class LineBean {
 
     public int getEnable() {
         return enable;
+    }
+
+    public void setEnable(int enable) {
+        this.enable = enable;
     }
 
     public int getEnableDay() {
@@ -71,5 +88,12 @@ public class LineBean {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return "LineBean{" + index + ": (" + startPoint.getPointCenterX() + "," + startPoint.getPointCenterY() + ")-("
+                + endPoint.getPointCenterX() + "," + endPoint.getPointCenterY() + "), enable=" + enable + ", direction="
+                + direction + "}";
     }
 }

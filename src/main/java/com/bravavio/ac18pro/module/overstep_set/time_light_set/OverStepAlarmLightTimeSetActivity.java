@@ -1,0 +1,76 @@
+package com.bravavio.ac18pro.module.overstep_set.time_light_set;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.databinding.ActivityLightAlarmTimeSetBinding;
+import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
+import com.bravavio.ac18pro.util.StatusUtil;
+import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
+import com.framework.common_lib.base.BaseActivity;
+
+/**
+ * When the red/blue light of the line-crossing alarm may flash: never, all day, day, night or custom (0..4), kept in the shared
+ * OverStepSetActivity2.videoGate, which the previous screen saves. The video gate holds no spans
+ * for it, so the custom rows stay hidden.
+ */
+public class OverStepAlarmLightTimeSetActivity extends BaseActivity<ActivityLightAlarmTimeSetBinding, OverStepAlarmLightTimeSetViewModel> {
+    public static final String TAG = "OverStepAlarmLightTimeSetActivity";
+    private static final String intent_key_device = "device";
+    private static final String intent_key_title = "title";
+
+    private VideoGate videoGate;
+
+    public static void startActivity(Context context, CommonDevice device, String title) {
+        Intent intent = new Intent(context, OverStepAlarmLightTimeSetActivity.class);
+        intent.putExtra(intent_key_device, device);
+        intent.putExtra(intent_key_title, title);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getViewLayoutId() {
+        return R.layout.activity_light_alarm_time_set;
+    }
+
+    @Override
+    protected Class<OverStepAlarmLightTimeSetViewModel> getViewModel() {
+        return OverStepAlarmLightTimeSetViewModel.class;
+    }
+
+    @Override
+    protected void initToolbar() {
+        StatusUtil.setTitleBarIntoStatusBar(this, mViewBinding.toolbar.mainToolbar, 48);
+    }
+
+    @Override
+    protected void initData() {
+        videoGate = OverStepSetActivity2.videoGate;
+        mViewBinding.toolbar.toolbarTitle.setText(getIntent().getStringExtra(intent_key_title) + "");
+        mViewBinding.llCustomTime.setVisibility(View.GONE);
+        if (videoGate == null) {
+            finish();
+            return;
+        }
+        int flag = videoGate.alarmAction.alarm_led;
+        (flag == 1 ? mViewBinding.rbAllDay : flag == 2 ? mViewBinding.rbDay : flag == 3 ? mViewBinding.rbLight
+                : flag == 4 ? mViewBinding.rbCustom : mViewBinding.rbNoDay).setChecked(true);
+    }
+
+    @Override
+    protected void initListener() {
+        mViewBinding.toolbar.mainToolbarIvLeft.setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoGate != null) {
+            videoGate.alarmAction.alarm_led = mViewBinding.rbAllDay.isChecked() ? 1 : mViewBinding.rbDay.isChecked() ? 2
+                    : mViewBinding.rbLight.isChecked() ? 3 : mViewBinding.rbCustom.isChecked() ? 4 : 0;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravavio.ac18pro.module.region_invade_set.time_voice_set;
+
+import com.framework.common_lib.base.BaseViewModel;
+
+/**
+ * The screen talks to the device itself; the view model only fills the base activity's type.
+ */
+public class VoiceTimeSetViewModel extends BaseViewModel {
+
+}
