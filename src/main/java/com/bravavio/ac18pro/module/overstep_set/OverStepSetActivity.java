@@ -86,7 +86,7 @@ public class OverStepSetActivity
 
     private CommonDevice mCommonDevice;
     private PanelDevice panelDevice;
-    private VideoGateResponse videoGateResponse;
+    public static VideoGateResponse videoGateResponse;
 
     private VideoGateResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO videoGate;
 
@@ -327,7 +327,7 @@ public class OverStepSetActivity
         });
     }
 
-    private List<LineBean> mLineBeans = new ArrayList<>();
+    public static List<LineBean> mLineBeans = new ArrayList<>();
 
     /**
      * Day codes are "0" to "6" for Sunday to Saturday. "7" is used only for a whole-week entry

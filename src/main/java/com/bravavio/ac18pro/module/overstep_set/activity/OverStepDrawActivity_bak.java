@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityOverStepDrawBinding;
-import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity_bak;
+import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity;
 import com.bravavio.ac18pro.util.protocol.bean.VideoGateResponse;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.framework.common_lib.base.BaseActivity;
@@ -69,9 +69,9 @@ public class OverStepDrawActivity_bak extends BaseActivity<ActivityOverStepDrawB
     protected void initData() {
         mViewBinding.toolbar.toolbarTitle.setText("设置拌线报警");
 
-        // Shared static response from OverStepSetActivity_bak; edits to its VideoGate made here
+        // Shared static response from OverStepSetActivity; edits to its VideoGate made here
         // are visible there.
-        videoGateResponse = OverStepSetActivity_bak.videoGateResponse;
+        videoGateResponse = OverStepSetActivity.videoGateResponse;
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
         // Only schedules finish after 1500 ms, so the status check below is what skips setup while
         // offline.
@@ -97,7 +97,7 @@ public class OverStepDrawActivity_bak extends BaseActivity<ActivityOverStepDrawB
         // Flags are strings; only "1" turns a switch on, any other value leaves it off.
         mViewBinding.sbEnableDrawRect.setChecked("1".equals(videoGate.getAlarmAction().getDrawrect()));
         mViewBinding.sbDrawHumanRect.setChecked("1".equals(videoGate.getAlarmAction().getDrawTarget()));
-        mViewBinding.boundaryLineView.setData(OverStepSetActivity_bak.mLineBeans);
+        mViewBinding.boundaryLineView.setData(OverStepSetActivity.mLineBeans);
         mViewBinding.boundaryLineView.showLine(0);
     }
 
