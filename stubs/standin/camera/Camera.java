@@ -104,7 +104,7 @@ public class Camera {
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
                 "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,
                 "work4gcard", 0, "SIMInfo2", Cameras.obj("ICCID", iccid), "PresetList", new JSONArray(), "PtzStatus", 0,
-                "AlarmFreq", 0, "gunball_track_mode", 0, "streetlampSwitch", 0, "StreamVideoQuality", 1, "StreamWorkMode", 0,
+                "AlarmFreq", alarmFreq(), "gunball_track_mode", 0, "streetlampSwitch", 0, "StreamVideoQuality", 1, "StreamWorkMode", 0,
                 "UploadLocation", 0, "LocationInfo", Cameras.obj("Longitude", 0, "Latitude", 0), "PTZAdvancefunctions", 1,
                 "ChannelList", channelList()};
         for (int i = 0; i < kv.length; i += 2) setProp((String) kv[i], kv[i + 1]);
@@ -116,6 +116,13 @@ public class Camera {
             for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1));
         }
         return a;
+    }
+
+    /** NVR: push interval in seconds per channel (0-based), as the alarm push screen reads it. */
+    private Object alarmFreq() {
+        JSONArray a = new JSONArray();
+        for (int c = 0; isNvr() && c < channels; c++) a.add(Cameras.obj("channel", c, "frequency", 300));
+        return isNvr() ? a : 0;
     }
 
     private void setProp(String k, Object v) {
@@ -376,7 +383,7 @@ public class Camera {
             case 1012:
                 return "<RESPONSE_PARAM DeviceType=\"" + kind + "\" DeviceName=\"" + deviceName + "\" SerialNumber=\"" + sn
                         + "\" SoftwareVersion=\"" + firmware + "\" HardwareVersion=\"HW1.0\" ChannelCount=\"" + channels
-                        + "\" MacAddress=\"" + mac + "\"/>";
+                        + "\" MacAddress=\"" + mac + "\" FileSystemVersion=\"" + kind + " " + firmware + " build 20261201\"/>";
             case 1014:
                 long total = 30436, used = sdFormatted ? 0 : 12288;
                 return "<RESPONSE_PARAM><DeviceInfo DevName=\"sd\" Status=\"1\" Mounted=\"1\" Total=\"" + total + "\" Used=\""
@@ -553,12 +560,23 @@ public class Camera {
             case 700:
                 return new ipc.android.sdk.com.NetSDK_RecordConfig().addHead(false);
             case 802:
-                return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\"/>";
+                return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\">"
+                        + "<AlarmAction><AudioPlayAction Enable=\"1\" enable_flag=\"1\"/></AlarmAction></RESPONSE_PARAM>";
             case 807:
-                return "<RESPONSE_PARAM Enable=\"0\"/>";
+                return "<VideoGate arming_flag=\"1\"><Line fromx=\"20\" fromy=\"50\" tox=\"80\" toy=\"50\" enable=\"1\" "
+                        + "enableDay=\"1\" enableNight=\"1\" sensitivity=\"50\" type=\"0\" direction=\"0\"/><AlarmAction drawrect=\"0\" "
+                        + "draw_target=\"0\" track_human=\"0\" auto_zoom=\"0\" alarm_led=\"1\" alarm_push=\"1\"><AudioPlayAction Enable=\"1\" "
+                        + "EnableNight=\"1\" enable_flag=\"1\" FileName=\"/mnt/audio/alarm1.mp3\" Times=\"1\" Intervel=\"1\"/></AlarmAction>"
+                        + "<TimeSpanCfg day0=\"16777215\" day1=\"16777215\" day2=\"16777215\" day3=\"16777215\" day4=\"16777215\" "
+                        + "day5=\"16777215\" day6=\"16777215\"/></VideoGate>";
             case 808:
                 return "<RESPONSE_PARAM Enable=\"1\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\" Threshold=\"50\" "
-                        + "Sensitivity=\"3\" xPos=\"0\" yPos=\"0\" width=\"100\" height=\"100\" cloud_storage=\"1\" Type=\"0\"/>";
+                        + "Sensitivity=\"3\" xPos=\"0\" yPos=\"0\" width=\"100\" height=\"100\" cloud_storage=\"1\" Type=\"16\"><AlarmAction drawrect=\"1\" draw_human=\"0\" "
+                        + "track_human=\"0\" alarm_led=\"1\" alarm_push=\"1\" auto_zoom=\"0\" light_twinkle=\"0\"><AudioPlayAction Enable=\"1\" "
+                        + "EnableNight=\"1\" enable_flag=\"1\" Times=\"1\" Intervel=\"1\" FileName=\"/mnt/audio/alarm1.mp3\"/></AlarmAction>"
+                        + "<Polygon><Point x=\"0\" y=\"0\"/><Point x=\"100\" y=\"0\"/><Point x=\"100\" y=\"100\"/><Point x=\"0\" y=\"100\"/></Polygon>"
+                        + "<TimeSpanCfg day0=\"16777215\" day1=\"16777215\" day2=\"16777215\" day3=\"16777215\" day4=\"16777215\" "
+                        + "day5=\"16777215\" day6=\"16777215\"/></RESPONSE_PARAM>";
             case 1037:
                 return "<RESPONSE_PARAM ICCID=\"" + iccid + "\" IMEI=\"8600000000" + Math.abs(sn.hashCode() % 100000)
                         + "\" IMSI=\"4600000000\" Operator=\"CMCC\" CurOperator=\"CMCC\" Manual=\"0\" Manufacturer=\"QT\" "
@@ -608,6 +626,13 @@ public class Camera {
             hasChild = true;
             String name = n.getNodeName();
             int idx = seen.merge(name, 1, Integer::sum) - 1;
+            // a list of another length (polygon points, spans) replaces the stored one
+            if (idx == 0 && count(from, name) != count(to, name)) {
+                for (Node m = to.getFirstChild(), next; m != null; m = next) {
+                    next = m.getNextSibling();
+                    if (name.equals(m.getNodeName())) to.removeChild(m);
+                }
+            }
             Element match = null;
             int k = 0;
             for (Node m = to.getFirstChild(); m != null; m = m.getNextSibling()) {
@@ -620,6 +645,12 @@ public class Camera {
             else to.appendChild(to.getOwnerDocument().importNode(n, true));
         }
         if (!hasChild && !from.getTextContent().trim().isEmpty()) to.setTextContent(from.getTextContent());
+    }
+
+    private static int count(Element e, String name) {
+        int c = 0;
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) if (name.equals(n.getNodeName())) c++;
+        return c;
     }
 
     static Document parse(String xml) throws Exception {
