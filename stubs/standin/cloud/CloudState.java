@@ -127,6 +127,7 @@ public final class CloudState {
             if (g4 != null) d.g4 = (JSONObject) g4.clone();
             JSONObject loc = d.info.getJSONObject("location");
             if (loc != null) d.location = (JSONObject) loc.clone();
+            if (loc != null) d.location.put("updateS", d.location.getString("updateTM") == null ? 0 : seconds(d.location.getString("updateTM")));
             devices.put(d.iotId(), d);
         }
         JSONArray evs = seed.getJSONArray("events");
@@ -372,6 +373,22 @@ public final class CloudState {
 
     public static String utc(long ms) {
         return fmt(ms, TimeZone.getTimeZone("UTC"));
+    }
+
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    /** A local "yyyy-MM-dd HH:mm:ss" time in epoch seconds. */
+    static long seconds(String local) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+            return f.parse(local).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static String fmt(long ms, TimeZone tz) {

@@ -136,6 +136,9 @@ final class Lt {
                     Device d = ltDevice(s, r);
                     if (d.owner != null && !d.owner.equals(me.name)) throw new Fail(LT_RIGHT, "device is bound to another account");
                     d.owner = me.name;
+                    // a bind record (type 2), as the location screen lists it
+                    d.resets.add(CloudState.obj("type", 2, "username", me.name, "addTM", System.currentTimeMillis() / 1000,
+                            "address", d.location == null ? "" : d.location.getString("address")));
                     String name = r.opt("dname", "devname");
                     if (name != null) d.nickNames.put(me.name, name);
                     JSONObject o = ok();
@@ -206,8 +209,8 @@ final class Lt {
             }
             case "SetDevicePushFlag": {
                 Account me = user(s, r);
-                Device d = ltDevice(s, r);
-                if (!d.boundTo(me.name)) throw new Fail(LT_RIGHT, "not your device");
+                Device d = s.deviceById(r.opt("devno", "gid"));
+                if (d == null || !d.boundTo(me.name)) throw new Fail(LT_RIGHT, "not your device");
                 d.pushFlag = Integer.parseInt(r.str("pushflag"));
                 return ok();
             }
@@ -217,16 +220,14 @@ final class Lt {
                 Device d = s.deviceById(r.str("DevNo"));
                 if (d == null || !d.boundTo(me.name)) throw new Fail(LT_NO_DEVICE, "device not found");
                 if (d.location == null) throw new Fail(LT_NO_DEVICE, "no location reported");
-                JSONObject loc = (JSONObject) d.location.clone();
-                if (r.opt("MCC") != null) {
-                    loc.put("updateTM", CloudState.local(System.currentTimeMillis()));
-                    d.resets.add(loc);
-                }
                 JSONObject o = ok();
-                if (op.equals("GetDeviceLocation")) o.put("data", loc);
-                else {
+                if (op.equals("GetDeviceLocation")) {
+                    // the reply carries the place at its top level, the time in seconds
+                    o.putAll(d.location);
+                    o.put("updateTM", d.location.getLongValue("updateS"));
+                    o.remove("updateS");
+                } else {
                     JSONArray list = new JSONArray();
-                    list.add(loc);
                     for (int i = d.resets.size() - 1; i >= 0; i--) list.add(d.resets.get(i));
                     o.put("list", list);
                 }
