@@ -35,10 +35,10 @@ import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil2;
 import com.bravavio.ac18pro.util.protocol.TranscodeUtils;
 import com.bravavio.ac18pro.util.protocol.bean.AudioFileResponse;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.loading.IosLoadingDialog;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
 import com.anjvision.txt2voicesynthesizer.OnlineText2Voice;
@@ -1226,5 +1226,14 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     @Override
     protected int getViewLayoutId() {
         return R.layout.activity_custom_alarm_voice;
+    }
+
+    /** Focuses the text field and opens the soft keyboard on it. */
+    private void showSoftInputFromWindow(android.widget.EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(editText, 0);
     }
 }

@@ -31,10 +31,10 @@ import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil2;
 import com.bravavio.ac18pro.util.protocol.TranscodeUtils;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_Ptz_Direction;
-import com.bravavio.ac18pro.util.protocol.livedata.EventBusManager;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
 import com.bravavio.ac18pro.view.loading.IosLoadingDialog;
-import com.bravavio.ac18pro.view.toast.ToastTools;
+import com.sf.ui_library.view.toast.ToastTools;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.developer.filepicker.controller.DialogSelectionListener;
 import com.developer.filepicker.model.DialogConfigs;
@@ -240,7 +240,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
             // An empty result falls back to the manual file picker.
             if (fileList.size() > 0) {
                 List<String> fullPathList = new ArrayList<>();
-                List<String> bottomNameList = new ArrayList<>();
+                ArrayList<String> bottomNameList = new ArrayList<>();
                 for (String file : fileList) {
                     File binFile = new File(file);
                     fullPathList.add(binFile.getAbsolutePath());
