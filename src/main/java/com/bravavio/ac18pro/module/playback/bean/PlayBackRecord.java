@@ -6,14 +6,6 @@ import java.util.Objects;
 /** Record list of one query: the QueryRecordList service reply, or records gathered by the app. */
 public class PlayBackRecord {
     private int code;
-import com.google.gson.annotations.SerializedName;
-/**
- * Reply of the camera's QueryRecordList service ({"code":200,"data":{"RecordList":[...]}}) and
- * the common list of record segments the playback screens draw: begin/end in seconds since the
- * epoch, type 0 for plain recording (others: alarm), and for alarm-marked segments the alarm letter.
- */
-    @SerializedName("code")
-    @SerializedName("data")
     private DataDTO data;
 
     public int getCode() {
@@ -33,7 +25,6 @@ import com.google.gson.annotations.SerializedName;
     }
 
     public static class DataDTO {
-        @SerializedName("RecordList")
         private List<RecordListDTO> recordList;
 
         public List<RecordListDTO> getRecordList() {
@@ -53,19 +44,6 @@ import com.google.gson.annotations.SerializedName;
             private String fileName;
             /** Minute mark of the device's record distribution ('A', 'M', ...). */
             public char alarmType;
-        @Override
-        public String toString() {
-            return "DataDTO{recordList=" + (recordList == null ? 0 : recordList.size()) + "}";
-        }
-
-            @SerializedName("BeginTime")
-            @SerializedName("EndTime")
-            @SerializedName("Type")
-            @SerializedName("FileName")
-            @SerializedName("Size")
-            private int size;
-            /** Alarm letter the record list gave the segment (0 when none). */
-            public transient char alarmType;
 
             public Integer getBeginTime() {
                 return beginTime;
@@ -114,8 +92,6 @@ import com.google.gson.annotations.SerializedName;
             @Override
             public int hashCode() {
                 return Objects.hash(beginTime, endTime, fileName);
-            public void setSize(int size) {
-                this.size = size;
             }
         }
     }

@@ -4,150 +4,167 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 
 import java.util.List;
 
-/** Alarm messages page (/message/center/query/push/message), also built locally from device alarm lists. */
+/** Alarm message list: the data of /message/center/query/push/message, or events gathered by the app. */
 public class AlarmRspData {
     private List<DataDTO> data;
 
-    public List<DataDTO> getData() { return data; }
-    public void setData(List<DataDTO> data) { this.data = data; }
-/** Alarm message list: the data of /message/center/query/push/message, or events gathered by the app. */
     public List<DataDTO> getData() {
         return data;
     }
+
     public void setData(List<DataDTO> data) {
         this.data = data;
+    }
 
     public static class DataDTO {
         private String messageId;
         private String iotId;
-        private String deviceName;
-        private String nickName;
         private String type;
         private String messageType;
+        private Long gmtCreate;
+        private String eventId;
+        private String picUrl;
         private String title;
         private String body;
-        private Long gmtCreate;
-        private boolean nvr;
-        private boolean gunBall;
-        public int alarmColorId;
-        private String eventId;
-        private Integer eventType;
-        private String picUrl;
+        private String nickName;
         private int duration;
+        private Integer eventType;
         private ExtDataDTO extData;
         private transient CommonDevice mainDevice;
-
-        /** Identity of a row: the message id, else device and time. */
-        public String getKeyId() { return messageId != null ? messageId : iotId + "_" + gmtCreate; }
-        public String getMessageId() { return messageId; }
-        public void setMessageId(String messageId) { this.messageId = messageId; }
-        public String getIotId() { return iotId; }
-        public void setIotId(String iotId) { this.iotId = iotId; }
-        public String getDeviceName() { return deviceName; }
-        public void setDeviceName(String deviceName) { this.deviceName = deviceName; }
-        public String getNickName() { return nickName; }
-        public void setNickName(String nickName) { this.nickName = nickName; }
-        public String getType() { return type; }
-        public void setType(String type) { this.type = type; }
-        public String getMessageType() { return messageType; }
-        public void setMessageType(String messageType) { this.messageType = messageType; }
-        public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
-        public String getBody() { return body; }
-        public void setBody(String body) { this.body = body; }
-        public Long getGmtCreate() { return gmtCreate; }
-        public void setGmtCreate(Long gmtCreate) { this.gmtCreate = gmtCreate; }
-        public String getEventId() { return eventId; }
-        public void setEventId(String eventId) { this.eventId = eventId; }
-        public Integer getEventType() { return eventType; }
-        public void setEventType(Integer eventType) { this.eventType = eventType; }
-        public String getPicUrl() { return picUrl; }
-        public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
-        public int getDuration() { return duration; }
-        public void setDuration(int duration) { this.duration = duration; }
-        public boolean isNvr() { return nvr; }
-        public void setNvr(boolean nvr) { this.nvr = nvr; }
-        public boolean isGunBall() { return gunBall; }
-        public void setGunBall(boolean gunBall) { this.gunBall = gunBall; }
-        public ExtDataDTO getExtData() { return extData; }
-        public void setExtData(ExtDataDTO extData) { this.extData = extData; }
-        public CommonDevice getMainDevice() { return mainDevice; }
-        public void setMainDevice(CommonDevice mainDevice) { this.mainDevice = mainDevice; }
-
-        public static class ExtDataDTO {
-            private String extParam;
-            private String nickName;
-            private String iotId;
-
-            public String getIotId() { return iotId; }
-            public void setIotId(String iotId) { this.iotId = iotId; }
-            public String getExtParam() { return extParam; }
-            public void setExtParam(String extParam) { this.extParam = extParam; }
-            public String getNickName() { return nickName; }
-            public void setNickName(String nickName) { this.nickName = nickName; }
+        private boolean gunBall;
+        private boolean nvr;
         /** Colour resource of the event's mark on the time bar. */
+        public int alarmColorId;
+
         public String getMessageId() {
             return messageId;
         }
+
+        /** Identity of a row: the message id, else device and time. */
+        public String getKeyId() {
+            return messageId != null ? messageId : iotId + "_" + gmtCreate;
+        }
+
         public String getIotId() {
             return iotId;
+        }
+
         public void setIotId(String iotId) {
             this.iotId = iotId;
+        }
+
         public String getType() {
             return type;
+        }
+
         public void setType(String type) {
             this.type = type;
+        }
+
         public String getMessageType() {
             return messageType;
+        }
+
         public Long getGmtCreate() {
             return gmtCreate;
+        }
+
         public void setGmtCreate(Long gmtCreate) {
             this.gmtCreate = gmtCreate;
+        }
+
         public String getEventId() {
             return eventId;
+        }
+
         public String getPicUrl() {
             return picUrl;
+        }
+
         public void setPicUrl(String picUrl) {
             this.picUrl = picUrl;
+        }
+
         public String getTitle() {
             return title;
+        }
+
         public void setTitle(String title) {
             this.title = title;
+        }
+
         public String getBody() {
             return body;
+        }
+
         public String getNickName() {
             return nickName;
+        }
+
         public void setNickName(String nickName) {
             this.nickName = nickName;
+        }
+
         public int getDuration() {
             return duration;
+        }
+
         public void setDuration(int duration) {
             this.duration = duration;
+        }
+
         public void setEventType(Integer eventType) {
             this.eventType = eventType;
+        }
+
         public ExtDataDTO getExtData() {
             return extData;
+        }
+
         public void setExtData(ExtDataDTO extData) {
             this.extData = extData;
+        }
+
         public CommonDevice getMainDevice() {
             return mainDevice;
+        }
+
         public void setMainDevice(CommonDevice mainDevice) {
             this.mainDevice = mainDevice;
+        }
+
         public boolean isGunBall() {
             return gunBall;
+        }
+
         public void setGunBall(boolean gunBall) {
             this.gunBall = gunBall;
+        }
+
         public boolean isNvr() {
             return nvr;
+        }
+
         public void setNvr(boolean nvr) {
             this.nvr = nvr;
+        }
+
+        public static class ExtDataDTO {
+            private String extParam;
+            private String iotId;
+            private String nickName;
+
             public String getExtParam() {
                 return extParam;
             }
+
             public void setIotId(String iotId) {
                 this.iotId = iotId;
+            }
+
             public void setNickName(String nickName) {
                 this.nickName = nickName;
+            }
         }
     }
 }

@@ -4,13 +4,6 @@ package com.bravavio.ac18pro.module.home.fragment.monitor.bean;
 public class AlarmFreqBean {
     private int frequency;
 
-/** Alarm push interval of one recorder channel (AlarmFreq entry). */
-    private int channel;
-    public int getChannel() {
-        return channel;
-    }
-    public void setChannel(int channel) {
-        this.channel = channel;
     public int getFrequency() {
         return frequency;
     }

@@ -22,13 +22,6 @@ public class RspSetProperty {
     }
 
     @JSONField(name = "SetProperty")
-/**
- * Property change sent to a Langtao device over its data channel:
- * {"Channel":-1,"SetProperty":{"TrackHumanSwitch":1,...}} (fastjson names; unset properties are left out).
- */
-    private Integer channel;
-    public Integer getChannel() {
-    public void setChannel(Integer channel) {
     public SetPropertyDTO getSetProperty() {
         return setProperty;
     }
@@ -56,13 +49,6 @@ public class RspSetProperty {
         private List<AlarmFreqBean> alarmFreq;
 
         @JSONField(name = "TrackHumanSwitch")
-        @JSONField(name = "gunball_track_mode")
-        @JSONField(name = "PtzStepInterval")
-        @JSONField(name = "WeakLightSwitch")
-        @JSONField(name = "LensCover")
-        @JSONField(name = "MonitoringMode")
-        @JSONField(name = "UploadLocation")
-        @JSONField(name = "AlarmFreq")
         public Integer getTrackHumanSwitch() {
             return trackHumanSwitch;
         }
@@ -72,8 +58,6 @@ public class RspSetProperty {
         }
 
         @JSONField(name = "gunball_track_mode")
-        public void setTrackHumanSwitch(Integer trackHumanSwitch) {
-            this.trackHumanSwitch = trackHumanSwitch;
         public Integer getGunballTrackMode() {
             return gunballTrackMode;
         }
@@ -83,8 +67,6 @@ public class RspSetProperty {
         }
 
         @JSONField(name = "PtzStepInterval")
-        public void setGunballTrackMode(Integer gunballTrackMode) {
-            this.gunballTrackMode = gunballTrackMode;
         public Integer getPtzStepInterval() {
             return ptzStepInterval;
         }
@@ -94,8 +76,6 @@ public class RspSetProperty {
         }
 
         @JSONField(name = "WeakLightSwitch")
-        public void setPtzStepInterval(Integer ptzStepInterval) {
-            this.ptzStepInterval = ptzStepInterval;
         public Integer getWeakLightSwitch() {
             return weakLightSwitch;
         }
@@ -105,8 +85,6 @@ public class RspSetProperty {
         }
 
         @JSONField(name = "LensCover")
-        public void setWeakLightSwitch(Integer weakLightSwitch) {
-            this.weakLightSwitch = weakLightSwitch;
         public Integer getLensCover() {
             return lensCover;
         }
@@ -116,8 +94,6 @@ public class RspSetProperty {
         }
 
         @JSONField(name = "MonitoringMode")
-        public void setLensCover(Integer lensCover) {
-            this.lensCover = lensCover;
         public Integer getMonitoringMode() {
             return monitoringMode;
         }
@@ -127,8 +103,6 @@ public class RspSetProperty {
         }
 
         @JSONField(name = "UploadLocation")
-        public void setMonitoringMode(Integer monitoringMode) {
-            this.monitoringMode = monitoringMode;
         public Integer getUploadLocation() {
             return uploadLocation;
         }
@@ -138,16 +112,12 @@ public class RspSetProperty {
         }
 
         @JSONField(name = "AlarmFreq")
-        public void setUploadLocation(Integer uploadLocation) {
-            this.uploadLocation = uploadLocation;
         public List<AlarmFreqBean> getAlarmFreq() {
             return alarmFreq;
         }
 
         public void setAlarmFreq(List<AlarmFreqBean> v) {
             alarmFreq = v;
-        public void setAlarmFreq(List<AlarmFreqBean> alarmFreq) {
-            this.alarmFreq = alarmFreq;
         }
     }
 }
