@@ -1,27 +1,27 @@
 package com.bravavio.ac18pro.module.home.fragment.monitor.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/**
- * Property change sent to a Langtao device over its data channel:
- * {"Channel":-1,"SetProperty":{"TrackHumanSwitch":1,...}} (fastjson names; unset properties are left out).
- */
+/** Property write sent over the Langtao data channel: {"Channel":n,"SetProperty":{..}}; unset items stay out. */
 public class RspSetProperty {
-    @JSONField(name = "Channel")
-    private Integer channel;
-    @JSONField(name = "SetProperty")
+    @SerializedName("Channel")
+    private int channel;
+    @SerializedName("SetProperty")
     private SetPropertyDTO setProperty;
 
-    public Integer getChannel() {
+    @JSONField(name = "Channel")
+    public int getChannel() {
         return channel;
     }
 
-    public void setChannel(Integer channel) {
+    public void setChannel(int channel) {
         this.channel = channel;
     }
 
+    @JSONField(name = "SetProperty")
     public SetPropertyDTO getSetProperty() {
         return setProperty;
     }
@@ -31,85 +31,93 @@ public class RspSetProperty {
     }
 
     public static class SetPropertyDTO {
-        @JSONField(name = "TrackHumanSwitch")
+        @SerializedName("TrackHumanSwitch")
         private Integer trackHumanSwitch;
-        @JSONField(name = "gunball_track_mode")
+        @SerializedName("gunball_track_mode")
         private Integer gunballTrackMode;
-        @JSONField(name = "PtzStepInterval")
+        @SerializedName("PtzStepInterval")
         private Integer ptzStepInterval;
-        @JSONField(name = "WeakLightSwitch")
+        @SerializedName("WeakLightSwitch")
         private Integer weakLightSwitch;
-        @JSONField(name = "LensCover")
+        @SerializedName("LensCover")
         private Integer lensCover;
-        @JSONField(name = "MonitoringMode")
+        @SerializedName("MonitoringMode")
         private Integer monitoringMode;
-        @JSONField(name = "UploadLocation")
+        @SerializedName("UploadLocation")
         private Integer uploadLocation;
-        @JSONField(name = "AlarmFreq")
+        @SerializedName("AlarmFreq")
         private List<AlarmFreqBean> alarmFreq;
 
+        @JSONField(name = "TrackHumanSwitch")
         public Integer getTrackHumanSwitch() {
             return trackHumanSwitch;
         }
 
-        public void setTrackHumanSwitch(Integer trackHumanSwitch) {
-            this.trackHumanSwitch = trackHumanSwitch;
+        public void setTrackHumanSwitch(int v) {
+            trackHumanSwitch = v;
         }
 
+        @JSONField(name = "gunball_track_mode")
         public Integer getGunballTrackMode() {
             return gunballTrackMode;
         }
 
-        public void setGunballTrackMode(Integer gunballTrackMode) {
-            this.gunballTrackMode = gunballTrackMode;
+        public void setGunballTrackMode(int v) {
+            gunballTrackMode = v;
         }
 
+        @JSONField(name = "PtzStepInterval")
         public Integer getPtzStepInterval() {
             return ptzStepInterval;
         }
 
-        public void setPtzStepInterval(Integer ptzStepInterval) {
-            this.ptzStepInterval = ptzStepInterval;
+        public void setPtzStepInterval(int v) {
+            ptzStepInterval = v;
         }
 
+        @JSONField(name = "WeakLightSwitch")
         public Integer getWeakLightSwitch() {
             return weakLightSwitch;
         }
 
-        public void setWeakLightSwitch(Integer weakLightSwitch) {
-            this.weakLightSwitch = weakLightSwitch;
+        public void setWeakLightSwitch(int v) {
+            weakLightSwitch = v;
         }
 
+        @JSONField(name = "LensCover")
         public Integer getLensCover() {
             return lensCover;
         }
 
-        public void setLensCover(Integer lensCover) {
-            this.lensCover = lensCover;
+        public void setLensCover(int v) {
+            lensCover = v;
         }
 
+        @JSONField(name = "MonitoringMode")
         public Integer getMonitoringMode() {
             return monitoringMode;
         }
 
-        public void setMonitoringMode(Integer monitoringMode) {
-            this.monitoringMode = monitoringMode;
+        public void setMonitoringMode(int v) {
+            monitoringMode = v;
         }
 
+        @JSONField(name = "UploadLocation")
         public Integer getUploadLocation() {
             return uploadLocation;
         }
 
-        public void setUploadLocation(Integer uploadLocation) {
-            this.uploadLocation = uploadLocation;
+        public void setUploadLocation(int v) {
+            uploadLocation = v;
         }
 
+        @JSONField(name = "AlarmFreq")
         public List<AlarmFreqBean> getAlarmFreq() {
             return alarmFreq;
         }
 
-        public void setAlarmFreq(List<AlarmFreqBean> alarmFreq) {
-            this.alarmFreq = alarmFreq;
+        public void setAlarmFreq(List<AlarmFreqBean> v) {
+            alarmFreq = v;
         }
     }
 }
