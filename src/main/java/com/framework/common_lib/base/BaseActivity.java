@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen base: binds the layout, creates the view model, then runs the hooks in the order
- * initToolbar, initData, registerViewModelObserver, initListener.
+ * initData, initToolbar, registerViewModelObserver, initListener.
  */
 public abstract class BaseActivity<VB extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     protected VB mViewBinding;
@@ -29,8 +29,8 @@ public abstract class BaseActivity<VB extends ViewDataBinding, VM extends BaseVi
         if (vmClass != null) {
             mViewModel = new ViewModelProvider(this).get(vmClass);
         }
-        initToolbar();
         initData();
+        initToolbar();
         registerViewModelObserver();
         initListener();
     }

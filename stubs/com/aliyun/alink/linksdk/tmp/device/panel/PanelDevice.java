@@ -40,10 +40,11 @@ public class PanelDevice {
 
     private void reply(IPanelCallback cb, String json, int errCode, String errMsg) {
         if (cb == null) return;
-        Cameras.post(() -> {
+        // a cloud round trip: the answer comes after the screen's next frame
+        Cameras.postDelayed(() -> {
             if (json != null) cb.onComplete(true, json);
             else cb.onComplete(false, new AError(errCode, errMsg));
-        });
+        }, 30);
     }
 
     /** Fails when the device is unknown or offline, like a device the cloud cannot reach. */
