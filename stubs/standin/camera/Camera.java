@@ -49,6 +49,7 @@ public class Camera {
     public String firmware, password;
     public volatile boolean online = true;
     public volatile boolean talking, listening;
+    public volatile int scareOffs;
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
     public long clockOffsetMs;
     public final int color;
@@ -396,6 +397,9 @@ public class Camera {
                 return "<RESPONSE_PARAM SystemConfigString=\"" + abilities() + "\"/>";
             case 1021:
                 return records(req);
+            case 1112:
+                scareOffs++;
+                return ok();
             case 1022:
                 uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
                 uploadSize = 0;

@@ -1,37 +1,69 @@
 package com.bravavio.ac18pro.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.global_data.AbilityConfig;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
 import com.bravavio.ac18pro.util.dcim.DCIM_Util;
+import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
 
 /** The live view jobs of LiveLtAliActivity, opened as the home device list opens it. */
 public class LiveViewJobsTest extends LiveTestBase {
 
     static LiveLtAliActivity open(int index, CommonDevice... devices) {
-        LiveLtAliActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), new ArrayList<>(Arrays.asList(devices)), index);
-        LiveLtAliActivity live = follow(LiveLtAliActivity.class);
+        LiveLtAliActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(devices)), index);
+        return playing(follow(LiveLtAliActivity.class));
+    }
+
+    static LiveLtAliActivity playing(LiveLtAliActivity live) {
         waitFor("the player to play", () -> player(live.getWindow().getDecorView()) != null
                 && player(live.getWindow().getDecorView()).isReady());
         return live;
     }
 
+    static IPlayerView playerOf(Activity a) {
+        return player(a.getWindow().getDecorView());
+    }
+
     @Test
     public void aliLiveSnapshotAndRecording() {
         LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
-        IPlayerView p = player(live.getWindow().getDecorView());
         int pics = count(DCIM_Util.getPicPathDir());
         tap(live.findViewById(R.id.imgBtnScreenshot));
         waitFor("a snapshot file", () -> count(DCIM_Util.getPicPathDir()) == pics + 1);
@@ -39,6 +71,123 @@ public class LiveViewJobsTest extends LiveTestBase {
         tap(live.findViewById(R.id.imgBtnRecord));
         tap(live.findViewById(R.id.imgBtnRecord));
         waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) == videos + 1);
-        assertTrue(p.isReady());
+    }
+
+    @Test
+    public void langtaoLiveSnapshot() {
+        LiveLtAliActivity live = open(0, device("LT_GID_0001"));
+        int pics = count(DCIM_Util.getPicPathDir());
+        tap(live.findViewById(R.id.imgBtnScreenshot));
+        waitFor("a snapshot file", () -> count(DCIM_Util.getPicPathDir()) == pics + 1);
+    }
+
+    @Test
+    public void muteAndHdSwitch() {
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
+        IPlayerView p = playerOf(live);
+        boolean muted = p.isMute();
+        tap(live.findViewById(R.id.imgBtnMute));
+        assertEquals(!muted, p.isMute());
+        String label = String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
+                .findViewById(R.id.imgButtonText)).getText());
+        tap(live.findViewById(R.id.imgBtnHd));
+        assertNotEquals(label, String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
+                .findViewById(R.id.imgButtonText)).getText()));
+    }
+
+    @Test
+    public void splitIntoFourAndSwipe() {
+        LiveLtAliActivity live = open(1, device("IOT_IPC_0001"), device("IOT_4G_0001"), device("LT_GID_0001"));
+        ViewPager2 pager = live.findViewById(R.id.vpPlayerList);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        tap(live.findViewById(R.id.ivDivideScreen));
+        waitFor("one page of four", () -> pager.getAdapter().getItemCount() == 1);
+        tap(live.findViewById(R.id.ivDivideScreen));
+        waitFor("a page a device", () -> pager.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void holdToTalk() {
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        tap(live.findViewById(R.id.imgBtnMic));
+        waitFor("the talk channel", () -> cam.talking);
+        View talk = live.findViewById(R.id.btnLiveTalk);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera to listen", () -> cam.listening);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor("the camera to stop listening", () -> !cam.listening);
+    }
+
+    @Test
+    public void ptzPadMovesTheCamera() {
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        tap(live.findViewById(R.id.imgBtnPtz));
+        View pad = live.findViewById(R.id.directionView);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 400, 400);
+        long now = SystemClock.uptimeMillis();
+        int before = cam.ptzY;
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 70, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 70, 0));
+        waitFor("the camera to turn", () -> cam.ptzY != before || cam.lastPtzAction >= 0);
+    }
+
+    @Test
+    public void scareOffAfterConfirming() {
+        // the capabilities the home list caches for the device
+        AbilityCache.saveAbility("IOT_IPC_0001", AbilityConfig.FUNCTION_SCARE_OFF);
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        int before = cam.scareOffs;
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
+    }
+
+    @Test
+    public void watchFromIncomingCallWindow() {
+        CommonDevice d = device("IOT_IPC_0001");
+        GlobalVariable.sIpcList.clear();
+        GlobalVariable.sIpcList.add(d);
+        GlobalVariable.sDeviceIotIdMap.put(d.getIotId(), d);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.alarm),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        FloatWindowManager.createWindow(RuntimeEnvironment.getApplication(), "{\"iotId\":\"IOT_IPC_0001\"}", FloatWindowManager.ON_LINE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FloatWindowManager.isWindowShowing());
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WINDOW_SERVICE))).getViews().get(0);
+        window.findViewById(R.id.iv_phone_on).performClick();
+        playing(follow(LiveLtAliActivity.class));
+        assertFalse(FloatWindowManager.isWindowShowing());
+    }
+
+    @Test
+    public void offlineDeviceRefusesSnapshotAndMute() {
+        CommonDevice d = device("IOT_IPC_0001");
+        d.setStatus(3);
+        LiveLtAliActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(d)), 0);
+        LiveLtAliActivity live = follow(LiveLtAliActivity.class);
+        int pics = count(DCIM_Util.getPicPathDir());
+        tap(live.findViewById(R.id.imgBtnScreenshot));
+        assertEquals("设备离线！", lastToast());
+        tap(live.findViewById(R.id.imgBtnMute));
+        assertEquals("设备离线！", lastToast());
+        assertEquals(pics, count(DCIM_Util.getPicPathDir()));
+    }
+
+    @Test
+    public void scareOffNeedsTheAbility() {
+        LiveLtAliActivity live = open(0, device("IOT_NVR_0001"));
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        assertEquals("该设备暂无驱赶功能！", lastToast());
     }
 }
