@@ -108,9 +108,22 @@ public abstract class LiveTestBase {
         return a;
     }
 
+    /** The latest toast's text, also from toasts that carry their own view. */
     static String lastToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
+        if (t == null && ShadowToast.getLatestToast() != null) t = text(ShadowToast.getLatestToast().getView());
         return t == null ? "" : t.toString();
+    }
+
+    private static CharSequence text(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CharSequence t = text(((ViewGroup) v).getChildAt(i));
+                if (t != null && t.length() > 0) return t;
+            }
+        }
+        return null;
     }
 
     /** The first player view under root, or null. */
