@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -84,6 +85,8 @@ public class DeviceToolsJobsTest extends LiveTestBase {
         long now = SystemClock.uptimeMillis();
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        // the recorder reports the finished file from its own thread
+        waitFor("the recorded file", () -> ReflectionHelpers.getField(rec, "fileName") != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the sound on the camera", () -> !before.equals(cam.request(1021, "<REQUEST_PARAM SearchMode=\"0\"/>")));
         waitFor("the screen to return", rec::isFinishing);
