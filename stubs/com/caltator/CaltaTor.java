@@ -60,7 +60,7 @@ public class CaltaTor {
         return 0;
     }
 
-    public static int createAudioEncChn(int sampleRate, int channels, int bitrate, int codec) {
+    public static int createAudioEncChn(int sampleRate, int channels, int outSampleRate, int outChannels, int codec) {
         int c = NEXT.getAndIncrement();
         CHANNELS.put(c, new int[]{2, 0, 0, sampleRate, channels});
         return c;

@@ -83,6 +83,17 @@ public class Camera {
         audioFiles.add(new String[]{"/mnt/audio/alarm1.mp3", "16384", "4", "Alarm"});
     }
 
+    /**
+     * Takes a pairing message "S:ssid;P:pwd;C:code;U:account;I:A10;" (read from the QR code, the
+     * sound wave or BLE): joins the network and then answers LAN searches with the code.
+     */
+    public void takePairing(String message) {
+        for (String part : message.replace("\0", "").split(";")) {
+            if (part.startsWith("C:")) netCfgCode = part.substring(2);
+        }
+        online = true;
+    }
+
     public boolean isNvr() {
         return "NVR".equals(kind);
     }
@@ -413,6 +424,9 @@ public class Camera {
             case 1037:
                 return doc(key, 1037);
             case 1050:
+                // the device also reports the scan as the WifiList event
+                fire("events", Cameras.obj("identifier", "WifiList", "value", Cameras.obj("WifiList", com.alibaba.fastjson.JSON.parseArray(
+                        "[{\"WifiSsid\":\"HomeWifi\",\"WifiSignal\":90},{\"WifiSsid\":\"Office\",\"WifiSignal\":60}]"))));
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
             case 1083:

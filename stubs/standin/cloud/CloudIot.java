@@ -206,6 +206,16 @@ public final class CloudIot {
                 d.gmtModified = System.currentTimeMillis();
                 return d.iotId();
             }
+            case "/awss/time/window/user/unbind": {
+                // only a device just put into pairing mode (it holds a config code) may be taken over
+                for (String name : p.list("deviceNames")) {
+                    Device d = s.deviceByName(p.str("productKey"), name);
+                    standin.camera.Camera c = d == null ? null : standin.camera.Cameras.find(d.iotId());
+                    if (c == null || c.netCfgCode.isEmpty()) throw new Fail(2064, "device is not in pairing mode");
+                    s.unbind(d);
+                }
+                return null;
+            }
             case "/account/unregister":
                 for (Device d : s.boundDevices(me.name)) {
                     if (me.name.equals(d.owner)) s.unbind(d);

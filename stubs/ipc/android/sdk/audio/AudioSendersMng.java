@@ -16,7 +16,7 @@ public class AudioSendersMng {
         return INSTANCE;
     }
 
-    public int AddSender(long user, String ip, int port, String name, String pwd, int audioType, String channels,
+    public int AddSender(long user, String ip, int port, String name, String pwd, String audioType, String channels,
                          String sampleRate, String bitrate) {
         Camera c = Cameras.byIp(ip, name, pwd);
         if (c == null || c.talking) return -1;

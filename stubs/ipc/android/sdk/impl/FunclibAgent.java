@@ -74,7 +74,11 @@ public class FunclibAgent {
         if (c == null) return 0;
         long h = Cameras.handle(c);
         streams.put(h, 0L);
-        byte[] frame = Media.i420(Media.W, Media.H, c.color);
+        byte[] frame = Media.i420(Media.W, Media.H, c.color), param = param();
+        Cameras.post(() -> {
+            IDirectConnectCB x = cb;
+            if (x != null && streams.containsKey(h)) x.RealData(h, 2, param, param.length, 0, 0);
+        });
         for (int i = 0; i < FRAMES; i++) {
             int seq = i;
             Cameras.postDelayed(() -> {
@@ -83,6 +87,16 @@ public class FunclibAgent {
             }, 40L * i);
         }
         return h;
+    }
+
+    /** The stream-format block a stream starts with: name, has-video/audio, H264 video, G711A audio. */
+    static byte[] param() {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(1024).order(java.nio.ByteOrder.nativeOrder());
+        b.put(java.util.Arrays.copyOf("RTSP".getBytes(), 32)).putShort((short) 1).putShort((short) 1);
+        b.put(java.util.Arrays.copyOf("H264".getBytes(), 256)).putInt(Media.W).putInt(Media.H).putInt(12).putInt(25).putInt(2048);
+        b.put(new byte[256]).putInt(0);
+        b.put(java.util.Arrays.copyOf("PCMA".getBytes(), 256)).putInt(8000).putInt(16).putInt(1).putInt(25).putInt(64);
+        return b.array();
     }
 
     public int StopRealPlay(long h) {
@@ -96,12 +110,17 @@ public class FunclibAgent {
         if (c == null) return 0;
         long h = Cameras.handle(c);
         streams.put(h, user);
-        byte[] frame = Media.i420(Media.W, Media.H, c.color);
+        // replay data is addressed by the login handle, one replay per device
+        byte[] frame = Media.i420(Media.W, Media.H, c.color), param = param();
+        Cameras.post(() -> {
+            IDirectConnectCB x = cb;
+            if (x != null && streams.containsKey(h)) x.ReplayData(user, 2, param, param.length, 0, (int) ts);
+        });
         for (int i = 0; i < FRAMES; i++) {
             int seq = i;
             Cameras.postDelayed(() -> {
                 IDirectConnectCB x = cb;
-                if (x != null && streams.containsKey(h)) x.ReplayData(h, 0, frame, frame.length, seq == 0 ? 1 : 0, (int) ts + seq);
+                if (x != null && streams.containsKey(h)) x.ReplayData(user, 0, frame, frame.length, seq == 0 ? 1 : 0, (int) ts + seq);
             }, 40L * i);
         }
         return h;

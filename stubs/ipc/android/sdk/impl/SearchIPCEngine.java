@@ -30,6 +30,16 @@ public class SearchIPCEngine {
 
     public void startSearch() {
         searching = true;
+        scan(++round);
+    }
+
+    private volatile int round;
+
+    /** One broadcast round, repeated every second while searching (as the SDK keeps broadcasting). */
+    private void scan(int r) {
+        Cameras.postDelayed(() -> {
+            if (searching && r == round) scan(r);
+        }, 1000);
         Cameras.post(() -> {
             for (Camera c : Cameras.all()) {
                 OnIPCSearchedListener l = listener;

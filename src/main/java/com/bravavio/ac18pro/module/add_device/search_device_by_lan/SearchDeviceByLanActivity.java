@@ -92,7 +92,7 @@ public class SearchDeviceByLanActivity extends BaseActivity<ActivitySearchDevice
 
     private final SearchIPCEngine.OnIPCSearchedListener onSearchedListener = new SearchIPCEngine.OnIPCSearchedListener() {
         @Override
-        public void onDone(final NetSDK_IPC_ENTRY msg) {
+        public void OnIPCSearched(final NetSDK_IPC_ENTRY msg) {
             LogUtils.d("Search callback " + msg.getP2PID());
             if (TextUtils.isEmpty(msg.getP2PID())) {
                 return;
