@@ -18,7 +18,7 @@ import java.io.OutputStream;
 
 /**
  * Writes snapshots and recordings to files and copies them into the app's album folder
- * (DCIM/acme) through the MediaStore.
+ * (DCIM/acme) through the MediaStore, or straight into that folder where there is none.
  */
 public class SaveUtils {
     private static final String TAG = "SaveUtils";
@@ -62,9 +62,7 @@ public class SaveUtils {
     private static boolean copyToAlbum(Context context, String filePath, String mime, Uri collection) {
         if (context == null || filePath == null || !new File(filePath).isFile()) return false;
         Uri uri = insert(context, new File(filePath).getName(), mime, collection);
-        if (uri == null) return false;
-        try (InputStream in = new FileInputStream(filePath);
-             OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+        try (InputStream in = new FileInputStream(filePath); OutputStream out = open(context, uri, filePath)) {
             if (out == null) return false;
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
@@ -73,6 +71,24 @@ public class SaveUtils {
             Log.e(TAG, "copyToAlbum: " + e.getMessage());
             return false;
         }
+    }
+
+    private static OutputStream open(Context context, Uri uri, String filePath) throws java.io.IOException {
+        if (uri != null) {
+            try {
+                return context.getContentResolver().openOutputStream(uri);
+            } catch (Exception e) {
+                Log.e(TAG, "open: " + e.getMessage());
+            }
+        }
+        return albumFile(filePath);
+    }
+
+    /** Without a media store, the copy goes straight into the album folder. */
+    private static OutputStream albumFile(String filePath) throws java.io.IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(ALBUM_DIR);
+        if (!dir.exists() && !dir.mkdirs()) return null;
+        return new FileOutputStream(new File(dir, new File(filePath).getName()));
     }
 
     private static Uri insert(Context context, String name, String mime, Uri collection) {
