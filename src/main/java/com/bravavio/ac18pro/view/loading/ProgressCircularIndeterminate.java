@@ -4,8 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/** A spinning circle that shows a step is still running. */
+/** Busy indicator of a set-up step: a turning circle with no progress value. */
 public class ProgressCircularIndeterminate extends ProgressBar {
+    public ProgressCircularIndeterminate(Context context) {
+        this(context, null);
+    }
+
     public ProgressCircularIndeterminate(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);
