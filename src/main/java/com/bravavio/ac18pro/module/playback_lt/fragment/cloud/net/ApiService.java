@@ -3,6 +3,7 @@ package com.bravavio.ac18pro.module.playback_lt.fragment.cloud.net;
 import android.util.Log;
 
 import com.bravavio.ac18pro.util.langtao.RC4_Base64_encode_decode;
+import com.framework.common_lib.net.http.RetrofitFactory;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -37,7 +38,7 @@ public class ApiService {
 
     public ApiService() {
         // 配置超时时间和重试机制
-        client = new OkHttpClient.Builder()
+        client = RetrofitFactory.getOkHttp().newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)        // 连接超时：30秒
                 .readTimeout(30, TimeUnit.SECONDS)           // 读取超时：30秒
                 .writeTimeout(30, TimeUnit.SECONDS)          // 写入超时：30秒
