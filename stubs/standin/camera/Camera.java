@@ -563,8 +563,13 @@ public class Camera {
                         + "shutter_mode=\"0\" shutter_mode_night=\"0\" shutter_speed_day=\"0\" shutter_speed_night=\"0\" "
                         + "isp_mode_color=\"0\" isp_mode_night=\"0\" videoEncodeMode=\"0\" aov_mode=\"2\" aov_fps=\"5\" "
                         + "light_off_sensitivity=\"1\" face_exposure_sensitivity=\"1\"" + "/></RESPONSE_PARAM>";
-            case 700:
-                return new ipc.android.sdk.com.NetSDK_RecordConfig().addHead(false);
+            case 700: {
+                // recording around the clock: one all-day span on day "7"
+                ipc.android.sdk.com.NetSDK_RecordConfig c = new ipc.android.sdk.com.NetSDK_RecordConfig();
+                c.scheduleRecord.EnableTimeList.subList(1, 7).clear();
+                c.scheduleRecord.EnableTimeList.get(0).Day = "7";
+                return c.addHead(false);
+            }
             case 802:
                 return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\"/>";
             case 807:

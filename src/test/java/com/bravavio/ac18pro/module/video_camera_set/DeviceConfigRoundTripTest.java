@@ -12,6 +12,7 @@ import com.bravavio.ac18pro.util.protocol.bean.LightConfigResponse;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_Ptz_Direction;
 import com.bravavio.ac18pro.util.protocol.bean.OverlayResponse;
 import com.bravavio.ac18pro.util.protocol.xml.TopseeProtocolBuilder;
+import com.bravavio.ac18pro.util.device.RecordMode;
 import com.bravavio.ac18pro.util.protocol.xml.TopseeXmlHelper;
 import com.google.gson.Gson;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+import ipc.android.sdk.com.NetSDK_RecordConfig;
 import standin.camera.Camera;
 import standin.camera.Cameras;
 
@@ -149,5 +151,37 @@ public class DeviceConfigRoundTripTest {
         assertNotNull(path);
         send("SYSTEM_CONTROL_MESSAGE", 1024, "<REQUEST_PARAM FileName=\"" + path + "\"/>");
         assertFalse(send("SYSTEM_CONTROL_MESSAGE", 1021, "<REQUEST_PARAM SearchMode=\"0\"/>").contains(path));
+    }
+
+    @Test
+    public void recordModeAndCustomSpansAreSaved() {
+        NetSDK_RecordConfig cfg = (NetSDK_RecordConfig) NetSDK_RecordConfig.fromXML(body(send(GET, 700, "")));
+        assertEquals(RecordMode.RECORD_MODE_SCHEDULE_RECORD, RecordMode.getRecordMode(cfg));
+
+        cfg.scheduleRecord.LocalStore = "0";
+        cfg.motionDetectRecord.LocalStore = "1";
+        cfg.motionDetectRecord.RecordTime = "120";
+        send(SET, 720, cfg.addHead(false));
+        cfg = (NetSDK_RecordConfig) NetSDK_RecordConfig.fromXML(body(send(GET, 700, "")));
+        assertEquals(RecordMode.RECORD_MODE_MOTION_RECORD, RecordMode.getRecordMode(cfg));
+        assertEquals("120", cfg.motionDetectRecord.RecordTime);
+
+        // custom: two spans on Monday only
+        cfg.scheduleRecord.LocalStore = "1";
+        cfg.scheduleRecord.EnableTimeList.clear();
+        NetSDK_RecordConfig.Workday monday = new NetSDK_RecordConfig.Workday();
+        monday.Day = "1";
+        for (String[] span : new String[][]{{"08:00:00", "12:00:00"}, {"14:00:00", "18:00:00"}}) {
+            NetSDK_RecordConfig.Workday.TimeSpan t = new NetSDK_RecordConfig.Workday.TimeSpan();
+            t.StartTime = span[0];
+            t.EndTime = span[1];
+            monday.mTimespans.add(t);
+        }
+        cfg.scheduleRecord.EnableTimeList.add(monday);
+        send(SET, 720, cfg.addHead(false));
+        cfg = (NetSDK_RecordConfig) NetSDK_RecordConfig.fromXML(body(send(GET, 700, "")));
+        assertEquals(RecordMode.RECORD_MODE_USER_DEFINE, RecordMode.getRecordMode(cfg));
+        assertEquals(1, cfg.scheduleRecord.EnableTimeList.size());
+        assertEquals("14:00:00", cfg.scheduleRecord.EnableTimeList.get(0).mTimespans.get(1).StartTime);
     }
 }
