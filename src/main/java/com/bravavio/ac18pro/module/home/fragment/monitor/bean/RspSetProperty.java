@@ -1,27 +1,27 @@
 package com.bravavio.ac18pro.module.home.fragment.monitor.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/** Property write sent over the Langtao data channel: {"Channel":n,"SetProperty":{..}}; unset items stay out. */
+/**
+ * Property change sent to a Langtao device over its data channel:
+ * {"Channel":-1,"SetProperty":{"TrackHumanSwitch":1,...}} (fastjson names; unset properties are left out).
+ */
 public class RspSetProperty {
-    @SerializedName("Channel")
-    private int channel;
-    @SerializedName("SetProperty")
+    @JSONField(name = "Channel")
+    private Integer channel;
+    @JSONField(name = "SetProperty")
     private SetPropertyDTO setProperty;
 
-    @JSONField(name = "Channel")
-    public int getChannel() {
+    public Integer getChannel() {
         return channel;
     }
 
-    public void setChannel(int channel) {
+    public void setChannel(Integer channel) {
         this.channel = channel;
     }
 
-    @JSONField(name = "SetProperty")
     public SetPropertyDTO getSetProperty() {
         return setProperty;
     }
@@ -31,93 +31,85 @@ public class RspSetProperty {
     }
 
     public static class SetPropertyDTO {
-        @SerializedName("TrackHumanSwitch")
+        @JSONField(name = "TrackHumanSwitch")
         private Integer trackHumanSwitch;
-        @SerializedName("gunball_track_mode")
+        @JSONField(name = "gunball_track_mode")
         private Integer gunballTrackMode;
-        @SerializedName("PtzStepInterval")
+        @JSONField(name = "PtzStepInterval")
         private Integer ptzStepInterval;
-        @SerializedName("WeakLightSwitch")
+        @JSONField(name = "WeakLightSwitch")
         private Integer weakLightSwitch;
-        @SerializedName("LensCover")
+        @JSONField(name = "LensCover")
         private Integer lensCover;
-        @SerializedName("MonitoringMode")
+        @JSONField(name = "MonitoringMode")
         private Integer monitoringMode;
-        @SerializedName("UploadLocation")
+        @JSONField(name = "UploadLocation")
         private Integer uploadLocation;
-        @SerializedName("AlarmFreq")
+        @JSONField(name = "AlarmFreq")
         private List<AlarmFreqBean> alarmFreq;
 
-        @JSONField(name = "TrackHumanSwitch")
         public Integer getTrackHumanSwitch() {
             return trackHumanSwitch;
         }
 
-        public void setTrackHumanSwitch(int v) {
-            trackHumanSwitch = v;
+        public void setTrackHumanSwitch(Integer trackHumanSwitch) {
+            this.trackHumanSwitch = trackHumanSwitch;
         }
 
-        @JSONField(name = "gunball_track_mode")
         public Integer getGunballTrackMode() {
             return gunballTrackMode;
         }
 
-        public void setGunballTrackMode(int v) {
-            gunballTrackMode = v;
+        public void setGunballTrackMode(Integer gunballTrackMode) {
+            this.gunballTrackMode = gunballTrackMode;
         }
 
-        @JSONField(name = "PtzStepInterval")
         public Integer getPtzStepInterval() {
             return ptzStepInterval;
         }
 
-        public void setPtzStepInterval(int v) {
-            ptzStepInterval = v;
+        public void setPtzStepInterval(Integer ptzStepInterval) {
+            this.ptzStepInterval = ptzStepInterval;
         }
 
-        @JSONField(name = "WeakLightSwitch")
         public Integer getWeakLightSwitch() {
             return weakLightSwitch;
         }
 
-        public void setWeakLightSwitch(int v) {
-            weakLightSwitch = v;
+        public void setWeakLightSwitch(Integer weakLightSwitch) {
+            this.weakLightSwitch = weakLightSwitch;
         }
 
-        @JSONField(name = "LensCover")
         public Integer getLensCover() {
             return lensCover;
         }
 
-        public void setLensCover(int v) {
-            lensCover = v;
+        public void setLensCover(Integer lensCover) {
+            this.lensCover = lensCover;
         }
 
-        @JSONField(name = "MonitoringMode")
         public Integer getMonitoringMode() {
             return monitoringMode;
         }
 
-        public void setMonitoringMode(int v) {
-            monitoringMode = v;
+        public void setMonitoringMode(Integer monitoringMode) {
+            this.monitoringMode = monitoringMode;
         }
 
-        @JSONField(name = "UploadLocation")
         public Integer getUploadLocation() {
             return uploadLocation;
         }
 
-        public void setUploadLocation(int v) {
-            uploadLocation = v;
+        public void setUploadLocation(Integer uploadLocation) {
+            this.uploadLocation = uploadLocation;
         }
 
-        @JSONField(name = "AlarmFreq")
         public List<AlarmFreqBean> getAlarmFreq() {
             return alarmFreq;
         }
 
-        public void setAlarmFreq(List<AlarmFreqBean> v) {
-            alarmFreq = v;
+        public void setAlarmFreq(List<AlarmFreqBean> alarmFreq) {
+            this.alarmFreq = alarmFreq;
         }
     }
 }
