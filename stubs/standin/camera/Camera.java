@@ -104,7 +104,7 @@ public class Camera {
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
                 "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,
                 "work4gcard", 0, "SIMInfo2", Cameras.obj("ICCID", iccid), "PresetList", new JSONArray(), "PtzStatus", 0,
-                "AlarmFreq", 0, "gunball_track_mode", 0, "streetlampSwitch", 0, "StreamVideoQuality", 1, "StreamWorkMode", 0,
+                "AlarmFreq", alarmFreq(), "gunball_track_mode", 0, "streetlampSwitch", 0, "StreamVideoQuality", 1, "StreamWorkMode", 0,
                 "UploadLocation", 0, "LocationInfo", Cameras.obj("Longitude", 0, "Latitude", 0), "PTZAdvancefunctions", 1,
                 "ChannelList", channelList()};
         for (int i = 0; i < kv.length; i += 2) setProp((String) kv[i], kv[i + 1]);
@@ -116,6 +116,13 @@ public class Camera {
             for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1));
         }
         return a;
+    }
+
+    /** NVR: push interval in seconds per channel (0-based), as the alarm push screen reads it. */
+    private Object alarmFreq() {
+        JSONArray a = new JSONArray();
+        for (int c = 0; isNvr() && c < channels; c++) a.add(Cameras.obj("channel", c, "frequency", 300));
+        return isNvr() ? a : 0;
     }
 
     private void setProp(String k, Object v) {
@@ -376,7 +383,7 @@ public class Camera {
             case 1012:
                 return "<RESPONSE_PARAM DeviceType=\"" + kind + "\" DeviceName=\"" + deviceName + "\" SerialNumber=\"" + sn
                         + "\" SoftwareVersion=\"" + firmware + "\" HardwareVersion=\"HW1.0\" ChannelCount=\"" + channels
-                        + "\" MacAddress=\"" + mac + "\"/>";
+                        + "\" MacAddress=\"" + mac + "\" FileSystemVersion=\"" + kind + " " + firmware + " build 20261201\"/>";
             case 1014:
                 long total = 30436, used = sdFormatted ? 0 : 12288;
                 return "<RESPONSE_PARAM><DeviceInfo DevName=\"sd\" Status=\"1\" Mounted=\"1\" Total=\"" + total + "\" Used=\""
@@ -392,8 +399,10 @@ public class Camera {
                 uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
                 uploadSize = 0;
                 return ok();
-            case 1:
             case 1024:
+                if (req != null) audioFiles.removeIf(f -> f[0].equals(req.getAttribute("FileName")));
+                return ok();
+            case 1:
             case 99999:
             case 99998:
                 int len = req == null ? 0 : Integer.parseInt(attr(req, "DataLen", attr(req, "Length", "0")));
@@ -415,7 +424,8 @@ public class Camera {
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
             case 1083:
-                return audioList();
+                // plays FileName once
+                return ok();
             case 1098:
                 return "<RESPONSE_PARAM Result=\"1\" CurrentVersion=\"" + firmware + "\" LatestVersion=\"" + nextFirmware() + "\"/>";
             case 1099:
@@ -528,9 +538,10 @@ public class Camera {
     private String defaults(int code) {
         switch (code) {
             case 213:
-                return "<RESPONSE_PARAM Enable=\"1\" Volume=\"5\"/>";
+                return "<AudioPromptConfig startup=\"1\" ota=\"1\" network=\"1\" sdcard=\"1\"/>";
             case 216:
-                return "<RESPONSE_PARAM><StreetLamp mode=\"0\"/></RESPONSE_PARAM>";
+                return "<RESPONSE_PARAM><StreetLamp mode=\"0\" manualEnable=\"0\" openSensitivity=\"50\" closeSensitivity=\"50\" "
+                        + "nightStartTime=\"18:00\" nightEndTime=\"06:00\"/></RESPONSE_PARAM>";
             case 306:
                 return new ipc.android.sdk.com.NetSDK_Wifi_Config().addHead(false);
             case 501:
@@ -544,28 +555,54 @@ public class Camera {
                         + "<TitleOverlay PosX=\"10\" PosY=\"90\" PosType=\"3\" TitleType=\"0\" TitleUtf8=\"" + nickName + "\" Title=\""
                         + nickName + "\"/></Overlay>";
             case 502:
-                return "<RESPONSE_PARAM><Capture Volume=\"80\" Enable=\"1\"/><Encode Enable=\"1\" EncodeType=\"G711A\" "
-                        + "SampleRate=\"8000\" BitsPerSample=\"16\" Channels=\"1\" BitRate=\"64\" Volume=\"80\" VolumePlay=\"80\" "
-                        + "aec_enable=\"1\" amplify=\"0\" mute_ptz_turn=\"0\" ra_answer=\"0\"/></RESPONSE_PARAM>";
+                return "<Audio><Capture Channels=\"1\" BitsPerSample=\"16\" SampleRate=\"8000\" Volume=\"80\" VolumePlay=\"80\" "
+                        + "amplify=\"0\" ra_answer=\"0\" aec_enable=\"1\" mute_ptz_turn=\"0\"/><Encode Enable=\"1\" "
+                        + "SampleRate=\"8000\" EncodeType=\"G711A\" BitRate=\"64\"/></Audio>";
             case 504:
-                return "<RESPONSE_PARAM><Capture LightMode=\"0\" IrCutMode=\"0\" WhiteLight=\"0\" Brightness=\"50\" "
-                        + "Contrast=\"50\" Saturation=\"50\" Mirror=\"0\" Flip=\"0\" AovMode=\"0\" PowerMode=\"0\"/></RESPONSE_PARAM>";
-            case 700:
-                return new ipc.android.sdk.com.NetSDK_RecordConfig().addHead(false);
+                // the attribute names of the app's capture bean
+                return "<RESPONSE_PARAM><Capture Brightness=\"50\" Contrast=\"50\" Saturation=\"50\" Sharpness=\"50\" TVSystem=\"0\" "
+                        + "forct_antiflicker=\"0\" cropxpix=\"0\" cropypix=\"0\" HFlip=\"0\" VFlip=\"0\" rotate=\"0\" "
+                        + "WB_RGB=\"0\" BackLight=\"0\" HLC=\"0\" TNF=\"0\" SNF=\"0\" IrcutMode=\"0\" IrcutSensitivity=\"1\" "
+                        + "IrcutOpenLedDelay=\"5\" led_brightness_mode=\"0\" led_brightness_value=\"50\" "
+                        + "led_brightness_alarm=\"0\" IrcutNightStartTime=\"18:00\" IrcutNightEndTime=\"06:00\" "
+                        + "IrcutKeepColor=\"0\" led_mode=\"0\" ispadvmode=\"0\" bManualGain=\"0\" gainValue=\"0\" WDRMode=\"0\" "
+                        + "WDRValue=\"0\" DfrogFlag=\"0\" DfrogValue=\"0\" WDRStartTime=\"00:00\" WDREndTime=\"00:00\" "
+                        + "shutter_mode=\"0\" shutter_mode_night=\"0\" shutter_speed_day=\"0\" shutter_speed_night=\"0\" "
+                        + "isp_mode_color=\"0\" isp_mode_night=\"0\" videoEncodeMode=\"0\" aov_mode=\"2\" aov_fps=\"5\" "
+                        + "light_off_sensitivity=\"1\" face_exposure_sensitivity=\"1\"" + "/></RESPONSE_PARAM>";
+            case 700: {
+                // recording around the clock: one all-day span on day "7"
+                ipc.android.sdk.com.NetSDK_RecordConfig c = new ipc.android.sdk.com.NetSDK_RecordConfig();
+                c.scheduleRecord.EnableTimeList.subList(1, 7).clear();
+                c.scheduleRecord.EnableTimeList.get(0).Day = "7";
+                return c.addHead(false);
+            }
             case 802:
-                return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\"/>";
+                return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\">"
+                        + "<AlarmAction><AudioPlayAction Enable=\"1\" enable_flag=\"1\"/></AlarmAction></RESPONSE_PARAM>";
             case 807:
-                return "<RESPONSE_PARAM Enable=\"0\"/>";
+                return "<VideoGate arming_flag=\"1\"><Line fromx=\"20\" fromy=\"50\" tox=\"80\" toy=\"50\" enable=\"1\" "
+                        + "enableDay=\"1\" enableNight=\"1\" sensitivity=\"50\" type=\"0\" direction=\"0\"/><AlarmAction drawrect=\"0\" "
+                        + "draw_target=\"0\" track_human=\"0\" auto_zoom=\"0\" alarm_led=\"1\" alarm_push=\"1\"><AudioPlayAction Enable=\"1\" "
+                        + "EnableNight=\"1\" enable_flag=\"1\" FileName=\"/mnt/audio/alarm1.mp3\" Times=\"1\" Intervel=\"1\"/></AlarmAction>"
+                        + "<TimeSpanCfg day0=\"16777215\" day1=\"16777215\" day2=\"16777215\" day3=\"16777215\" day4=\"16777215\" "
+                        + "day5=\"16777215\" day6=\"16777215\"/></VideoGate>";
             case 808:
                 return "<RESPONSE_PARAM Enable=\"1\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\" Threshold=\"50\" "
-                        + "Sensitivity=\"3\" xPos=\"0\" yPos=\"0\" width=\"100\" height=\"100\" cloud_storage=\"1\" Type=\"0\"/>";
+                        + "Sensitivity=\"3\" xPos=\"0\" yPos=\"0\" width=\"100\" height=\"100\" cloud_storage=\"1\" Type=\"16\"><AlarmAction drawrect=\"1\" draw_human=\"0\" "
+                        + "track_human=\"0\" alarm_led=\"1\" alarm_push=\"1\" auto_zoom=\"0\" light_twinkle=\"0\"><AudioPlayAction Enable=\"1\" "
+                        + "EnableNight=\"1\" enable_flag=\"1\" Times=\"1\" Intervel=\"1\" FileName=\"/mnt/audio/alarm1.mp3\"/></AlarmAction>"
+                        + "<Polygon><Point x=\"0\" y=\"0\"/><Point x=\"100\" y=\"0\"/><Point x=\"100\" y=\"100\"/><Point x=\"0\" y=\"100\"/></Polygon>"
+                        + "<TimeSpanCfg day0=\"16777215\" day1=\"16777215\" day2=\"16777215\" day3=\"16777215\" day4=\"16777215\" "
+                        + "day5=\"16777215\" day6=\"16777215\"/></RESPONSE_PARAM>";
             case 1037:
                 return "<RESPONSE_PARAM ICCID=\"" + iccid + "\" IMEI=\"8600000000" + Math.abs(sn.hashCode() % 100000)
                         + "\" IMSI=\"4600000000\" Operator=\"CMCC\" CurOperator=\"CMCC\" Manual=\"0\" Manufacturer=\"QT\" "
                         + "Model=\"EC200\" nDialStatus=\"1\" nSignalLevel=\"4\" nSimStatus=\"1\" nSvrStatus=\"1\" IccidList=\""
                         + iccid + "\"/>";
             case 1106:
-                return "<RESPONSE_PARAM Flip=\"0\"/>";
+                return "<RESPONSE_PARAM level_direction=\"0\" vert_direction=\"0\" auto_home=\"1\" auto_calibration=\"1\" "
+                        + "low_power_control=\"0\"/>";
             case 1120:
                 return "<RESPONSE_PARAM Mtu=\"1500\"/>";
             default:
@@ -591,7 +628,12 @@ public class Camera {
         try {
             Document d = parse(base == null ? "<RESPONSE_PARAM/>" : base);
             Element root = d.getDocumentElement();
+            // a bare element (e.g. <Capture/>) sets the element of that name inside the document
+            if (!root.getNodeName().equals(set.getNodeName()) && root.getElementsByTagName(set.getNodeName()).getLength() > 0) {
+                root = (Element) root.getElementsByTagName(set.getNodeName()).item(0);
+            }
             mergeInto(root, set);
+            root = d.getDocumentElement();
             return serialize(root);
         } catch (Exception e) {
             return serialize(set).replaceFirst("^<REQUEST_PARAM", "<RESPONSE_PARAM").replaceFirst("</REQUEST_PARAM>$", "</RESPONSE_PARAM>");
@@ -608,6 +650,13 @@ public class Camera {
             hasChild = true;
             String name = n.getNodeName();
             int idx = seen.merge(name, 1, Integer::sum) - 1;
+            // a list of another length (polygon points, spans) replaces the stored one
+            if (idx == 0 && count(from, name) != count(to, name)) {
+                for (Node m = to.getFirstChild(), next; m != null; m = next) {
+                    next = m.getNextSibling();
+                    if (name.equals(m.getNodeName())) to.removeChild(m);
+                }
+            }
             Element match = null;
             int k = 0;
             for (Node m = to.getFirstChild(); m != null; m = m.getNextSibling()) {
@@ -619,7 +668,21 @@ public class Camera {
             if (match != null) mergeInto(match, (Element) n);
             else to.appendChild(to.getOwnerDocument().importNode(n, true));
         }
+        // a list sent shorter (e.g. fewer time spans) drops the extra stored entries of that name
+        for (String name : seen.keySet()) {
+            int k = 0;
+            for (Node m = to.getFirstChild(), next; m != null; m = next) {
+                next = m.getNextSibling();
+                if (m.getNodeType() == Node.ELEMENT_NODE && m.getNodeName().equals(name) && k++ >= seen.get(name)) to.removeChild(m);
+            }
+        }
         if (!hasChild && !from.getTextContent().trim().isEmpty()) to.setTextContent(from.getTextContent());
+    }
+
+    private static int count(Element e, String name) {
+        int c = 0;
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) if (name.equals(n.getNodeName())) c++;
+        return c;
     }
 
     static Document parse(String xml) throws Exception {
