@@ -40,6 +40,11 @@ public class AlarmRspData {
             return messageId;
         }
 
+        /** Identity of a row: the message id, else device and time. */
+        public String getKeyId() {
+            return messageId != null ? messageId : iotId + "_" + gmtCreate;
+        }
+
         public String getIotId() {
             return iotId;
         }
