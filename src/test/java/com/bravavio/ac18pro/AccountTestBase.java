@@ -11,6 +11,11 @@ import android.content.pm.Signature;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.aliyun.iot.aep.sdk.IoTSmart;
+import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.framework.common_lib.net.http.RetrofitFactory;
 import com.xtm.secure.AuthManager;
 import com.xtm.secure.SignUtils;
@@ -37,8 +42,23 @@ public abstract class AccountTestBase {
     @Before
     public void startCloud() {
         installSigned();
+        // A fresh process: no SDK session, no logout in progress.
+        IoTSmart.reset();
+        LoginBusiness.reset();
+        GlobalVariable.isLoggingOut = false;
         CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
+    }
+
+    /**
+     * Statics outlive a test in Robolectric's sandbox; a new process starts without the local
+     * broadcast manager that still holds the previous test's App and receivers.
+     */
+    @After
+    public void dropLocalBroadcasts() throws Exception {
+        java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /**
