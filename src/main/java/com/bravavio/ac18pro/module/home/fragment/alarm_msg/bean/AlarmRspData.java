@@ -162,6 +162,10 @@ public class AlarmRspData {
                 this.iotId = iotId;
             }
 
+            public String getNickName() {
+                return nickName;
+            }
+
             public void setNickName(String nickName) {
                 this.nickName = nickName;
             }
