@@ -5,10 +5,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.aliyun.iot.aep.sdk.IoTSmart;
+import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.framework.common_lib.net.http.RetrofitFactory;
+import com.xtm.secure.AuthManager;
+import com.xtm.secure.SignUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +41,35 @@ public abstract class AccountTestBase {
 
     @Before
     public void startCloud() {
+        installSigned();
+        // A fresh process: no SDK session, no logout in progress.
+        IoTSmart.reset();
+        LoginBusiness.reset();
+        GlobalVariable.isLoggingOut = false;
         CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
+    }
+
+    /**
+     * Statics outlive a test in Robolectric's sandbox; a new process starts without the local
+     * broadcast manager that still holds the previous test's App and receivers.
+     */
+    @After
+    public void dropLocalBroadcasts() throws Exception {
+        java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /**
+     * Robolectric installs the package without a signing certificate; give it one, as a release
+     * install has, and run the app's signature init again.
+     */
+    static void installSigned() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        AuthManager.initSign(SignUtils.getSHA1(app));
     }
 
     @After
