@@ -131,7 +131,7 @@ public class AppStart {
         View root = a.getWindow().getDecorView();
         texts(root, texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == a) {
             texts.add("[dialog]");
             texts(dialog.getWindow().getDecorView(), texts);
         }
