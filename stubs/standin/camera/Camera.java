@@ -84,6 +84,17 @@ public class Camera {
         audioFiles.add(new String[]{"/mnt/audio/alarm1.mp3", "16384", "4", "Alarm"});
     }
 
+    /**
+     * Takes a pairing message "S:ssid;P:pwd;C:code;U:account;I:A10;" (read from the QR code, the
+     * sound wave or BLE): joins the network and then answers LAN searches with the code.
+     */
+    public void takePairing(String message) {
+        for (String part : message.replace("\0", "").split(";")) {
+            if (part.startsWith("C:")) netCfgCode = part.substring(2);
+        }
+        online = true;
+    }
+
     public boolean isNvr() {
         return "NVR".equals(kind);
     }
@@ -100,7 +111,8 @@ public class Camera {
 
     private void resetProps() {
         props.clear();
-        Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
+        Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net"
+                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
                 "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
                 "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,
@@ -426,6 +438,9 @@ public class Camera {
             case 1037:
                 return doc(key, 1037);
             case 1050:
+                // the device also reports the scan as the WifiList event
+                fire("events", Cameras.obj("identifier", "WifiList", "value", Cameras.obj("WifiList", com.alibaba.fastjson.JSON.parseArray(
+                        "[{\"WifiSsid\":\"HomeWifi\",\"WifiSignal\":90},{\"WifiSsid\":\"Office\",\"WifiSignal\":60}]"))));
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
             case 1083:
@@ -575,8 +590,13 @@ public class Camera {
                         + "shutter_mode=\"0\" shutter_mode_night=\"0\" shutter_speed_day=\"0\" shutter_speed_night=\"0\" "
                         + "isp_mode_color=\"0\" isp_mode_night=\"0\" videoEncodeMode=\"0\" aov_mode=\"2\" aov_fps=\"5\" "
                         + "light_off_sensitivity=\"1\" face_exposure_sensitivity=\"1\"" + "/></RESPONSE_PARAM>";
-            case 700:
-                return new ipc.android.sdk.com.NetSDK_RecordConfig().addHead(false);
+            case 700: {
+                // recording around the clock: one all-day span on day "7"
+                ipc.android.sdk.com.NetSDK_RecordConfig c = new ipc.android.sdk.com.NetSDK_RecordConfig();
+                c.scheduleRecord.EnableTimeList.subList(1, 7).clear();
+                c.scheduleRecord.EnableTimeList.get(0).Day = "7";
+                return c.addHead(false);
+            }
             case 802:
                 return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\">"
                         + "<AlarmAction><AudioPlayAction Enable=\"1\" enable_flag=\"1\"/></AlarmAction></RESPONSE_PARAM>";
