@@ -1,7 +1,5 @@
 package com.bravavio.ac18pro.util.live_event_bus;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.module.home.fragment.monitor.bean.DeviceData;
 import com.bravavio.ac18pro.module.lan_device.util.livedata.UnPeekLiveData;
@@ -12,11 +10,11 @@ import com.bravavio.ac18pro.util.device.bean.EventMsg;
  * {@link com.bravavio.ac18pro.util.protocol.livedata.EventBusManager}, so both names share them.
  */
 public class EventBusManager {
-    /** Device list refresh requests; the value says who asked (59..68). */
-    public static final MutableLiveData<Integer> devListFreshLiveData = new MutableLiveData<>();
-    /** One device whose state changed. */
-    public static final MutableLiveData<CommonDevice> devFreshLiveData = new MutableLiveData<>();
-    /** Path of the last saved screenshot or recording ("" when unknown). */
+    /** Device list refresh requests; the value says who asked (59..68). Not replayed to later observers. */
+    public static final UnPeekLiveData<Integer> devListFreshLiveData = new UnPeekLiveData<>();
+    /** One device whose state changed. Not replayed to later observers. */
+    public static final UnPeekLiveData<CommonDevice> devFreshLiveData = new UnPeekLiveData<>();
+    /** Path of the last saved screenshot or recording ("" when unknown); a later observer gets it once. */
     private static final StickyLiveEvent<String> screenshotLiveData = new StickyLiveEvent<>();
 
     public static void postScreenshot(String path) {
