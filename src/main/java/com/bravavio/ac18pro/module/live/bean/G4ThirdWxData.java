@@ -1,6 +1,9 @@
 package com.bravavio.ac18pro.module.live.bean;
 
-/** Third-party 4G recharge through a WeChat mini program (thirdData.type "wxMiniApp"). */
+/**
+ * 4G top-up through a WeChat mini program: {"thirdData":{"type":"wxMiniApp","id":app id,
+ * "userName":mini program id,"path":page}}.
+ */
 public class G4ThirdWxData {
     private ThirdData thirdData;
 
@@ -9,14 +12,9 @@ public class G4ThirdWxData {
     }
 
     public static class ThirdData {
-        private String type;
         private String id;
         private String userName;
         private String path;
-
-        public String getType() {
-            return type;
-        }
 
         public String getId() {
             return id;
