@@ -26,7 +26,6 @@ import com.framework.common_lib.util.CacheUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,6 +38,10 @@ public class LocalMediaJobsTest extends AccountTestBase {
 
     @Before
     public void savedMedia() throws Exception {
+        // FileProvider keeps its roots in a static cache; each test has a new files dir
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         UserLoginInfo info = new UserLoginInfo();
         info.setUserName(USER);
         CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", info);
@@ -57,8 +60,12 @@ public class LocalMediaJobsTest extends AccountTestBase {
         return f;
     }
 
+    static AppCompatActivity host() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
     private LocalStorageFragment storagePage() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = host();
         LocalStorageFragment fragment = new LocalStorageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
@@ -70,10 +77,7 @@ public class LocalMediaJobsTest extends AccountTestBase {
 
     @SuppressWarnings("unchecked")
     private static List<MediaData> rows(LocalStorageFragment f) {
-        RecyclerView rv = list(f);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return ((com.bravavio.ac18pro.module.home.fragment.local_storage.adapter.LocalStorageAdapter) rv.getAdapter()).getData();
+        return ((com.bravavio.ac18pro.module.home.fragment.local_storage.adapter.LocalStorageAdapter) list(f).getAdapter()).getData();
     }
 
     static <V extends View> V find(View v, Class<V> cls) {
@@ -88,6 +92,12 @@ public class LocalMediaJobsTest extends AccountTestBase {
         return null;
     }
 
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static void clickPositive() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -100,7 +110,7 @@ public class LocalMediaJobsTest extends AccountTestBase {
         LocalStorageFragment page = storagePage();
         waitFor("pictures", () -> rows(page).size() == 2);
         assertEquals("b.jpg", rows(page).get(0).getFileName());
-        list(page).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list(page), 0).performClick();
         PhotoPlayerActivity viewer = follow(PhotoPlayerActivity.class);
         assertEquals(pic2.getAbsolutePath(), viewer.getIntent().getStringExtra("photo_path"));
     }
@@ -125,7 +135,7 @@ public class LocalMediaJobsTest extends AccountTestBase {
         LocalStorageFragment page = storagePage();
         waitFor("pictures", () -> rows(page).size() == 2);
         page.getView().findViewById(R.id.tvEdit).performClick();
-        list(page).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list(page), 1).performClick();
         page.getView().findViewById(R.id.tvEditSend).performClick();
         Intent chooser = nextStarted();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -138,7 +148,7 @@ public class LocalMediaJobsTest extends AccountTestBase {
 
     @Test
     public void photoViewerDeletesAfterConfirmAndCloses() {
-        PhotoPlayerActivity.startActivity(RuntimeEnvironment.getApplication(), pic1.getAbsolutePath(), "a.jpg");
+        PhotoPlayerActivity.startActivity(host(), pic1.getAbsolutePath(), "a.jpg");
         PhotoPlayerActivity viewer = follow(PhotoPlayerActivity.class);
         viewer.deleteSelectItem();
         clickPositive();
@@ -148,7 +158,7 @@ public class LocalMediaJobsTest extends AccountTestBase {
 
     @Test
     public void videoPlayerPlaysTheFileAndShares() {
-        VideoPlayerActivity.startActivity(RuntimeEnvironment.getApplication(), video.getAbsolutePath(), "c.mp4");
+        VideoPlayerActivity.startActivity(host(), video.getAbsolutePath(), "c.mp4");
         VideoPlayerActivity player = follow(VideoPlayerActivity.class);
         cn.jzvd.JzvdStd jz = find(player.getWindow().getDecorView(), cn.jzvd.JzvdStd.class);
         assertEquals(video.getAbsolutePath(), jz.jzDataSource.getCurrentUrl().toString());
