@@ -15,7 +15,7 @@ public class ItemDeviceSubBindingImpl extends ItemDeviceSubBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.draweeViewShotScreenShow, 1);
+        sViewsWithIds.put(R.id.draweeView_shotScreenShow, 1);
         sViewsWithIds.put(R.id.ivPlayerIcon, 2);
         sViewsWithIds.put(R.id.ivSafe, 3);
         sViewsWithIds.put(R.id.llDeviceOffline, 4);

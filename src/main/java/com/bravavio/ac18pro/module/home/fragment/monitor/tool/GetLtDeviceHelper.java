@@ -239,7 +239,7 @@ public class GetLtDeviceHelper {
      * @param dlist
      */
     private static List<CommonDevice> covertToCommonDevice(MonitorViewModel mainViewModel, List<LTLoginAndDeviceListModel.DlistDTO> dlist) {
-        List<CommonDevice> list = null;
+        List<CommonDevice> list = new ArrayList<>();
         if (dlist != null && !dlist.isEmpty()) {
             list = new ArrayList<>();
             for (int i = 0; i < dlist.size(); i++) {

@@ -1,0 +1,55 @@
+package com.bravavio.ac18pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorFragment;
+import com.bravavio.ac18pro.module.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudState;
+
+/** The device page: the list from the clouds, incoming shares, cloud status. */
+@Config(application = App.class)
+public class MonitorJobsTest extends AccountTestBase {
+
+    static void own(String iotId, String account) {
+        CloudState.get().device(iotId).owner = account;
+    }
+
+    static HomeActivity home() {
+        return AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+    }
+
+    static MonitorFragment monitor(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof MonitorFragment) return (MonitorFragment) f;
+        throw new AssertionError("no monitor page");
+    }
+
+    static CommonDevice device(String iotId) {
+        for (CommonDevice d : GlobalVariable.sAllDevices) if (iotId.equals(d.getIotId())) return d;
+        return null;
+    }
+
+    @Test
+    public void deviceListShowsBoundDevicesWithCloudStatus() {
+        own("IOT_IPC_0001", USER);
+        own("IOT_NVR_0001", USER);
+        HomeActivity home = home();
+        monitor(home);
+        waitFor("devices", () -> device("IOT_IPC_0001") != null && device("IOT_NVR_0001") != null);
+        waitFor("cloud status", () -> device("IOT_IPC_0001").isEnableCloud());
+        assertEquals("Front door", device("IOT_IPC_0001").getNickName());
+        assertTrue(device("IOT_NVR_0001").isNVR());
+    }
+}
