@@ -17,6 +17,7 @@ import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.framework.common_lib.net.http.RetrofitFactory;
+import com.framework.common_lib.util.AppUtils;
 import com.xtm.secure.AuthManager;
 import com.xtm.secure.SignUtils;
 
@@ -52,11 +53,16 @@ public abstract class AccountTestBase {
 
     /**
      * Statics outlive a test in Robolectric's sandbox; a new process starts without the local
-     * broadcast manager that still holds the previous test's App and receivers.
+     * broadcast manager and app holder that still hold the previous test's App.
      */
     @After
-    public void dropLocalBroadcasts() throws Exception {
-        java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
+    public void dropProcessStatics() throws Exception {
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+        clearStatic(AppUtils.class, "sApp");
+    }
+
+    private static void clearStatic(Class<?> cls, String name) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, null);
     }

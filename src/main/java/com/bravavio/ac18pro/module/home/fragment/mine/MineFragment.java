@@ -19,6 +19,7 @@ import com.framework.common_lib.ui.toast.ToastUtil;
 import com.framework.common_lib.util.CacheUtils;
 import com.framework.common_lib.util.LogUtils;
 import com.kongzue.dialog.v3.MessageDialog;
+import com.suke.widget.SwitchButton;
 
 /**
  * "Mine" page of home: account, QR, permissions, tools, help, about, the account push switch,
@@ -26,6 +27,8 @@ import com.kongzue.dialog.v3.MessageDialog;
  */
 public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewModel> {
     public static final String TAG = MineFragment.class.getSimpleName();
+
+    private final SwitchButton.OnCheckedChangeListener noticeSwitchListener = (view, isChecked) -> mViewModel.setUserNoticeSettings(isChecked);
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -54,7 +57,12 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
     protected void registerViewModelObserver() {
         mViewModel.logoutSuccess.observe(getViewLifecycleOwner(), success -> LoginTokenExpiredReceiver.sendLogoutReceiver());
         mViewModel.logoutFailed.observe(getViewLifecycleOwner(), ToastUtil::showShort);
-        mViewModel.getUserNoticeSettingsSuccess.observe(getViewLifecycleOwner(), isOpen -> mViewBinding.switchButton.setChecked(isOpen));
+        mViewModel.getUserNoticeSettingsSuccess.observe(getViewLifecycleOwner(), isOpen -> {
+            // Shows the cloud's setting without sending it back.
+            mViewBinding.switchButton.setOnCheckedChangeListener(null);
+            mViewBinding.switchButton.setChecked(isOpen);
+            mViewBinding.switchButton.setOnCheckedChangeListener(noticeSwitchListener);
+        });
         mViewModel.getUserNoticeSettingsFailed.observe(getViewLifecycleOwner(), msg -> LogUtils.dTag(TAG, msg));
         mViewModel.setUserNoticeSettingsFailed.observe(getViewLifecycleOwner(), msg -> {
             ToastUtil.showShort(msg);
@@ -70,7 +78,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
         mViewBinding.llUserTool.setOnClickListener(v -> start(EasyToolActivity.class));
         mViewBinding.llFeedBack.setOnClickListener(v -> start(UserCenterActivity.class));
         mViewBinding.llUserAbout.setOnClickListener(v -> start(AboutActivity.class));
-        mViewBinding.switchButton.setOnClickListener(v -> mViewModel.setUserNoticeSettings(mViewBinding.switchButton.isChecked()));
+        mViewBinding.switchButton.setOnCheckedChangeListener(noticeSwitchListener);
         mViewBinding.switchShowLogcat.setOnCheckedChangeListener((view, isChecked) -> {
             if (isChecked) {
                 LogcatFloatWindowService.startMyService(requireActivity());
