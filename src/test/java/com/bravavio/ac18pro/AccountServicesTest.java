@@ -1,0 +1,109 @@
+package com.bravavio.ac18pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
+import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.login.LoginActivity;
+import com.bravavio.ac18pro.module.permission_set.PermissionSetActivity;
+import com.bravavio.ac18pro.module.splash.SplashActivity;
+import com.bravavio.ac18pro.module.user_center.UserCenterActivity;
+import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
+import com.bravavio.ac18pro.service.LogcatFloatWindowService;
+import com.bravavio.ac18pro.util.getui.GtPushIntentService;
+import com.bravavio.ac18pro.util.getui.bean.LTPushData;
+import com.framework.common_lib.util.CacheUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.igexin.sdk.PushManager;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Push registration, the permission prompts, and the help, permission and log pages. */
+public class AccountServicesTest extends AccountTestBase {
+
+    private static HomeActivity mine() {
+        HomeActivity home = AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.mine);
+        waitFor("mine page", () -> home.findViewById(R.id.btnLogout) != null);
+        return home;
+    }
+
+    @Test
+    public void pushClientIdIsRegisteredWithTheAccount() {
+        AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+        LTPushData.isUploadPushCi = false;
+        GtPushIntentService service = Robolectric.buildService(GtPushIntentService.class).create().get();
+        service.onReceiveClientId(service, "cid_0001");
+        waitFor("client id uploaded", () -> LTPushData.isUploadPushCi);
+        assertEquals("cid_0001", LTPushData.CLIENT_ID);
+    }
+
+    @Test
+    public void pushClickIsReportedAfterConsent() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        AccountJobsTest.signIn(login, USER, PASSWORD);
+        PushManager.getInstance().setClientId("cid_0001");
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("gttask", "task_1").putExtra("gtaction", "60001");
+        assertTrue(start(SplashActivity.class, click).pushClick(click));
+    }
+
+    @Test
+    public void homeAsksForTheNotificationPermissionOnce() {
+        AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+        String cancel = RuntimeEnvironment.getApplication().getString(R.string.cancel);
+        waitFor("permission prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel) != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel).performClick();
+        waitFor("refusal kept", () -> CacheUtils.getBoolean("user_cancel_notify_permission"));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void userCenterOpensHelpAndFeedback() {
+        mine().findViewById(R.id.llFeedBack).performClick();
+        UserCenterActivity center = follow(UserCenterActivity.class);
+        center.findViewById(R.id.llHelp).performClick();
+        assertTrue(follow(WebPlayerActivity.class).getIntent().getStringExtra("url").contains("help"));
+        center.findViewById(R.id.llFeedBack).performClick();
+        follow(FeedbackActivity.class);
+    }
+
+    @Test
+    public void permissionPageShowsWhatIsGranted() {
+        mine().findViewById(R.id.llUserPermission).performClick();
+        PermissionSetActivity page = follow(PermissionSetActivity.class);
+        assertFalse(((TextView) page.findViewById(R.id.tvCameraPermissions)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void logSwitchStartsTheOverlayService() {
+        HomeActivity home = mine();
+        ((SwitchButton) home.findViewById(R.id.switchShowLogcat)).toggle();
+        Intent[] started = new Intent[1];
+        waitFor("overlay service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        assertEquals(LogcatFloatWindowService.class.getName(), started[0].getComponent().getClassName());
+    }
+}
