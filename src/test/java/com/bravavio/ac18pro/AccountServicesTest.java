@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
 import com.bravavio.ac18pro.module.permission_set.PermissionSetActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
@@ -23,6 +24,7 @@ import com.bravavio.ac18pro.util.getui.bean.LTPushData;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.igexin.sdk.PushManager;
+import com.sf.ui_library.activity.UiActivity;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
@@ -105,5 +107,19 @@ public class AccountServicesTest extends AccountTestBase {
         Intent[] started = new Intent[1];
         waitFor("overlay service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         assertEquals(LogcatFloatWindowService.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void localCameraModeOpensTheLanTips() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        login.findViewById(R.id.logWithLocal).performClick();
+        assertEquals(LocalCamConnectionTipActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void widgetDemoShows() {
+        UiActivity demo = start(UiActivity.class, new Intent());
+        assertFalse(demo.isFinishing());
     }
 }
