@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -131,7 +133,7 @@ public class AppStart {
         View root = a.getWindow().getDecorView();
         texts(root, texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == a) {
+        if (dialog != null && dialog.isShowing() && ownedBy(dialog, a)) {
             texts.add("[dialog]");
             texts(dialog.getWindow().getDecorView(), texts);
         }
@@ -139,7 +141,13 @@ public class AppStart {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing() && ownedBy(dialog, a)) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate(Math.max(0, (w - d.getWidth()) / 2f), Math.max(0, (h - d.getHeight()) / 2f));
+            d.draw(canvas);
+        }
         DIR.mkdirs();
         File file = new File(DIR, String.format("%02d-%s.png", ++shot, title));
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -149,12 +157,25 @@ public class AppStart {
         }
     }
 
+    private static boolean ownedBy(Dialog dialog, Activity a) {
+        Context c = dialog.getContext();
+        while (c != a && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c == a;
+    }
+
+    /** A password field: by input type, or by its id's name. */
+    private static boolean secret(TextView v) {
+        if ((v.getInputType() & android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) return true;
+        if (!(v instanceof EditText) || v.getId() == View.NO_ID) return false;
+        String name = v.getResources().getResourceEntryName(v.getId()).toLowerCase();
+        return name.contains("pwd") || name.contains("password");
+    }
+
     private static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
-            boolean secret = (((TextView) v).getInputType() & android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
-            if (t != null && t.length() > 0 && !secret) {
+            if (t != null && t.length() > 0 && !secret((TextView) v)) {
                 out.add(t.toString());
             }
         }
