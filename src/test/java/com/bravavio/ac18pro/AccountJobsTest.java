@@ -3,6 +3,7 @@ package com.bravavio.ac18pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -129,9 +130,5 @@ public class AccountJobsTest extends AccountTestBase {
         start(LoginActivity.class, new Intent()).findViewById(R.id.tv_user_agreement).performClick();
         WebPlayerActivity web = follow(WebPlayerActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").contains("userProtocol"));
-    }
-
-    static void assertNull(Object o) {
-        org.junit.Assert.assertNull(o);
     }
 }
