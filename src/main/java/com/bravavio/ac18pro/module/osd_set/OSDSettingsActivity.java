@@ -106,7 +106,7 @@ public class OSDSettingsActivity extends BaseActivity<ActivityOsdsettingsBinding
             currentActiveObserver = result -> {
                 if (result == null) return;
                 if (result.cmd == PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_OSD) {
-                    String json = new XmlToJson.Builder(result.response).build().toString();
+                    String json = new XmlToJson.Builder(result.originalRsp).build().toString();
                     showOverlay(new Gson().fromJson(json, OverlayResponse.class));
                 } else if (result.cmd == 525) {
                     ToastUtil.showShort(getString(R.string.modify_success));
