@@ -197,11 +197,12 @@ public class DataChannel {
         return pbCtrl(2, 0, 0, 0);
     }
 
-    public int pbSeekto(int type, int chn, int y, int mo, int d, int h) {
+    /** The app passes the target date and time: year, month, day, hour, minute, second. */
+    public int pbSeekto(int y, int mo, int d, int h, int mi, int s) {
         if (!playback) return -1;
-        pbPosS = epoch(y, mo, d, h, 0, 0);
+        pbPosS = epoch(y, mo, d, h, mi, s);
         pbResumedAt = System.currentTimeMillis();
-        return pbCtrl(5, 0, 0, 0);
+        return pbCtrl(7, 0, 0, 0);
     }
 
     public int pbPlus(int speed) {

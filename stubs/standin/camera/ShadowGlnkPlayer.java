@@ -7,9 +7,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 import glnk.client.DataChannel;
 
 @Implements(className = "glnk.media.GlnkPlayer", isInAndroidSdk = false)
@@ -83,13 +80,21 @@ public class ShadowGlnkPlayer {
 
     @Implementation
     protected int native_getCurTimestamp() {
-        return channel == null ? 0 : (int) channel.position();
+        // milliseconds since the local midnight of the position
+        if (channel == null) return 0;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(channel.position() * 1000);
+        return ((c.get(java.util.Calendar.HOUR_OF_DAY) * 60 + c.get(java.util.Calendar.MINUTE)) * 60
+                + c.get(java.util.Calendar.SECOND)) * 1000;
     }
 
     @Implementation
     protected int native_getCurDate() {
+        // year << 16 | month << 8 | day
         if (channel == null) return 0;
-        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(channel.position() * 1000));
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(channel.position() * 1000);
+        return c.get(java.util.Calendar.YEAR) << 16 | (c.get(java.util.Calendar.MONTH) + 1) << 8 | c.get(java.util.Calendar.DAY_OF_MONTH);
     }
 
     private void pump(int tries) {
