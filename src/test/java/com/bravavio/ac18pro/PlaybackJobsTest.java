@@ -70,7 +70,11 @@ public class PlaybackJobsTest extends AccountTestBase {
     @org.junit.Before
     public void appBase() {
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the signed-in account, as the login screen caches it
+        com.bravavio.ac18pro.module.login.bean.UserLoginInfo info = new com.bravavio.ac18pro.module.login.bean.UserLoginInfo();
+        info.setUserName(USER);
+        info.setPassword(PASSWORD);
+        com.framework.common_lib.util.CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", info);
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
