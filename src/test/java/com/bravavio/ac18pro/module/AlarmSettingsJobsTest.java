@@ -1,0 +1,306 @@
+package com.bravavio.ac18pro.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
+import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity1;
+import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
+import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
+import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
+import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity3;
+import com.bravavio.ac18pro.module.region_invade_set.time_defender_set.DefenderTimeSetActivity;
+import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
+import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
+import com.bravavio.ac18pro.view.week_hour_draw.WeekHourDrawView;
+import com.bravavio.ac18pro.view.stepover.BoundaryLineView;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.bravavio.ac18pro.util.protocol.bean.NetSDK_PersonDetectAlarm;
+import com.bravavio.ac18pro.util.protocol.xml.TopseeProtocolBuilder;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+
+/**
+ * The alarm settings screens (region intrusion, line crossing, NVR arming, push and version) run
+ * against the camera stand-in: read, change, save, and a new read of the device shows the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmSettingsJobsTest {
+
+    @Before
+    public void images() {
+        // the app initialises Fresco at start; the channel rows show its image views
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** The device as the device list hands it to the settings screens. */
+    static CommonDevice device(String iotId) {
+        Camera c = Cameras.find(iotId);
+        CommonDevice d = new CommonDevice();
+        d.setIotId(iotId);
+        d.setNickName(c.nickName);
+        d.setProductKey(c.productKey);
+        d.setDeviceName(c.deviceName);
+        d.setStatus(1);
+        d.setPlatform(c.platform);
+        String caps = String.valueOf(c.prop("ExtraCapabilities"));
+        d.setExtraCapabilities(caps);
+        AbilityCache.saveAbility(iotId, caps);
+        if (c.isNvr()) {
+            d.setNvr(true);
+            java.util.ArrayList<CommonDevice> channels = new java.util.ArrayList<>();
+            for (int ch = 1; ch <= c.channels; ch++) {
+                CommonDevice sub = new CommonDevice();
+                sub.setNvr(true);
+                sub.setIotId(iotId);
+                sub.setNickName(c.nickName);
+                sub.setStatus(1);
+                sub.setChannelState(1);
+                sub.setChannelNumber(ch);
+                sub.setParentDevice(d);
+                channels.add(sub);
+            }
+            d.setChannelList(channels);
+            d.setChannelCount(channels.size());
+        }
+        return d;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next screen the app starts, created and resumed. */
+    static <T extends Activity> ActivityController<T> follow(Class<T> cls) {
+        Intent[] seen = new Intent[1];
+        waitFor(cls.getSimpleName(), () -> (seen[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, seen[0]).setup();
+        idle(100);
+        return c;
+    }
+
+    static String body(String reply) {
+        return reply.substring(reply.indexOf("<MESSAGE_BODY>") + 14, reply.lastIndexOf("</MESSAGE_BODY>"));
+    }
+
+    /** What the device holds now for a GET code. */
+    static String read(Camera c, int code) {
+        return read(c, 0, code);
+    }
+
+    /** As the screens address a channel (the envelope carries channel - 1). */
+    static String read(Camera c, int channel, int code) {
+        return body(c.handleXml(PrivateProtocolUtil.generateAJNormalConfigString(channel, "SYSTEM_CONFIG_GET_MESSAGE", code, "")));
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        idle(100);
+    }
+
+    static SwitchButton switchOf(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** Flips a switch as a tap does; it takes its new state when its animation ends. */
+    static void setSwitch(Activity a, int id, boolean on) {
+        switchOf(a, id).setChecked(on);
+        idle(500);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The intelligent-alarm menu, as the settings hub opens it. */
+    static IntelligentAlarmActivity alarmMenu(CommonDevice d) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligentAlarmActivity.class).putExtra("device", d);
+        IntelligentAlarmActivity a = Robolectric.buildActivity(IntelligentAlarmActivity.class, intent).setup().get();
+        idle(100);
+        return a;
+    }
+
+    static ActivityController<RegionInvadeSetActivity3> openRegion(CommonDevice d) {
+        click(alarmMenu(d), R.id.llDeviceHuman);
+        ActivityController<RegionInvadeSetActivity3> c = follow(RegionInvadeSetActivity3.class);
+        waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
+        idle(1000); // the switch listeners come back after 800 ms
+        return c;
+    }
+
+    @Test
+    public void regionIntrusionLightIsSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> c = openRegion(device("IOT_IPC_0001"));
+        RegionInvadeSetActivity3 a = c.get();
+        assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
+        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        assertEquals(a.getString(R.string.save_device_config_success), toast());
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("0", saved.alarm_led_enable);
+    }
+
+    @Test
+    public void regionArmingWeekAndZoneAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        RegionInvadeSetActivity3 a = region.get();
+
+        // arming time: a custom week with Monday 08:00-09:00 only
+        click(a, R.id.llDefenceTime);
+        ActivityController<DefenderTimeSetActivity> time = follow(DefenderTimeSetActivity.class);
+        click(time.get(), R.id.rbCustom);
+        click(time.get(), R.id.btnClear);
+        WeekHourDrawView week = time.get().findViewById(R.id.timeDrawView);
+        float cell = week.getWidth() / 24f;
+        assertTrue(cell > 0);
+        touch(week, MotionEvent.ACTION_DOWN, 8.5f * cell, 1.5f * cell);
+        touch(week, MotionEvent.ACTION_UP, 8.5f * cell, 1.5f * cell);
+        time.pause().stop().destroy();
+        region.pause().resume();
+
+        // zone: the three-point preset
+        click(a, R.id.llDrawRectSet);
+        ActivityController<RegionDrawActivity3> draw = follow(RegionDrawActivity3.class);
+        click(draw.get(), R.id.llShape03);
+        draw.pause().stop().destroy();
+        region.pause().resume();
+
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("4", saved.arming_flag);
+        assertEquals(Integer.valueOf(1 << 8), saved.TimeSpanCfg.get("day1"));
+        assertEquals(Integer.valueOf(0), saved.TimeSpanCfg.get("day2"));
+        assertEquals(3, saved.mPolygonPoints.size());
+    }
+
+    @Test
+    public void regionTimesNeedTheirSwitchOn() {
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        RegionInvadeSetActivity3 a = region.get();
+        setSwitch(a, R.id.sbEnableAudioSet, false);
+        click(a, R.id.llAudioTimeSet);
+        assertEquals(a.getString(R.string.plz_open_alarm_voice), toast());
+        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        click(a, R.id.llRedBlueTimeSet);
+        assertEquals(a.getString(R.string.plz_open_redblue_light), toast());
+        setSwitch(a, R.id.sbEnableRegionInvade, false);
+        click(a, R.id.llDefenceTime);
+        assertEquals(a.getString(R.string.plz_open_over_alarm), toast());
+    }
+
+    @Test
+    public void lineCrossingLineAndLightAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        click(alarmMenu(device("IOT_IPC_0001")), R.id.llBondLineSet);
+        ActivityController<OverStepSetActivity2> set = follow(OverStepSetActivity2.class);
+        OverStepSetActivity2 a = set.get();
+        waitFor("807 config", () -> OverStepSetActivity2.videoGate != null);
+        idle(1000);
+        assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
+        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+
+        // move the end of the line from (80 %, 50 %) to (60 %, 30 %)
+        click(a, R.id.llDrawRectSet);
+        ActivityController<OverStepDrawActivity> draw = follow(OverStepDrawActivity.class);
+        BoundaryLineView lines = draw.get().findViewById(R.id.boundaryLineView);
+        int w = OverStepSetActivity2.videoGate.getVideoViewWidth(), h = OverStepSetActivity2.videoGate.getVideoViewHeight();
+        touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
+        touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
+        touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
+        draw.pause().stop().destroy();
+        set.pause().resume();
+
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        VideoGate saved;
+        try {
+            saved = new VideoGate().fromXml(read(cam, 807));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(20, saved.lines[0].fromx);
+        assertEquals(60, saved.lines[0].tox);
+        assertEquals(30, saved.lines[0].toy);
+        assertEquals(0, saved.alarmAction.alarm_led);
+    }
+
+    @Test
+    public void nvrChannelsAreDisarmedAndArmed() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity1.class).putExtra("device", device("IOT_NVR_0001"));
+        NvrSafeSetActivity1 a = Robolectric.buildActivity(NvrSafeSetActivity1.class, intent).setup().get();
+        waitFor("channel list", () -> a.findViewById(R.id.root_container) != null && ((android.view.ViewGroup) a.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
+        idle(2000);
+        click(a, R.id.main_toolbar_iv_right); // select all
+        click(a, R.id.btnCancel);
+        waitFor("disarm", () -> a.getString(R.string.removal_success).equals(toast()));
+        for (int ch = 1; ch <= nvr.channels; ch++) {
+            NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, ch, 808));
+            assertEquals("0", pd.audioPlayAction.Enable);
+        }
+        JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
+        assertEquals(0, ((JSONObject) freq.get(0)).getIntValue("frequency"));
+
+        click(a, R.id.btnOk);
+        waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
+        NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
+        assertEquals("1", pd.audioPlayAction.Enable);
+    }
+}
