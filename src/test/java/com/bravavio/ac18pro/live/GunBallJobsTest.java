@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.gun_ball_live.GunBallActivity;
 import com.bravavio.ac18pro.module.gun_ball_live_lt.GunBallLtActivity;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
@@ -32,6 +33,7 @@ public class GunBallJobsTest extends LiveTestBase {
             lenses.add(lens);
         }
         d.setChannelList(lenses);
+        GlobalVariable.sDeviceIotIdMap.put(id, d);
         return d;
     }
 

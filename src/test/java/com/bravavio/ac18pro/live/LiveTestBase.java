@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
@@ -45,6 +46,7 @@ public abstract class LiveTestBase {
         CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
         for (Camera c : Cameras.all()) c.setOnline(true);
+        GlobalVariable.sDeviceIotIdMap.clear();
         // signed in, as the login screen leaves it
         UserLoginInfo info = new UserLoginInfo();
         info.setUserName(USER);
@@ -59,7 +61,7 @@ public abstract class LiveTestBase {
         RetrofitFactory.setServerUrl(null);
     }
 
-    /** A device as the home list holds it, from the camera's seed. */
+    /** A device as the home list holds and registers it, from the camera's seed. */
     static CommonDevice device(String id) {
         Camera c = Cameras.find(id);
         CommonDevice d = new CommonDevice();
@@ -78,6 +80,7 @@ public abstract class LiveTestBase {
             dto.devpwd = c.password;
             d.setDeviceModelDTO(dto);
         }
+        GlobalVariable.sDeviceIotIdMap.put(d.getIotId(), d);
         return d;
     }
 

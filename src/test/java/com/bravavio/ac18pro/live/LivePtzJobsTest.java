@@ -1,0 +1,142 @@
+package com.bravavio.ac18pro.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity;
+import com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity;
+import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
+import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
+import com.bravavio.ac18pro.util.dcim.DCIM_Util;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+
+/** PTZ panel jobs of the live view: presets, ONVIF presets, tracking, switches; and its shortcuts. */
+public class LivePtzJobsTest extends LiveTestBase {
+
+    static LiveLtAliActivity openPtz(String id) {
+        LiveLtAliActivity live = LiveViewJobsTest.open(0, device(id));
+        tap(live.findViewById(R.id.imgBtnPtz));
+        return live;
+    }
+
+    /** Types into the input dialog on top and presses OK. */
+    static void answer(String text) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        edit(d.getWindow().getDecorView()).setText(text);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** A finger press on a switch: the screen acts only on pressed changes. */
+    static void press(LiveLtAliActivity live, int id) {
+        CompoundButton b = live.findViewById(id);
+        b.setPressed(true);
+        b.performClick();
+        b.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addPresetWithItsPicture() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer("Gate");
+        waitFor("the preset on the camera", () -> cam.lastPtzAction == 101);
+        assertEquals(1, count(DCIM_Util.getPrePointPicPathDir("IOT_IPC_0001")));
+    }
+
+    @Test
+    public void presetNeedsAName() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        live.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer("");
+        assertEquals("预置点名称不能为空", lastToast());
+    }
+
+    @Test
+    public void onvifPresetNumberChecks() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.tvOnVifDeletePrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer("");
+        assertEquals("预置点不能为空", lastToast());
+        live.findViewById(R.id.tvOnVifDeletePrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer("300");
+        assertEquals("请输入正确的预置点(1~255)！", lastToast());
+        live.findViewById(R.id.tvOnVifDeletePrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer("5");
+        waitFor("the delete on the camera", () -> cam.lastPtzAction == 107);
+    }
+
+    @Test
+    public void trackingStartAndStop() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.btnStartTrack).performClick();
+        waitFor("tracking on", () -> cam.lastPtzAction == 110);
+        live.findViewById(R.id.btnStopTrack).performClick();
+        waitFor("tracking off", () -> cam.lastPtzAction == 111);
+    }
+
+    @Test
+    public void humanTrackingLensCoverAndLowPowerSwitches() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        press(live, R.id.cbHumanTrack);
+        waitFor("human tracking on", () -> Integer.valueOf(1).equals(cam.prop("TrackHumanSwitch")));
+        press(live, R.id.cbLensCover);
+        waitFor("the lens covered", () -> Integer.valueOf(1).equals(cam.prop("LensCover")));
+        press(live, R.id.cbLowPower);
+        waitFor("low power on", () -> Integer.valueOf(1).equals(cam.prop("WeakLightSwitch")));
+    }
+
+    @Test
+    public void shortcutsToAlarmsPlaybackAndSettings() {
+        LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
+        tap(live.findViewById(R.id.imgBtnMsg));
+        assertStarted(AlarmMsgActivity.class);
+        tap(live.findViewById(R.id.imgBtnPlayBack));
+        assertStarted(PlaybackPlayerActivity2.class);
+        tap(live.findViewById(R.id.imgBtnSetting));
+        assertStarted(VideoCameraSetActivity.class);
+    }
+
+    static void assertStarted(Class<?> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next != null && cls.getName().equals(next.getComponent().getClassName()));
+    }
+}
