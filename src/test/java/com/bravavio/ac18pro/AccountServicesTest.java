@@ -2,6 +2,7 @@ package com.bravavio.ac18pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,9 @@ public class AccountServicesTest extends AccountTestBase {
         Intent[] started = new Intent[1];
         waitFor("overlay service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         assertEquals(LogcatFloatWindowService.class.getName(), started[0].getComponent().getClassName());
+        LogcatFloatWindowService overlay = Robolectric.buildService(LogcatFloatWindowService.class, started[0]).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(overlay).getLastForegroundNotification());
+        LogcatFloatWindowService.sendLogcat2FloatWindow(0, "tag", "line one");
     }
 
     @Test
