@@ -364,7 +364,8 @@ public class Camera {
 
     /** The reply body for one message, or null when unsupported. */
     String answer(int code, String chn, Element req) {
-        String key = chn + ":";
+        // channel -1 is the device itself, the same as the first channel; a one-channel camera has only that
+        String key = (chn == null || chn.isEmpty() || "-1".equals(chn) || channels == 1 ? "0" : chn) + ":";
         for (int[] p : SET_TO_GET) {
             if (p[0] == code) {
                 if (req != null) docs.put(key + p[1], merge(doc(key, p[1]), req));
