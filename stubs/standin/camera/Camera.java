@@ -56,7 +56,7 @@ public class Camera {
     private final Map<String, String> docs = new HashMap<>();
     private final List<String[]> audioFiles = new ArrayList<>();
     private final List<IPanelEventCallback> subscribers = new CopyOnWriteArrayList<>();
-    private boolean sdFormatted;
+    private boolean sdFormatted, otaChecked;
     private String uploadName;
     private int uploadSize;
 
@@ -100,7 +100,8 @@ public class Camera {
     private void resetProps() {
         props.clear();
         Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net"
-                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
+                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG"
+                : "NVR".equals(kind) ? "alarm_push,nvr_reboot" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
                 "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
                 "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,
@@ -382,6 +383,8 @@ public class Camera {
                 Cameras.postDelayed(() -> setOnline(true), 200);
                 return ok();
             case 1012:
+                // asked for its version during an upgrade, the device has restarted on the new firmware
+                if (otaProgress >= 0 && otaProgress < 100) finishOta();
                 return "<RESPONSE_PARAM DeviceType=\"" + kind + "\" DeviceName=\"" + deviceName + "\" SerialNumber=\"" + sn
                         + "\" SoftwareVersion=\"" + firmware + "\" HardwareVersion=\"HW1.0\" ChannelCount=\"" + channels
                         + "\" MacAddress=\"" + mac + "\" FileSystemVersion=\"" + kind + " " + firmware + " build 20261201\"/>";
@@ -428,14 +431,15 @@ public class Camera {
                 // plays FileName once
                 return ok();
             case 1098:
-                return "<RESPONSE_PARAM Result=\"1\" CurrentVersion=\"" + firmware + "\" LatestVersion=\"" + nextFirmware() + "\"/>";
+                // the first check is in progress (1); asked again, it offers the next firmware (2)
+                String state = otaChecked ? "2" : "1";
+                otaChecked = true;
+                return "<RESPONSE_PARAM Result=\"" + state + "\" CurrentVersion=\"" + firmware + "\" LatestVersion=\"" + nextFirmware() + "\"/>";
             case 1099:
-                otaProgress = otaProgress < 0 ? 0 : Math.min(100, otaProgress + 25);
-                if (otaProgress == 100) {
-                    firmware = nextFirmware();
-                    setProp("IpcVersion", firmware);
-                }
-                return "<RESPONSE_PARAM Status=\"" + (otaProgress == 100 ? 2 : 1) + "\" Progress=\"" + otaProgress + "\"/>";
+                // a first call starts an upgrade, later ones report its progress
+                otaProgress = otaProgress < 0 || otaProgress == 100 ? 0 : Math.min(100, otaProgress + 25);
+                if (otaProgress == 100) finishOta();
+                return "<RESPONSE_PARAM Result=\"0\" Status=\"" + (otaProgress == 100 ? 2 : 1) + "\" Progress=\"" + otaProgress + "\"/>";
             case 1128:
                 if (req != null) {
                     ptzX = (int) Double.parseDouble(attr(req, "x", "0"));
@@ -452,6 +456,13 @@ public class Camera {
                 if (defaults(code) != null) return doc(key, code);
                 return code >= 1000 ? ok() : null;
         }
+    }
+
+    private void finishOta() {
+        otaProgress = 100;
+        otaChecked = false;
+        firmware = nextFirmware();
+        setProp("IpcVersion", firmware);
     }
 
     private String nextFirmware() {

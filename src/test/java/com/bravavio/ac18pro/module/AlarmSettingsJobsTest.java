@@ -14,8 +14,17 @@ import android.view.View;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
+import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
 import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity1;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.nvr_alarm_push_setting.NvrAlarmPushSettingActivity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowAlertDialog;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
@@ -59,7 +68,7 @@ public class AlarmSettingsJobsTest {
     @Before
     public void images() {
         // the app initialises Fresco at start; the channel rows show its image views
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+                if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     /** The device as the device list hands it to the settings screens. */
@@ -75,6 +84,7 @@ public class AlarmSettingsJobsTest {
         String caps = String.valueOf(c.prop("ExtraCapabilities"));
         d.setExtraCapabilities(caps);
         AbilityCache.saveAbility(iotId, caps);
+        GlobalVariable.sPanelDeviceMap.put(iotId, new PanelDevice(iotId));
         if (c.isNvr()) {
             d.setNvr(true);
             java.util.ArrayList<CommonDevice> channels = new java.util.ArrayList<>();
@@ -159,6 +169,40 @@ public class AlarmSettingsJobsTest {
     static void setSwitch(Activity a, int id, boolean on) {
         switchOf(a, id).setChecked(on);
         idle(500);
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the settings row titled {@code title}. */
+    static void clickRow(Activity a, int title) {
+        View v = findText(a.getWindow().getDecorView(), a.getString(title));
+        assertNotNull(a.getString(title), v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle(100);
+    }
+
+    /** Confirms the dialog on top once it says {@code message}. */
+    static void confirm(Activity a, int message) {
+        AlertDialog[] d = new AlertDialog[1];
+        waitFor(a.getString(message), () -> (d[0] = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing()
+                && a.getString(message).contentEquals(shadowOf(d[0]).getMessage()));
+        d[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    static NvrInfoActivity nvrInfo(CommonDevice d) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrInfoActivity.class).putExtra("device", d);
+        return Robolectric.buildActivity(NvrInfoActivity.class, intent).setup().get();
     }
 
     static String toast() {
@@ -302,5 +346,39 @@ public class AlarmSettingsJobsTest {
         waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
         NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
         assertEquals("1", pd.audioPlayAction.Enable);
+    }
+
+    @Test
+    public void nvrFirmwareIsUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        NvrInfoActivity a = nvrInfo(d);
+        waitFor("version " + before, () -> findText(a.getWindow().getDecorView(), before) != null);
+        clickRow(a, R.string.nvr_version);
+        confirm(a, R.string.nvr_check_update);
+        confirm(a, R.string.upgrade_tip);
+        waitFor("new version", () -> !before.equals(nvr.firmware) && findText(a.getWindow().getDecorView(), nvr.firmware) != null);
+    }
+
+    @Test
+    public void nvrAlarmPushOfAChannelIsSaved() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), R.string.alarm_push_set);
+        NvrAlarmPushSettingActivity a = follow(NvrAlarmPushSettingActivity.class).get();
+        ViewGroup rows = a.findViewById(R.id.sub_ipc_container);
+        waitFor("channel rows", () -> rows.getChildCount() == nvr.channels && !a.findViewById(R.id.wait_spin_view).isShown());
+        SwitchButton second = rows.getChildAt(1).findViewById(R.id.sb_switch);
+        assertTrue(second.isChecked());
+        second.setChecked(false);
+        idle(500);
+        click(a, R.id.btn_ok);
+        confirm(a, R.string.save_success);
+        JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
+        assertEquals(0, ((JSONObject) freq.get(1)).getIntValue("frequency"));
+        assertTrue(((JSONObject) freq.get(0)).getIntValue("frequency") > 0);
     }
 }
