@@ -216,9 +216,10 @@ final class Lt {
             }
             case "GetDeviceLocation":
             case "GetDeviceResetRecords": {
-                Account me = user(s, r);
+                // the app asks for the location by device number alone, without a token
                 Device d = s.deviceById(r.str("DevNo"));
-                if (d == null || !d.boundTo(me.name)) throw new Fail(LT_NO_DEVICE, "device not found");
+                if (op.equals("GetDeviceResetRecords") && (d == null || !d.boundTo(user(s, r).name))) d = null;
+                if (d == null || d.owner == null) throw new Fail(LT_NO_DEVICE, "device not found");
                 if (d.location == null) throw new Fail(LT_NO_DEVICE, "no location reported");
                 JSONObject o = ok();
                 if (op.equals("GetDeviceLocation")) {

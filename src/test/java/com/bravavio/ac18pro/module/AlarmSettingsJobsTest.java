@@ -17,8 +17,19 @@ import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
+import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
+import com.framework.common_lib.net.http.RetrofitFactory;
+import com.framework.common_lib.util.CacheUtils;
+import com.google.gson.Gson;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
 import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity1;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.NvrSubIpcInfoActivity;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.bean.IpcItemInfo;
+import com.bravavio.ac18pro.view.setting.SettingsItem;
 import com.bravavio.ac18pro.module.nvr_sub_ipc_info.nvr_alarm_push_setting.NvrAlarmPushSettingActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -68,7 +79,7 @@ public class AlarmSettingsJobsTest {
     @Before
     public void images() {
         // the app initialises Fresco at start; the channel rows show its image views
-                if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     /** The device as the device list hands it to the settings screens. */
@@ -380,5 +391,58 @@ public class AlarmSettingsJobsTest {
         JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
         assertEquals(0, ((JSONObject) freq.get(1)).getIntValue("frequency"));
         assertTrue(((JSONObject) freq.get(0)).getIntValue("frequency") > 0);
+    }
+
+    @Test
+    public void nvrChannelIsUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), R.string.nvr_channel);
+        NvrSubIpcInfoActivity a = follow(NvrSubIpcInfoActivity.class).get();
+        ViewGroup rows = a.findViewById(R.id.root_container);
+        waitFor("channel versions", () -> rows.getChildCount() == nvr.channels && ((SettingsItem) rows.getChildAt(0)).getUser() != null);
+        assertEquals(before, ((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).version);
+        rows.getChildAt(0).performClick();
+        idle(100);
+        click(a, R.id.btnOk);
+        confirm(a, R.string.ipc_new_version_tip);
+        confirm(a, R.string.ipc_upgrade_success);
+        assertTrue(((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).latest_ver);
+        assertTrue(!before.equals(nvr.firmware));
+    }
+
+    @Test
+    public void deviceLocationIsShownAndItsUploadSwitched() {
+        // a signed install (the app initialises the secure SDK with its certificate at start), signed
+        // in as the login screen leaves it, with the 4G camera bound to the account
+        com.xtm.secure.AuthManager.initSign("00:11:22:33:44:55:66:77:88:99:AA:BB:CC:DD:EE:FF:00:11:22:33");
+        CloudState.reset();
+        RetrofitFactory.setServerUrl(CloudServer.start());
+        CloudState cloud = CloudState.get();
+        CloudState.Account me = cloud.account("demo@example.com");
+        cloud.device("IOT_4G_0001").owner = me.name;
+        Gson gson = new Gson();
+        CacheUtils.cacheObject("sp_key_loginData", gson.fromJson("{\"data\":{\"accessToken\":\"a\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
+        CacheUtils.cacheObject("sp_key_lt_loginData_obj", gson.fromJson("{\"token\":\"" + cloud.ltToken(me.name) + "\",\"dlist\":[{\"pushflag\":1}]}", LTLoginRsp.class));
+        try {
+            Camera cam = Cameras.find("IOT_4G_0001");
+            CommonDevice d = device("IOT_4G_0001");
+            d.setOwned(1);
+            d.setDeviceId("IOT_4G_0001");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocationActivity.class).putExtra("device", d);
+            DeviceLocationActivity a = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
+            TextView desc = a.findViewById(R.id.tvLocationDesc);
+            waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
+            idle(1000);
+            SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
+            boolean on = upload.isChecked();
+            upload.setChecked(!on);
+            waitFor("upload switched", () -> cloud.device("IOT_4G_0001").pushFlag == (on ? 0 : 1));
+            assertEquals(on ? 0 : 1, ((Number) cam.prop("UploadLocation")).intValue());
+        } finally {
+            RetrofitFactory.setServerUrl(null);
+        }
     }
 }
