@@ -14,8 +14,28 @@ import android.view.View;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
+import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
+import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
+import com.framework.common_lib.net.http.RetrofitFactory;
+import com.framework.common_lib.util.CacheUtils;
+import com.google.gson.Gson;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
 import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity1;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.NvrSubIpcInfoActivity;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.bean.IpcItemInfo;
+import com.bravavio.ac18pro.view.setting.SettingsItem;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.nvr_alarm_push_setting.NvrAlarmPushSettingActivity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowAlertDialog;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
@@ -75,6 +95,7 @@ public class AlarmSettingsJobsTest {
         String caps = String.valueOf(c.prop("ExtraCapabilities"));
         d.setExtraCapabilities(caps);
         AbilityCache.saveAbility(iotId, caps);
+        GlobalVariable.sPanelDeviceMap.put(iotId, new PanelDevice(iotId));
         if (c.isNvr()) {
             d.setNvr(true);
             java.util.ArrayList<CommonDevice> channels = new java.util.ArrayList<>();
@@ -159,6 +180,40 @@ public class AlarmSettingsJobsTest {
     static void setSwitch(Activity a, int id, boolean on) {
         switchOf(a, id).setChecked(on);
         idle(500);
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the settings row titled {@code title}. */
+    static void clickRow(Activity a, int title) {
+        View v = findText(a.getWindow().getDecorView(), a.getString(title));
+        assertNotNull(a.getString(title), v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle(100);
+    }
+
+    /** Confirms the dialog on top once it says {@code message}. */
+    static void confirm(Activity a, int message) {
+        AlertDialog[] d = new AlertDialog[1];
+        waitFor(a.getString(message), () -> (d[0] = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing()
+                && a.getString(message).contentEquals(shadowOf(d[0]).getMessage()));
+        d[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    static NvrInfoActivity nvrInfo(CommonDevice d) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrInfoActivity.class).putExtra("device", d);
+        return Robolectric.buildActivity(NvrInfoActivity.class, intent).setup().get();
     }
 
     static String toast() {
@@ -302,5 +357,92 @@ public class AlarmSettingsJobsTest {
         waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
         NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
         assertEquals("1", pd.audioPlayAction.Enable);
+    }
+
+    @Test
+    public void nvrFirmwareIsUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        NvrInfoActivity a = nvrInfo(d);
+        waitFor("version " + before, () -> findText(a.getWindow().getDecorView(), before) != null);
+        clickRow(a, R.string.nvr_version);
+        confirm(a, R.string.nvr_check_update);
+        confirm(a, R.string.upgrade_tip);
+        waitFor("new version", () -> !before.equals(nvr.firmware) && findText(a.getWindow().getDecorView(), nvr.firmware) != null);
+    }
+
+    @Test
+    public void nvrAlarmPushOfAChannelIsSaved() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), R.string.alarm_push_set);
+        NvrAlarmPushSettingActivity a = follow(NvrAlarmPushSettingActivity.class).get();
+        ViewGroup rows = a.findViewById(R.id.sub_ipc_container);
+        waitFor("channel rows", () -> rows.getChildCount() == nvr.channels && !a.findViewById(R.id.wait_spin_view).isShown());
+        SwitchButton second = rows.getChildAt(1).findViewById(R.id.sb_switch);
+        assertTrue(second.isChecked());
+        second.setChecked(false);
+        idle(500);
+        click(a, R.id.btn_ok);
+        confirm(a, R.string.save_success);
+        JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
+        assertEquals(0, ((JSONObject) freq.get(1)).getIntValue("frequency"));
+        assertTrue(((JSONObject) freq.get(0)).getIntValue("frequency") > 0);
+    }
+
+    @Test
+    public void nvrChannelIsUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), R.string.nvr_channel);
+        NvrSubIpcInfoActivity a = follow(NvrSubIpcInfoActivity.class).get();
+        ViewGroup rows = a.findViewById(R.id.root_container);
+        waitFor("channel versions", () -> rows.getChildCount() == nvr.channels && ((SettingsItem) rows.getChildAt(0)).getUser() != null);
+        assertEquals(before, ((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).version);
+        rows.getChildAt(0).performClick();
+        idle(100);
+        click(a, R.id.btnOk);
+        confirm(a, R.string.ipc_new_version_tip);
+        confirm(a, R.string.ipc_upgrade_success);
+        assertTrue(((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).latest_ver);
+        assertTrue(!before.equals(nvr.firmware));
+    }
+
+    @Test
+    public void deviceLocationIsShownAndItsUploadSwitched() {
+        // a signed install (the app initialises the secure SDK with its certificate at start), signed
+        // in as the login screen leaves it, with the 4G camera bound to the account
+        com.xtm.secure.AuthManager.initSign("00:11:22:33:44:55:66:77:88:99:AA:BB:CC:DD:EE:FF:00:11:22:33");
+        CloudState.reset();
+        RetrofitFactory.setServerUrl(CloudServer.start());
+        CloudState cloud = CloudState.get();
+        CloudState.Account me = cloud.account("demo@example.com");
+        cloud.device("IOT_4G_0001").owner = me.name;
+        Gson gson = new Gson();
+        CacheUtils.cacheObject("sp_key_loginData", gson.fromJson("{\"data\":{\"accessToken\":\"a\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
+        CacheUtils.cacheObject("sp_key_lt_loginData_obj", gson.fromJson("{\"token\":\"" + cloud.ltToken(me.name) + "\",\"dlist\":[{\"pushflag\":1}]}", LTLoginRsp.class));
+        try {
+            Camera cam = Cameras.find("IOT_4G_0001");
+            CommonDevice d = device("IOT_4G_0001");
+            d.setOwned(1);
+            d.setDeviceId("IOT_4G_0001");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocationActivity.class).putExtra("device", d);
+            DeviceLocationActivity a = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
+            TextView desc = a.findViewById(R.id.tvLocationDesc);
+            waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
+            idle(1000);
+            SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
+            boolean on = upload.isChecked();
+            upload.setChecked(!on);
+            waitFor("upload switched", () -> cloud.device("IOT_4G_0001").pushFlag == (on ? 0 : 1));
+            assertEquals(on ? 0 : 1, ((Number) cam.prop("UploadLocation")).intValue());
+        } finally {
+            RetrofitFactory.setServerUrl(null);
+        }
     }
 }
