@@ -1,0 +1,41 @@
+package com.bravavio.ac18pro;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.login.LoginActivity;
+import com.bravavio.ac18pro.view.dialog.AgreementDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+@org.robolectric.annotation.Config(application = App.class)
+/** Signs in through the login screen; the add-device screens are then opened as Home opens them. */
+public abstract class AddDeviceTestBase extends AccountTestBase {
+
+    static void signedIn() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent instanceof AgreementDialog && consent.isShowing()) {
+            consent.findViewById(R.id.tv_dialog_ok).performClick();
+        } else {
+            ((CheckBox) login.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        }
+        ((EditText) login.findViewById(R.id.et_username)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] home = new Intent[1];
+        waitFor("Home", () -> (home[0] = nextStarted()) != null);
+        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+    }
+
+    /** Clicks a view and runs the main looper once. */
+    static void click(android.app.Activity a, int id) {
+        a.findViewById(id).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
