@@ -33,6 +33,34 @@ public abstract class AddDeviceTestBase extends AccountTestBase {
         assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
     }
 
+    @org.junit.Before
+    public void grantPermissions() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+    }
+
+    /** Waits for the app to start cls (skipping system intents such as permission requests) and creates it. */
+    @SuppressWarnings("unchecked")
+    static <T extends android.app.Activity> T next(Class<T> cls) {
+        Intent[] seen = new Intent[1];
+        waitFor(cls.getSimpleName() + " to start", () -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    seen[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return start(cls, seen[0]);
+    }
+
+    /** The screen the user comes from. */
+    static android.app.Activity from() {
+        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    }
+
     /** Clicks a view and runs the main looper once. */
     static void click(android.app.Activity a, int id) {
         a.findViewById(id).performClick();
