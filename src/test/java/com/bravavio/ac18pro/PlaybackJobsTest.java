@@ -8,6 +8,11 @@ import android.content.Intent;
 
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityLtCardPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
+import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
+import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
+import com.bravavio.ac18pro.module.playback.fragment.card.CardPlaybackFragment;
+import com.bravavio.ac18pro.view.card_player.CardPlayerView;
 import com.bravavio.ac18pro.module.home.fragment.monitor.bean.DeviceData;
 import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
@@ -29,6 +34,7 @@ import glnk.client.DataChannelListener;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.camera.Camera;
+import standin.cloud.CloudState;
 import standin.camera.Cameras;
 
 public class PlaybackJobsTest extends AccountTestBase {
@@ -70,6 +76,7 @@ public class PlaybackJobsTest extends AccountTestBase {
     @org.junit.Before
     public void appBase() {
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // the signed-in account, as the login screen caches it
         com.bravavio.ac18pro.module.login.bean.UserLoginInfo info = new com.bravavio.ac18pro.module.login.bean.UserLoginInfo();
         info.setUserName(USER);
@@ -177,6 +184,79 @@ public class PlaybackJobsTest extends AccountTestBase {
         pause(2100);
         assertTrue(player.getCurrentPositionMs() - before >= 4000);
         // snapshot and record are real files
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+    }
+
+    static long today(int hour, int minute) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        c.set(java.util.Calendar.MINUTE, minute);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** The cloud sign-ins the login makes: the IoT SDK with its session. */
+    static void signInIot() {
+        com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig key = new com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig();
+        key.appKey = "app";
+        com.aliyun.iot.aep.sdk.IoTSmart.init(RuntimeEnvironment.getApplication(), new com.aliyun.iot.aep.sdk.IoTSmart.InitConfig().setAppKeyConfig(key));
+        String token = CloudState.get().signIn(CloudState.get().account(USER))[0];
+        com.aliyun.iot.aep.sdk.login.LoginBusiness.authCodeLogin(token, null);
+        waitFor("iot login", com.aliyun.iot.aep.sdk.login.LoginBusiness::isLogin);
+    }
+
+    /** An Aliyun device as the home list makes it. */
+    static CommonDevice aliDevice(String iotId) {
+        Camera cam = Cameras.find(iotId);
+        CloudState.get().device(iotId).owner = USER;
+        CommonDevice dev = new CommonDevice();
+        dev.setIotId(iotId);
+        dev.setNickName(cam.nickName);
+        dev.setPlatform(0);
+        dev.setStatus(1);
+        dev.setOwned(1);
+        return dev;
+    }
+
+    /** Jobs 36, 38-42: Ali SD records and alarm events of a day, playback, seek, pause, speed, snapshot, record. */
+    @Test
+    public void aliCardPlayback() {
+        grantStorage();
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        // a motion event inside today's first recording
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        assertEquals(android.view.View.GONE, ab.tabsTitle.getVisibility());
+        CardPlaybackFragment f = (CardPlaybackFragment) a.getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment");
+        FragmentCardPlaybackBinding b = binding(f);
+        CardPlayerView player = b.textureViewPlayer;
+        waitFor("playing", player::isVideoReady);
+        RecyclerView alarms = b.lvAlarmList;
+        waitFor("alarm list", () -> alarms.getAdapter().getItemCount() > 0);
+        // seek: tap the alarm, then drag the time bar
+        firstItem(alarms).findViewById(R.id.llMsgWarningItem).performClick();
+        waitFor("seek to the alarm", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - today(0, 5)) < 5000);
+        long target = drag(b.scalableTimeBar, -10);
+        waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
+        pause(1000);
+        click(b.btnPortraitPause);
+        long paused = b.scalableTimeBar.getCursorTimeValue();
+        pause(1500);
+        assertEquals(paused, b.scalableTimeBar.getCursorTimeValue(), 100);
+        click(b.btnPortraitPause);
+        click(b.btnChangeVideoSpeed);
+        long before = b.scalableTimeBar.getCursorTimeValue();
+        pause(2100);
+        assertTrue(b.scalableTimeBar.getCursorTimeValue() - before >= 3000);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
         click(b.btnPortraitRecord);

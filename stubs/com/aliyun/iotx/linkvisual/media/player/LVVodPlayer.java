@@ -22,16 +22,18 @@ public class LVVodPlayer extends LVBasePlayer {
         super(context);
     }
 
-    public void setDataSourceByLocalRecordTime(String iotId, int beginS, int endS, long offsetS, int type) {
+    /** The app gives the offset from beginS in milliseconds. */
+    public void setDataSourceByLocalRecordTime(String iotId, int beginS, int endS, long offsetMs, int type) {
         this.iotId = iotId;
         durationMs = Math.max(0, endS - beginS) * 1000L;
-        offsetMs = offsetS * 1000L;
+        this.offsetMs = offsetMs;
     }
 
-    public void setDataSourceByCloudRecordFileName(String iotId, String fileName, long offsetS) {
+    /** The app gives the offset into the file in milliseconds. */
+    public void setDataSourceByCloudRecordFileName(String iotId, String fileName, long offsetMs) {
         this.iotId = iotId;
         durationMs = 0;
-        offsetMs = offsetS * 1000L;
+        this.offsetMs = offsetMs;
     }
 
     public void setVodCompletionListener(ILVVodPlayerCompletionListener l) {
