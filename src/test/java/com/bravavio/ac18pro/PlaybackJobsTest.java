@@ -10,6 +10,8 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityLtCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
 import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
+import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
+import com.bravavio.ac18pro.module.playback.fragment.cloud.CloudPlaybackFragment;
 import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
 import com.bravavio.ac18pro.module.playback.fragment.card.CardPlaybackFragment;
 import com.bravavio.ac18pro.view.card_player.CardPlayerView;
@@ -263,5 +265,31 @@ public class PlaybackJobsTest extends AccountTestBase {
         pause(1200);
         click(b.btnPortraitRecord);
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+    }
+
+    /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot. */
+    @Test
+    public void aliCloudPlayback() {
+        grantStorage();
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setSupportCloud(true);
+        dev.setEnableCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        assertEquals(android.view.View.VISIBLE, ab.tabsTitle.getVisibility());
+        android.view.ViewGroup tabs = ab.tabsTitle.findViewById(R.id.llBgItemContainer);
+        tabs.getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackFragment f = (CloudPlaybackFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackFragment");
+        FragmentCloudPlaybackBinding b = binding(f);
+        waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
+                && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
+        long target = drag(b.scalableTimeBar, -1);
+        waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
+        click(b.btnChangeVideoSpeed);
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
     }
 }
