@@ -38,6 +38,10 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_voice_set.OverStepVoiceTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_push_set.PushTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_voice_set.VoiceTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
 import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity3;
 import com.bravavio.ac18pro.module.region_invade_set.time_defender_set.DefenderTimeSetActivity;
@@ -300,14 +304,71 @@ public class AlarmSettingsJobsTest {
         assertEquals(a.getString(R.string.plz_open_over_alarm), toast());
     }
 
+    /** Opens a period screen from its row, picks an option and comes back. */
+    static <T extends Activity> void pickPeriod(ActivityController<? extends Activity> from, int row, Class<T> screen, int option) {
+        click(from.get(), row);
+        ActivityController<T> c = follow(screen);
+        click(c.get(), option);
+        c.pause().stop().destroy();
+        from.pause().resume();
+    }
+
+    @Test
+    public void regionPushAndSoundPeriodsAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        pickPeriod(region, R.id.llWarningPushSet, PushTimeSetActivity.class, R.id.rbDay);
+        pickPeriod(region, R.id.llAudioTimeSet, VoiceTimeSetActivity.class, R.id.rbLight);
+        click(region.get(), R.id.btn_ok);
+        waitFor("save", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("2", saved.alarm_push);
+        assertEquals("3", saved.audioPlayAction.enable_flag);
+    }
+
+    static ActivityController<OverStepSetActivity2> openLineCrossing(CommonDevice d) {
+        click(alarmMenu(d), R.id.llBondLineSet);
+        ActivityController<OverStepSetActivity2> set = follow(OverStepSetActivity2.class);
+        waitFor("807 config", () -> OverStepSetActivity2.videoGate != null);
+        idle(1000);
+        return set;
+    }
+
+    @Test
+    public void lineCrossingArmingWeekAndSoundPeriodAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
+        click(set.get(), R.id.llDefenceTime);
+        ActivityController<OverStepTimeSetActivity> time = follow(OverStepTimeSetActivity.class);
+        click(time.get(), R.id.rbCustom);
+        click(time.get(), R.id.btnClear);
+        WeekHourDrawView week = time.get().findViewById(R.id.timeDrawView);
+        float cell = week.getWidth() / 24f;
+        touch(week, MotionEvent.ACTION_DOWN, 20.5f * cell, 2.5f * cell);
+        touch(week, MotionEvent.ACTION_MOVE, 21.5f * cell, 2.5f * cell);
+        touch(week, MotionEvent.ACTION_UP, 21.5f * cell, 2.5f * cell);
+        time.pause().stop().destroy();
+        set.pause().resume();
+        pickPeriod(set, R.id.llAudioTimeSet, OverStepVoiceTimeSetActivity.class, R.id.rbDay);
+        click(set.get(), R.id.btn_ok);
+        waitFor("save", set.get()::isFinishing);
+        VideoGate saved;
+        try {
+            saved = new VideoGate().fromXml(read(cam, 807));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(4, saved.arming_flag);
+        assertEquals(3 << 20, saved.timeSpanCfg[2]);
+        assertEquals(0, saved.timeSpanCfg[3]);
+        assertEquals(2, saved.alarmAction.audioPlayAction.enable_flag);
+    }
+
     @Test
     public void lineCrossingLineAndLightAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
-        click(alarmMenu(device("IOT_IPC_0001")), R.id.llBondLineSet);
-        ActivityController<OverStepSetActivity2> set = follow(OverStepSetActivity2.class);
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
         OverStepSetActivity2 a = set.get();
-        waitFor("807 config", () -> OverStepSetActivity2.videoGate != null);
-        idle(1000);
         assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
         setSwitch(a, R.id.sbEnableRedBlueLight, false);
 
