@@ -21,6 +21,7 @@ import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
+import com.bravavio.ac18pro.module.nvr_main_info.NvrMainDeviceInfoActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.gson.Gson;
@@ -197,10 +198,14 @@ public class AlarmSettingsJobsTest {
         return null;
     }
 
-    /** Taps the settings row titled {@code title}. */
     static void clickRow(Activity a, int title) {
-        View v = findText(a.getWindow().getDecorView(), a.getString(title));
-        assertNotNull(a.getString(title), v);
+        clickRow(a, a.getString(title));
+    }
+
+    /** Taps the settings row titled {@code title}. */
+    static void clickRow(Activity a, String title) {
+        View v = findText(a.getWindow().getDecorView(), title);
+        assertNotNull(title, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         idle(100);
@@ -218,6 +223,12 @@ public class AlarmSettingsJobsTest {
     static NvrInfoActivity nvrInfo(CommonDevice d) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrInfoActivity.class).putExtra("device", d);
         return Robolectric.buildActivity(NvrInfoActivity.class, intent).setup().get();
+    }
+
+    /** The text of the latest icon tip (a toast with its own view). */
+    static String tipToast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(com.sf.ui_library.R.id.tip_toast_txt)).getText().toString();
     }
 
     static String toast() {
@@ -504,6 +515,45 @@ public class AlarmSettingsJobsTest {
             assertEquals(on ? 0 : 1, ((Number) cam.prop("UploadLocation")).intValue());
         } finally {
             RetrofitFactory.setServerUrl(null);
+        }
+    }
+
+    @Test
+    public void nvrSystemInfoIsShownAndUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), "系统信息");
+        NvrMainDeviceInfoActivity a = follow(NvrMainDeviceInfoActivity.class).get();
+        TextView version = a.findViewById(R.id.tv_device_version);
+        waitFor("version", () -> before.contentEquals(version.getText()));
+        click(a, R.id.btn_ctrl);
+        waitFor("update found", () -> a.getString(R.string.version_new_to_update).equals(toast()));
+        click(a, R.id.btn_ctrl);
+        confirm(a, R.string.upgrade_tip);
+        waitFor("new version", () -> !before.equals(nvr.firmware) && nvr.firmware.contentEquals(version.getText()));
+    }
+
+    @Test
+    public void alarmEntriesRefuseWhatTheDeviceCannotDo() {
+        // no abilities cached for the device: region intrusion is refused, line crossing hidden
+        IntelligentAlarmActivity menu = alarmMenu(device("IOT_GUN_0001"));
+        click(menu, R.id.llDeviceHuman);
+        assertEquals("该设备不支持", toast());
+        assertEquals(View.GONE, menu.findViewById(R.id.llBondLineSet).getVisibility());
+
+        // line crossing while the camera cannot be reached: nothing was read, so nothing is saved
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        cam.online = false;
+        try {
+            click(alarmMenu(device("IOT_IPC_0001")), R.id.llBondLineSet);
+            OverStepSetActivity2 a = follow(OverStepSetActivity2.class).get();
+            idle(500);
+            click(a, R.id.btn_ok);
+            assertEquals("数据异常，保存失败！", tipToast());
+        } finally {
+            cam.online = true;
         }
     }
 }
