@@ -507,12 +507,28 @@ public class AlarmSettingsJobsTest {
             DeviceLocationActivity a = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
             TextView desc = a.findViewById(R.id.tvLocationDesc);
             waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
+            // navigation: no map app is installed here
+            click(a, R.id.llDeviceLocation);
+            AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            menu.getListView().performItemClick(menu.getListView(), 0, 0);
+            idle(100);
+            assertEquals("未找到地图应用", toast());
             idle(1000);
             SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
             boolean on = upload.isChecked();
             upload.setChecked(!on);
             waitFor("upload switched", () -> cloud.device("IOT_4G_0001").pushFlag == (on ? 0 : 1));
             assertEquals(on ? 0 : 1, ((Number) cam.prop("UploadLocation")).intValue());
+
+            // a device that has reported no place yet
+            CommonDevice none = device("IOT_IPC_0001");
+            none.setOwned(1);
+            cloud.device("IOT_IPC_0001").owner = me.name;
+            intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocationActivity.class).putExtra("device", none);
+            DeviceLocationActivity b = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
+            waitFor("failure", () -> toast() != null && toast().startsWith("获取位置失败"));
+            click(b, R.id.llDeviceLocation);
+            assertEquals("暂未获取到设备位置", toast());
         } finally {
             RetrofitFactory.setServerUrl(null);
         }
