@@ -1,8 +1,17 @@
 package com.bravavio.ac18pro.module.home.fragment.monitor.bean;
 
-/** Alarm push frequency of one channel (AlarmFreq property item). */
+/** Alarm push interval of one recorder channel (AlarmFreq entry). */
 public class AlarmFreqBean {
+    private int channel;
     private int frequency;
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
 
     public int getFrequency() {
         return frequency;
