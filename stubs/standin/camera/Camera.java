@@ -83,6 +83,17 @@ public class Camera {
         audioFiles.add(new String[]{"/mnt/audio/alarm1.mp3", "16384", "4", "Alarm"});
     }
 
+    /**
+     * Takes a pairing message "S:ssid;P:pwd;C:code;U:account;I:A10;" (read from the QR code, the
+     * sound wave or BLE): joins the network and then answers LAN searches with the code.
+     */
+    public void takePairing(String message) {
+        for (String part : message.replace("\0", "").split(";")) {
+            if (part.startsWith("C:")) netCfgCode = part.substring(2);
+        }
+        online = true;
+    }
+
     public boolean isNvr() {
         return "NVR".equals(kind);
     }
@@ -115,7 +126,8 @@ public class Camera {
     private JSONArray channelList() {
         JSONArray a = new JSONArray();
         if (isNvr()) {
-            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1));
+            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1, "ChannelNumber", c - 1, "ChannelState", 1,
+                    "DeviceName", deviceName + "_CH" + c, "ProductKey", productKey + "Sub", "Protocol", "ACP"));
         }
         return a;
     }
@@ -364,7 +376,8 @@ public class Camera {
 
     /** The reply body for one message, or null when unsupported. */
     String answer(int code, String chn, Element req) {
-        String key = chn + ":";
+        // channel -1 is the device itself, the same as the first channel; a one-channel camera has only that
+        String key = (chn == null || chn.isEmpty() || "-1".equals(chn) || channels == 1 ? "0" : chn) + ":";
         for (int[] p : SET_TO_GET) {
             if (p[0] == code) {
                 if (req != null) docs.put(key + p[1], merge(doc(key, p[1]), req));
@@ -425,6 +438,9 @@ public class Camera {
             case 1037:
                 return doc(key, 1037);
             case 1050:
+                // the device also reports the scan as the WifiList event
+                fire("events", Cameras.obj("identifier", "WifiList", "value", Cameras.obj("WifiList", com.alibaba.fastjson.JSON.parseArray(
+                        "[{\"WifiSsid\":\"HomeWifi\",\"WifiSignal\":90},{\"WifiSsid\":\"Office\",\"WifiSignal\":60}]"))));
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
             case 1083:
@@ -582,8 +598,13 @@ public class Camera {
                         + "shutter_mode=\"0\" shutter_mode_night=\"0\" shutter_speed_day=\"0\" shutter_speed_night=\"0\" "
                         + "isp_mode_color=\"0\" isp_mode_night=\"0\" videoEncodeMode=\"0\" aov_mode=\"2\" aov_fps=\"5\" "
                         + "light_off_sensitivity=\"1\" face_exposure_sensitivity=\"1\"" + "/></RESPONSE_PARAM>";
-            case 700:
-                return new ipc.android.sdk.com.NetSDK_RecordConfig().addHead(false);
+            case 700: {
+                // recording around the clock: one all-day span on day "7"
+                ipc.android.sdk.com.NetSDK_RecordConfig c = new ipc.android.sdk.com.NetSDK_RecordConfig();
+                c.scheduleRecord.EnableTimeList.subList(1, 7).clear();
+                c.scheduleRecord.EnableTimeList.get(0).Day = "7";
+                return c.addHead(false);
+            }
             case 802:
                 return "<RESPONSE_PARAM Enable=\"1\" Sensitivity=\"3\" arming_flag=\"1\" EnableDay=\"1\" EnableNight=\"1\">"
                         + "<AlarmAction><AudioPlayAction Enable=\"1\" enable_flag=\"1\"/></AlarmAction></RESPONSE_PARAM>";

@@ -1,18 +1,11 @@
 package com.bravavio.ac18pro.module.playback.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
+import java.util.Objects;
 
-/**
- * Reply of the camera's QueryRecordList service ({"code":200,"data":{"RecordList":[...]}}) and
- * the common list of record segments the playback screens draw: begin/end in seconds since the
- * epoch, type 0 for plain recording (others: alarm), and for alarm-marked segments the alarm letter.
- */
+/** Record list of one query: the QueryRecordList service reply, or records gathered by the app. */
 public class PlayBackRecord {
-    @SerializedName("code")
     private int code;
-    @SerializedName("data")
     private DataDTO data;
 
     public int getCode() {
@@ -32,7 +25,6 @@ public class PlayBackRecord {
     }
 
     public static class DataDTO {
-        @SerializedName("RecordList")
         private List<RecordListDTO> recordList;
 
         public List<RecordListDTO> getRecordList() {
@@ -43,24 +35,15 @@ public class PlayBackRecord {
             this.recordList = recordList;
         }
 
-        @Override
-        public String toString() {
-            return "DataDTO{recordList=" + (recordList == null ? 0 : recordList.size()) + "}";
-        }
-
+        /** One record; times in seconds, type 0 plain, 1/2 alarm. */
         public static class RecordListDTO {
-            @SerializedName("BeginTime")
             private Integer beginTime;
-            @SerializedName("EndTime")
             private Integer endTime;
-            @SerializedName("Type")
             private Integer type;
-            @SerializedName("FileName")
+            private Integer size;
             private String fileName;
-            @SerializedName("Size")
-            private int size;
-            /** Alarm letter the record list gave the segment (0 when none). */
-            public transient char alarmType;
+            /** Minute mark of the device's record distribution ('A', 'M', ...). */
+            public char alarmType;
 
             public Integer getBeginTime() {
                 return beginTime;
@@ -86,6 +69,10 @@ public class PlayBackRecord {
                 this.type = type;
             }
 
+            public void setSize(Integer size) {
+                this.size = size;
+            }
+
             public String getFileName() {
                 return fileName;
             }
@@ -94,8 +81,17 @@ public class PlayBackRecord {
                 this.fileName = fileName;
             }
 
-            public void setSize(int size) {
-                this.size = size;
+            @Override
+            public boolean equals(Object o) {
+                if (this == o) return true;
+                if (!(o instanceof RecordListDTO)) return false;
+                RecordListDTO r = (RecordListDTO) o;
+                return Objects.equals(beginTime, r.beginTime) && Objects.equals(endTime, r.endTime) && Objects.equals(fileName, r.fileName);
+            }
+
+            @Override
+            public int hashCode() {
+                return Objects.hash(beginTime, endTime, fileName);
             }
         }
     }
