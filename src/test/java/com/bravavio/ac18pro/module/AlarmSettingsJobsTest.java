@@ -20,6 +20,7 @@ import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
 import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
+import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
 import com.bravavio.ac18pro.module.nvr_main_info.NvrMainDeviceInfoActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
@@ -571,5 +572,34 @@ public class AlarmSettingsJobsTest {
         } finally {
             cam.online = true;
         }
+    }
+
+    /** Picks a file on the device's audio-file screen and returns it to the screen that asked. */
+    static void pickSound(Activity a, int row, String file) {
+        click(a, row);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (asked == null) asked = shadowOf(a).getNextStartedActivity();
+        assertEquals(IPCAudioFilesManageActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked, 1, new Intent().putExtra("FILE_NAME", file));
+        idle(100);
+    }
+
+    @Test
+    public void alarmSoundsPickedFromTheDeviceAreSet() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        pickSound(region.get(), R.id.llAudioFileSet, "/mnt/audio/door.mp3");
+        waitFor("808 sound", () -> "/mnt/audio/door.mp3".equals(
+                ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).audioPlayAction.FileName));
+
+        ActivityController<OverStepSetActivity2> line = openLineCrossing(device("IOT_IPC_0001"));
+        pickSound(line.get(), R.id.llAudioFileSet, "/mnt/audio/bell.mp3");
+        waitFor("807 sound", () -> {
+            try {
+                return "/mnt/audio/bell.mp3".equals(new VideoGate().fromXml(read(cam, 807)).alarmAction.audioPlayAction.fileName);
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
