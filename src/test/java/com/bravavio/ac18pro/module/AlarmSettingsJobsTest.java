@@ -20,7 +20,9 @@ import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
 import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
+import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
+import com.bravavio.ac18pro.module.nvr_main_info.NvrMainDeviceInfoActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.gson.Gson;
@@ -38,6 +40,10 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_voice_set.OverStepVoiceTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_push_set.PushTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_voice_set.VoiceTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
 import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity3;
 import com.bravavio.ac18pro.module.region_invade_set.time_defender_set.DefenderTimeSetActivity;
@@ -193,10 +199,14 @@ public class AlarmSettingsJobsTest {
         return null;
     }
 
-    /** Taps the settings row titled {@code title}. */
     static void clickRow(Activity a, int title) {
-        View v = findText(a.getWindow().getDecorView(), a.getString(title));
-        assertNotNull(a.getString(title), v);
+        clickRow(a, a.getString(title));
+    }
+
+    /** Taps the settings row titled {@code title}. */
+    static void clickRow(Activity a, String title) {
+        View v = findText(a.getWindow().getDecorView(), title);
+        assertNotNull(title, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         idle(100);
@@ -214,6 +224,12 @@ public class AlarmSettingsJobsTest {
     static NvrInfoActivity nvrInfo(CommonDevice d) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrInfoActivity.class).putExtra("device", d);
         return Robolectric.buildActivity(NvrInfoActivity.class, intent).setup().get();
+    }
+
+    /** The text of the latest icon tip (a toast with its own view). */
+    static String tipToast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(com.sf.ui_library.R.id.tip_toast_txt)).getText().toString();
     }
 
     static String toast() {
@@ -300,14 +316,71 @@ public class AlarmSettingsJobsTest {
         assertEquals(a.getString(R.string.plz_open_over_alarm), toast());
     }
 
+    /** Opens a period screen from its row, picks an option and comes back. */
+    static <T extends Activity> void pickPeriod(ActivityController<? extends Activity> from, int row, Class<T> screen, int option) {
+        click(from.get(), row);
+        ActivityController<T> c = follow(screen);
+        click(c.get(), option);
+        c.pause().stop().destroy();
+        from.pause().resume();
+    }
+
+    @Test
+    public void regionPushAndSoundPeriodsAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        pickPeriod(region, R.id.llWarningPushSet, PushTimeSetActivity.class, R.id.rbDay);
+        pickPeriod(region, R.id.llAudioTimeSet, VoiceTimeSetActivity.class, R.id.rbLight);
+        click(region.get(), R.id.btn_ok);
+        waitFor("save", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("2", saved.alarm_push);
+        assertEquals("3", saved.audioPlayAction.enable_flag);
+    }
+
+    static ActivityController<OverStepSetActivity2> openLineCrossing(CommonDevice d) {
+        click(alarmMenu(d), R.id.llBondLineSet);
+        ActivityController<OverStepSetActivity2> set = follow(OverStepSetActivity2.class);
+        waitFor("807 config", () -> OverStepSetActivity2.videoGate != null);
+        idle(1000);
+        return set;
+    }
+
+    @Test
+    public void lineCrossingArmingWeekAndSoundPeriodAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
+        click(set.get(), R.id.llDefenceTime);
+        ActivityController<OverStepTimeSetActivity> time = follow(OverStepTimeSetActivity.class);
+        click(time.get(), R.id.rbCustom);
+        click(time.get(), R.id.btnClear);
+        WeekHourDrawView week = time.get().findViewById(R.id.timeDrawView);
+        float cell = week.getWidth() / 24f;
+        touch(week, MotionEvent.ACTION_DOWN, 20.5f * cell, 2.5f * cell);
+        touch(week, MotionEvent.ACTION_MOVE, 21.5f * cell, 2.5f * cell);
+        touch(week, MotionEvent.ACTION_UP, 21.5f * cell, 2.5f * cell);
+        time.pause().stop().destroy();
+        set.pause().resume();
+        pickPeriod(set, R.id.llAudioTimeSet, OverStepVoiceTimeSetActivity.class, R.id.rbDay);
+        click(set.get(), R.id.btn_ok);
+        waitFor("save", set.get()::isFinishing);
+        VideoGate saved;
+        try {
+            saved = new VideoGate().fromXml(read(cam, 807));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(4, saved.arming_flag);
+        assertEquals(3 << 20, saved.timeSpanCfg[2]);
+        assertEquals(0, saved.timeSpanCfg[3]);
+        assertEquals(2, saved.alarmAction.audioPlayAction.enable_flag);
+    }
+
     @Test
     public void lineCrossingLineAndLightAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
-        click(alarmMenu(device("IOT_IPC_0001")), R.id.llBondLineSet);
-        ActivityController<OverStepSetActivity2> set = follow(OverStepSetActivity2.class);
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
         OverStepSetActivity2 a = set.get();
-        waitFor("807 config", () -> OverStepSetActivity2.videoGate != null);
-        idle(1000);
         assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
         setSwitch(a, R.id.sbEnableRedBlueLight, false);
 
@@ -435,14 +508,98 @@ public class AlarmSettingsJobsTest {
             DeviceLocationActivity a = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
             TextView desc = a.findViewById(R.id.tvLocationDesc);
             waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
+            // navigation: no map app is installed here
+            click(a, R.id.llDeviceLocation);
+            AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            menu.getListView().performItemClick(menu.getListView(), 0, 0);
+            idle(100);
+            assertEquals("未找到地图应用", toast());
             idle(1000);
             SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
             boolean on = upload.isChecked();
             upload.setChecked(!on);
             waitFor("upload switched", () -> cloud.device("IOT_4G_0001").pushFlag == (on ? 0 : 1));
             assertEquals(on ? 0 : 1, ((Number) cam.prop("UploadLocation")).intValue());
+
+            // a device that has reported no place yet
+            CommonDevice none = device("IOT_IPC_0001");
+            none.setOwned(1);
+            cloud.device("IOT_IPC_0001").owner = me.name;
+            intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocationActivity.class).putExtra("device", none);
+            DeviceLocationActivity b = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
+            waitFor("failure", () -> toast() != null && toast().startsWith("获取位置失败"));
+            click(b, R.id.llDeviceLocation);
+            assertEquals("暂未获取到设备位置", toast());
         } finally {
             RetrofitFactory.setServerUrl(null);
         }
+    }
+
+    @Test
+    public void nvrSystemInfoIsShownAndUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), "系统信息");
+        NvrMainDeviceInfoActivity a = follow(NvrMainDeviceInfoActivity.class).get();
+        TextView version = a.findViewById(R.id.tv_device_version);
+        waitFor("version", () -> before.contentEquals(version.getText()));
+        click(a, R.id.btn_ctrl);
+        waitFor("update found", () -> a.getString(R.string.version_new_to_update).equals(toast()));
+        click(a, R.id.btn_ctrl);
+        confirm(a, R.string.upgrade_tip);
+        waitFor("new version", () -> !before.equals(nvr.firmware) && nvr.firmware.contentEquals(version.getText()));
+    }
+
+    @Test
+    public void alarmEntriesRefuseWhatTheDeviceCannotDo() {
+        // no abilities cached for the device: region intrusion is refused, line crossing hidden
+        IntelligentAlarmActivity menu = alarmMenu(device("IOT_GUN_0001"));
+        click(menu, R.id.llDeviceHuman);
+        assertEquals("该设备不支持", toast());
+        assertEquals(View.GONE, menu.findViewById(R.id.llBondLineSet).getVisibility());
+
+        // line crossing while the camera cannot be reached: nothing was read, so nothing is saved
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        cam.online = false;
+        try {
+            click(alarmMenu(device("IOT_IPC_0001")), R.id.llBondLineSet);
+            OverStepSetActivity2 a = follow(OverStepSetActivity2.class).get();
+            idle(500);
+            click(a, R.id.btn_ok);
+            assertEquals("数据异常，保存失败！", tipToast());
+        } finally {
+            cam.online = true;
+        }
+    }
+
+    /** Picks a file on the device's audio-file screen and returns it to the screen that asked. */
+    static void pickSound(Activity a, int row, String file) {
+        click(a, row);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (asked == null) asked = shadowOf(a).getNextStartedActivity();
+        assertEquals(IPCAudioFilesManageActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked, 1, new Intent().putExtra("FILE_NAME", file));
+        idle(100);
+    }
+
+    @Test
+    public void alarmSoundsPickedFromTheDeviceAreSet() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        pickSound(region.get(), R.id.llAudioFileSet, "/mnt/audio/door.mp3");
+        waitFor("808 sound", () -> "/mnt/audio/door.mp3".equals(
+                ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).audioPlayAction.FileName));
+
+        ActivityController<OverStepSetActivity2> line = openLineCrossing(device("IOT_IPC_0001"));
+        pickSound(line.get(), R.id.llAudioFileSet, "/mnt/audio/bell.mp3");
+        waitFor("807 sound", () -> {
+            try {
+                return "/mnt/audio/bell.mp3".equals(new VideoGate().fromXml(read(cam, 807)).alarmAction.audioPlayAction.fileName);
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

@@ -71,17 +71,28 @@ public class BoundaryLineView extends View {
 
     /** Shows the line of the index again across the middle of the view, or adds it. */
     public void addDefaultLine(int index) {
-        int w = getWidth(), h = getHeight(), r = Math.max(1, (int) (15 * getResources().getDisplayMetrics().density));
+        int w = getWidth(), h = getHeight();
         LineBean line = line(index);
         if (line == null) {
-            line = new LineBean(new PointBean(getContext(), w / 4, h / 2, r), new PointBean(getContext(), w * 3 / 4, h / 2, r), index);
+            line = new LineBean(new PointBean(getContext(), w / 4, h / 2, 15), new PointBean(getContext(), w * 3 / 4, h / 2, 15), index);
             lines.add(line);
         } else {
-            line.getStartPoint().moveTo(w / 4, h / 2);
-            line.getEndPoint().moveTo(w * 3 / 4, h / 2);
+            moveTo(line.getStartPoint(), w / 4, h / 2);
+            moveTo(line.getEndPoint(), w * 3 / 4, h / 2);
         }
         line.setEnable(1);
         showLine(index);
+    }
+
+    private static void moveTo(PointBean p, int x, int y) {
+        p.setPointCenterX(x);
+        p.setPointCenterY(y);
+    }
+
+    /** Whether (x, y) falls on the handle, with twice its radius as margin. */
+    private static boolean touched(PointBean p, float x, float y) {
+        float dx = x - p.getPointCenterX(), dy = y - p.getPointCenterY(), r = 2 * p.getCircleR();
+        return dx * dx + dy * dy <= r * r;
     }
 
     public void deleteBoundLine(int index) {
@@ -112,12 +123,12 @@ public class BoundaryLineView extends View {
             if (line.getEnable() == 0 || line.getIndex() != current) continue;
             PointBean a = line.getStartPoint(), b = line.getEndPoint();
             canvas.drawLine(a.getPointCenterX(), a.getPointCenterY(), b.getPointCenterX(), b.getPointCenterY(), linePaint);
-            canvas.drawCircle(a.getPointCenterX(), a.getPointCenterY(), a.getRadius(), pointPaint);
-            canvas.drawCircle(b.getPointCenterX(), b.getPointCenterY(), b.getRadius(), pointPaint);
+            canvas.drawCircle(a.getPointCenterX(), a.getPointCenterY(), a.getCircleR(), pointPaint);
+            canvas.drawCircle(b.getPointCenterX(), b.getPointCenterY(), b.getCircleR(), pointPaint);
             // the crossing direction: an arrow from the middle, square to the line
             float mx = (a.getPointCenterX() + b.getPointCenterX()) / 2f, my = (a.getPointCenterY() + b.getPointCenterY()) / 2f;
             float dx = b.getPointCenterX() - a.getPointCenterX(), dy = b.getPointCenterY() - a.getPointCenterY();
-            float len = (float) Math.max(1, Math.hypot(dx, dy)), nx = -dy / len * 2 * a.getRadius(), ny = dx / len * 2 * a.getRadius();
+            float len = (float) Math.max(1, Math.hypot(dx, dy)), nx = -dy / len * 2 * a.getCircleR(), ny = dx / len * 2 * a.getCircleR();
             if (line.getDirection() != 2) canvas.drawLine(mx, my, mx + nx, my + ny, linePaint);
             if (line.getDirection() != 1) canvas.drawLine(mx, my, mx - nx, my - ny, linePaint);
         }
@@ -129,12 +140,12 @@ public class BoundaryLineView extends View {
         if (line == null || line.getEnable() == 0) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                dragged = line.getStartPoint().isTouched(event.getX(), event.getY()) ? line.getStartPoint()
-                        : line.getEndPoint().isTouched(event.getX(), event.getY()) ? line.getEndPoint() : null;
+                dragged = touched(line.getStartPoint(), event.getX(), event.getY()) ? line.getStartPoint()
+                        : touched(line.getEndPoint(), event.getX(), event.getY()) ? line.getEndPoint() : null;
                 return dragged != null;
             case MotionEvent.ACTION_MOVE:
                 if (dragged != null) {
-                    dragged.moveTo((int) Math.max(0, Math.min(getWidth(), event.getX())), (int) Math.max(0, Math.min(getHeight(), event.getY())));
+                    moveTo(dragged, (int) Math.max(0, Math.min(getWidth(), event.getX())), (int) Math.max(0, Math.min(getHeight(), event.getY())));
                     invalidate();
                 }
                 return true;
