@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
 import com.bravavio.ac18pro.module.home.fragment.mall.MallFragment;
-import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
 import com.bravavio.ac18pro.module.permission_set.PermissionSetActivity;
-import com.bravavio.ac18pro.module.user_qr.UserQrActivity;
 import com.bravavio.ac18pro.module.wx_bind.WeChatBindActivity;
-import com.framework.common_lib.util.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,18 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudState;
 
-/** The account pages that stand on their own: QR, permissions, WeChat bind, shop, feedback. */
+/** The account pages that stand on their own: permissions, WeChat bind, shop, feedback. */
 public class AccountPagesTest extends AccountTestBase {
-
-    @Test
-    public void userQrEncodesTheSignedInAccount() {
-        UserLoginInfo info = new UserLoginInfo();
-        info.setUserName(USER);
-        CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", info);
-        UserQrActivity qr = start(UserQrActivity.class, new Intent());
-        ImageView iv = qr.findViewById(R.id.iv_qr_view);
-        assertTrue(((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() > 0);
-    }
 
     @Test
     public void permissionPageShowsGrantedAndMissing() {

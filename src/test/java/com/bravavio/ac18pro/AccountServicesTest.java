@@ -15,7 +15,6 @@ import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
-import com.bravavio.ac18pro.module.permission_set.PermissionSetActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.bravavio.ac18pro.module.user_center.UserCenterActivity;
 import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
@@ -92,13 +91,6 @@ public class AccountServicesTest extends AccountTestBase {
         assertTrue(follow(WebPlayerActivity.class).getIntent().getStringExtra("url").contains("help"));
         center.findViewById(R.id.llFeedBack).performClick();
         follow(FeedbackActivity.class);
-    }
-
-    @Test
-    public void permissionPageShowsWhatIsGranted() {
-        mine().findViewById(R.id.llUserPermission).performClick();
-        PermissionSetActivity page = follow(PermissionSetActivity.class);
-        assertFalse(((TextView) page.findViewById(R.id.tvCameraPermissions)).getText().toString().isEmpty());
     }
 
     @Test
