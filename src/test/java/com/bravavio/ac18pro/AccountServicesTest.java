@@ -21,13 +21,18 @@ import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.service.LogcatFloatWindowService;
 import com.bravavio.ac18pro.util.getui.GtPushIntentService;
 import com.bravavio.ac18pro.util.getui.bean.LTPushData;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTNotificationMessage;
 import com.sf.ui_library.activity.UiActivity;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +55,18 @@ public class AccountServicesTest extends AccountTestBase {
         service.onReceiveClientId(service, "cid_0001");
         waitFor("client id uploaded", () -> LTPushData.isUploadPushCi);
         assertEquals("cid_0001", LTPushData.CLIENT_ID);
+    }
+
+    @Test
+    public void sharePushRefreshesTheDeviceList() {
+        AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+        List<Integer> seen = new ArrayList<>();
+        EventBusManager.devListFreshLiveData.observeForever(seen::add);
+        GTNotificationMessage msg = new GTNotificationMessage();
+        msg.setContent("friend@example.com|502");
+        GtPushIntentService service = Robolectric.buildService(GtPushIntentService.class).create().get();
+        service.onNotificationMessageArrived(service, msg);
+        waitFor("list refresh", () -> seen.contains(65));
     }
 
     @Test
