@@ -1,0 +1,49 @@
+package com.bravavio.ac18pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity;
+import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter;
+import com.bravavio.ac18pro.module.home.fragment.alarm_msg.bean.AlarmRspData;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.List;
+
+import standin.cloud.CloudState;
+
+/** The alarm messages of a camera: today's list with pictures. */
+@Config(application = App.class)
+public class AlarmJobsTest extends AccountTestBase {
+    static final String IPC = "IOT_IPC_0001";
+
+    @Test
+    public void todaysAlarmsAreListedWithTheirPictures() {
+        CloudState s = CloudState.get();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        s.device(IPC).events.clear();
+        s.addEvent(s.device(IPC), midnight.getTimeInMillis() - 60_000L, 1, "Motion detected");
+        s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 1, "Motion detected");
+        s.addEvent(s.device(IPC), System.currentTimeMillis() - 500L, 2, "Human detected");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("today's alarms", () -> list.getAdapter().getItemCount() == 2);
+        List<AlarmRspData.DataDTO> rows = ((WarningMsgAdapter) list.getAdapter()).getData();
+        assertTrue(rows.get(0).getGmtCreate() >= midnight.getTimeInMillis());
+        waitFor("pictures", () -> rows.get(0).getPicUrl() != null && rows.get(1).getPicUrl() != null);
+        assertEquals(IPC, rows.get(0).getIotId());
+    }
+}
