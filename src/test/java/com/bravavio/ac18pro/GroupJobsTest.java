@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavio.ac18pro.module.group.module.dev_select.DevSelectActivity;
 import com.bravavio.ac18pro.module.group.module.group_add.GroupAddActivity;
+import com.bravavio.ac18pro.module.group.module.group_set.GroupSetActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 
 import org.junit.Before;
@@ -29,6 +30,10 @@ public class GroupJobsTest extends AccountTestBase {
     @Before
     public void signedIn() {
         MonitorJobsTest.own(IPC, USER);
+        {
+            CloudState.get().account(USER).appData.put("groupList", "[\"Garden\",\"Yard\"]");
+            CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
+        }
         home = MonitorJobsTest.home();
         waitFor("device", () -> DeviceListJobsTest.row(home) != null);
     }
@@ -49,8 +54,8 @@ public class GroupJobsTest extends AccountTestBase {
         GroupAddActivity add = start(GroupAddActivity.class, new Intent(home, GroupAddActivity.class));
         create(add, " ");
         assertEquals("请输入分组名称", MigrateJobsTest.toast());
-        create(add, "Garden");
-        waitFor("group saved", () -> appData("groupList").contains("Garden"));
+        create(add, "Porch");
+        waitFor("group saved", () -> appData("groupList").contains("Porch"));
         DevSelectActivity select = follow(DevSelectActivity.class);
         select.findViewById(R.id.btnConfirmAdd).performClick();
         assertEquals("请选择要添加的设备", MigrateJobsTest.toast());
@@ -58,10 +63,25 @@ public class GroupJobsTest extends AccountTestBase {
         waitFor("devices to pick", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         LocalMediaJobsTest.row(list, 0).performClick();
         select.findViewById(R.id.btnConfirmAdd).performClick();
-        waitFor("device in group", () -> appData("devGroupList").contains("Garden"));
-        assertTrue(appData("devGroupList"), appData("devGroupList").contains("{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\""));
+        waitFor("device in group", () -> appData("devGroupList").contains("Porch"));
+        assertTrue(appData("devGroupList"), appData("devGroupList").contains("{\"CloudID\":\"IPC0001\",\"Group\":\"Porch\""));
         waitFor("picker closed", select::isFinishing);
-        create(start(GroupAddActivity.class, new Intent(home, GroupAddActivity.class)), "Garden");
+        create(start(GroupAddActivity.class, new Intent(home, GroupAddActivity.class)), "Porch");
         assertEquals("分组名称已存在", MigrateJobsTest.toast());
+    }
+
+    @Test
+    public void groupSettingsRemoveTheSelectedCamera() {
+        GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
+        RecyclerView list = set.findViewById(R.id.recyclerGroupManager);
+        waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        set.findViewById(R.id.btnRemoveCurrentGroup).performClick();
+        assertEquals("请选择要移除的设备", MigrateJobsTest.toast());
+        set.findViewById(R.id.btnRemoveOtherGroup).performClick();
+        assertEquals("请选择要移动的设备", MigrateJobsTest.toast());
+        LocalMediaJobsTest.row(list, 0).performClick();
+        set.findViewById(R.id.btnRemoveCurrentGroup).performClick();
+        waitFor("removed", () -> appData("devGroupList").contains("{\"CloudID\":\"IPC0001\",\"Group\":\"\""));
+        waitFor("list emptied", () -> list.getAdapter().getItemCount() == 0);
     }
 }
