@@ -38,6 +38,8 @@ public abstract class AddDeviceTestBase extends AccountTestBase {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        // the utilities keep the application of the first test
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** Waits for the app to start cls (skipping system intents such as permission requests) and creates it. */
@@ -59,6 +61,14 @@ public abstract class AddDeviceTestBase extends AccountTestBase {
     /** The screen the user comes from. */
     static android.app.Activity from() {
         return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    }
+
+    /** Touches a view down and up (buttons that act on touch, not on click). */
+    static void tap(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Clicks a view and runs the main looper once. */

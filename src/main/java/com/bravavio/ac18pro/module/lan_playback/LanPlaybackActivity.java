@@ -67,9 +67,9 @@ public class LanPlaybackActivity extends BaseActivity<ActivityLanPlaybackBinding
         mViewBinding.mainToolbarIvLeft.setOnClickListener(v -> finish());
         mViewBinding.idPortraitCtrlBtn0.setOnClickListener(v -> {
             if (mPaused) {
-                LanDeviceManager.getInstance().resumePlay(mDevice.uid, mStartStamp);
+                LanDeviceManager.getInstance().resumePlay(mDevice.sn_str, mStartStamp);
             } else {
-                LanDeviceManager.getInstance().pausePlay(mDevice.uid, mStartStamp);
+                LanDeviceManager.getInstance().pausePlay(mDevice.sn_str, mStartStamp);
             }
             mPaused = !mPaused;
         });
@@ -82,14 +82,14 @@ public class LanPlaybackActivity extends BaseActivity<ActivityLanPlaybackBinding
         CaltaTor.getInstance().SetDataCbListener(this);
         mViewBinding.layoutBufferingTip.setVisibility(View.VISIBLE);
         mViewBinding.idTimeShow.setText(DateTimeUtil.formatDateTime(mStartStamp * 1000));
-        LanDeviceManager.getInstance().startReplay(mDevice.uid, mChannel, mStartStamp);
+        LanDeviceManager.getInstance().startReplay(mDevice.sn_str, mChannel, mStartStamp);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (mDevice == null) return;
-        LanDeviceManager.getInstance().stopReplay(mDevice.uid);
+        LanDeviceManager.getInstance().stopReplay(mDevice.sn_str);
         if (mChannel.mDecodeChn >= 0) {
             CaltaTor.getInstance().DestroyPlayChn(mChannel.mDecodeChn);
             mChannel.mDecodeChn = -1;
