@@ -11,6 +11,8 @@ import com.bravavio.ac18pro.databinding.ActivityLtCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
 import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
+import com.bravavio.ac18pro.databinding.FragmentLtCloudPlaybackBinding;
+import com.bravavio.ac18pro.module.playback_lt.fragment.cloud.CloudPlaybackFragment2;
 import com.bravavio.ac18pro.module.playback.fragment.cloud.CloudPlaybackFragment;
 import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
 import com.bravavio.ac18pro.module.playback.fragment.card.CardPlaybackFragment;
@@ -53,6 +55,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         d.gidtype = cam.isNvr() ? 1 : 0;
         CommonDevice dev = new CommonDevice();
         dev.setIotId(gid);
+        dev.setDeviceId(gid);
         dev.setNickName(cam.nickName);
         dev.setPlatform(1);
         dev.setStatus(1);
@@ -208,9 +211,15 @@ public class PlaybackJobsTest extends AccountTestBase {
         com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig key = new com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig();
         key.appKey = "app";
         com.aliyun.iot.aep.sdk.IoTSmart.init(RuntimeEnvironment.getApplication(), new com.aliyun.iot.aep.sdk.IoTSmart.InitConfig().setAppKeyConfig(key));
-        String token = CloudState.get().signIn(CloudState.get().account(USER))[0];
+        // what the login leaves: the cached login data and the IoT session
+        CloudState.Account acc = CloudState.get().account(USER);
+        String token = CloudState.get().signIn(acc)[0];
+        com.framework.common_lib.util.CacheUtils.cache("sp_key_loginData", new com.google.gson.Gson().fromJson(
+                "{\"data\":{\"accessToken\":\"" + token + "\",\"openId\":\"" + acc.openId + "\",\"accountName\":\"" + USER + "\"}}",
+                com.bravavio.ac18pro.module.login.bean.RespLoginData.class));
         com.aliyun.iot.aep.sdk.login.LoginBusiness.authCodeLogin(token, null);
         waitFor("iot login", com.aliyun.iot.aep.sdk.login.LoginBusiness::isLogin);
+        assertTrue(com.framework.common_lib.util.CacheUtils.getParcelable("sp_key_loginData", com.bravavio.ac18pro.module.login.bean.RespLoginData.class) != null);
     }
 
     /** An Aliyun device as the home list makes it. */
@@ -291,5 +300,33 @@ public class PlaybackJobsTest extends AccountTestBase {
         click(b.btnChangeVideoSpeed);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** The screen the Langtao cloud fragment is shown in (no screen of the app adds it). */
+    public static class Host extends androidx.appcompat.app.AppCompatActivity {
+        @Override
+        protected void onCreate(android.os.Bundle b) {
+            setTheme(R.style.Theme_SFVS365);
+            super.onCreate(b);
+            android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+            root.setId(android.R.id.custom);
+            setContentView(root);
+        }
+    }
+
+    /** Job 63: Langtao cloud dates, records and playback; the storage token comes from the token API through the server setting. */
+    @Test
+    public void ltCloudPlayback() {
+        grantStorage();
+        signInIot();
+        CloudState.get().device("LT_GID_0001").owner = USER;
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        // a device on the ctyun cloud: the player waits for the storage token
+        dev.setExtraCapabilities("ctyun_cloud");
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        CloudPlaybackFragment2 f = CloudPlaybackFragment2.newInstance(dev.getNickName(), dev, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commitNow();
+        FragmentLtCloudPlaybackBinding b = binding(f);
+        waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
     }
 }
