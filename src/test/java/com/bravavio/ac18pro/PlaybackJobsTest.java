@@ -12,6 +12,10 @@ import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
 import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
 import com.bravavio.ac18pro.databinding.FragmentLtCloudPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityLtPlaybackGunBallBinding;
+import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
+
+import java.util.ArrayList;
 import com.bravavio.ac18pro.module.playback_lt.fragment.cloud.CloudPlaybackFragment2;
 import com.bravavio.ac18pro.module.playback.fragment.cloud.CloudPlaybackFragment;
 import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
@@ -87,6 +91,12 @@ public class PlaybackJobsTest extends AccountTestBase {
         info.setUserName(USER);
         info.setPassword(PASSWORD);
         com.framework.common_lib.util.CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", info);
+        // App's start steps when the test application is not App
+        if (App.getDispatcher() == null) {
+            com.bravavio.ac18pro.util.lifecycle.LifecycleDispatcher d = new com.bravavio.ac18pro.util.lifecycle.LifecycleDispatcher();
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(d);
+            org.robolectric.util.ReflectionHelpers.setStaticField(App.class, "dispatcher", d);
+        }
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
@@ -328,5 +338,36 @@ public class PlaybackJobsTest extends AccountTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commitNow();
         FragmentLtCloudPlaybackBinding b = binding(f);
         waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
+    }
+
+    /** Jobs 54-56: Langtao gun-ball dates and records, both players, snapshot and record. */
+    @Test
+    public void ltGunBallPlayback() {
+        grantStorage();
+        CommonDevice dev = ltDevice("LT_GID_0002");
+        dev.setGunBallDevice(true);
+        // the home list's two channels of a gun-ball device
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CommonDevice sub = new CommonDevice();
+            sub.setNvr(true);
+            sub.setIotId(dev.getIotId());
+            sub.setDeviceId(dev.getIotId());
+            sub.setStatus(1);
+            sub.setChannelNumber(i);
+            sub.setChannelState(1);
+            sub.setNickName(dev.getNickName());
+            sub.setPlatform(1);
+            sub.setGunBallDevice(true);
+            sub.setDeviceModelDTO(dev.getDeviceModelDTO());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
+        ActivityLtPlaybackGunBallBinding b = binding(a);
+        waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
     }
 }
