@@ -13,6 +13,8 @@ import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
 import com.bravavio.ac18pro.databinding.FragmentLtCloudPlaybackBinding;
 import com.bravavio.ac18pro.databinding.ActivityLtPlaybackGunBallBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackGunBallBinding;
+import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
 import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
 
 import java.util.ArrayList;
@@ -367,6 +369,31 @@ public class PlaybackJobsTest extends AccountTestBase {
         LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
         ActivityLtPlaybackGunBallBinding b = binding(a);
         waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** Jobs 51-53: Ali gun-ball dates and records over the private protocol, both players, snapshot. */
+    @Test
+    public void aliGunBallPlayback() {
+        grantStorage();
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setGunBallDevice(true);
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            CommonDevice sub = aliDevice("IOT_GUN_0001");
+            sub.setNvr(true);
+            sub.setChannelNumber(i);
+            sub.setGunBallSubDevice(true);
+            sub.setMainDeviceIotId(dev.getIotId());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
+        ActivityPlaybackGunBallBinding b = binding(a);
+        waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
     }
