@@ -10,6 +10,8 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityLtCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
 import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
+import com.bravavio.ac18pro.databinding.FragmentCloudWebPlayerBinding;
+import com.bravavio.ac18pro.module.playback.fragment.cloud_web.CloudPlaybackWebFragment;
 import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
 import com.bravavio.ac18pro.databinding.FragmentLtCloudPlaybackBinding;
 import com.bravavio.ac18pro.databinding.ActivityLtPlaybackGunBallBinding;
@@ -396,5 +398,60 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** Job 37: without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
+    @Test
+    public void cloudTabWithoutCloudShowsIntroPage() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setDeviceId("DEV_0001");
+        dev.setSupportCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        ((android.view.ViewGroup) ab.tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackWebFragment f = (CloudPlaybackWebFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackWebFragment");
+        FragmentCloudWebPlayerBinding b = binding(f);
+        String url = org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.CLOUD_INTRODUCE) && url.contains("DEV_0001") && url.contains("IOT_IPC_0001"));
+    }
+
+    /** An offline Langtao device: the controls say so, and nothing plays. */
+    @Test
+    public void ltOfflineDeviceIsRefused() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        dev.setStatus(0);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        ActivityLtCardPlaybackBinding b = binding(a);
+        click(b.btnPortraitPause);
+        assertEquals("设备离线！", lastToast());
+        pause(1000);
+        assertFalse(b.pbPlayerView.isReady());
+    }
+
+    /** A card with no recordings: the Langtao screen says "no recording" and does not play. */
+    @Test
+    public void ltEmptyCardSaysNoRecording() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        Cameras.find("LT_GID_0001").request(1017, null);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        waitFor("no recording", () -> "无录像！".equals(lastToast()));
+        assertFalse(((ActivityLtCardPlaybackBinding) binding(a)).pbPlayerView.isReady());
+    }
+
+    /** A card with no recordings: the Ali card tab says the day has no video. */
+    @Test
+    public void aliEmptyCardSaysNoVideo() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        Cameras.find("IOT_IPC_0001").request(1017, null);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        follow(PlaybackPlayerActivity2.class);
+        String empty = RuntimeEnvironment.getApplication().getString(R.string.palyback_video_empty);
+        waitFor("empty toast", () -> empty.equals(lastToast()));
     }
 }
