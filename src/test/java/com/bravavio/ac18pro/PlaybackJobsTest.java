@@ -10,6 +10,10 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityLtCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
 import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackCloudBinding;
+import com.bravavio.ac18pro.module.playback.card.PlayBackActivity;
+import com.bravavio.ac18pro.module.playback.cloud.PlayBackCloudActivity;
 import com.bravavio.ac18pro.databinding.FragmentCloudWebPlayerBinding;
 import com.bravavio.ac18pro.module.playback.fragment.cloud_web.CloudPlaybackWebFragment;
 import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
@@ -453,5 +457,28 @@ public class PlaybackJobsTest extends AccountTestBase {
         follow(PlaybackPlayerActivity2.class);
         String empty = RuntimeEnvironment.getApplication().getString(R.string.palyback_video_empty);
         waitFor("empty toast", () -> empty.equals(lastToast()));
+    }
+
+    /** Job 66: the older Ali SD playback screen plays the day's records. */
+    @Test
+    public void oldAliCardPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlayBackActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackActivity a = follow(PlayBackActivity.class);
+        ActivityPlaybackBinding b = binding(a);
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+    }
+
+    /** Job 67: the older Ali cloud playback screen plays the day's cloud records. */
+    @Test
+    public void oldAliCloudPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlayBackCloudActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackCloudActivity a = follow(PlayBackCloudActivity.class);
+        ActivityPlaybackCloudBinding b = binding(a);
+        waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
+                && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
     }
 }
