@@ -93,7 +93,6 @@ public class PlaybackJobsTest extends AccountTestBase {
     @org.junit.Before
     public void appBase() {
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // the signed-in account, as the login screen caches it
         com.bravavio.ac18pro.module.login.bean.UserLoginInfo info = new com.bravavio.ac18pro.module.login.bean.UserLoginInfo();
         info.setUserName(USER);
@@ -159,7 +158,6 @@ public class PlaybackJobsTest extends AccountTestBase {
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 10, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 500 + dx, 10, 0));
-        System.out.println("DRAG to " + new java.util.Date(ruler.getCursorTimeValue()));
         return ruler.getCursorTimeValue();
     }
 
