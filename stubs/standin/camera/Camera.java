@@ -49,6 +49,7 @@ public class Camera {
     public String firmware, password;
     public volatile boolean online = true;
     public volatile boolean talking, listening;
+    public volatile int scareOffs;
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
     public long clockOffsetMs;
     public final int color;
@@ -56,7 +57,7 @@ public class Camera {
     private final Map<String, String> docs = new HashMap<>();
     private final List<String[]> audioFiles = new ArrayList<>();
     private final List<IPanelEventCallback> subscribers = new CopyOnWriteArrayList<>();
-    private boolean sdFormatted;
+    private boolean sdFormatted, otaChecked;
     private String uploadName;
     private int uploadSize;
 
@@ -83,6 +84,17 @@ public class Camera {
         audioFiles.add(new String[]{"/mnt/audio/alarm1.mp3", "16384", "4", "Alarm"});
     }
 
+    /**
+     * Takes a pairing message "S:ssid;P:pwd;C:code;U:account;I:A10;" (read from the QR code, the
+     * sound wave or BLE): joins the network and then answers LAN searches with the code.
+     */
+    public void takePairing(String message) {
+        for (String part : message.replace("\0", "").split(";")) {
+            if (part.startsWith("C:")) netCfgCode = part.substring(2);
+        }
+        online = true;
+    }
+
     public boolean isNvr() {
         return "NVR".equals(kind);
     }
@@ -100,7 +112,8 @@ public class Camera {
     private void resetProps() {
         props.clear();
         Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net"
-                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
+                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG"
+                : "NVR".equals(kind) ? "alarm_push,nvr_reboot" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
                 "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
                 "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,
@@ -364,7 +377,8 @@ public class Camera {
 
     /** The reply body for one message, or null when unsupported. */
     String answer(int code, String chn, Element req) {
-        String key = chn + ":";
+        // channel -1 is the device itself, the same as the first channel; a one-channel camera has only that
+        String key = (chn == null || chn.isEmpty() || "-1".equals(chn) || channels == 1 ? "0" : chn) + ":";
         for (int[] p : SET_TO_GET) {
             if (p[0] == code) {
                 if (req != null) docs.put(key + p[1], merge(doc(key, p[1]), req));
@@ -383,6 +397,8 @@ public class Camera {
                 Cameras.postDelayed(() -> setOnline(true), 200);
                 return ok();
             case 1012:
+                // asked for its version during an upgrade, the device has restarted on the new firmware
+                if (otaProgress >= 0 && otaProgress < 100) finishOta();
                 return "<RESPONSE_PARAM DeviceType=\"" + kind + "\" DeviceName=\"" + deviceName + "\" SerialNumber=\"" + sn
                         + "\" SoftwareVersion=\"" + firmware + "\" HardwareVersion=\"HW1.0\" ChannelCount=\"" + channels
                         + "\" MacAddress=\"" + mac + "\" FileSystemVersion=\"" + kind + " " + firmware + " build 20261201\"/>";
@@ -397,6 +413,9 @@ public class Camera {
                 return "<RESPONSE_PARAM SystemConfigString=\"" + abilities() + "\"/>";
             case 1021:
                 return records(req);
+            case 1112:
+                scareOffs++;
+                return ok();
             case 1022:
                 uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
                 uploadSize = 0;
@@ -423,20 +442,24 @@ public class Camera {
             case 1037:
                 return doc(key, 1037);
             case 1050:
+                // the device also reports the scan as the WifiList event
+                fire("events", Cameras.obj("identifier", "WifiList", "value", Cameras.obj("WifiList", com.alibaba.fastjson.JSON.parseArray(
+                        "[{\"WifiSsid\":\"HomeWifi\",\"WifiSignal\":90},{\"WifiSsid\":\"Office\",\"WifiSignal\":60}]"))));
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
             case 1083:
                 // plays FileName once
                 return ok();
             case 1098:
-                return "<RESPONSE_PARAM Result=\"1\" CurrentVersion=\"" + firmware + "\" LatestVersion=\"" + nextFirmware() + "\"/>";
+                // the first check is in progress (1); asked again, it offers the next firmware (2)
+                String state = otaChecked ? "2" : "1";
+                otaChecked = true;
+                return "<RESPONSE_PARAM Result=\"" + state + "\" CurrentVersion=\"" + firmware + "\" LatestVersion=\"" + nextFirmware() + "\"/>";
             case 1099:
-                otaProgress = otaProgress < 0 ? 0 : Math.min(100, otaProgress + 25);
-                if (otaProgress == 100) {
-                    firmware = nextFirmware();
-                    setProp("IpcVersion", firmware);
-                }
-                return "<RESPONSE_PARAM Status=\"" + (otaProgress == 100 ? 2 : 1) + "\" Progress=\"" + otaProgress + "\"/>";
+                // a first call starts an upgrade, later ones report its progress
+                otaProgress = otaProgress < 0 || otaProgress == 100 ? 0 : Math.min(100, otaProgress + 25);
+                if (otaProgress == 100) finishOta();
+                return "<RESPONSE_PARAM Result=\"0\" Status=\"" + (otaProgress == 100 ? 2 : 1) + "\" Progress=\"" + otaProgress + "\"/>";
             case 1128:
                 if (req != null) {
                     ptzX = (int) Double.parseDouble(attr(req, "x", "0"));
@@ -453,6 +476,13 @@ public class Camera {
                 if (defaults(code) != null) return doc(key, code);
                 return code >= 1000 ? ok() : null;
         }
+    }
+
+    private void finishOta() {
+        otaProgress = 100;
+        otaChecked = false;
+        firmware = nextFirmware();
+        setProp("IpcVersion", firmware);
     }
 
     private String nextFirmware() {

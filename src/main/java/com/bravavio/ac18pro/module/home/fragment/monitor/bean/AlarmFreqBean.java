@@ -1,17 +1,8 @@
 package com.bravavio.ac18pro.module.home.fragment.monitor.bean;
 
-/** Alarm push interval of one recorder channel (AlarmFreq entry). */
+/** Alarm push frequency of one channel (AlarmFreq property item). */
 public class AlarmFreqBean {
-    private int channel;
     private int frequency;
-
-    public int getChannel() {
-        return channel;
-    }
-
-    public void setChannel(int channel) {
-        this.channel = channel;
-    }
 
     public int getFrequency() {
         return frequency;
