@@ -10,7 +10,21 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityLtCardPlaybackBinding;
 import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
 import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackCloudBinding;
+import com.bravavio.ac18pro.module.playback.card.PlayBackActivity;
+import com.bravavio.ac18pro.module.playback.cloud.PlayBackCloudActivity;
+import com.bravavio.ac18pro.databinding.FragmentCloudWebPlayerBinding;
+import com.bravavio.ac18pro.module.playback.fragment.cloud_web.CloudPlaybackWebFragment;
 import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
+import com.bravavio.ac18pro.databinding.FragmentLtCloudPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityLtPlaybackGunBallBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackGunBallBinding;
+import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
+import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
+
+import java.util.ArrayList;
+import com.bravavio.ac18pro.module.playback_lt.fragment.cloud.CloudPlaybackFragment2;
 import com.bravavio.ac18pro.module.playback.fragment.cloud.CloudPlaybackFragment;
 import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
 import com.bravavio.ac18pro.module.playback.fragment.card.CardPlaybackFragment;
@@ -53,6 +67,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         d.gidtype = cam.isNvr() ? 1 : 0;
         CommonDevice dev = new CommonDevice();
         dev.setIotId(gid);
+        dev.setDeviceId(gid);
         dev.setNickName(cam.nickName);
         dev.setPlatform(1);
         dev.setStatus(1);
@@ -78,12 +93,17 @@ public class PlaybackJobsTest extends AccountTestBase {
     @org.junit.Before
     public void appBase() {
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // the signed-in account, as the login screen caches it
         com.bravavio.ac18pro.module.login.bean.UserLoginInfo info = new com.bravavio.ac18pro.module.login.bean.UserLoginInfo();
         info.setUserName(USER);
         info.setPassword(PASSWORD);
         com.framework.common_lib.util.CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", info);
+        // App's start steps when the test application is not App
+        if (App.getDispatcher() == null) {
+            com.bravavio.ac18pro.util.lifecycle.LifecycleDispatcher d = new com.bravavio.ac18pro.util.lifecycle.LifecycleDispatcher();
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(d);
+            org.robolectric.util.ReflectionHelpers.setStaticField(App.class, "dispatcher", d);
+        }
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
@@ -138,7 +158,6 @@ public class PlaybackJobsTest extends AccountTestBase {
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 10, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 500 + dx, 10, 0));
-        System.out.println("DRAG to " + new java.util.Date(ruler.getCursorTimeValue()));
         return ruler.getCursorTimeValue();
     }
 
@@ -208,9 +227,15 @@ public class PlaybackJobsTest extends AccountTestBase {
         com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig key = new com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig();
         key.appKey = "app";
         com.aliyun.iot.aep.sdk.IoTSmart.init(RuntimeEnvironment.getApplication(), new com.aliyun.iot.aep.sdk.IoTSmart.InitConfig().setAppKeyConfig(key));
-        String token = CloudState.get().signIn(CloudState.get().account(USER))[0];
+        // what the login leaves: the cached login data and the IoT session
+        CloudState.Account acc = CloudState.get().account(USER);
+        String token = CloudState.get().signIn(acc)[0];
+        com.framework.common_lib.util.CacheUtils.cache("sp_key_loginData", new com.google.gson.Gson().fromJson(
+                "{\"data\":{\"accessToken\":\"" + token + "\",\"openId\":\"" + acc.openId + "\",\"accountName\":\"" + USER + "\"}}",
+                com.bravavio.ac18pro.module.login.bean.RespLoginData.class));
         com.aliyun.iot.aep.sdk.login.LoginBusiness.authCodeLogin(token, null);
         waitFor("iot login", com.aliyun.iot.aep.sdk.login.LoginBusiness::isLogin);
+        assertTrue(com.framework.common_lib.util.CacheUtils.getParcelable("sp_key_loginData", com.bravavio.ac18pro.module.login.bean.RespLoginData.class) != null);
     }
 
     /** An Aliyun device as the home list makes it. */
@@ -291,5 +316,167 @@ public class PlaybackJobsTest extends AccountTestBase {
         click(b.btnChangeVideoSpeed);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** The screen the Langtao cloud fragment is shown in (no screen of the app adds it). */
+    public static class Host extends androidx.appcompat.app.AppCompatActivity {
+        @Override
+        protected void onCreate(android.os.Bundle b) {
+            setTheme(R.style.Theme_SFVS365);
+            super.onCreate(b);
+            android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+            root.setId(android.R.id.custom);
+            setContentView(root);
+        }
+    }
+
+    /** Job 63: Langtao cloud dates, records and playback; the storage token comes from the token API through the server setting. */
+    @Test
+    public void ltCloudPlayback() {
+        grantStorage();
+        signInIot();
+        CloudState.get().device("LT_GID_0001").owner = USER;
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        // a device on the ctyun cloud: the player waits for the storage token
+        dev.setExtraCapabilities("ctyun_cloud");
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        CloudPlaybackFragment2 f = CloudPlaybackFragment2.newInstance(dev.getNickName(), dev, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commitNow();
+        FragmentLtCloudPlaybackBinding b = binding(f);
+        waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
+    }
+
+    /** Jobs 54-56: Langtao gun-ball dates and records, both players, snapshot and record. */
+    @Test
+    public void ltGunBallPlayback() {
+        grantStorage();
+        CommonDevice dev = ltDevice("LT_GID_0002");
+        dev.setGunBallDevice(true);
+        // the home list's two channels of a gun-ball device
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CommonDevice sub = new CommonDevice();
+            sub.setNvr(true);
+            sub.setIotId(dev.getIotId());
+            sub.setDeviceId(dev.getIotId());
+            sub.setStatus(1);
+            sub.setChannelNumber(i);
+            sub.setChannelState(1);
+            sub.setNickName(dev.getNickName());
+            sub.setPlatform(1);
+            sub.setGunBallDevice(true);
+            sub.setDeviceModelDTO(dev.getDeviceModelDTO());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
+        ActivityLtPlaybackGunBallBinding b = binding(a);
+        waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** Jobs 51-53: Ali gun-ball dates and records over the private protocol, both players, snapshot. */
+    @Test
+    public void aliGunBallPlayback() {
+        grantStorage();
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setGunBallDevice(true);
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            CommonDevice sub = aliDevice("IOT_GUN_0001");
+            sub.setNvr(true);
+            sub.setChannelNumber(i);
+            sub.setGunBallSubDevice(true);
+            sub.setMainDeviceIotId(dev.getIotId());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
+        ActivityPlaybackGunBallBinding b = binding(a);
+        waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** Job 37: without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
+    @Test
+    public void cloudTabWithoutCloudShowsIntroPage() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setDeviceId("DEV_0001");
+        dev.setSupportCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        ((android.view.ViewGroup) ab.tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackWebFragment f = (CloudPlaybackWebFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackWebFragment");
+        FragmentCloudWebPlayerBinding b = binding(f);
+        String url = org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.CLOUD_INTRODUCE) && url.contains("DEV_0001") && url.contains("IOT_IPC_0001"));
+    }
+
+    /** An offline Langtao device: the controls say so, and nothing plays. */
+    @Test
+    public void ltOfflineDeviceIsRefused() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        dev.setStatus(0);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        ActivityLtCardPlaybackBinding b = binding(a);
+        click(b.btnPortraitPause);
+        assertEquals("设备离线！", lastToast());
+        pause(1000);
+        assertFalse(b.pbPlayerView.isReady());
+    }
+
+    /** A card with no recordings: the Langtao screen says "no recording" and does not play. */
+    @Test
+    public void ltEmptyCardSaysNoRecording() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        Cameras.find("LT_GID_0001").request(1017, null);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        waitFor("no recording", () -> "无录像！".equals(lastToast()));
+        assertFalse(((ActivityLtCardPlaybackBinding) binding(a)).pbPlayerView.isReady());
+    }
+
+    /** A card with no recordings: the Ali card tab says the day has no video. */
+    @Test
+    public void aliEmptyCardSaysNoVideo() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        Cameras.find("IOT_IPC_0001").request(1017, null);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        follow(PlaybackPlayerActivity2.class);
+        String empty = RuntimeEnvironment.getApplication().getString(R.string.palyback_video_empty);
+        waitFor("empty toast", () -> empty.equals(lastToast()));
+    }
+
+    /** Job 66: the older Ali SD playback screen plays the day's records. */
+    @Test
+    public void oldAliCardPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlayBackActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackActivity a = follow(PlayBackActivity.class);
+        ActivityPlaybackBinding b = binding(a);
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+    }
+
+    /** Job 67: the older Ali cloud playback screen plays the day's cloud records. */
+    @Test
+    public void oldAliCloudPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlayBackCloudActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackCloudActivity a = follow(PlayBackCloudActivity.class);
+        ActivityPlaybackCloudBinding b = binding(a);
+        waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
+                && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
     }
 }
