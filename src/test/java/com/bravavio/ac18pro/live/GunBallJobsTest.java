@@ -2,11 +2,22 @@ package com.bravavio.ac18pro.live;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.global_data.AbilityConfig;
+import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
+import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
+import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.gun_ball_live.GunBallActivity;
 import com.bravavio.ac18pro.module.gun_ball_live_lt.GunBallLtActivity;
@@ -16,8 +27,12 @@ import com.bravavio.ac18pro.view.gun_ball_view.GunBallPlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
 
 /** Gun and ball lenses side by side, Aliyun and Langtao. */
 public class GunBallJobsTest extends LiveTestBase {
@@ -37,8 +52,7 @@ public class GunBallJobsTest extends LiveTestBase {
         return d;
     }
 
-    @Test
-    public void aliDualLiveAndSnapshot() {
+    static GunBallActivity openAli() {
         GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("IOT_GUN_0001"));
         GunBallActivity live = follow(GunBallActivity.class);
         GunBallPlayerView ball = live.findViewById(R.id.gunBallPlayerView1);
@@ -46,6 +60,21 @@ public class GunBallJobsTest extends LiveTestBase {
         waitFor("both lenses to play", () -> ball.getPlayer() != null && gun.getPlayer() != null
                 && ball.getPlayer().getPlayerState() == LVPlayerState.STATE_READY
                 && gun.getPlayer().getPlayerState() == LVPlayerState.STATE_READY);
+        return live;
+    }
+
+    static GunBallLtActivity openLt() {
+        GunBallLtActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("LT_GID_0002"));
+        GunBallLtActivity live = follow(GunBallLtActivity.class);
+        IPlayerView ball = (IPlayerView) live.findViewById(R.id.gunBallPlayerView1);
+        IPlayerView gun = (IPlayerView) live.findViewById(R.id.gunBallPlayerView2);
+        waitFor("both lenses to play", () -> ball.isReady() && gun.isReady());
+        return live;
+    }
+
+    @Test
+    public void aliDualLiveAndSnapshot() {
+        GunBallActivity live = openAli();
         int pics = count(DCIM_Util.getPicPathDir());
         tap(live.findViewById(R.id.imgBtnScreenshot));
         waitFor("a snapshot file", () -> count(DCIM_Util.getPicPathDir()) > pics);
@@ -53,14 +82,61 @@ public class GunBallJobsTest extends LiveTestBase {
 
     @Test
     public void langtaoDualLiveAndSnapshot() {
-        GunBallLtActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("LT_GID_0002"));
-        GunBallLtActivity live = follow(GunBallLtActivity.class);
-        IPlayerView ball = (IPlayerView) live.findViewById(R.id.gunBallPlayerView1);
+        GunBallLtActivity live = openLt();
         IPlayerView gun = (IPlayerView) live.findViewById(R.id.gunBallPlayerView2);
-        waitFor("both lenses to play", () -> ball.isReady() && gun.isReady());
         int pics = count(DCIM_Util.getPicPathDir());
         tap(live.findViewById(R.id.imgBtnScreenshot));
         waitFor("a snapshot file", () -> count(DCIM_Util.getPicPathDir()) > pics);
         assertTrue(gun.isReady());
+    }
+
+    @Test
+    public void aliRecording() {
+        GunBallActivity live = openAli();
+        int videos = count(DCIM_Util.getVideoPathDir());
+        tap(live.findViewById(R.id.imgBtnRecord));
+        tap(live.findViewById(R.id.imgBtnRecord));
+        waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) > videos);
+    }
+
+    @Test
+    public void linkageAndBallTrackingSwitches() {
+        GunBallActivity live = openAli();
+        Camera cam = Cameras.find("IOT_GUN_0001");
+        tap(live.findViewById(R.id.imgBtnPtz));
+        press(live.findViewById(R.id.cbGunBallLiangYong));
+        waitFor("gun-ball linkage on", () -> Integer.valueOf(1).equals(cam.prop("gunball_track_mode")));
+        press(live.findViewById(R.id.cbBallGenZong));
+        waitFor("ball tracking on", () -> Integer.valueOf(1).equals(cam.prop("TrackHumanSwitch")));
+    }
+
+    @Test
+    public void aliScareOffAndShortcuts() {
+        AbilityCache.saveAbility("IOT_GUN_0001", AbilityConfig.FUNCTION_SCARE_OFF);
+        GunBallActivity live = openAli();
+        Camera cam = Cameras.find("IOT_GUN_0001");
+        int before = cam.scareOffs;
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
+        tap(live.findViewById(R.id.imgBtnPlayBack));
+        LivePtzJobsTest.assertStarted(PlayBackGunBallActivity.class);
+        tap(live.findViewById(R.id.imgBtnStreetLamp));
+        LivePtzJobsTest.assertStarted(StreetLampSetActivity.class);
+    }
+
+    @Test
+    public void langtaoPlaybackShortcut() {
+        GunBallLtActivity live = openLt();
+        tap(live.findViewById(R.id.imgBtnPlayBack));
+        LivePtzJobsTest.assertStarted(LtPlayBackGunBallActivity.class);
+    }
+
+    static void press(View v) {
+        v.setPressed(true);
+        v.performClick();
+        v.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
