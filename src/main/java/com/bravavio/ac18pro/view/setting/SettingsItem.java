@@ -71,6 +71,11 @@ public class SettingsItem extends LinearLayout {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
     }
 
+    public SettingsItem setTextContent(String text) {
+        tvContent.setText(text);
+        return this;
+    }
+
     /** Left icon, title, second line ("" hides it) and whether the right icon is shown. */
     public SettingsItem initMine(int leftIconRes, String content, String subContent, boolean showArrow) {
         setLeftIcon(leftIconRes);
