@@ -6,36 +6,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavio.ac18pro.module.group.module.dev_select.DevSelectActivity;
 import com.bravavio.ac18pro.module.group.module.group_add.GroupAddActivity;
+import com.bravavio.ac18pro.module.group.module.dev_sort.DevSortActivity;
+import com.bravavio.ac18pro.module.group.module.group_manage.GroupManagerActivity;
+import com.bravavio.ac18pro.module.group.module.group_manage.bean.Group;
 import com.bravavio.ac18pro.module.group.module.group_set.GroupSetActivity;
+import com.bravavio.ac18pro.module.group.util.GroupDataUtil;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import standin.cloud.CloudState;
 
 /** Device groups: create a group (name checks), put devices in it. */
 @Config(application = App.class)
+@SuppressWarnings("unchecked")
 public class GroupJobsTest extends AccountTestBase {
     static final String IPC = "IOT_IPC_0001";
     HomeActivity home;
+    @Rule
+    public TestName name = new TestName();
 
     @Before
     public void signedIn() {
         MonitorJobsTest.own(IPC, USER);
-        {
+        if (!name.getMethodName().startsWith("create")) {
             CloudState.get().account(USER).appData.put("groupList", "[\"Garden\",\"Yard\"]");
-            CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
+            CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0},{\"CloudID\":\"pkIpc@IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
         }
         home = MonitorJobsTest.home();
         waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        waitFor("groups", () -> !GroupDataUtil.deviceGroupInfos.isEmpty());
     }
 
     static String appData(String key) {
@@ -64,7 +80,7 @@ public class GroupJobsTest extends AccountTestBase {
         LocalMediaJobsTest.row(list, 0).performClick();
         select.findViewById(R.id.btnConfirmAdd).performClick();
         waitFor("device in group", () -> appData("devGroupList").contains("Porch"));
-        assertTrue(appData("devGroupList"), appData("devGroupList").contains("{\"CloudID\":\"IPC0001\",\"Group\":\"Porch\""));
+        assertTrue(appData("devGroupList"), appData("devGroupList").contains("IPC0001\",\"Group\":\"Porch\""));
         waitFor("picker closed", select::isFinishing);
         create(start(GroupAddActivity.class, new Intent(home, GroupAddActivity.class)), "Porch");
         assertEquals("分组名称已存在", MigrateJobsTest.toast());
@@ -81,7 +97,45 @@ public class GroupJobsTest extends AccountTestBase {
         assertEquals("请选择要移动的设备", MigrateJobsTest.toast());
         LocalMediaJobsTest.row(list, 0).performClick();
         set.findViewById(R.id.btnRemoveCurrentGroup).performClick();
-        waitFor("removed", () -> appData("devGroupList").contains("{\"CloudID\":\"IPC0001\",\"Group\":\"\""));
+        waitFor("removed", () -> appData("devGroupList").contains("IPC0001\",\"Group\":\"\""));
         waitFor("list emptied", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void groupManagerDeletesAGroupAndFreesItsCameras() throws Exception {
+        GroupManagerActivity manager = start(GroupManagerActivity.class, new Intent(home, GroupManagerActivity.class));
+        Field groups = GroupManagerActivity.class.getDeclaredField("devGroups");
+        groups.setAccessible(true);
+        List<Group> list = (List<Group>) groups.get(manager);
+        assertEquals("Garden", list.get(0).getTitle());
+        Method delete = GroupManagerActivity.class.getDeclaredMethod("deleteGroup", Group.class, int.class);
+        delete.setAccessible(true);
+        delete.invoke(manager, list.get(0), 0);
+        waitFor("group deleted", () -> appData("groupList").equals("[\"Yard\"]"));
+        assertTrue(appData("devGroupList"), appData("devGroupList").contains("IPC0001\",\"Group\":\"\""));
+    }
+
+    @Test
+    public void deviceSortSavesOnlyAChangedOrder() throws Exception {
+        String before = appData("devGroupList");
+        DevSortActivity sort = start(DevSortActivity.class, new Intent(home, DevSortActivity.class));
+        sort.findViewById(R.id.tvSaveData).performClick();
+        assertTrue(sort.isFinishing());
+        assertEquals(before, appData("devGroupList"));
+        MonitorJobsTest.own("IOT_4G_0001", USER);
+        home.finish();
+        home = MonitorJobsTest.home();
+        waitFor("two cameras", () -> GroupDataUtil.deviceGroupInfos.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String first = GroupDataUtil.deviceGroupInfos.get(0).getCloudID();
+        sort = start(DevSortActivity.class, new Intent(home, DevSortActivity.class));
+        RecyclerView list = sort.findViewById(R.id.recyclerGroupManager);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, 8000);
+        Field move = DevSortActivity.class.getDeclaredField("mItemMoveListener");
+        move.setAccessible(true);
+        ((OnItemMoveListener) move.get(sort)).onItemMove(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        sort.findViewById(R.id.tvSaveData).performClick();
+        waitFor("order saved", () -> appData("devGroupList").lastIndexOf(first) > appData("devGroupList").indexOf("CloudID"));
     }
 }

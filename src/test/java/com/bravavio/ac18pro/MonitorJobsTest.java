@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.module.group.util.GroupDataUtil;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorFragment;
 import com.bravavio.ac18pro.module.login.LoginActivity;
@@ -27,6 +28,14 @@ public class MonitorJobsTest extends AccountTestBase {
     }
 
     static HomeActivity home() {
+        // the app keeps its device and group lists in statics, which outlive a test
+        GlobalVariable.sAllDevices.clear();
+        GlobalVariable.sDeviceIotIdMap.clear();
+        GroupDataUtil.groupNames = new java.util.ArrayList<>();
+        GroupDataUtil.deviceGroupInfos = new java.util.ArrayList<>();
+        GroupDataUtil.deviceAllGroup.clear();
+        GroupDataUtil.allDevices.clear();
+        GroupDataUtil.deviceMapByCloudId.clear();
         return AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
     }
 
