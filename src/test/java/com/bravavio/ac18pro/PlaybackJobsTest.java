@@ -479,4 +479,31 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
                 && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
     }
+
+    /** Job 57: an alarm message opens the playback screen of its device's platform at the alarm's time. */
+    @Test
+    public void alarmMessageOpensPlaybackByPlatform() {
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        CommonDevice ali = aliDevice("IOT_IPC_0001");
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(lt.getIotId(), lt);
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(ali.getIotId(), ali);
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter adapter =
+                new com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        String[][] cases = {{lt.getIotId(), PlaybackPlayerLtActivity2.class.getName()}, {ali.getIotId(), PlaybackPlayerActivity2.class.getName()}};
+        for (String[] c : cases) {
+            AlarmRspData.DataDTO alarm = new AlarmRspData.DataDTO();
+            alarm.setIotId(c[0]);
+            alarm.setTitle("Motion detected");
+            alarm.setGmtCreate(today(0, 5));
+            adapter.setData(new ArrayList<>(java.util.Collections.singletonList(alarm)));
+            firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+            Intent started = nextStarted();
+            assertEquals(c[1], started.getComponent().getClassName());
+            assertEquals(today(0, 5), started.getLongExtra("startTime", 0));
+        }
+    }
 }
