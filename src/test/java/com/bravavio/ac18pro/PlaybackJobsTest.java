@@ -204,6 +204,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         long before = player.getCurrentPositionMs();
         pause(2100);
         assertTrue(player.getCurrentPositionMs() - before >= 4000);
+        boolean muted = player.isMute();
+        click(b.btnPortraitMute);
+        assertEquals(!muted, player.isMute());
         // snapshot and record are real files
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
@@ -505,5 +508,21 @@ public class PlaybackJobsTest extends AccountTestBase {
             assertEquals(c[1], started.getComponent().getClassName());
             assertEquals(today(0, 5), started.getLongExtra("startTime", 0));
         }
+    }
+
+    /** Without cached login data the intro page gets no address (no user query is built). */
+    @Test
+    public void introPageNeedsTheSignedInUser() {
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setDeviceId("DEV_0001");
+        dev.setSupportCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        ((android.view.ViewGroup) ab.tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackWebFragment f = (CloudPlaybackWebFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackWebFragment");
+        FragmentCloudWebPlayerBinding b = binding(f);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl());
     }
 }
