@@ -204,6 +204,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         long before = player.getCurrentPositionMs();
         pause(2100);
         assertTrue(player.getCurrentPositionMs() - before >= 4000);
+        boolean muted = player.isMute();
+        click(b.btnPortraitMute);
+        assertEquals(!muted, player.isMute());
         // snapshot and record are real files
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
@@ -478,5 +481,48 @@ public class PlaybackJobsTest extends AccountTestBase {
         ActivityPlaybackCloudBinding b = binding(a);
         waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
                 && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
+    }
+
+    /** Job 57: an alarm message opens the playback screen of its device's platform at the alarm's time. */
+    @Test
+    public void alarmMessageOpensPlaybackByPlatform() {
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        CommonDevice ali = aliDevice("IOT_IPC_0001");
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(lt.getIotId(), lt);
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(ali.getIotId(), ali);
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter adapter =
+                new com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        String[][] cases = {{lt.getIotId(), PlaybackPlayerLtActivity2.class.getName()}, {ali.getIotId(), PlaybackPlayerActivity2.class.getName()}};
+        for (String[] c : cases) {
+            AlarmRspData.DataDTO alarm = new AlarmRspData.DataDTO();
+            alarm.setIotId(c[0]);
+            alarm.setTitle("Motion detected");
+            alarm.setGmtCreate(today(0, 5));
+            adapter.setData(new ArrayList<>(java.util.Collections.singletonList(alarm)));
+            firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+            Intent started = nextStarted();
+            assertEquals(c[1], started.getComponent().getClassName());
+            assertEquals(today(0, 5), started.getLongExtra("startTime", 0));
+        }
+    }
+
+    /** Without cached login data the intro page gets no address (no user query is built). */
+    @Test
+    public void introPageNeedsTheSignedInUser() {
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setDeviceId("DEV_0001");
+        dev.setSupportCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        ((android.view.ViewGroup) ab.tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackWebFragment f = (CloudPlaybackWebFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackWebFragment");
+        FragmentCloudWebPlayerBinding b = binding(f);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl());
     }
 }
