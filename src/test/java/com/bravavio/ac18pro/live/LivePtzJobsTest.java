@@ -125,6 +125,21 @@ public class LivePtzJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void zoomAndResetPtz() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        View zoomIn = live.findViewById(R.id.layoutSetPtz).findViewById(R.id.ivZoomIn);
+        long now = android.os.SystemClock.uptimeMillis();
+        zoomIn.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the lens to zoom", () -> cam.lastPtzAction == 8);
+        zoomIn.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        live.findViewById(R.id.tvResetPtz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the reset confirmed", () -> "云台恢复成功".equals(lastToast()));
+    }
+
+    @Test
     public void shortcutsToAlarmsPlaybackAndSettings() {
         LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
         tap(live.findViewById(R.id.imgBtnMsg));
