@@ -96,6 +96,16 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void langtaoHdSwitch() {
+        LiveLtAliActivity live = open(0, device("LT_GID_0001"));
+        String label = String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
+                .findViewById(R.id.imgButtonText)).getText());
+        tap(live.findViewById(R.id.imgBtnHd));
+        waitFor("the other stream", () -> !label.equals(String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
+                .findViewById(R.id.imgButtonText)).getText())));
+    }
+
+    @Test
     public void splitIntoFourAndSwipe() {
         LiveLtAliActivity live = open(1, device("IOT_IPC_0001"), device("IOT_4G_0001"), device("LT_GID_0001"));
         ViewPager2 pager = live.findViewById(R.id.vpPlayerList);
