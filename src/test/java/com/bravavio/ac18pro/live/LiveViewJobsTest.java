@@ -131,6 +131,20 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void langtaoHoldToTalk() {
+        LiveLtAliActivity live = open(0, device("LT_GID_0001"));
+        Camera cam = Cameras.find("LT_GID_0001");
+        tap(live.findViewById(R.id.imgBtnMic));
+        View talk = live.findViewById(R.id.btnLiveTalk);
+        waitFor("the talk button", talk::isEnabled);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera to take the talk", () -> cam.talking);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor("the talk to end", () -> !cam.talking);
+    }
+
+    @Test
     public void ptzPadMovesTheCamera() {
         LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
         Camera cam = Cameras.find("IOT_IPC_0001");
