@@ -103,6 +103,8 @@ public class ShadowGlnkPlayer {
             if (!started || c == null) return;
             boolean live = c.onAuthorized && (streamType == 0 || streamType == 1);
             if (render != null && c.camera() != null && (live || c.isStreaming())) {
+                // a started live player runs the channel's stream, as the SDK does
+                if (live && !c.isStreaming()) c.startStream(0, streamType, 0);
                 render.frame(Media.W, Media.H, c.camera().color);
             } else if (tries < TRIES) {
                 pump(tries + 1);

@@ -127,8 +127,12 @@ public class GunBallJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void langtaoPlaybackShortcut() {
+    public void langtaoRecordingAndPlaybackShortcut() {
         GunBallLtActivity live = openLt();
+        int videos = count(DCIM_Util.getVideoPathDir());
+        tap(live.findViewById(R.id.imgBtnRecord));
+        tap(live.findViewById(R.id.imgBtnRecord));
+        waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) > videos);
         tap(live.findViewById(R.id.imgBtnPlayBack));
         LivePtzJobsTest.assertStarted(LtPlayBackGunBallActivity.class);
     }

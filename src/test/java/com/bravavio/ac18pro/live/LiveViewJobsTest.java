@@ -74,11 +74,15 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void langtaoLiveSnapshot() {
+    public void langtaoLiveSnapshotAndRecording() {
         LiveLtAliActivity live = open(0, device("LT_GID_0001"));
         int pics = count(DCIM_Util.getPicPathDir());
         tap(live.findViewById(R.id.imgBtnScreenshot));
         waitFor("a snapshot file", () -> count(DCIM_Util.getPicPathDir()) == pics + 1);
+        int videos = count(DCIM_Util.getVideoPathDir());
+        tap(live.findViewById(R.id.imgBtnRecord));
+        tap(live.findViewById(R.id.imgBtnRecord));
+        waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) == videos + 1);
     }
 
     @Test
