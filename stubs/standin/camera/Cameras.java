@@ -37,6 +37,11 @@ public final class Cameras {
         return sAll;
     }
 
+    /** Back to the seed: every camera is made anew on next use. */
+    public static synchronized void reset() {
+        sAll = null;
+    }
+
     private static String readSeed() {
         try {
             String path = System.getProperty("standin.seed");

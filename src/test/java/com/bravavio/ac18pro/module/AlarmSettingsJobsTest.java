@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_light_set.OverStepAlarmLightTimeSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_voice_set.OverStepVoiceTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_light_set.AlarmLightTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.time_push_set.PushTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.time_voice_set.VoiceTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
@@ -83,7 +85,8 @@ import standin.camera.Cameras;
 public class AlarmSettingsJobsTest {
 
     @Before
-    public void images() {
+    public void start() {
+        Cameras.reset();
         // the app initialises Fresco at start; the channel rows show its image views
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
     }
@@ -326,16 +329,18 @@ public class AlarmSettingsJobsTest {
     }
 
     @Test
-    public void regionPushAndSoundPeriodsAreSaved() {
+    public void regionPushSoundAndLightPeriodsAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
         ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
         pickPeriod(region, R.id.llWarningPushSet, PushTimeSetActivity.class, R.id.rbDay);
         pickPeriod(region, R.id.llAudioTimeSet, VoiceTimeSetActivity.class, R.id.rbLight);
+        pickPeriod(region, R.id.llRedBlueTimeSet, AlarmLightTimeSetActivity.class, R.id.rbDay);
         click(region.get(), R.id.btn_ok);
         waitFor("save", region.get()::isFinishing);
         NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
         assertEquals("2", saved.alarm_push);
         assertEquals("3", saved.audioPlayAction.enable_flag);
+        assertEquals("2", saved.alarm_led_enable);
     }
 
     static ActivityController<OverStepSetActivity2> openLineCrossing(CommonDevice d) {
@@ -347,7 +352,7 @@ public class AlarmSettingsJobsTest {
     }
 
     @Test
-    public void lineCrossingArmingWeekAndSoundPeriodAreSaved() {
+    public void lineCrossingArmingWeekSoundAndLightPeriodsAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
         ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
         click(set.get(), R.id.llDefenceTime);
@@ -362,6 +367,7 @@ public class AlarmSettingsJobsTest {
         time.pause().stop().destroy();
         set.pause().resume();
         pickPeriod(set, R.id.llAudioTimeSet, OverStepVoiceTimeSetActivity.class, R.id.rbDay);
+        pickPeriod(set, R.id.llRedBlueTimeSet, OverStepAlarmLightTimeSetActivity.class, R.id.rbLight);
         click(set.get(), R.id.btn_ok);
         waitFor("save", set.get()::isFinishing);
         VideoGate saved;
@@ -374,6 +380,7 @@ public class AlarmSettingsJobsTest {
         assertEquals(3 << 20, saved.timeSpanCfg[2]);
         assertEquals(0, saved.timeSpanCfg[3]);
         assertEquals(2, saved.alarmAction.audioPlayAction.enable_flag);
+        assertEquals(3, saved.alarmAction.alarm_led);
     }
 
     @Test
