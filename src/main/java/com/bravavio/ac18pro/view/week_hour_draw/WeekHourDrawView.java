@@ -28,6 +28,36 @@ public class WeekHourDrawView extends View {
         grid.setStyle(Paint.Style.STROKE);
     }
 
+    /** The hour masks of the seven days (bit h = hour h). */
+    public int[] getDays() {
+        return hourMasks.clone();
+    }
+
+    public void setDays(int[] masks) {
+        for (int d = 0; d < 7; d++) hourMasks[d] = masks == null || d >= masks.length ? 0 : masks[d] & 0x00FFFFFF;
+        invalidate();
+    }
+
+    public void selectAll() {
+        setDays(new int[]{-1, -1, -1, -1, -1, -1, -1});
+    }
+
+    public void clear() {
+        setDays(null);
+    }
+
+    public void reverse() {
+        for (int d = 0; d < 7; d++) hourMasks[d] = ~hourMasks[d] & 0x00FFFFFF;
+        invalidate();
+    }
+
+    /** Square cells: the width gives 24 of them, the height 7. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(w, w * 7 / 24);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float cw = getWidth() / 24f, ch = getHeight() / 7f;

@@ -1,25 +1,44 @@
 package com.bravavio.ac18pro.util.protocol.bean;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import ipc.android.sdk.com.AbstractDataSerialBase;
 
-/**
- * The camera SDK's 4G status bean under the app's name; fromXML gives an instance of this class.
- */
-public class NetSDK_MobileNetStatus extends ipc.android.sdk.com.NetSDK_MobileNetStatus {
+/** The 4G status reply (cmd 1037) with the operator choice as numbers. */
+public class NetSDK_MobileNetStatus extends AbstractDataSerialBase {
+    public String ICCID, IMEI, IMSI, IccidList, Operator;
+    public int Manual, CurOperator, nSvrStatus, nSimStatus, nDialStatus, nSignalLevel;
+
+    public Object fromXML(String xml) {
+        ipc.android.sdk.com.NetSDK_MobileNetStatus s =
+                (ipc.android.sdk.com.NetSDK_MobileNetStatus) new ipc.android.sdk.com.NetSDK_MobileNetStatus().fromXML(xml);
+        if (s == null) {
+            return null;
+        }
+        NetSDK_MobileNetStatus b = new NetSDK_MobileNetStatus();
+        b.ICCID = s.ICCID;
+        b.IMEI = s.IMEI;
+        b.IMSI = s.IMSI;
+        b.IccidList = s.IccidList;
+        b.Operator = s.Operator;
+        b.Manual = toInt(s.Manual);
+        b.CurOperator = toInt(s.CurOperator);
+        b.nSvrStatus = s.nSvrStatus;
+        b.nSimStatus = s.nSimStatus;
+        b.nDialStatus = s.nDialStatus;
+        b.nSignalLevel = s.nSignalLevel;
+        return b;
+    }
+
+    private static int toInt(String v) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 
     @Override
-    public Object fromXML(String xml) {
-        Object read = super.fromXML(xml);
-        if (read == null) return null;
-        NetSDK_MobileNetStatus status = new NetSDK_MobileNetStatus();
-        try {
-            for (Field f : ipc.android.sdk.com.NetSDK_MobileNetStatus.class.getFields()) {
-                if (!Modifier.isStatic(f.getModifiers())) f.set(status, f.get(read));
-            }
-        } catch (IllegalAccessException e) {
-            return read;
-        }
-        return status;
+    public String toXMLString() {
+        return "<RESPONSE_PARAM ICCID=\"" + ICCID + "\" IMEI=\"" + IMEI + "\" IMSI=\"" + IMSI + "\" Operator=\"" + Operator
+                + "\" Manual=\"" + Manual + "\" CurOperator=\"" + CurOperator + "\" nSvrStatus=\"" + nSvrStatus + "\"/>";
     }
 }

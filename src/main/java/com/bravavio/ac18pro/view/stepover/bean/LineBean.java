@@ -17,6 +17,10 @@ public class LineBean {
         this.index = index;
     }
 
+    public int getIndex() {
+        return index;
+    }
+
     public PointBean getStartPoint() {
         return startPoint;
     }
@@ -39,6 +43,10 @@ public class LineBean {
 
     public int getEnable() {
         return enable;
+    }
+
+    public void setEnable(int enable) {
+        this.enable = enable;
     }
 
     public int getEnableDay() {
