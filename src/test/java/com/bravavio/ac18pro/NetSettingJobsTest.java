@@ -1,0 +1,121 @@
+package com.bravavio.ac18pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.module.g4_config_setting.G4ConfigSettingActivity;
+import com.bravavio.ac18pro.module.mtu_set.MtuSetActivity;
+import com.bravavio.ac18pro.module.net_setting.NetSettingActivity;
+import com.bravavio.ac18pro.module.wifi_set.WifiSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+import standin.cloud.CloudState;
+
+/** Network settings of a bound camera: MTU, the camera's Wi-Fi, 4G operator choice. */
+public class NetSettingJobsTest extends AddDeviceTestBase {
+
+    /** A bound, online Wi-Fi camera as the home list hands it to the settings screens. */
+    static CommonDevice camera(String iotId, String pk, String dn) {
+        signedIn();
+        CloudState.get().deviceByName(pk, dn).owner = USER;
+        GlobalVariable.sPanelDeviceMap.put(iotId, new PanelDevice(iotId));
+        AbilityCache.saveAbility(iotId, "g4_config,wifi");
+        CommonDevice dev = new CommonDevice();
+        dev.setIotId(iotId);
+        dev.setProductKey(pk);
+        dev.setDeviceName(dn);
+        dev.setStatus(1);
+        dev.setPlatform(0);
+        dev.setNetworkType(1);
+        dev.setChannelNumber(-1);
+        dev.setExtraCapabilities("g4_config,wifi");
+        return dev;
+    }
+
+    static String doc(String iotId, int code) {
+        return Cameras.find(iotId).request(code, null);
+    }
+
+    @Test
+    public void mtuIsReadCheckedAndSaved() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        NetSettingActivity.startActivity(from(), dev);
+        NetSettingActivity menu = next(NetSettingActivity.class);
+        click(menu, R.id.llNetSet);
+        MtuSetActivity mtu = next(MtuSetActivity.class);
+        EditText value = mtu.findViewById(R.id.et_mtu_value);
+        waitFor("device MTU", () -> value.getText().length() > 0);
+        value.setText("1300");
+        click(mtu, R.id.btn_ok);
+        assertEquals(mtu.getString(R.string.tip_out_of_range), lastToast());
+        value.setText("1450");
+        click(mtu, R.id.btn_ok);
+        waitFor("MTU saved", () -> doc("IOT_IPC_0001", 1120).contains("1450"));
+    }
+
+    @Test
+    public void cameraWifiIsReadScannedAndSwitched() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        WifiSettingActivity.startActivity(from(), dev);
+        WifiSettingActivity wifi = next(WifiSettingActivity.class);
+        ViewGroup list = wifi.findViewById(R.id.id_wifi_list_container);
+        waitFor("access points", () -> list.getChildCount() >= 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Office")) list.getChildAt(i).performClick();
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText pwd = findEdit((ViewGroup) dialog.getWindow().getDecorView());
+        pwd.setText("office-pass");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("camera on the new network", () -> doc("IOT_IPC_0001", 306).contains("ESSID=\"Office\"")
+                && doc("IOT_IPC_0001", 306).contains("office-pass"));
+    }
+
+    @Test
+    public void fourGStatusIsShownAndOperatorChoiceSaved() {
+        CommonDevice dev = camera("IOT_4G_0001", "pk4g", "G4CAM0001");
+        G4ConfigSettingActivity g4 = start(G4ConfigSettingActivity.class,
+                new android.content.Intent(from(), G4ConfigSettingActivity.class).putExtra("device", dev));
+        TextView iccid = g4.findViewById(R.id.id_iccid);
+        waitFor("4G status", () -> iccid.getText().length() > 0);
+        assertTrue(g4.findViewById(R.id.btn_save).isEnabled());
+        com.suke.widget.SwitchButton auto = g4.findViewById(R.id.switchButtonAuto);
+        auto.setChecked(false);
+        waitFor("manual", () -> !auto.isChecked());
+        click(g4, R.id.btn_save);
+        // the screen sends the choice for channel 1 (Msg_channel 0)
+        waitFor("manual choice saved", () -> Cameras.find("IOT_4G_0001").request(1037,
+                Camera.envelope("SYSTEM_CONTROL_MESSAGE", 1037, "0", "")).contains("Manual=\"1\""));
+    }
+
+    static String texts(android.view.View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
+        }
+        return b.toString();
+    }
+
+    static EditText findEdit(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            android.view.View c = g.getChildAt(i);
+            if (c instanceof EditText) return (EditText) c;
+            if (c instanceof ViewGroup && findEdit((ViewGroup) c) != null) return findEdit((ViewGroup) c);
+        }
+        return null;
+    }
+}
