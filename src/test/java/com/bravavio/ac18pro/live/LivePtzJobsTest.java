@@ -14,11 +14,17 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity;
 import com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity;
 import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
 import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
 import com.bravavio.ac18pro.util.dcim.DCIM_Util;
+
+import com.framework.common_lib.util.CacheUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -148,6 +154,17 @@ public class LivePtzJobsTest extends LiveTestBase {
         assertStarted(PlaybackPlayerActivity2.class);
         tap(live.findViewById(R.id.imgBtnSetting));
         assertStarted(VideoCameraSetActivity.class);
+    }
+
+    @Test
+    public void sdCardExceptionLeadsToCardSettings() {
+        AbilityCache.saveAbility("IOT_IPC_0001", "storage_support");
+        Cameras.find("IOT_IPC_0001").setProperties("{\"items\":{\"StorageStatus\":2}}");
+        CacheUtils.cache("sp_key_loginData", new Gson().fromJson("{\"data\":{\"accountName\":\"" + USER + "\"}}", RespLoginData.class));
+        LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
+        waitFor("the card prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvFormatConfirm).performClick();
+        assertStarted(SdcardSetActivity.class);
     }
 
     static void assertStarted(Class<?> cls) {
