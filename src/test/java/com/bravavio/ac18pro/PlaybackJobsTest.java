@@ -145,11 +145,18 @@ public class PlaybackJobsTest extends AccountTestBase {
 
     /** Lays the list out as the screen shows it and returns its first item view. */
     static android.view.View firstItem(RecyclerView list) {
+        return item(list, 0);
+    }
+
+    static android.view.View item(RecyclerView list, int position) {
         int w = android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY);
         int h = android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY);
         list.measure(w, h);
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        list.scrollToPosition(position);
+        list.measure(w, h);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Drags a time ruler by dx pixels as a finger does; returns the time it stops at. */
@@ -273,7 +280,10 @@ public class PlaybackJobsTest extends AccountTestBase {
         RecyclerView alarms = b.lvAlarmList;
         waitFor("alarm list", () -> alarms.getAdapter().getItemCount() > 0);
         // seek: tap the alarm, then drag the time bar
-        firstItem(alarms).findViewById(R.id.llMsgWarningItem).performClick();
+        java.util.List<AlarmRspData.DataDTO> shown = ((com.bravavio.ac18pro.module.playback.adapter.AlarmMsgAdapter) alarms.getAdapter()).getData();
+        int at = 0;
+        while (shown.get(at).getGmtCreate() != today(0, 5)) at++;
+        item(alarms, at).findViewById(R.id.llMsgWarningItem).performClick();
         waitFor("seek to the alarm", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - today(0, 5)) < 5000);
         long target = drag(b.scalableTimeBar, -10);
         waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
@@ -376,6 +386,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
         ActivityLtPlaybackGunBallBinding b = binding(a);
         waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
+        assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
     }
@@ -387,6 +400,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         signInIot();
         CommonDevice dev = aliDevice("IOT_GUN_0001");
         dev.setGunBallDevice(true);
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5), 1, "Motion detected");
         ArrayList<CommonDevice> channels = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             CommonDevice sub = aliDevice("IOT_GUN_0001");
@@ -401,6 +415,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
         ActivityPlaybackGunBallBinding b = binding(a);
         waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
     }
