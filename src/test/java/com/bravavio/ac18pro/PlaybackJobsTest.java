@@ -540,4 +540,17 @@ public class PlaybackJobsTest extends AccountTestBase {
         FragmentCloudWebPlayerBinding b = binding(f);
         assertEquals(null, org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl());
     }
+
+    /** Job 48: a device that pushes its alarms to the cloud lists them from the cloud search. */
+    @Test
+    public void ltAlarmsFromTheCloudSearch() {
+        signInIot();
+        CloudState.get().device("LT_GID_0001").owner = USER;
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        dev.setExtraCapabilities("alarm_push_cloud");
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        ActivityLtCardPlaybackBinding b = binding(a);
+        waitFor("cloud alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+    }
 }
