@@ -20,6 +20,7 @@ import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
 import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
+import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
 import com.bravavio.ac18pro.module.nvr_main_info.NvrMainDeviceInfoActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_light_set.OverStepAlarmLightTimeSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_voice_set.OverStepVoiceTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_light_set.AlarmLightTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.time_push_set.PushTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.time_voice_set.VoiceTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
@@ -82,7 +85,8 @@ import standin.camera.Cameras;
 public class AlarmSettingsJobsTest {
 
     @Before
-    public void images() {
+    public void start() {
+        Cameras.reset();
         // the app initialises Fresco at start; the channel rows show its image views
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
     }
@@ -325,16 +329,18 @@ public class AlarmSettingsJobsTest {
     }
 
     @Test
-    public void regionPushAndSoundPeriodsAreSaved() {
+    public void regionPushSoundAndLightPeriodsAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
         ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
         pickPeriod(region, R.id.llWarningPushSet, PushTimeSetActivity.class, R.id.rbDay);
         pickPeriod(region, R.id.llAudioTimeSet, VoiceTimeSetActivity.class, R.id.rbLight);
+        pickPeriod(region, R.id.llRedBlueTimeSet, AlarmLightTimeSetActivity.class, R.id.rbDay);
         click(region.get(), R.id.btn_ok);
         waitFor("save", region.get()::isFinishing);
         NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
         assertEquals("2", saved.alarm_push);
         assertEquals("3", saved.audioPlayAction.enable_flag);
+        assertEquals("2", saved.alarm_led_enable);
     }
 
     static ActivityController<OverStepSetActivity2> openLineCrossing(CommonDevice d) {
@@ -346,7 +352,7 @@ public class AlarmSettingsJobsTest {
     }
 
     @Test
-    public void lineCrossingArmingWeekAndSoundPeriodAreSaved() {
+    public void lineCrossingArmingWeekSoundAndLightPeriodsAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
         ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
         click(set.get(), R.id.llDefenceTime);
@@ -361,6 +367,7 @@ public class AlarmSettingsJobsTest {
         time.pause().stop().destroy();
         set.pause().resume();
         pickPeriod(set, R.id.llAudioTimeSet, OverStepVoiceTimeSetActivity.class, R.id.rbDay);
+        pickPeriod(set, R.id.llRedBlueTimeSet, OverStepAlarmLightTimeSetActivity.class, R.id.rbLight);
         click(set.get(), R.id.btn_ok);
         waitFor("save", set.get()::isFinishing);
         VideoGate saved;
@@ -373,6 +380,7 @@ public class AlarmSettingsJobsTest {
         assertEquals(3 << 20, saved.timeSpanCfg[2]);
         assertEquals(0, saved.timeSpanCfg[3]);
         assertEquals(2, saved.alarmAction.audioPlayAction.enable_flag);
+        assertEquals(3, saved.alarmAction.alarm_led);
     }
 
     @Test
@@ -571,5 +579,34 @@ public class AlarmSettingsJobsTest {
         } finally {
             cam.online = true;
         }
+    }
+
+    /** Picks a file on the device's audio-file screen and returns it to the screen that asked. */
+    static void pickSound(Activity a, int row, String file) {
+        click(a, row);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (asked == null) asked = shadowOf(a).getNextStartedActivity();
+        assertEquals(IPCAudioFilesManageActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked, 1, new Intent().putExtra("FILE_NAME", file));
+        idle(100);
+    }
+
+    @Test
+    public void alarmSoundsPickedFromTheDeviceAreSet() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        pickSound(region.get(), R.id.llAudioFileSet, "/mnt/audio/door.mp3");
+        waitFor("808 sound", () -> "/mnt/audio/door.mp3".equals(
+                ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).audioPlayAction.FileName));
+
+        ActivityController<OverStepSetActivity2> line = openLineCrossing(device("IOT_IPC_0001"));
+        pickSound(line.get(), R.id.llAudioFileSet, "/mnt/audio/bell.mp3");
+        waitFor("807 sound", () -> {
+            try {
+                return "/mnt/audio/bell.mp3".equals(new VideoGate().fromXml(read(cam, 807)).alarmAction.audioPlayAction.fileName);
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

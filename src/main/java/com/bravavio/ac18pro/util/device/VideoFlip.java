@@ -1,7 +1,7 @@
 package com.bravavio.ac18pro.util.device;
 
-/**
- * Image flip state that SettingCtrl reads and writes.
- */
+/** Picture orientation of a camera: mirrored left-right and/or upside down. */
 public class VideoFlip {
+    public boolean horizontal;
+    public boolean vertical;
 }
