@@ -74,11 +74,15 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void langtaoLiveSnapshot() {
+    public void langtaoLiveSnapshotAndRecording() {
         LiveLtAliActivity live = open(0, device("LT_GID_0001"));
         int pics = count(DCIM_Util.getPicPathDir());
         tap(live.findViewById(R.id.imgBtnScreenshot));
         waitFor("a snapshot file", () -> count(DCIM_Util.getPicPathDir()) == pics + 1);
+        int videos = count(DCIM_Util.getVideoPathDir());
+        tap(live.findViewById(R.id.imgBtnRecord));
+        tap(live.findViewById(R.id.imgBtnRecord));
+        waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) == videos + 1);
     }
 
     @Test
@@ -93,6 +97,16 @@ public class LiveViewJobsTest extends LiveTestBase {
         tap(live.findViewById(R.id.imgBtnHd));
         assertNotEquals(label, String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
                 .findViewById(R.id.imgButtonText)).getText()));
+    }
+
+    @Test
+    public void langtaoHdSwitch() {
+        LiveLtAliActivity live = open(0, device("LT_GID_0001"));
+        String label = String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
+                .findViewById(R.id.imgButtonText)).getText());
+        tap(live.findViewById(R.id.imgBtnHd));
+        waitFor("the other stream", () -> !label.equals(String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
+                .findViewById(R.id.imgButtonText)).getText())));
     }
 
     @Test
@@ -118,6 +132,20 @@ public class LiveViewJobsTest extends LiveTestBase {
         waitFor("the camera to listen", () -> cam.listening);
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor("the camera to stop listening", () -> !cam.listening);
+    }
+
+    @Test
+    public void langtaoHoldToTalk() {
+        LiveLtAliActivity live = open(0, device("LT_GID_0001"));
+        Camera cam = Cameras.find("LT_GID_0001");
+        tap(live.findViewById(R.id.imgBtnMic));
+        View talk = live.findViewById(R.id.btnLiveTalk);
+        waitFor("the talk button", talk::isEnabled);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera to take the talk", () -> cam.talking);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor("the talk to end", () -> !cam.talking);
     }
 
     @Test
