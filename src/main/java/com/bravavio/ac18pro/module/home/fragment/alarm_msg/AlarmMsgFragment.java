@@ -182,7 +182,7 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
                 }
             } else {
                 if (isLoadMore) {
-                    Toast.makeText(mActivity, "暂无更多报警信息", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "暂无更多报警信息", Toast.LENGTH_SHORT).show();
                     mViewBinding.refreshLayout.finishLoadMore();
                 } else {
                     warningMsgAdapter.setData(new ArrayList<>());
