@@ -553,4 +553,24 @@ public class PlaybackJobsTest extends AccountTestBase {
         ActivityLtCardPlaybackBinding b = binding(a);
         waitFor("cloud alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
+
+    /** Job 58: the cloud icon of a home card with cloud storage opens the playback screen of the device's platform. */
+    @Test
+    public void homeCardCloudIconOpensPlaybackByPlatform() {
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter adapter =
+                new com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        Object[][] cases = {{ltDevice("LT_GID_0001"), PlaybackPlayerLtActivity2.class}, {aliDevice("IOT_IPC_0001"), PlaybackPlayerActivity2.class}};
+        for (Object[] c : cases) {
+            CommonDevice dev = (CommonDevice) c[0];
+            dev.setSupportCloud(true);
+            dev.setEnableCloud(true);
+            adapter.setData(new ArrayList<>(java.util.Collections.singletonList(dev)));
+            firstItem(list).findViewById(R.id.tvMonitorDeviceCloud).performClick();
+            assertEquals(((Class<?>) c[1]).getName(), nextStarted().getComponent().getClassName());
+        }
+    }
 }
