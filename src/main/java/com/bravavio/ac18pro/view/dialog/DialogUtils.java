@@ -38,7 +38,6 @@ public class DialogUtils {
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 if(photoViewDialog != null && photoViewDialog.isShowing()) {
                     photoViewDialog.dismiss();
