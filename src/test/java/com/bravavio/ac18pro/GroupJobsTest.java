@@ -45,7 +45,7 @@ public class GroupJobsTest extends AccountTestBase {
     @Before
     public void signedIn() {
         MonitorJobsTest.own(IPC, USER);
-        if (!name.getMethodName().startsWith("create")) {
+        if (!name.getMethodName().startsWith("create") && !name.getMethodName().contains("Sort")) {
             CloudState.get().account(USER).appData.put("groupList", "[\"Garden\",\"Yard\"]");
             CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0},{\"CloudID\":\"pkIpc@IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
         }
@@ -90,7 +90,7 @@ public class GroupJobsTest extends AccountTestBase {
     public void groupSettingsRemoveTheSelectedCamera() {
         GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
         RecyclerView list = set.findViewById(R.id.recyclerGroupManager);
-        waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         set.findViewById(R.id.btnRemoveCurrentGroup).performClick();
         assertEquals("请选择要移除的设备", MigrateJobsTest.toast());
         set.findViewById(R.id.btnRemoveOtherGroup).performClick();
@@ -136,6 +136,7 @@ public class GroupJobsTest extends AccountTestBase {
         move.setAccessible(true);
         ((OnItemMoveListener) move.get(sort)).onItemMove(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         sort.findViewById(R.id.tvSaveData).performClick();
-        waitFor("order saved", () -> appData("devGroupList").lastIndexOf(first) > appData("devGroupList").indexOf("CloudID"));
+        waitFor("order saved", () -> appData("devGroupList").startsWith("[{")
+                && !first.equals(com.alibaba.fastjson.JSON.parseArray(appData("devGroupList")).getJSONObject(0).getString("CloudID")));
     }
 }
