@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.module.group.fragment.DeviceListFragment;
 import com.bravavio.ac18pro.module.group.module.dev_select.DevSelectActivity;
 import com.bravavio.ac18pro.module.group.module.group_add.GroupAddActivity;
 import com.bravavio.ac18pro.module.group.module.dev_sort.DevSortActivity;
@@ -26,6 +33,7 @@ import org.junit.Rule;
 import org.junit.rules.TestName;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -138,5 +146,37 @@ public class GroupJobsTest extends AccountTestBase {
         sort.findViewById(R.id.tvSaveData).performClick();
         waitFor("order saved", () -> appData("devGroupList").startsWith("[{")
                 && !first.equals(com.alibaba.fastjson.JSON.parseArray(appData("devGroupList")).getJSONObject(0).getString("CloudID")));
+    }
+
+    @Test
+    public void moveTheCameraToAnotherGroupFromTheDeviceList() throws Exception {
+        Method change = DeviceListFragment.class.getDeclaredMethod("changeGroup", CommonDevice.class);
+        change.setAccessible(true);
+        change.invoke(DeviceListJobsTest.listPage(home), MonitorJobsTest.device(IPC));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView groups = dialog.findViewById(R.id.rvGroup);
+        View yard = LocalMediaJobsTest.row(groups, 1);
+        assertEquals("Yard", ((TextView) yard.findViewById(R.id.tvGroupName)).getText().toString());
+        yard.findViewById(R.id.cbSelectGroup).performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+        waitFor("moved", () -> appData("devGroupList").contains("IPC0001\",\"Group\":\"Yard\""));
+    }
+
+    @Test
+    public void emptyGroupPageDeletesTheGroup() {
+        ViewPager2 pager = MonitorJobsTest.monitor(home).getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("empty group page", () -> emptyPage() != null);
+        emptyPage().getView().findViewById(R.id.btnInEmptyGroupDevDel).performClick();
+        LocalMediaJobsTest.clickPositive();
+        waitFor("group deleted", () -> appData("groupList").equals("[\"Garden\"]"));
+    }
+
+    private DeviceListFragment emptyPage() {
+        for (Fragment f : MonitorJobsTest.monitor(home).getChildFragmentManager().getFragments())
+            if (f instanceof DeviceListFragment && f.getView() != null && "Yard".equals(f.getArguments().getString("group_name"))) return (DeviceListFragment) f;
+        return null;
     }
 }
