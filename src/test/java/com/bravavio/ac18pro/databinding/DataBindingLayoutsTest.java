@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-import android.app.Application;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.android.material.tabs.TabItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -27,18 +26,14 @@ import java.util.List;
 
 /** Every data-binding layout inflates through DataBindingUtil with all its binding fields set. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataBindingLayoutsTest {
 
     @Test
     public void everyBoundLayoutFillsItsBinding() throws ReflectiveOperationException {
-        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
-                RuntimeEnvironment.getApplication(),
-                com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar));
-        if (!Fresco.hasBeenInitialized()) {
-            // as App does: image views of the item layouts need it
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
+        // the player views observe the lifecycle of the activity that inflates them
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         // The app's bindings enter the build once every view class they name compiles.
         assumeTrue(exists("androidx.databinding.DataBinderMapperImpl"));
         List<String> failures = new ArrayList<>();
@@ -90,7 +85,9 @@ public class DataBindingLayoutsTest {
     private static void checkFields(String path, ViewDataBinding binding, List<String> failures)
             throws IllegalAccessException {
         for (Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
-            if (!Modifier.isPublic(field.getModifiers()) || Modifier.isStatic(field.getModifiers())) {
+            // a TabLayout turns its TabItems into tabs and never holds them as views
+            if (!Modifier.isPublic(field.getModifiers()) || Modifier.isStatic(field.getModifiers())
+                    || field.getType() == TabItem.class) {
                 continue;
             }
             Object value = field.get(binding);
