@@ -19,6 +19,7 @@ import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
 import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
 import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
@@ -87,6 +88,10 @@ public class AlarmSettingsJobsTest {
     @Before
     public void start() {
         Cameras.reset();
+        // signed in, as the login screen leaves it (the live view keeps media per user name)
+        UserLoginInfo user = new UserLoginInfo();
+        user.setUserName("demo@example.com");
+        CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", user);
         // the app initialises Fresco at start; the channel rows show its image views
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
     }
