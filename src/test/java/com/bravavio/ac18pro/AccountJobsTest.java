@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -83,6 +85,9 @@ public class AccountJobsTest extends AccountTestBase {
         CacheUtils.cache("is_first_launch", false);
         start(SplashActivity.class, new Intent());
         follow(HomeActivity.class);
+        // a new process: the first run's home screen and its pending device-list requests are gone
+        lastStarted.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         LoginBusiness.reset();
         String refresh = CacheUtils.getString("SP_KEY_USER_LOGIN_REFRESH_TOKEN");
         start(LoginActivity.class, new Intent());
@@ -112,6 +117,8 @@ public class AccountJobsTest extends AccountTestBase {
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
         CacheUtils.cache("is_agree_privacy", true);
+        // consent given at an earlier start: the app starts the IoT SDK then
+        App.initIoTSmart();
         start(LoginActivity.class, new Intent()).findViewById(R.id.tvPwdForget).performClick();
         ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class);
         ((EditText) forget.findViewById(R.id.et_phone)).setText(USER);

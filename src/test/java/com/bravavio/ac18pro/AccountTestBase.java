@@ -114,8 +114,12 @@ public abstract class AccountTestBase {
         return start(cls, seen[0]);
     }
 
+    /** The controller of the activity last started here. */
+    static ActivityController<?> lastStarted;
+
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        lastStarted = controller;
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
