@@ -71,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -526,8 +527,9 @@ public class AlarmSettingsJobsTest {
             menu.getListView().performItemClick(menu.getListView(), 0, 0);
             idle(100);
             assertEquals("未找到地图应用", toast());
-            idle(1000);
             SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
+            // the screen listens to the switch once it shows the device's state (read from the device)
+            waitFor("upload switch ready", () -> ReflectionHelpers.getField(upload, "onCheckedChangeListener") != null);
             boolean on = upload.isChecked();
             upload.setChecked(!on);
             waitFor("upload switched", () -> cloud.device("IOT_4G_0001").pushFlag == (on ? 0 : 1));
