@@ -45,7 +45,7 @@ public abstract class LiveTestBase {
     public void startCloud() {
         CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
-        for (Camera c : Cameras.all()) c.setOnline(true);
+        Cameras.reset();
         GlobalVariable.sDeviceIotIdMap.clear();
         // signed in, as the login screen leaves it
         UserLoginInfo info = new UserLoginInfo();
