@@ -556,6 +556,7 @@ public class PlaybackJobsTest extends AccountTestBase {
 
     /** Job 58: the cloud icon of a home card with cloud storage opens the playback screen of the device's platform. */
     @Test
+    @org.robolectric.annotation.Config(application = App.class)
     public void homeCardCloudIconOpensPlaybackByPlatform() {
         Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
         com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter adapter =
