@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravavio.ac18pro.App;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import standin.cloud.CloudState;
 
 /** Live screens against the camera and cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public abstract class LiveTestBase {
     static final String USER = "demo@example.com", PASSWORD = "demo1234";
 
