@@ -21,18 +21,22 @@ import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding;
 import com.bravavio.ac18pro.databinding.ActivityAovWorkModeBinding;
 import com.bravavio.ac18pro.databinding.ActivityAudioSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityBasicSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding;
 import com.bravavio.ac18pro.databinding.ActivityLightSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding;
 import com.bravavio.ac18pro.databinding.ActivityPowerManagerBinding;
 import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
 import com.bravavio.ac18pro.databinding.ActivityStreetLampBinding;
+import com.bravavio.ac18pro.databinding.ActivityVideoRecorderSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding;
 import com.bravavio.ac18pro.databinding.SdcardSetActivityBinding;
+import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.advanced_setting.AdvancedSettingActivity;
 import com.bravavio.ac18pro.module.aov_work_mode.AovWorkModeActivity;
 import com.bravavio.ac18pro.module.audio_set.AudioSetActivity;
+import com.bravavio.ac18pro.module.basic_set.BasicSetActivity;
 import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.module.light_set.LightSetActivity;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
@@ -43,6 +47,7 @@ import com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity;
 import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
 import com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity;
 import com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity;
+import com.bravavio.ac18pro.module.video_recorder_set.VideoRecorderSetActivity;
 import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
 import com.framework.common_lib.util.CacheUtils;
@@ -288,8 +293,8 @@ public class SettingsJobsTest {
         assertEquals(0, v.idRoomsListContainer.getChildCount());
     }
 
-    @Test
-    public void cloudRecordingIsToggled() {
+    /** The cloud with the account signed in and the camera bound to it. */
+    static void signIn() {
         CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
         CloudState.get().device(IPC).owner = "demo@example.com";
@@ -299,13 +304,78 @@ public class SettingsJobsTest {
         IoTSmart.init(RuntimeEnvironment.getApplication(), new IoTSmart.InitConfig().setAppKeyConfig(key));
         LoginBusiness.authCodeLogin(CloudState.get().signIn(CloudState.get().account("demo@example.com"))[0], null);
         settle(500);
+    }
 
+    @Test
+    public void cloudRecordingIsToggled() {
+        signIn();
         ActivityAdvancedSettingBinding v = binding(open(a -> AdvancedSettingActivity.startActivity(a, device(IPC, 1))));
         boolean on = v.switchButton.isChecked();
         v.switchButton.setChecked(!on);
         settle(1000);
         v = binding(open(a -> AdvancedSettingActivity.startActivity(a, device(IPC, 1))));
         assertEquals(!on, v.switchButton.isChecked());
+    }
+
+    /** Types a name into the rename dialog and confirms it. */
+    static void rename(ActivityBasicSetBinding v, String name) {
+        v.llDeviceRename.performClick();
+        android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+        EditText input = findEdit(dialog.getWindow().getDecorView());
+        input.setText(name);
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1000);
+    }
+
+    @Test
+    public void deviceIsRenamed() {
+        signIn();
+        CommonDevice listed = device(IPC, 1);
+        GlobalVariable.sDeviceIotIdMap.put(IPC, listed);
+        ActivityBasicSetBinding v = binding(open(a -> BasicSetActivity.startActivity(a, device(IPC, 1))));
+        rename(v, "Porch");
+        assertEquals("Porch", listed.getNickName());
+        assertEquals("Porch", CloudState.get().device(IPC).nick("demo@example.com"));
+    }
+
+    @Test
+    public void renameChecksTheName() {
+        ActivityBasicSetBinding v = binding(open(a -> BasicSetActivity.startActivity(a, device(IPC, 1))));
+        rename(v, "");
+        assertEquals("请输入设备新名称", ShadowToast.getTextOfLatestToast());
+        rename(v, "Back door");
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.bravavio.ac18pro.R.string.tip_empty_space), ShadowToast.getTextOfLatestToast());
+        rename(v, "x".repeat(41));
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.bravavio.ac18pro.R.string.tip_device_name_too_long), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deviceIsRebooted() {
+        AbilityCache.saveAbility(IPC, "alarm_push_cloud");
+        ActivityVideoRecorderSetBinding v = binding(open(a -> VideoRecorderSetActivity.startActivity(a, device(IPC, 1))));
+        v.llDeviceReboot.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        assertEquals("重启设备指令发送成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recorderSettingsNeedCapabilities() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoRecorderSetActivity.startActivity(host, device("IOT_4G_0001", 1));
+        assertEquals("该设备不支持", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     @Test
