@@ -379,6 +379,24 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void menuOpensTheSettingsAndDeletesTheDevice() {
+        signIn();
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, device(IPC, 1)));
+        com.bravavio.ac18pro.databinding.ActivityVideoCameraSetBinding v = binding(hub);
+        v.llSDCardSet.performClick();
+        assertEquals(SdcardSetActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        v.llBasicSetting.performClick();
+        assertEquals(BasicSetActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        v.btnDeleteDevice.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        assertEquals(null, CloudState.get().device(IPC).owner);
+        assertTrue(hub.isFinishing());
+        assertEquals("com.bravavio.ac18pro.module.home.HomeActivity", shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineDeviceClosesWorkMode() {
         Activity screen = open(a -> AovWorkModeActivity.startActivity(a, device(GUN, 3)));
         assertTrue(screen.isFinishing());
