@@ -30,6 +30,7 @@ import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
 import com.bravavio.ac18pro.databinding.ActivityStreetLampBinding;
 import com.bravavio.ac18pro.databinding.ActivityVideoRecorderSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding;
+import com.bravavio.ac18pro.databinding.RecModeSetActivityBinding;
 import com.bravavio.ac18pro.databinding.SdcardSetActivityBinding;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
@@ -43,6 +44,7 @@ import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
 import com.bravavio.ac18pro.module.osd_set.OSDSettingsActivity;
 import com.bravavio.ac18pro.module.power_manage.PowerSetActivity;
 import com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity;
+import com.bravavio.ac18pro.module.rec_mode_set.RecModeSetActivity;
 import com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity;
 import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
 import com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity;
@@ -394,6 +396,20 @@ public class SettingsJobsTest {
         assertEquals(null, CloudState.get().device(IPC).owner);
         assertTrue(hub.isFinishing());
         assertEquals("com.bravavio.ac18pro.module.home.HomeActivity", shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordModeIsSaved() {
+        String motion = RuntimeEnvironment.getApplication().getString(com.bravavio.ac18pro.R.string.motion_record);
+        Activity screen = open(a -> RecModeSetActivity.startActivity(a, device(IPC, 1)));
+        RecModeSetActivityBinding v = binding(screen);
+        assertTrue(texts(v.selectRecMode), !texts(v.selectRecMode).contains(motion));
+        v.selectRecMode.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        v.btnSave.performClick();
+        settle(1500);
+        v = binding(open(a -> RecModeSetActivity.startActivity(a, device(IPC, 1))));
+        assertTrue(texts(v.selectRecMode), texts(v.selectRecMode).contains(motion));
     }
 
     @Test
