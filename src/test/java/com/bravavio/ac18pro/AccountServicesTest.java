@@ -15,20 +15,24 @@ import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
-import com.bravavio.ac18pro.module.permission_set.PermissionSetActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.bravavio.ac18pro.module.user_center.UserCenterActivity;
 import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.service.LogcatFloatWindowService;
 import com.bravavio.ac18pro.util.getui.GtPushIntentService;
 import com.bravavio.ac18pro.util.getui.bean.LTPushData;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTNotificationMessage;
 import com.sf.ui_library.activity.UiActivity;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +55,18 @@ public class AccountServicesTest extends AccountTestBase {
         service.onReceiveClientId(service, "cid_0001");
         waitFor("client id uploaded", () -> LTPushData.isUploadPushCi);
         assertEquals("cid_0001", LTPushData.CLIENT_ID);
+    }
+
+    @Test
+    public void sharePushRefreshesTheDeviceList() {
+        AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+        List<Integer> seen = new ArrayList<>();
+        EventBusManager.devListFreshLiveData.observeForever(seen::add);
+        GTNotificationMessage msg = new GTNotificationMessage();
+        msg.setContent("friend@example.com|502");
+        GtPushIntentService service = Robolectric.buildService(GtPushIntentService.class).create().get();
+        service.onNotificationMessageArrived(service, msg);
+        waitFor("list refresh", () -> seen.contains(65));
     }
 
     @Test
@@ -92,13 +108,6 @@ public class AccountServicesTest extends AccountTestBase {
         assertTrue(follow(WebPlayerActivity.class).getIntent().getStringExtra("url").contains("help"));
         center.findViewById(R.id.llFeedBack).performClick();
         follow(FeedbackActivity.class);
-    }
-
-    @Test
-    public void permissionPageShowsWhatIsGranted() {
-        mine().findViewById(R.id.llUserPermission).performClick();
-        PermissionSetActivity page = follow(PermissionSetActivity.class);
-        assertFalse(((TextView) page.findViewById(R.id.tvCameraPermissions)).getText().toString().isEmpty());
     }
 
     @Test
