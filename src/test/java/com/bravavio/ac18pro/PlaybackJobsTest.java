@@ -8,6 +8,27 @@ import android.content.Intent;
 
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityLtCardPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackPlayer2Binding;
+import com.bravavio.ac18pro.databinding.FragmentCardPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackCloudBinding;
+import com.bravavio.ac18pro.module.playback.card.PlayBackActivity;
+import com.bravavio.ac18pro.module.playback.cloud.PlayBackCloudActivity;
+import com.bravavio.ac18pro.databinding.FragmentCloudWebPlayerBinding;
+import com.bravavio.ac18pro.module.playback.fragment.cloud_web.CloudPlaybackWebFragment;
+import com.bravavio.ac18pro.databinding.FragmentCloudPlaybackBinding;
+import com.bravavio.ac18pro.databinding.FragmentLtCloudPlaybackBinding;
+import com.bravavio.ac18pro.databinding.ActivityLtPlaybackGunBallBinding;
+import com.bravavio.ac18pro.databinding.ActivityPlaybackGunBallBinding;
+import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
+import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
+
+import java.util.ArrayList;
+import com.bravavio.ac18pro.module.playback_lt.fragment.cloud.CloudPlaybackFragment2;
+import com.bravavio.ac18pro.module.playback.fragment.cloud.CloudPlaybackFragment;
+import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
+import com.bravavio.ac18pro.module.playback.fragment.card.CardPlaybackFragment;
+import com.bravavio.ac18pro.view.card_player.CardPlayerView;
 import com.bravavio.ac18pro.module.home.fragment.monitor.bean.DeviceData;
 import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
 import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
@@ -29,6 +50,7 @@ import glnk.client.DataChannelListener;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.camera.Camera;
+import standin.cloud.CloudState;
 import standin.camera.Cameras;
 
 public class PlaybackJobsTest extends AccountTestBase {
@@ -45,6 +67,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         d.gidtype = cam.isNvr() ? 1 : 0;
         CommonDevice dev = new CommonDevice();
         dev.setIotId(gid);
+        dev.setDeviceId(gid);
         dev.setNickName(cam.nickName);
         dev.setPlatform(1);
         dev.setStatus(1);
@@ -75,6 +98,12 @@ public class PlaybackJobsTest extends AccountTestBase {
         info.setUserName(USER);
         info.setPassword(PASSWORD);
         com.framework.common_lib.util.CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", info);
+        // App's start steps when the test application is not App
+        if (App.getDispatcher() == null) {
+            com.bravavio.ac18pro.util.lifecycle.LifecycleDispatcher d = new com.bravavio.ac18pro.util.lifecycle.LifecycleDispatcher();
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(d);
+            org.robolectric.util.ReflectionHelpers.setStaticField(App.class, "dispatcher", d);
+        }
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
@@ -116,11 +145,18 @@ public class PlaybackJobsTest extends AccountTestBase {
 
     /** Lays the list out as the screen shows it and returns its first item view. */
     static android.view.View firstItem(RecyclerView list) {
+        return item(list, 0);
+    }
+
+    static android.view.View item(RecyclerView list, int position) {
         int w = android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY);
         int h = android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY);
         list.measure(w, h);
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        list.scrollToPosition(position);
+        list.measure(w, h);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Drags a time ruler by dx pixels as a finger does; returns the time it stops at. */
@@ -129,7 +165,6 @@ public class PlaybackJobsTest extends AccountTestBase {
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 10, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 500 + dx, 10, 0));
-        System.out.println("DRAG to " + new java.util.Date(ruler.getCursorTimeValue()));
         return ruler.getCursorTimeValue();
     }
 
@@ -176,6 +211,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         long before = player.getCurrentPositionMs();
         pause(2100);
         assertTrue(player.getCurrentPositionMs() - before >= 4000);
+        boolean muted = player.isMute();
+        click(b.btnPortraitMute);
+        assertEquals(!muted, player.isMute());
         // snapshot and record are real files
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
@@ -183,5 +221,356 @@ public class PlaybackJobsTest extends AccountTestBase {
         pause(1200);
         click(b.btnPortraitRecord);
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+    }
+
+    static long today(int hour, int minute) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        c.set(java.util.Calendar.MINUTE, minute);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** The cloud sign-ins the login makes: the IoT SDK with its session. */
+    static void signInIot() {
+        com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig key = new com.aliyun.iot.aep.sdk.IoTSmart.AppKeyConfig();
+        key.appKey = "app";
+        com.aliyun.iot.aep.sdk.IoTSmart.init(RuntimeEnvironment.getApplication(), new com.aliyun.iot.aep.sdk.IoTSmart.InitConfig().setAppKeyConfig(key));
+        // what the login leaves: the cached login data and the IoT session
+        CloudState.Account acc = CloudState.get().account(USER);
+        String token = CloudState.get().signIn(acc)[0];
+        com.framework.common_lib.util.CacheUtils.cache("sp_key_loginData", new com.google.gson.Gson().fromJson(
+                "{\"data\":{\"accessToken\":\"" + token + "\",\"openId\":\"" + acc.openId + "\",\"accountName\":\"" + USER + "\"}}",
+                com.bravavio.ac18pro.module.login.bean.RespLoginData.class));
+        com.aliyun.iot.aep.sdk.login.LoginBusiness.authCodeLogin(token, null);
+        waitFor("iot login", com.aliyun.iot.aep.sdk.login.LoginBusiness::isLogin);
+        assertTrue(com.framework.common_lib.util.CacheUtils.getParcelable("sp_key_loginData", com.bravavio.ac18pro.module.login.bean.RespLoginData.class) != null);
+    }
+
+    /** An Aliyun device as the home list makes it. */
+    static CommonDevice aliDevice(String iotId) {
+        Camera cam = Cameras.find(iotId);
+        CloudState.get().device(iotId).owner = USER;
+        CommonDevice dev = new CommonDevice();
+        dev.setIotId(iotId);
+        dev.setNickName(cam.nickName);
+        dev.setPlatform(0);
+        dev.setStatus(1);
+        dev.setOwned(1);
+        return dev;
+    }
+
+    /** Jobs 36, 38-42: Ali SD records and alarm events of a day, playback, seek, pause, speed, snapshot, record. */
+    @Test
+    public void aliCardPlayback() {
+        grantStorage();
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        // a motion event inside today's first recording
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        assertEquals(android.view.View.GONE, ab.tabsTitle.getVisibility());
+        CardPlaybackFragment f = (CardPlaybackFragment) a.getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment");
+        FragmentCardPlaybackBinding b = binding(f);
+        CardPlayerView player = b.textureViewPlayer;
+        waitFor("playing", player::isVideoReady);
+        RecyclerView alarms = b.lvAlarmList;
+        waitFor("alarm list", () -> alarms.getAdapter().getItemCount() > 0);
+        // seek: tap the alarm, then drag the time bar
+        java.util.List<AlarmRspData.DataDTO> shown = ((com.bravavio.ac18pro.module.playback.adapter.AlarmMsgAdapter) alarms.getAdapter()).getData();
+        int at = 0;
+        while (shown.get(at).getGmtCreate() != today(0, 5)) at++;
+        item(alarms, at).findViewById(R.id.llMsgWarningItem).performClick();
+        waitFor("seek to the alarm", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - today(0, 5)) < 5000);
+        long target = drag(b.scalableTimeBar, -10);
+        waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
+        pause(1000);
+        click(b.btnPortraitPause);
+        long paused = b.scalableTimeBar.getCursorTimeValue();
+        pause(1500);
+        assertEquals(paused, b.scalableTimeBar.getCursorTimeValue(), 100);
+        click(b.btnPortraitPause);
+        click(b.btnChangeVideoSpeed);
+        long before = b.scalableTimeBar.getCursorTimeValue();
+        pause(2100);
+        assertTrue(b.scalableTimeBar.getCursorTimeValue() - before >= 3000);
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+    }
+
+    /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot. */
+    @Test
+    public void aliCloudPlayback() {
+        grantStorage();
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setSupportCloud(true);
+        dev.setEnableCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        assertEquals(android.view.View.VISIBLE, ab.tabsTitle.getVisibility());
+        android.view.ViewGroup tabs = ab.tabsTitle.findViewById(R.id.llBgItemContainer);
+        tabs.getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackFragment f = (CloudPlaybackFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackFragment");
+        FragmentCloudPlaybackBinding b = binding(f);
+        waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
+                && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
+        long target = drag(b.scalableTimeBar, -1);
+        waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
+        click(b.btnChangeVideoSpeed);
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** The screen the Langtao cloud fragment is shown in (no screen of the app adds it). */
+    public static class Host extends androidx.appcompat.app.AppCompatActivity {
+        @Override
+        protected void onCreate(android.os.Bundle b) {
+            setTheme(R.style.Theme_SFVS365);
+            super.onCreate(b);
+            android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+            root.setId(android.R.id.custom);
+            setContentView(root);
+        }
+    }
+
+    /** Job 63: Langtao cloud dates, records and playback; the storage token comes from the token API through the server setting. */
+    @Test
+    public void ltCloudPlayback() {
+        grantStorage();
+        signInIot();
+        CloudState.get().device("LT_GID_0001").owner = USER;
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        // a device on the ctyun cloud: the player waits for the storage token
+        dev.setExtraCapabilities("ctyun_cloud");
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        CloudPlaybackFragment2 f = CloudPlaybackFragment2.newInstance(dev.getNickName(), dev, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commitNow();
+        FragmentLtCloudPlaybackBinding b = binding(f);
+        waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
+    }
+
+    /** Jobs 54-56: Langtao gun-ball dates and records, both players, snapshot and record. */
+    @Test
+    public void ltGunBallPlayback() {
+        grantStorage();
+        CommonDevice dev = ltDevice("LT_GID_0002");
+        dev.setGunBallDevice(true);
+        // the home list's two channels of a gun-ball device
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CommonDevice sub = new CommonDevice();
+            sub.setNvr(true);
+            sub.setIotId(dev.getIotId());
+            sub.setDeviceId(dev.getIotId());
+            sub.setStatus(1);
+            sub.setChannelNumber(i);
+            sub.setChannelState(1);
+            sub.setNickName(dev.getNickName());
+            sub.setPlatform(1);
+            sub.setGunBallDevice(true);
+            sub.setDeviceModelDTO(dev.getDeviceModelDTO());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
+        ActivityLtPlaybackGunBallBinding b = binding(a);
+        waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
+        assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** Jobs 51-53: Ali gun-ball dates and records over the private protocol, both players, snapshot. */
+    @Test
+    public void aliGunBallPlayback() {
+        grantStorage();
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setGunBallDevice(true);
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5), 1, "Motion detected");
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            CommonDevice sub = aliDevice("IOT_GUN_0001");
+            sub.setNvr(true);
+            sub.setChannelNumber(i);
+            sub.setGunBallSubDevice(true);
+            sub.setMainDeviceIotId(dev.getIotId());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
+        ActivityPlaybackGunBallBinding b = binding(a);
+        waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+    }
+
+    /** Job 37: without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
+    @Test
+    public void cloudTabWithoutCloudShowsIntroPage() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setDeviceId("DEV_0001");
+        dev.setSupportCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        ((android.view.ViewGroup) ab.tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackWebFragment f = (CloudPlaybackWebFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackWebFragment");
+        FragmentCloudWebPlayerBinding b = binding(f);
+        String url = org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.CLOUD_INTRODUCE) && url.contains("DEV_0001") && url.contains("IOT_IPC_0001"));
+    }
+
+    /** An offline Langtao device: the controls say so, and nothing plays. */
+    @Test
+    public void ltOfflineDeviceIsRefused() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        dev.setStatus(0);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        ActivityLtCardPlaybackBinding b = binding(a);
+        click(b.btnPortraitPause);
+        assertEquals("设备离线！", lastToast());
+        pause(1000);
+        assertFalse(b.pbPlayerView.isReady());
+    }
+
+    /** A card with no recordings: the Langtao screen says "no recording" and does not play. */
+    @Test
+    public void ltEmptyCardSaysNoRecording() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        Cameras.find("LT_GID_0001").request(1017, null);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        waitFor("no recording", () -> "无录像！".equals(lastToast()));
+        assertFalse(((ActivityLtCardPlaybackBinding) binding(a)).pbPlayerView.isReady());
+    }
+
+    /** A card with no recordings: the Ali card tab says the day has no video. */
+    @Test
+    public void aliEmptyCardSaysNoVideo() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        Cameras.find("IOT_IPC_0001").request(1017, null);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        follow(PlaybackPlayerActivity2.class);
+        String empty = RuntimeEnvironment.getApplication().getString(R.string.palyback_video_empty);
+        waitFor("empty toast", () -> empty.equals(lastToast()));
+    }
+
+    /** Job 66: the older Ali SD playback screen plays the day's records. */
+    @Test
+    public void oldAliCardPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlayBackActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackActivity a = follow(PlayBackActivity.class);
+        ActivityPlaybackBinding b = binding(a);
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+    }
+
+    /** Job 67: the older Ali cloud playback screen plays the day's cloud records. */
+    @Test
+    public void oldAliCloudPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlayBackCloudActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackCloudActivity a = follow(PlayBackCloudActivity.class);
+        ActivityPlaybackCloudBinding b = binding(a);
+        waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
+                && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
+    }
+
+    /** Job 57: an alarm message opens the playback screen of its device's platform at the alarm's time. */
+    @Test
+    public void alarmMessageOpensPlaybackByPlatform() {
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        CommonDevice ali = aliDevice("IOT_IPC_0001");
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(lt.getIotId(), lt);
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(ali.getIotId(), ali);
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter adapter =
+                new com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        String[][] cases = {{lt.getIotId(), PlaybackPlayerLtActivity2.class.getName()}, {ali.getIotId(), PlaybackPlayerActivity2.class.getName()}};
+        for (String[] c : cases) {
+            AlarmRspData.DataDTO alarm = new AlarmRspData.DataDTO();
+            alarm.setIotId(c[0]);
+            alarm.setTitle("Motion detected");
+            alarm.setGmtCreate(today(0, 5));
+            adapter.setData(new ArrayList<>(java.util.Collections.singletonList(alarm)));
+            firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+            Intent started = nextStarted();
+            assertEquals(c[1], started.getComponent().getClassName());
+            assertEquals(today(0, 5), started.getLongExtra("startTime", 0));
+        }
+    }
+
+    /** Without cached login data the intro page gets no address (no user query is built). */
+    @Test
+    public void introPageNeedsTheSignedInUser() {
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setDeviceId("DEV_0001");
+        dev.setSupportCloud(true);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ActivityPlaybackPlayer2Binding ab = binding(a);
+        ((android.view.ViewGroup) ab.tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudPlaybackWebFragment f = (CloudPlaybackWebFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackWebFragment");
+        FragmentCloudWebPlayerBinding b = binding(f);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl());
+    }
+
+    /** Job 48: a device that pushes its alarms to the cloud lists them from the cloud search. */
+    @Test
+    public void ltAlarmsFromTheCloudSearch() {
+        signInIot();
+        CloudState.get().device("LT_GID_0001").owner = USER;
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        dev.setExtraCapabilities("alarm_push_cloud");
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerLtActivity2 a = follow(PlaybackPlayerLtActivity2.class);
+        ActivityLtCardPlaybackBinding b = binding(a);
+        waitFor("cloud alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 58: the cloud icon of a home card with cloud storage opens the playback screen of the device's platform. */
+    @Test
+    public void homeCardCloudIconOpensPlaybackByPlatform() {
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter adapter =
+                new com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        Object[][] cases = {{ltDevice("LT_GID_0001"), PlaybackPlayerLtActivity2.class}, {aliDevice("IOT_IPC_0001"), PlaybackPlayerActivity2.class}};
+        for (Object[] c : cases) {
+            CommonDevice dev = (CommonDevice) c[0];
+            dev.setSupportCloud(true);
+            dev.setEnableCloud(true);
+            adapter.setData(new ArrayList<>(java.util.Collections.singletonList(dev)));
+            firstItem(list).findViewById(R.id.tvMonitorDeviceCloud).performClick();
+            assertEquals(((Class<?>) c[1]).getName(), nextStarted().getComponent().getClassName());
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
@@ -45,6 +46,7 @@ public abstract class LiveTestBase {
         CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
         for (Camera c : Cameras.all()) c.setOnline(true);
+        GlobalVariable.sDeviceIotIdMap.clear();
         // signed in, as the login screen leaves it
         UserLoginInfo info = new UserLoginInfo();
         info.setUserName(USER);
@@ -59,7 +61,7 @@ public abstract class LiveTestBase {
         RetrofitFactory.setServerUrl(null);
     }
 
-    /** A device as the home list holds it, from the camera's seed. */
+    /** A device as the home list holds and registers it, from the camera's seed. */
     static CommonDevice device(String id) {
         Camera c = Cameras.find(id);
         CommonDevice d = new CommonDevice();
@@ -78,6 +80,7 @@ public abstract class LiveTestBase {
             dto.devpwd = c.password;
             d.setDeviceModelDTO(dto);
         }
+        GlobalVariable.sDeviceIotIdMap.put(d.getIotId(), d);
         return d;
     }
 
@@ -108,9 +111,22 @@ public abstract class LiveTestBase {
         return a;
     }
 
+    /** The latest toast's text, also from toasts that carry their own view. */
     static String lastToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
+        if (t == null && ShadowToast.getLatestToast() != null) t = text(ShadowToast.getLatestToast().getView());
         return t == null ? "" : t.toString();
+    }
+
+    private static CharSequence text(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CharSequence t = text(((ViewGroup) v).getChildAt(i));
+                if (t != null && t.length() > 0) return t;
+            }
+        }
+        return null;
     }
 
     /** The first player view under root, or null. */
