@@ -160,17 +160,18 @@ public class Camera {
     /** {"iotId":..,"items":{..}} */
     public String setProperties(String json) {
         JSONObject items = JSON.parseObject(json).getJSONObject("items");
-        JSONObject pushed = new JSONObject(true);
+        JSONObject pushed = new JSONObject(true), results = new JSONObject(true);
         synchronized (this) {
             if (items != null) {
                 for (String k : items.keySet()) {
                     setProp(k, items.get(k));
                     pushed.put(k, props.get(k));
+                    results.put(k, Cameras.obj("result", 0));
                 }
             }
         }
         fire("properties", Cameras.obj("iotId", iotId, "items", pushed));
-        return Cameras.obj("code", 200, "data", new JSONObject()).toJSONString();
+        return Cameras.obj("code", 200, "data", results).toJSONString();
     }
 
     public void subscribe(IPanelEventCallback cb) {

@@ -98,8 +98,11 @@ public class LocalMediaJobsTest extends AccountTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Presses OK on the latest alert dialog still showing. */
     static void clickPositive() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        android.app.Dialog d = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown.isShowing() && (shown instanceof android.app.AlertDialog || shown instanceof AlertDialog)) d = shown;
         if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         else ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
