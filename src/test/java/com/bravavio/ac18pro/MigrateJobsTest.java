@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bravavio.ac18pro.module.device_migrate.DeviceMigrateActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.migrate_qr.QRMigrateActivity;
+import com.bravavio.ac18pro.module.share_device.qr.QRShareActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -95,5 +96,22 @@ public class MigrateJobsTest extends AccountTestBase {
         DeviceListJobsTest.typeAndOk(" " + FRIEND + " ");
         assertEquals(FRIEND, shadowOf(scan).getResultIntent().getStringExtra("result"));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void shareScanScreenChecksTheFriendCode() {
+        QRShareActivity scan = start(QRShareActivity.class, new Intent());
+        scan.findViewById(R.id.btn_input).performClick();
+        DeviceListJobsTest.typeAndOk("");
+        assertEquals("输入内容为空！", toast());
+        scan.onScanResultCallback(new Result(USER + ";A10", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("不能分享给自己！", toast());
+        scan.onScanResultCallback(new Result(FRIEND + ";B20", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("不同app之间不能分享！", toast());
+        scan = start(QRShareActivity.class, new Intent());
+        scan.onScanResultCallback(new Result("not an account;A10", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("手机号或者邮箱无效！", toast());
+        scan.onScanResultCallback(new Result(FRIEND + ";A10", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(FRIEND, shadowOf(scan).getResultIntent().getStringExtra("result"));
     }
 }
