@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment;
 import com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter;
 import com.bravavio.ac18pro.module.home.fragment.alarm_msg.bean.AlarmRspData;
 
@@ -45,5 +46,22 @@ public class AlarmJobsTest extends AccountTestBase {
         assertTrue(rows.get(0).getGmtCreate() >= midnight.getTimeInMillis());
         waitFor("pictures", () -> rows.get(0).getPicUrl() != null && rows.get(1).getPicUrl() != null);
         assertEquals(IPC, rows.get(0).getIotId());
+    }
+
+    @Test
+    public void alarmPageListsTheFirstPageOfMessagesOfAllCameras() {
+        CloudState s = CloudState.get();
+        s.device(IPC).events.clear();
+        for (int i = 0; i < 25; i++) s.addEvent(s.device(IPC), System.currentTimeMillis() - i * 60_000L, 1, "Motion detected");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> MonitorJobsTest.device(IPC) != null);
+        AlarmMsgFragment page = new AlarmMsgFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.rvAlarmMsg);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 20);
+        List<AlarmRspData.DataDTO> rows = ((WarningMsgAdapter) list.getAdapter()).getData();
+        assertTrue(rows.get(0).getGmtCreate() > rows.get(19).getGmtCreate());
+        waitFor("pictures", () -> rows.get(19).getPicUrl() != null);
     }
 }
