@@ -14,11 +14,17 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity;
 import com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity;
 import com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2;
 import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
 import com.bravavio.ac18pro.util.dcim.DCIM_Util;
+
+import com.framework.common_lib.util.CacheUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -125,6 +131,21 @@ public class LivePtzJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void zoomAndResetPtz() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        View zoomIn = live.findViewById(R.id.layoutSetPtz).findViewById(R.id.ivZoomIn);
+        long now = android.os.SystemClock.uptimeMillis();
+        zoomIn.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the lens to zoom", () -> cam.lastPtzAction == 8);
+        zoomIn.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        live.findViewById(R.id.tvResetPtz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the reset confirmed", () -> "云台恢复成功".equals(lastToast()));
+    }
+
+    @Test
     public void shortcutsToAlarmsPlaybackAndSettings() {
         LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
         tap(live.findViewById(R.id.imgBtnMsg));
@@ -133,6 +154,17 @@ public class LivePtzJobsTest extends LiveTestBase {
         assertStarted(PlaybackPlayerActivity2.class);
         tap(live.findViewById(R.id.imgBtnSetting));
         assertStarted(VideoCameraSetActivity.class);
+    }
+
+    @Test
+    public void sdCardExceptionLeadsToCardSettings() {
+        AbilityCache.saveAbility("IOT_IPC_0001", "storage_support");
+        Cameras.find("IOT_IPC_0001").setProperties("{\"items\":{\"StorageStatus\":2}}");
+        CacheUtils.cache("sp_key_loginData", new Gson().fromJson("{\"data\":{\"accountName\":\"" + USER + "\"}}", RespLoginData.class));
+        LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
+        waitFor("the card prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvFormatConfirm).performClick();
+        assertStarted(SdcardSetActivity.class);
     }
 
     static void assertStarted(Class<?> cls) {
