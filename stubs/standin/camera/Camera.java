@@ -86,10 +86,18 @@ public class Camera {
     /**
      * Takes a pairing message "S:ssid;P:pwd;C:code;U:account;I:A10;" (read from the QR code, the
      * sound wave or BLE): joins the network and then answers LAN searches with the code.
+     * 4G mode carries only "U:account;I:A10;".
      */
     public void takePairing(String message) {
+        String account = null;
         for (String part : message.replace("\0", "").split(";")) {
             if (part.startsWith("C:")) netCfgCode = part.substring(2);
+            if (part.startsWith("U:")) account = part.substring(2);
+        }
+        // a 4G camera (no Wi-Fi in the message) tells the cloud it waits to be bound by that account
+        if (!message.contains("S:") && account != null) {
+            standin.cloud.CloudState.Device d = standin.cloud.CloudState.get().deviceById(iotId);
+            if (d != null) d.info.put("pendingFor", account);
         }
         online = true;
     }

@@ -363,7 +363,7 @@ public final class CloudServer {
                 for (Device d : s.devices.values()) {
                     if (!me.name.equals(d.info.getString("pendingFor"))) continue;
                     ids.add(d.info.getString("productKey") + "@" + d.info.getString("deviceName"));
-                    types.add("Camera");
+                    types.add("bind");
                 }
                 o.put("deviceIds", ids);
                 o.put("types", types);

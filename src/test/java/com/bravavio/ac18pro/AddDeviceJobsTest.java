@@ -18,7 +18,13 @@ import com.bravavio.ac18pro.module.add_device.config_network.register_network.Re
 import com.bravavio.ac18pro.module.add_device.config_network.start_config_network.ScanQrAndVoceConfigNetWorkActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 
+import com.bravavio.ac18pro.module.qr_code.QRCodeActivity2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.camera.Camera;
@@ -122,5 +128,45 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         click(bind, R.id.btnBindDevice);
         assertTrue(lastToast().startsWith(bind.getString(R.string.err_device_not_exist)));
         assertEquals(null, device("pkIpc", "IPC0001").owner);
+    }
+
+    /** 4G camera: it reads the account from the QR sequence, the cloud lists it as waiting, the app binds it. */
+    @Test
+    public void fourGCameraWaitingForTheAccountIsBound() {
+        signedIn();
+        ScanQrAndVoceConfigNetWorkActivity scan = start(ScanQrAndVoceConfigNetWorkActivity.class,
+                new Intent(from(), ScanQrAndVoceConfigNetWorkActivity.class));
+        String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
+        assertEquals("U:" + USER + ";I:A10;", message);
+        Cameras.find("IOT_4G_0001").takePairing(message);
+        BindDeviceActivity bind = next(BindDeviceActivity.class);
+        ((EditText) bind.findViewById(R.id.etDeviceName)).setText("Farm gate");
+        click(bind, R.id.btnBindDevice);
+        waitFor("bound", () -> USER.equals(device("pk4g", "G4CAM0001").owner)
+                && "Farm gate".equals(device("pk4g", "G4CAM0001").nickNames.get(USER)));
+    }
+
+    /** The device QR code filmed by the phone camera opens the bind screen with the device ID. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannedDeviceQrOpensBindWithItsId() throws Exception {
+        java.io.File png = java.io.File.createTempFile("device-qr", ".png");
+        BitMatrix m = new QRCodeWriter().encode("https://app.example/index.html?bing=pk4g@G4CAM0001", BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) bmp.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("camera.picture", png.getPath());
+        try {
+            // as the add screen opens it once the camera permission is granted
+            start(QRCodeActivity2.class, new Intent(from(), QRCodeActivity2.class).putExtra("typeIntentKey", "4g_device"));
+            BindDeviceActivity bind = next(BindDeviceActivity.class);
+            assertEquals("pk4g@G4CAM0001", bind.getIntent().getStringExtra("gid"));
+        } finally {
+            System.clearProperty("camera.picture");
+        }
     }
 }

@@ -66,9 +66,10 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         });
     }
 
+    /** Replies come back after a short network delay (a caller that asks again at once is not a busy loop). */
     static void post(Runnable r) {
         Looper main = Looper.getMainLooper();
         if (main == null) r.run();
-        else new Handler(main).post(r);
+        else new Handler(main).postDelayed(r, 10);
     }
 }
