@@ -1,25 +1,24 @@
 package com.bravavio.ac18pro.view.stepover.bean;
 
 /**
- * A boundary line of the line-crossing alarm: its two end points, the rule index it belongs to and
- * the rule's settings.
+ * One crossing line being edited: its two end points, the line number, and the line's switches
+ * (enable, day/night), sensitivity, target type and crossing direction.
  */
 public class LineBean {
     private final PointBean startPoint;
     private final PointBean endPoint;
     private final int index;
     private boolean select;
-    private int direction;
-    private int enable = 1;
-    private int enableDay;
-    private int enableLight;
-    private int sensitivity;
-    private int type;
+    private int direction, enable = 1, enableDay, enableLight, sensitivity, type;
 
     public LineBean(PointBean startPoint, PointBean endPoint, int index) {
         this.startPoint = startPoint;
         this.endPoint = endPoint;
         this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
     }
 
     public PointBean getStartPoint() {
@@ -28,14 +27,6 @@ public class LineBean {
 
     public PointBean getEndPoint() {
         return endPoint;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public boolean isSelect() {
-        return select;
     }
 
     public void setSelect(boolean select) {
@@ -88,12 +79,5 @@ public class LineBean {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    @Override
-    public String toString() {
-        return "LineBean{" + index + ": (" + startPoint.getPointCenterX() + "," + startPoint.getPointCenterY() + ")-("
-                + endPoint.getPointCenterX() + "," + endPoint.getPointCenterY() + "), enable=" + enable + ", direction="
-                + direction + "}";
     }
 }

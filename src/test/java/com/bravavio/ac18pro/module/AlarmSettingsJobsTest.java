@@ -1,0 +1,612 @@
+package com.bravavio.ac18pro.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
+import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
+import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
+import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
+import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
+import com.bravavio.ac18pro.module.nvr_main_info.NvrMainDeviceInfoActivity;
+import com.framework.common_lib.net.http.RetrofitFactory;
+import com.framework.common_lib.util.CacheUtils;
+import com.google.gson.Gson;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity1;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.NvrSubIpcInfoActivity;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.bean.IpcItemInfo;
+import com.bravavio.ac18pro.view.setting.SettingsItem;
+import com.bravavio.ac18pro.module.nvr_sub_ipc_info.nvr_alarm_push_setting.NvrAlarmPushSettingActivity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
+import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_light_set.OverStepAlarmLightTimeSetActivity;
+import com.bravavio.ac18pro.module.overstep_set.time_voice_set.OverStepVoiceTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_light_set.AlarmLightTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_push_set.PushTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.time_voice_set.VoiceTimeSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
+import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity3;
+import com.bravavio.ac18pro.module.region_invade_set.time_defender_set.DefenderTimeSetActivity;
+import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
+import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
+import com.bravavio.ac18pro.view.week_hour_draw.WeekHourDrawView;
+import com.bravavio.ac18pro.view.stepover.BoundaryLineView;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.bravavio.ac18pro.util.protocol.bean.NetSDK_PersonDetectAlarm;
+import com.bravavio.ac18pro.util.protocol.xml.TopseeProtocolBuilder;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+
+/**
+ * The alarm settings screens (region intrusion, line crossing, NVR arming, push and version) run
+ * against the camera stand-in: read, change, save, and a new read of the device shows the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmSettingsJobsTest {
+
+    @Before
+    public void start() {
+        Cameras.reset();
+        // the app initialises Fresco at start; the channel rows show its image views
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** The device as the device list hands it to the settings screens. */
+    static CommonDevice device(String iotId) {
+        Camera c = Cameras.find(iotId);
+        CommonDevice d = new CommonDevice();
+        d.setIotId(iotId);
+        d.setNickName(c.nickName);
+        d.setProductKey(c.productKey);
+        d.setDeviceName(c.deviceName);
+        d.setStatus(1);
+        d.setPlatform(c.platform);
+        String caps = String.valueOf(c.prop("ExtraCapabilities"));
+        d.setExtraCapabilities(caps);
+        AbilityCache.saveAbility(iotId, caps);
+        GlobalVariable.sPanelDeviceMap.put(iotId, new PanelDevice(iotId));
+        if (c.isNvr()) {
+            d.setNvr(true);
+            java.util.ArrayList<CommonDevice> channels = new java.util.ArrayList<>();
+            for (int ch = 1; ch <= c.channels; ch++) {
+                CommonDevice sub = new CommonDevice();
+                sub.setNvr(true);
+                sub.setIotId(iotId);
+                sub.setNickName(c.nickName);
+                sub.setStatus(1);
+                sub.setChannelState(1);
+                sub.setChannelNumber(ch);
+                sub.setParentDevice(d);
+                channels.add(sub);
+            }
+            d.setChannelList(channels);
+            d.setChannelCount(channels.size());
+        }
+        return d;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next screen the app starts, created and resumed. */
+    static <T extends Activity> ActivityController<T> follow(Class<T> cls) {
+        Intent[] seen = new Intent[1];
+        waitFor(cls.getSimpleName(), () -> (seen[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), seen[0].getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, seen[0]).setup();
+        idle(100);
+        return c;
+    }
+
+    static String body(String reply) {
+        return reply.substring(reply.indexOf("<MESSAGE_BODY>") + 14, reply.lastIndexOf("</MESSAGE_BODY>"));
+    }
+
+    /** What the device holds now for a GET code. */
+    static String read(Camera c, int code) {
+        return read(c, 0, code);
+    }
+
+    /** As the screens address a channel (the envelope carries channel - 1). */
+    static String read(Camera c, int channel, int code) {
+        return body(c.handleXml(PrivateProtocolUtil.generateAJNormalConfigString(channel, "SYSTEM_CONFIG_GET_MESSAGE", code, "")));
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        idle(100);
+    }
+
+    static SwitchButton switchOf(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** Flips a switch as a tap does; it takes its new state when its animation ends. */
+    static void setSwitch(Activity a, int id, boolean on) {
+        switchOf(a, id).setChecked(on);
+        idle(500);
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static void clickRow(Activity a, int title) {
+        clickRow(a, a.getString(title));
+    }
+
+    /** Taps the settings row titled {@code title}. */
+    static void clickRow(Activity a, String title) {
+        View v = findText(a.getWindow().getDecorView(), title);
+        assertNotNull(title, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle(100);
+    }
+
+    /** Confirms the dialog on top once it says {@code message}. */
+    static void confirm(Activity a, int message) {
+        AlertDialog[] d = new AlertDialog[1];
+        waitFor(a.getString(message), () -> (d[0] = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing()
+                && a.getString(message).contentEquals(shadowOf(d[0]).getMessage()));
+        d[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    static NvrInfoActivity nvrInfo(CommonDevice d) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrInfoActivity.class).putExtra("device", d);
+        return Robolectric.buildActivity(NvrInfoActivity.class, intent).setup().get();
+    }
+
+    /** The text of the latest icon tip (a toast with its own view). */
+    static String tipToast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(com.sf.ui_library.R.id.tip_toast_txt)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The intelligent-alarm menu, as the settings hub opens it. */
+    static IntelligentAlarmActivity alarmMenu(CommonDevice d) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligentAlarmActivity.class).putExtra("device", d);
+        IntelligentAlarmActivity a = Robolectric.buildActivity(IntelligentAlarmActivity.class, intent).setup().get();
+        idle(100);
+        return a;
+    }
+
+    static ActivityController<RegionInvadeSetActivity3> openRegion(CommonDevice d) {
+        click(alarmMenu(d), R.id.llDeviceHuman);
+        ActivityController<RegionInvadeSetActivity3> c = follow(RegionInvadeSetActivity3.class);
+        waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
+        idle(1000); // the switch listeners come back after 800 ms
+        return c;
+    }
+
+    @Test
+    public void regionIntrusionLightIsSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> c = openRegion(device("IOT_IPC_0001"));
+        RegionInvadeSetActivity3 a = c.get();
+        assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
+        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        assertEquals(a.getString(R.string.save_device_config_success), toast());
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("0", saved.alarm_led_enable);
+    }
+
+    @Test
+    public void regionArmingWeekAndZoneAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        RegionInvadeSetActivity3 a = region.get();
+
+        // arming time: a custom week with Monday 08:00-09:00 only
+        click(a, R.id.llDefenceTime);
+        ActivityController<DefenderTimeSetActivity> time = follow(DefenderTimeSetActivity.class);
+        click(time.get(), R.id.rbCustom);
+        click(time.get(), R.id.btnClear);
+        WeekHourDrawView week = time.get().findViewById(R.id.timeDrawView);
+        float cell = week.getWidth() / 24f;
+        assertTrue(cell > 0);
+        touch(week, MotionEvent.ACTION_DOWN, 8.5f * cell, 1.5f * cell);
+        touch(week, MotionEvent.ACTION_UP, 8.5f * cell, 1.5f * cell);
+        time.pause().stop().destroy();
+        region.pause().resume();
+
+        // zone: the three-point preset
+        click(a, R.id.llDrawRectSet);
+        ActivityController<RegionDrawActivity3> draw = follow(RegionDrawActivity3.class);
+        click(draw.get(), R.id.llShape03);
+        draw.pause().stop().destroy();
+        region.pause().resume();
+
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("4", saved.arming_flag);
+        assertEquals(Integer.valueOf(1 << 8), saved.TimeSpanCfg.get("day1"));
+        assertEquals(Integer.valueOf(0), saved.TimeSpanCfg.get("day2"));
+        assertEquals(3, saved.mPolygonPoints.size());
+    }
+
+    @Test
+    public void regionTimesNeedTheirSwitchOn() {
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        RegionInvadeSetActivity3 a = region.get();
+        setSwitch(a, R.id.sbEnableAudioSet, false);
+        click(a, R.id.llAudioTimeSet);
+        assertEquals(a.getString(R.string.plz_open_alarm_voice), toast());
+        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        click(a, R.id.llRedBlueTimeSet);
+        assertEquals(a.getString(R.string.plz_open_redblue_light), toast());
+        setSwitch(a, R.id.sbEnableRegionInvade, false);
+        click(a, R.id.llDefenceTime);
+        assertEquals(a.getString(R.string.plz_open_over_alarm), toast());
+    }
+
+    /** Opens a period screen from its row, picks an option and comes back. */
+    static <T extends Activity> void pickPeriod(ActivityController<? extends Activity> from, int row, Class<T> screen, int option) {
+        click(from.get(), row);
+        ActivityController<T> c = follow(screen);
+        click(c.get(), option);
+        c.pause().stop().destroy();
+        from.pause().resume();
+    }
+
+    @Test
+    public void regionPushSoundAndLightPeriodsAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        pickPeriod(region, R.id.llWarningPushSet, PushTimeSetActivity.class, R.id.rbDay);
+        pickPeriod(region, R.id.llAudioTimeSet, VoiceTimeSetActivity.class, R.id.rbLight);
+        pickPeriod(region, R.id.llRedBlueTimeSet, AlarmLightTimeSetActivity.class, R.id.rbDay);
+        click(region.get(), R.id.btn_ok);
+        waitFor("save", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("2", saved.alarm_push);
+        assertEquals("3", saved.audioPlayAction.enable_flag);
+        assertEquals("2", saved.alarm_led_enable);
+    }
+
+    static ActivityController<OverStepSetActivity2> openLineCrossing(CommonDevice d) {
+        click(alarmMenu(d), R.id.llBondLineSet);
+        ActivityController<OverStepSetActivity2> set = follow(OverStepSetActivity2.class);
+        waitFor("807 config", () -> OverStepSetActivity2.videoGate != null);
+        idle(1000);
+        return set;
+    }
+
+    @Test
+    public void lineCrossingArmingWeekSoundAndLightPeriodsAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
+        click(set.get(), R.id.llDefenceTime);
+        ActivityController<OverStepTimeSetActivity> time = follow(OverStepTimeSetActivity.class);
+        click(time.get(), R.id.rbCustom);
+        click(time.get(), R.id.btnClear);
+        WeekHourDrawView week = time.get().findViewById(R.id.timeDrawView);
+        float cell = week.getWidth() / 24f;
+        touch(week, MotionEvent.ACTION_DOWN, 20.5f * cell, 2.5f * cell);
+        touch(week, MotionEvent.ACTION_MOVE, 21.5f * cell, 2.5f * cell);
+        touch(week, MotionEvent.ACTION_UP, 21.5f * cell, 2.5f * cell);
+        time.pause().stop().destroy();
+        set.pause().resume();
+        pickPeriod(set, R.id.llAudioTimeSet, OverStepVoiceTimeSetActivity.class, R.id.rbDay);
+        pickPeriod(set, R.id.llRedBlueTimeSet, OverStepAlarmLightTimeSetActivity.class, R.id.rbLight);
+        click(set.get(), R.id.btn_ok);
+        waitFor("save", set.get()::isFinishing);
+        VideoGate saved;
+        try {
+            saved = new VideoGate().fromXml(read(cam, 807));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(4, saved.arming_flag);
+        assertEquals(3 << 20, saved.timeSpanCfg[2]);
+        assertEquals(0, saved.timeSpanCfg[3]);
+        assertEquals(2, saved.alarmAction.audioPlayAction.enable_flag);
+        assertEquals(3, saved.alarmAction.alarm_led);
+    }
+
+    @Test
+    public void lineCrossingLineAndLightAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
+        OverStepSetActivity2 a = set.get();
+        assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
+        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+
+        // move the end of the line from (80 %, 50 %) to (60 %, 30 %)
+        click(a, R.id.llDrawRectSet);
+        ActivityController<OverStepDrawActivity> draw = follow(OverStepDrawActivity.class);
+        BoundaryLineView lines = draw.get().findViewById(R.id.boundaryLineView);
+        int w = OverStepSetActivity2.videoGate.getVideoViewWidth(), h = OverStepSetActivity2.videoGate.getVideoViewHeight();
+        touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
+        touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
+        touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
+        draw.pause().stop().destroy();
+        set.pause().resume();
+
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        VideoGate saved;
+        try {
+            saved = new VideoGate().fromXml(read(cam, 807));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(20, saved.lines[0].fromx);
+        assertEquals(60, saved.lines[0].tox);
+        assertEquals(30, saved.lines[0].toy);
+        assertEquals(0, saved.alarmAction.alarm_led);
+    }
+
+    @Test
+    public void nvrChannelsAreDisarmedAndArmed() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity1.class).putExtra("device", device("IOT_NVR_0001"));
+        NvrSafeSetActivity1 a = Robolectric.buildActivity(NvrSafeSetActivity1.class, intent).setup().get();
+        waitFor("channel list", () -> a.findViewById(R.id.root_container) != null && ((android.view.ViewGroup) a.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
+        idle(2000);
+        click(a, R.id.main_toolbar_iv_right); // select all
+        click(a, R.id.btnCancel);
+        waitFor("disarm", () -> a.getString(R.string.removal_success).equals(toast()));
+        for (int ch = 1; ch <= nvr.channels; ch++) {
+            NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, ch, 808));
+            assertEquals("0", pd.audioPlayAction.Enable);
+        }
+        JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
+        assertEquals(0, ((JSONObject) freq.get(0)).getIntValue("frequency"));
+
+        click(a, R.id.btnOk);
+        waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
+        NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
+        assertEquals("1", pd.audioPlayAction.Enable);
+    }
+
+    @Test
+    public void nvrFirmwareIsUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        NvrInfoActivity a = nvrInfo(d);
+        waitFor("version " + before, () -> findText(a.getWindow().getDecorView(), before) != null);
+        clickRow(a, R.string.nvr_version);
+        confirm(a, R.string.nvr_check_update);
+        confirm(a, R.string.upgrade_tip);
+        waitFor("new version", () -> !before.equals(nvr.firmware) && findText(a.getWindow().getDecorView(), nvr.firmware) != null);
+    }
+
+    @Test
+    public void nvrAlarmPushOfAChannelIsSaved() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), R.string.alarm_push_set);
+        NvrAlarmPushSettingActivity a = follow(NvrAlarmPushSettingActivity.class).get();
+        ViewGroup rows = a.findViewById(R.id.sub_ipc_container);
+        waitFor("channel rows", () -> rows.getChildCount() == nvr.channels && !a.findViewById(R.id.wait_spin_view).isShown());
+        SwitchButton second = rows.getChildAt(1).findViewById(R.id.sb_switch);
+        assertTrue(second.isChecked());
+        second.setChecked(false);
+        idle(500);
+        click(a, R.id.btn_ok);
+        confirm(a, R.string.save_success);
+        JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
+        assertEquals(0, ((JSONObject) freq.get(1)).getIntValue("frequency"));
+        assertTrue(((JSONObject) freq.get(0)).getIntValue("frequency") > 0);
+    }
+
+    @Test
+    public void nvrChannelIsUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), R.string.nvr_channel);
+        NvrSubIpcInfoActivity a = follow(NvrSubIpcInfoActivity.class).get();
+        ViewGroup rows = a.findViewById(R.id.root_container);
+        waitFor("channel versions", () -> rows.getChildCount() == nvr.channels && ((SettingsItem) rows.getChildAt(0)).getUser() != null);
+        assertEquals(before, ((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).version);
+        rows.getChildAt(0).performClick();
+        idle(100);
+        click(a, R.id.btnOk);
+        confirm(a, R.string.ipc_new_version_tip);
+        confirm(a, R.string.ipc_upgrade_success);
+        assertTrue(((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).latest_ver);
+        assertTrue(!before.equals(nvr.firmware));
+    }
+
+    @Test
+    public void deviceLocationIsShownAndItsUploadSwitched() {
+        // a signed install (the app initialises the secure SDK with its certificate at start), signed
+        // in as the login screen leaves it, with the 4G camera bound to the account
+        com.xtm.secure.AuthManager.initSign("00:11:22:33:44:55:66:77:88:99:AA:BB:CC:DD:EE:FF:00:11:22:33");
+        CloudState.reset();
+        RetrofitFactory.setServerUrl(CloudServer.start());
+        CloudState cloud = CloudState.get();
+        CloudState.Account me = cloud.account("demo@example.com");
+        cloud.device("IOT_4G_0001").owner = me.name;
+        Gson gson = new Gson();
+        CacheUtils.cacheObject("sp_key_loginData", gson.fromJson("{\"data\":{\"accessToken\":\"a\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
+        CacheUtils.cacheObject("sp_key_lt_loginData_obj", gson.fromJson("{\"token\":\"" + cloud.ltToken(me.name) + "\",\"dlist\":[{\"pushflag\":1}]}", LTLoginRsp.class));
+        try {
+            Camera cam = Cameras.find("IOT_4G_0001");
+            CommonDevice d = device("IOT_4G_0001");
+            d.setOwned(1);
+            d.setDeviceId("IOT_4G_0001");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocationActivity.class).putExtra("device", d);
+            DeviceLocationActivity a = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
+            TextView desc = a.findViewById(R.id.tvLocationDesc);
+            waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
+            // navigation: no map app is installed here
+            click(a, R.id.llDeviceLocation);
+            AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            menu.getListView().performItemClick(menu.getListView(), 0, 0);
+            idle(100);
+            assertEquals("未找到地图应用", toast());
+            idle(1000);
+            SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
+            boolean on = upload.isChecked();
+            upload.setChecked(!on);
+            waitFor("upload switched", () -> cloud.device("IOT_4G_0001").pushFlag == (on ? 0 : 1));
+            assertEquals(on ? 0 : 1, ((Number) cam.prop("UploadLocation")).intValue());
+
+            // a device that has reported no place yet
+            CommonDevice none = device("IOT_IPC_0001");
+            none.setOwned(1);
+            cloud.device("IOT_IPC_0001").owner = me.name;
+            intent = new Intent(RuntimeEnvironment.getApplication(), DeviceLocationActivity.class).putExtra("device", none);
+            DeviceLocationActivity b = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
+            waitFor("failure", () -> toast() != null && toast().startsWith("获取位置失败"));
+            click(b, R.id.llDeviceLocation);
+            assertEquals("暂未获取到设备位置", toast());
+        } finally {
+            RetrofitFactory.setServerUrl(null);
+        }
+    }
+
+    @Test
+    public void nvrSystemInfoIsShownAndUpgraded() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        String before = nvr.firmware;
+        CommonDevice d = device("IOT_NVR_0001");
+        d.setOwned(1);
+        clickRow(nvrInfo(d), "系统信息");
+        NvrMainDeviceInfoActivity a = follow(NvrMainDeviceInfoActivity.class).get();
+        TextView version = a.findViewById(R.id.tv_device_version);
+        waitFor("version", () -> before.contentEquals(version.getText()));
+        click(a, R.id.btn_ctrl);
+        waitFor("update found", () -> a.getString(R.string.version_new_to_update).equals(toast()));
+        click(a, R.id.btn_ctrl);
+        confirm(a, R.string.upgrade_tip);
+        waitFor("new version", () -> !before.equals(nvr.firmware) && nvr.firmware.contentEquals(version.getText()));
+    }
+
+    @Test
+    public void alarmEntriesRefuseWhatTheDeviceCannotDo() {
+        // no abilities cached for the device: region intrusion is refused, line crossing hidden
+        IntelligentAlarmActivity menu = alarmMenu(device("IOT_GUN_0001"));
+        click(menu, R.id.llDeviceHuman);
+        assertEquals("该设备不支持", toast());
+        assertEquals(View.GONE, menu.findViewById(R.id.llBondLineSet).getVisibility());
+
+        // line crossing while the camera cannot be reached: nothing was read, so nothing is saved
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        cam.online = false;
+        try {
+            click(alarmMenu(device("IOT_IPC_0001")), R.id.llBondLineSet);
+            OverStepSetActivity2 a = follow(OverStepSetActivity2.class).get();
+            idle(500);
+            click(a, R.id.btn_ok);
+            assertEquals("数据异常，保存失败！", tipToast());
+        } finally {
+            cam.online = true;
+        }
+    }
+
+    /** Picks a file on the device's audio-file screen and returns it to the screen that asked. */
+    static void pickSound(Activity a, int row, String file) {
+        click(a, row);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (asked == null) asked = shadowOf(a).getNextStartedActivity();
+        assertEquals(IPCAudioFilesManageActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked, 1, new Intent().putExtra("FILE_NAME", file));
+        idle(100);
+    }
+
+    @Test
+    public void alarmSoundsPickedFromTheDeviceAreSet() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        pickSound(region.get(), R.id.llAudioFileSet, "/mnt/audio/door.mp3");
+        waitFor("808 sound", () -> "/mnt/audio/door.mp3".equals(
+                ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).audioPlayAction.FileName));
+
+        ActivityController<OverStepSetActivity2> line = openLineCrossing(device("IOT_IPC_0001"));
+        pickSound(line.get(), R.id.llAudioFileSet, "/mnt/audio/bell.mp3");
+        waitFor("807 sound", () -> {
+            try {
+                return "/mnt/audio/bell.mp3".equals(new VideoGate().fromXml(read(cam, 807)).alarmAction.audioPlayAction.fileName);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
