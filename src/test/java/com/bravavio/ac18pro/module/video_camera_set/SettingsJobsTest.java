@@ -363,6 +363,9 @@ public class SettingsJobsTest {
 
     @Test
     public void recorderSettingsNeedCapabilities() {
+        // a device whose capabilities no earlier test has stored
+        com.tencent.mmkv.MMKV.mmkvWithID("ability_cache").clearAll();
+        AbilityCache.clearCache();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoRecorderSetActivity.startActivity(host, device("IOT_4G_0001", 1));
         assertEquals("该设备不支持", ShadowToast.getTextOfLatestToast());
