@@ -57,6 +57,9 @@ public class GroupJobsTest extends AccountTestBase {
             CloudState.get().account(USER).appData.put("groupList", "[\"Garden\",\"Yard\"]");
             CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0},{\"CloudID\":\"pkIpc@IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
         }
+        // a new process: no groups left from an earlier test
+        GroupDataUtil.groupNames = new java.util.ArrayList<>();
+        GroupDataUtil.deviceGroupInfos = new java.util.ArrayList<>();
         home = MonitorJobsTest.home();
         waitFor("device", () -> DeviceListJobsTest.row(home) != null);
         waitFor("groups", () -> !GroupDataUtil.deviceGroupInfos.isEmpty());
