@@ -16,6 +16,9 @@ import com.bravavio.ac18pro.module.lan_live_player.LanPlayChannel;
 import com.bravavio.ac18pro.module.lan_playback.LanPlaybackActivity;
 import com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity;
 
+import com.bravavio.ac18pro.module.cloud_authorization.CloudIdAuthorizationDeviceListActivity;
+import com.bravavio.ac18pro.module.tool_box.EasyToolActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,5 +66,19 @@ public class LanJobsTest extends AddDeviceTestBase {
         unlock(list, "000000");
         ListView lv = list.findViewById(R.id.lv_deviceList);
         assertTrue(!((LanDevice) lv.getAdapter().getItem(0)).isLogin);
+    }
+
+    /** Tool box: cloud-ID authorization lists the LAN cameras and shows the code of one. */
+    @Test
+    public void toolBoxShowsCloudIdAuthorizationCodeOfALanCamera() {
+        EasyToolActivity tools = start(EasyToolActivity.class, new Intent());
+        click(tools, R.id.llMakeCodeByCloud);
+        CloudIdAuthorizationDeviceListActivity auth = next(CloudIdAuthorizationDeviceListActivity.class);
+        ListView lv = auth.findViewById(R.id.lv_deviceList);
+        waitFor("LAN cameras", () -> lv.getAdapter().getCount() > 0);
+        lv.performItemClick(null, 0, 0);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        String code = ((android.widget.TextView) dialog.findViewById(R.id.tv_authorization)).getText().toString();
+        assertTrue(code, code.matches("[0-9a-f]{6}"));
     }
 }

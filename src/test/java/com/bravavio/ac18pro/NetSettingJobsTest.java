@@ -17,6 +17,8 @@ import com.bravavio.ac18pro.module.mtu_set.MtuSetActivity;
 import com.bravavio.ac18pro.module.net_setting.NetSettingActivity;
 import com.bravavio.ac18pro.module.wifi_set.WifiSettingActivity;
 
+import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,5 +119,23 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
             if (c instanceof ViewGroup && findEdit((ViewGroup) c) != null) return findEdit((ViewGroup) c);
         }
         return null;
+    }
+
+    /** Device info of an LT camera: the firmware server is asked for a newer version. */
+    @Test
+    public void ltFirmwareCheckShowsTheLatestVersion() {
+        signedIn();
+        CloudState.get().deviceById("LT_GID_0001").owner = USER;
+        CommonDevice dev = new CommonDevice();
+        dev.setIotId("LT_GID_0001");
+        dev.setDeviceId("LT_GID_0001");
+        dev.setNickName("Garage");
+        dev.setIpcVersion("V3.0.0");
+        dev.setPlatform(1);
+        dev.setStatus(1);
+        DeviceInfoSetActivity.startActivity(from(), dev, true);
+        DeviceInfoSetActivity info = next(DeviceInfoSetActivity.class);
+        TextView latest = info.findViewById(R.id.tv_device_latest_version);
+        waitFor("latest version", () -> latest.getText().length() > 0);
     }
 }

@@ -90,6 +90,9 @@ public class DeviceInfoSetActivity extends BaseActivity<ActivityDeviceInfoBindin
     private void checkUpdate() {
         if (mCommonDevice.getPlatform() != 0) {
             LTOtaBeanReq req = new LTOtaBeanReq();
+            req.setAppCom("");
+            req.setSolCom("");
+            req.setReleaseTime("");
             req.setHDVersion(mCommonDevice.getIpcVersion());
             mViewModel.checkFirewareUpdate(req, mCommonDevice);
             return;
