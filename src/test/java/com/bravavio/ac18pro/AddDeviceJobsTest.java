@@ -23,7 +23,22 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import com.bravavio.ac18pro.module.add_device.add_device_by_double_wifi.AddDeviceByDoubleWifiActivity;
+import com.bravavio.ac18pro.module.add_device.config_network.register_network.RegDeviceNetConnectionByBleActivity;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -168,5 +183,41 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         } finally {
             System.clearProperty("camera.picture");
         }
+    }
+
+    /** BLE camera: scan, GATT connect, Wi-Fi entry, the pairing message written over BLE, then the LAN wait and bind. */
+    @Test
+    public void bleCameraGetsWifiOverBluetoothAndIsBound() {
+        signedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter.enable();
+        AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
+        // the camera advertising nearby
+        BluetoothDevice cam = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(cam, null, -50, 0));
+        click(add, R.id.btSearch);
+        ListView list = add.findViewById(R.id.lvDevices);
+        waitFor("BLE camera listed", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        BluetoothGatt gatt = shadowOf(cam).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(java.util.UUID.fromString(AddDeviceActivity.SERVICE_UUID), 0);
+        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.WRITE_UUID), 0x08, 0x10));
+        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.READ_UUID), 0x10, 0x01));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(cam.getAddress());
+        AddDeviceByDoubleWifiActivity wifi = next(AddDeviceByDoubleWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("12345678");
+        click(wifi, R.id.btn_next);
+        next(RegDeviceNetConnectionByBleActivity.class);
+        String message = new String(shadowOf(gatt).getLatestWrittenBytes());
+        assertTrue(message, message.startsWith("S:HomeWifi5G;P:12345678;C:"));
+        Cameras.find("IOT_IPC_0001").takePairing(message);
+        next(RegDeviceNetConnectionActivity.class);
+        waitFor("bound", () -> USER.equals(device("pkIpc", "IPC0001").owner));
     }
 }
