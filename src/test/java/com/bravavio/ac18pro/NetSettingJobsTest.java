@@ -17,6 +17,7 @@ import com.bravavio.ac18pro.module.mtu_set.MtuSetActivity;
 import com.bravavio.ac18pro.module.net_setting.NetSettingActivity;
 import com.bravavio.ac18pro.module.wifi_set.WifiSettingActivity;
 
+import com.bravavio.ac18pro.module.device_4g_config.DeviceMobileNetConfigActivity;
 import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
 
 import org.junit.Test;
@@ -137,5 +138,28 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         DeviceInfoSetActivity info = next(DeviceInfoSetActivity.class);
         TextView latest = info.findViewById(R.id.tv_device_latest_version);
         waitFor("latest version", () -> latest.getText().length() > 0);
+    }
+
+    /** 4G modem status of a dual-SIM camera, then the working SIM switched to the second card. */
+    @Test
+    public void mobileNetStatusShownAndWorkingSimSwitched() {
+        CommonDevice dev = camera("IOT_4G_0001", "pk4g", "G4CAM0001");
+        dev.setExtraCapabilities("dual4gswitch");
+        dev.setWorkG4CardSwitch(0);
+        DeviceMobileNetConfigActivity.startActivity(from(), dev);
+        DeviceMobileNetConfigActivity g4 = next(DeviceMobileNetConfigActivity.class);
+        TextView iccid = g4.findViewById(R.id.id_iccid);
+        waitFor("modem status", () -> iccid.getText().length() > 0);
+        java.util.List<TextView> tabs = new java.util.ArrayList<>();
+        collectClickable(g4.findViewById(R.id.tabSimCard), tabs);
+        tabs.get(1).performClick();
+        waitFor("second SIM working", () -> Integer.valueOf(1).equals(Cameras.find("IOT_4G_0001").prop("work4gcard")));
+    }
+
+    static void collectClickable(android.view.View v, java.util.List<TextView> out) {
+        if (v instanceof TextView && v.hasOnClickListeners()) out.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectClickable(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }
