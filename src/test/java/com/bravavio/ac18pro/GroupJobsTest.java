@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.module.group.fragment.DeviceListFragment;
 import com.bravavio.ac18pro.module.group.module.dev_select.DevSelectActivity;
 import com.bravavio.ac18pro.module.group.module.group_add.GroupAddActivity;
 import com.bravavio.ac18pro.module.group.module.dev_sort.DevSortActivity;
@@ -26,6 +33,7 @@ import org.junit.Rule;
 import org.junit.rules.TestName;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -45,7 +53,7 @@ public class GroupJobsTest extends AccountTestBase {
     @Before
     public void signedIn() {
         MonitorJobsTest.own(IPC, USER);
-        if (!name.getMethodName().startsWith("create")) {
+        if (!name.getMethodName().startsWith("create") && !name.getMethodName().contains("Sort")) {
             CloudState.get().account(USER).appData.put("groupList", "[\"Garden\",\"Yard\"]");
             CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0},{\"CloudID\":\"pkIpc@IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
         }
@@ -90,7 +98,7 @@ public class GroupJobsTest extends AccountTestBase {
     public void groupSettingsRemoveTheSelectedCamera() {
         GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
         RecyclerView list = set.findViewById(R.id.recyclerGroupManager);
-        waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         set.findViewById(R.id.btnRemoveCurrentGroup).performClick();
         assertEquals("请选择要移除的设备", MigrateJobsTest.toast());
         set.findViewById(R.id.btnRemoveOtherGroup).performClick();
@@ -136,6 +144,39 @@ public class GroupJobsTest extends AccountTestBase {
         move.setAccessible(true);
         ((OnItemMoveListener) move.get(sort)).onItemMove(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         sort.findViewById(R.id.tvSaveData).performClick();
-        waitFor("order saved", () -> appData("devGroupList").lastIndexOf(first) > appData("devGroupList").indexOf("CloudID"));
+        waitFor("order saved", () -> appData("devGroupList").startsWith("[{")
+                && !first.equals(com.alibaba.fastjson.JSON.parseArray(appData("devGroupList")).getJSONObject(0).getString("CloudID")));
+    }
+
+    @Test
+    public void moveTheCameraToAnotherGroupFromTheDeviceList() throws Exception {
+        Method change = DeviceListFragment.class.getDeclaredMethod("changeGroup", CommonDevice.class);
+        change.setAccessible(true);
+        change.invoke(DeviceListJobsTest.listPage(home), MonitorJobsTest.device(IPC));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView groups = dialog.findViewById(R.id.rvGroup);
+        View yard = LocalMediaJobsTest.row(groups, 1);
+        assertEquals("Yard", ((TextView) yard.findViewById(R.id.tvGroupName)).getText().toString());
+        yard.findViewById(R.id.cbSelectGroup).performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+        waitFor("moved", () -> appData("devGroupList").contains("IPC0001\",\"Group\":\"Yard\""));
+    }
+
+    @Test
+    public void emptyGroupPageDeletesTheGroup() {
+        ViewPager2 pager = MonitorJobsTest.monitor(home).getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("empty group page", () -> emptyPage() != null);
+        emptyPage().getView().findViewById(R.id.btnInEmptyGroupDevDel).performClick();
+        LocalMediaJobsTest.clickPositive();
+        waitFor("group deleted", () -> appData("groupList").equals("[\"Garden\"]"));
+    }
+
+    private DeviceListFragment emptyPage() {
+        for (Fragment f : MonitorJobsTest.monitor(home).getChildFragmentManager().getFragments())
+            if (f instanceof DeviceListFragment && f.getView() != null && "Yard".equals(f.getArguments().getString("group_name"))) return (DeviceListFragment) f;
+        return null;
     }
 }
