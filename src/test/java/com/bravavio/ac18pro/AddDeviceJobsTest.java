@@ -220,4 +220,22 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         next(RegDeviceNetConnectionActivity.class);
         waitFor("bound", () -> USER.equals(device("pkIpc", "IPC0001").owner));
     }
+
+    /** The phone's Wi-Fi fills the SSID; a 5 GHz network is refused with a tip. */
+    @Test
+    public void phoneWifiFillsTheSsidAndFiveGhzIsWarned() {
+        Context app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeWifi5G");
+        shadowOf(info).setFrequency(5180);
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        AddDeviceBy_2_4G_WifiActivity wifi = start(AddDeviceBy_2_4G_WifiActivity.class, new Intent());
+        waitFor("SSID filled", () -> "HomeWifi5G".equals(((EditText) wifi.findViewById(R.id.et_wifi_ssid)).getText().toString()));
+        assertEquals(wifi.getString(R.string.wifi_5g_no_support),
+                ((android.widget.TextView) wifi.findViewById(R.id.tipConnectRoute)).getText().toString());
+    }
 }
