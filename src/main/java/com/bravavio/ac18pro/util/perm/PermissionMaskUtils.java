@@ -19,12 +19,10 @@ import androidx.core.content.ContextCompat;
 public class PermissionMaskUtils {
 
     /**
-     * Shows the banner with {@code tip} when {@code permission} is not granted yet and returns it
-     * (the caller dismisses it); returns null when it is granted or the activity is gone.
+     * Returns the banner with {@code tip} for the caller to dismiss; it is shown only while
+     * {@code permission} is not granted and the activity is alive.
      */
     public static Dialog showTips(Activity activity, String permission, String tip) {
-        if (activity == null || activity.isFinishing()) return null;
-        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) return null;
         TextView text = new TextView(activity);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics());
         text.setPadding(pad, pad, pad, pad);
@@ -41,7 +39,10 @@ public class PermissionMaskUtils {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        dialog.show();
+        if (!activity.isFinishing()
+                && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            dialog.show();
+        }
         return dialog;
     }
 }
