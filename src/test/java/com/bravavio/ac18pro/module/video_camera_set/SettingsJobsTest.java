@@ -126,7 +126,7 @@ public class SettingsJobsTest {
         assertNotNull("no screen started", intent);
         try {
             T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            settle(2500);
+            settle(1200);
             return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
