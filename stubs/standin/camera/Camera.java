@@ -87,10 +87,18 @@ public class Camera {
     /**
      * Takes a pairing message "S:ssid;P:pwd;C:code;U:account;I:A10;" (read from the QR code, the
      * sound wave or BLE): joins the network and then answers LAN searches with the code.
+     * 4G mode carries only "U:account;I:A10;".
      */
     public void takePairing(String message) {
+        String account = null;
         for (String part : message.replace("\0", "").split(";")) {
             if (part.startsWith("C:")) netCfgCode = part.substring(2);
+            if (part.startsWith("U:")) account = part.substring(2);
+        }
+        // a 4G camera (no Wi-Fi in the message) tells the cloud it waits to be bound by that account
+        if (!message.contains("S:") && account != null) {
+            standin.cloud.CloudState.Device d = standin.cloud.CloudState.get().deviceById(iotId);
+            if (d != null) d.info.put("pendingFor", account);
         }
         online = true;
     }
@@ -160,17 +168,18 @@ public class Camera {
     /** {"iotId":..,"items":{..}} */
     public String setProperties(String json) {
         JSONObject items = JSON.parseObject(json).getJSONObject("items");
-        JSONObject pushed = new JSONObject(true);
+        JSONObject pushed = new JSONObject(true), results = new JSONObject(true);
         synchronized (this) {
             if (items != null) {
                 for (String k : items.keySet()) {
                     setProp(k, items.get(k));
                     pushed.put(k, props.get(k));
+                    results.put(k, Cameras.obj("result", 0));
                 }
             }
         }
         fire("properties", Cameras.obj("iotId", iotId, "items", pushed));
-        return Cameras.obj("code", 200, "data", new JSONObject()).toJSONString();
+        return Cameras.obj("code", 200, "data", results).toJSONString();
     }
 
     public void subscribe(IPanelEventCallback cb) {
