@@ -601,7 +601,7 @@ public class Camera {
                         + "SampleRate=\"8000\" EncodeType=\"G711A\" BitRate=\"64\"/></Audio>";
             case 504:
                 // the attribute names of the app's capture bean
-                return "<RESPONSE_PARAM><Capture Brightness=\"50\" Contrast=\"50\" Saturation=\"50\" Sharpness=\"50\" TVSystem=\"0\" "
+                return "<RESPONSE_PARAM><Capture Brightness=\"128\" Contrast=\"128\" Saturation=\"128\" Sharpness=\"128\" TVSystem=\"1\" "
                         + "forct_antiflicker=\"0\" cropxpix=\"0\" cropypix=\"0\" HFlip=\"0\" VFlip=\"0\" rotate=\"0\" "
                         + "WB_RGB=\"0\" BackLight=\"0\" HLC=\"0\" TNF=\"0\" SNF=\"0\" IrcutMode=\"0\" IrcutSensitivity=\"1\" "
                         + "IrcutOpenLedDelay=\"5\" led_brightness_mode=\"0\" led_brightness_value=\"50\" "

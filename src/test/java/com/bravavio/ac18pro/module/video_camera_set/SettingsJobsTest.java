@@ -256,6 +256,17 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void imageIsResetToDefaults() {
+        ActivityImgAdjustBinding v = binding(open(a -> VideoImgSettingsActivity.startActivity(a, device(IPC, 1))));
+        v.switchV.setChecked(true);
+        settle(500);
+        v.btnReset.performClick();
+        settle(1000);
+        v = binding(open(a -> VideoImgSettingsActivity.startActivity(a, device(IPC, 1))));
+        assertTrue(!v.switchV.isChecked());
+    }
+
+    @Test
     public void streamBitrateAndFramerateAreSaved() {
         Activity screen = open(a -> VideoEncodeActivity.startActivity(a, device(IPC, 1)));
         settle(1500);
