@@ -126,7 +126,7 @@ public class SettingsJobsTest {
         assertNotNull("no screen started", intent);
         try {
             T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            settle(2500);
+            settle(1200);
             return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -253,6 +253,17 @@ public class SettingsJobsTest {
         settle(1000);
         v = binding(open(a -> VideoImgSettingsActivity.startActivity(a, device(IPC, 1))));
         assertEquals(!flipped, v.switchH.isChecked());
+    }
+
+    @Test
+    public void imageIsResetToDefaults() {
+        ActivityImgAdjustBinding v = binding(open(a -> VideoImgSettingsActivity.startActivity(a, device(IPC, 1))));
+        v.switchV.setChecked(true);
+        settle(500);
+        v.btnReset.performClick();
+        settle(1000);
+        v = binding(open(a -> VideoImgSettingsActivity.startActivity(a, device(IPC, 1))));
+        assertTrue(!v.switchV.isChecked());
     }
 
     @Test
