@@ -324,6 +324,10 @@ public final class CloudIot {
                 d.bizEvent.put(p.str("eventType"), new JSONObject(p.m));
                 return null;
             }
+            case "/vision/customer/bizevent/config/get": {
+                JSONObject e = bound(s, me, p.str("iotId")).bizEvent.getJSONObject(p.str("eventType"));
+                return e == null ? new JSONObject() : e;
+            }
             default:
                 throw new Fail(404, "api not found: " + path);
         }
