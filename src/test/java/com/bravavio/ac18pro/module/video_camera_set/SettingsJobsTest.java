@@ -1,6 +1,7 @@
 package com.bravavio.ac18pro.module.video_camera_set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.bravavio.ac18pro.databinding.ActivityBasicSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding;
 import com.bravavio.ac18pro.databinding.ActivityLightSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding;
+import com.bravavio.ac18pro.databinding.ActivityMsgPushSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityPowerManagerBinding;
 import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
 import com.bravavio.ac18pro.databinding.ActivityStreetLampBinding;
@@ -338,6 +340,19 @@ public class SettingsJobsTest {
         input.setText(name);
         ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle(1000);
+    }
+
+    @Test
+    public void alarmPushSwitchIsSavedToTheCloud() {
+        signIn();
+        ActivityMsgPushSetBinding v = binding(open(a -> com.bravavio.ac18pro.module.message_push_set.MessagePushSetActivity.startActivity(a, device(IPC, 1))));
+        android.widget.Switch motion = (android.widget.Switch) v.noticeListContainer.getChildAt(0);
+        assertTrue(motion.isEnabled() && motion.isChecked());
+        motion.setChecked(false);
+        settle(500);
+        v = binding(open(a -> com.bravavio.ac18pro.module.message_push_set.MessagePushSetActivity.startActivity(a, device(IPC, 1))));
+        assertFalse(((android.widget.Switch) v.noticeListContainer.getChildAt(0)).isChecked());
+        assertTrue(((android.widget.Switch) v.noticeListContainer.getChildAt(1)).isChecked());
     }
 
     @Test
