@@ -17,6 +17,9 @@ import com.bravavio.ac18pro.module.mtu_set.MtuSetActivity;
 import com.bravavio.ac18pro.module.net_setting.NetSettingActivity;
 import com.bravavio.ac18pro.module.wifi_set.WifiSettingActivity;
 
+import com.bravavio.ac18pro.module.device_4g_config.DeviceMobileNetConfigActivity;
+import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,5 +120,46 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
             if (c instanceof ViewGroup && findEdit((ViewGroup) c) != null) return findEdit((ViewGroup) c);
         }
         return null;
+    }
+
+    /** Device info of an LT camera: the firmware server is asked for a newer version. */
+    @Test
+    public void ltFirmwareCheckShowsTheLatestVersion() {
+        signedIn();
+        CloudState.get().deviceById("LT_GID_0001").owner = USER;
+        CommonDevice dev = new CommonDevice();
+        dev.setIotId("LT_GID_0001");
+        dev.setDeviceId("LT_GID_0001");
+        dev.setNickName("Garage");
+        dev.setIpcVersion("V3.0.0");
+        dev.setPlatform(1);
+        dev.setStatus(1);
+        DeviceInfoSetActivity.startActivity(from(), dev, true);
+        DeviceInfoSetActivity info = next(DeviceInfoSetActivity.class);
+        TextView latest = info.findViewById(R.id.tv_device_latest_version);
+        waitFor("latest version", () -> latest.getText().length() > 0);
+    }
+
+    /** 4G modem status of a dual-SIM camera, then the working SIM switched to the second card. */
+    @Test
+    public void mobileNetStatusShownAndWorkingSimSwitched() {
+        CommonDevice dev = camera("IOT_4G_0001", "pk4g", "G4CAM0001");
+        dev.setExtraCapabilities("dual4gswitch");
+        dev.setWorkG4CardSwitch(0);
+        DeviceMobileNetConfigActivity.startActivity(from(), dev);
+        DeviceMobileNetConfigActivity g4 = next(DeviceMobileNetConfigActivity.class);
+        TextView iccid = g4.findViewById(R.id.id_iccid);
+        waitFor("modem status", () -> iccid.getText().length() > 0);
+        java.util.List<TextView> tabs = new java.util.ArrayList<>();
+        collectClickable(g4.findViewById(R.id.tabSimCard), tabs);
+        tabs.get(1).performClick();
+        waitFor("second SIM working", () -> Integer.valueOf(1).equals(Cameras.find("IOT_4G_0001").prop("work4gcard")));
+    }
+
+    static void collectClickable(android.view.View v, java.util.List<TextView> out) {
+        if (v instanceof TextView && v.hasOnClickListeners()) out.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectClickable(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }
