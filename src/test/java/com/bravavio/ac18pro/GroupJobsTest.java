@@ -55,7 +55,8 @@ public class GroupJobsTest extends AccountTestBase {
         MonitorJobsTest.own(IPC, USER);
         if (!name.getMethodName().startsWith("create") && !name.getMethodName().contains("Sort")) {
             CloudState.get().account(USER).appData.put("groupList", "[\"Garden\",\"Yard\"]");
-            CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0},{\"CloudID\":\"pkIpc@IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
+            // the camera under the id the app saves groups by (its device id)
+            CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
         }
         // a new process: no groups left from an earlier test
         GroupDataUtil.groupNames = new java.util.ArrayList<>();
@@ -99,6 +100,8 @@ public class GroupJobsTest extends AccountTestBase {
 
     @Test
     public void groupSettingsRemoveTheSelectedCamera() {
+        // the settings screen lists the group's cameras from the device list the home screen has loaded
+        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
         GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
         RecyclerView list = set.findViewById(R.id.recyclerGroupManager);
         waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
