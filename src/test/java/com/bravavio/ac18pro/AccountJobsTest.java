@@ -29,6 +29,7 @@ import com.bravavio.ac18pro.view.dialog.AgreementDialog;
 import com.framework.common_lib.util.CacheUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudState;
@@ -82,11 +83,13 @@ public class AccountJobsTest extends AccountTestBase {
     @Test
     public void secondLaunchGoesHomeAndLoginScreenSignsInWithRefreshToken() {
         signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+        ActivityController<?> firstHome = lastStarted;
         CacheUtils.cache("is_first_launch", false);
         start(SplashActivity.class, new Intent());
         follow(HomeActivity.class);
-        // a new process: the first run's home screen and its pending device-list requests are gone
+        // a new process: the earlier home screens and their pending device-list requests are gone
         lastStarted.pause().stop().destroy();
+        firstHome.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         LoginBusiness.reset();
         String refresh = CacheUtils.getString("SP_KEY_USER_LOGIN_REFRESH_TOKEN");
