@@ -1,5 +1,7 @@
 package com.framework.common_lib.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +21,14 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class BaseFragment<VB extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected VB mViewBinding;
     protected VM mViewModel;
+    /** The activity this fragment is attached to. */
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
 
     @Nullable
     @Override

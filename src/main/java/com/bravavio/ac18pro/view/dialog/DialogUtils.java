@@ -38,6 +38,7 @@ public class DialogUtils {
                 }
             }
 
+            @Override
             public void onOutsidePhotoTap() {
                 if(photoViewDialog != null && photoViewDialog.isShowing()) {
                     photoViewDialog.dismiss();

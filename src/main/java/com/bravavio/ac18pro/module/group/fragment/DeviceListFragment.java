@@ -444,7 +444,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                 // The cloud storage item has no action here
             } else if (STR_MENU_ITEM_SAFE.equals(itemTitle)) {
                 if (!commonDevice.isSettingsSupport()) {
-                    Toast.makeText(getActivity(), getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                 }
                 NvrSafeSetActivity1.startActivity(getActivity(), commonDevice);
 
@@ -485,7 +485,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
     private void reNameDeviceName(CommonDevice commonDevice) {
         // Devices without settings support cannot be renamed; only a toast is shown.
         if (!commonDevice.isSettingsSupport()) {
-            Toast.makeText(getActivity(), getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
             return;
         }
         InputDialog inputDialog = InputDialog.show(((AppCompatActivity) getActivity()), getString(R.string.friendly_tips), getString(R.string.tip_input_device_name),
@@ -657,7 +657,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
      */
     private void setMonitoringMode(CommonDevice commonDevice) {
         if (!commonDevice.isSettingsSupport()) {
-            Toast.makeText(getActivity(), getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
             return;
         }
 
