@@ -464,7 +464,7 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
             }
             if (dataDTOS.size() == 0) {
                 if (isLoadMore) {
-                    Toast.makeText(mActivity, "暂无更多报警信息", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "暂无更多报警信息", Toast.LENGTH_SHORT).show();
                 } else {
                     showEmptyView(true);
                 }
@@ -478,7 +478,7 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
             }
         } else {
             if (isLoadMore) {
-                Toast.makeText(mActivity, "暂无更多报警信息", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "暂无更多报警信息", Toast.LENGTH_SHORT).show();
             } else {
                 showEmptyView(true);
             }
