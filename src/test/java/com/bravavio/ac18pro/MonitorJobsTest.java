@@ -61,4 +61,35 @@ public class MonitorJobsTest extends AccountTestBase {
         assertEquals("Front door", device("IOT_IPC_0001").getNickName());
         assertTrue(device("IOT_NVR_0001").isNVR());
     }
+
+    /** The row of a device on the first device page, laid out. */
+    static android.view.View rowOf(HomeActivity home, String iotId) {
+        androidx.recyclerview.widget.RecyclerView rv = DeviceListJobsTest.listPage(home).getView().findViewById(R.id.rvDeviceList);
+        java.util.List<CommonDevice> data = ((com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter) rv.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) if (iotId.equals(data.get(i).getIotId())) return LocalMediaJobsTest.row(rv, i);
+        return null;
+    }
+
+    static String started() {
+        Intent i = nextStarted();
+        return i == null || i.getComponent() == null ? "" : i.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void deviceRowOpensLiveSettingsCloudPlaybackOrTheCloudShop() {
+        own("IOT_IPC_0001", USER);
+        own("IOT_4G_0001", USER);
+        HomeActivity home = home();
+        waitFor("rows", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_4G_0001") != null && rowOf(home, "IOT_IPC_0001") != null);
+        waitFor("cloud status", () -> device("IOT_IPC_0001").isEnableCloud());
+        while (nextStarted() != null) { }
+        rowOf(home, "IOT_IPC_0001").findViewById(R.id.clThumbView).performClick();
+        assertEquals(".module.live_player_lt.LiveLtAliActivity", started());
+        rowOf(home, "IOT_IPC_0001").findViewById(R.id.llSettingDevice).performClick();
+        assertEquals(".module.video_camera_set.VideoCameraSetActivity", started());
+        rowOf(home, "IOT_IPC_0001").findViewById(R.id.tvMonitorDeviceCloud).performClick();
+        assertEquals(".module.playback.PlaybackPlayerActivity2", started());
+        rowOf(home, "IOT_4G_0001").findViewById(R.id.tvMonitorDeviceCloud).performClick();
+        assertEquals(".module.web_player.WebPlayerActivity", started());
+    }
 }
