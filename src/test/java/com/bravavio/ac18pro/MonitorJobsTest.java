@@ -92,4 +92,15 @@ public class MonitorJobsTest extends AccountTestBase {
         rowOf(home, "IOT_4G_0001").findViewById(R.id.tvMonitorDeviceCloud).performClick();
         assertEquals(".module.web_player.WebPlayerActivity", started());
     }
+
+    @Test
+    public void devicePageOpensAddDeviceAndNetworkSettings() {
+        HomeActivity home = home();
+        android.view.View page = monitor(home).getView();
+        while (nextStarted() != null) { }
+        page.findViewById(R.id.tvAddDevice).performClick();
+        assertEquals(".module.add_device.AddDeviceActivity", started());
+        page.findViewById(R.id.llNoNetTipsLayout).performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+    }
 }
