@@ -18,7 +18,28 @@ import com.bravavio.ac18pro.module.add_device.config_network.register_network.Re
 import com.bravavio.ac18pro.module.add_device.config_network.start_config_network.ScanQrAndVoceConfigNetWorkActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 
+import com.bravavio.ac18pro.module.qr_code.QRCodeActivity2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import com.bravavio.ac18pro.module.add_device.add_device_by_double_wifi.AddDeviceByDoubleWifiActivity;
+import com.bravavio.ac18pro.module.add_device.config_network.register_network.RegDeviceNetConnectionByBleActivity;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.camera.Camera;
@@ -122,5 +143,81 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         click(bind, R.id.btnBindDevice);
         assertTrue(lastToast().startsWith(bind.getString(R.string.err_device_not_exist)));
         assertEquals(null, device("pkIpc", "IPC0001").owner);
+    }
+
+    /** 4G camera: it reads the account from the QR sequence, the cloud lists it as waiting, the app binds it. */
+    @Test
+    public void fourGCameraWaitingForTheAccountIsBound() {
+        signedIn();
+        ScanQrAndVoceConfigNetWorkActivity scan = start(ScanQrAndVoceConfigNetWorkActivity.class,
+                new Intent(from(), ScanQrAndVoceConfigNetWorkActivity.class));
+        String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
+        assertEquals("U:" + USER + ";I:A10;", message);
+        Cameras.find("IOT_4G_0001").takePairing(message);
+        BindDeviceActivity bind = next(BindDeviceActivity.class);
+        ((EditText) bind.findViewById(R.id.etDeviceName)).setText("Farm gate");
+        click(bind, R.id.btnBindDevice);
+        waitFor("bound", () -> USER.equals(device("pk4g", "G4CAM0001").owner)
+                && "Farm gate".equals(device("pk4g", "G4CAM0001").nickNames.get(USER)));
+    }
+
+    /** The device QR code filmed by the phone camera opens the bind screen with the device ID. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannedDeviceQrOpensBindWithItsId() throws Exception {
+        java.io.File png = java.io.File.createTempFile("device-qr", ".png");
+        BitMatrix m = new QRCodeWriter().encode("https://app.example/index.html?bing=pk4g@G4CAM0001", BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) bmp.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("camera.picture", png.getPath());
+        try {
+            // as the add screen opens it once the camera permission is granted
+            start(QRCodeActivity2.class, new Intent(from(), QRCodeActivity2.class).putExtra("typeIntentKey", "4g_device"));
+            BindDeviceActivity bind = next(BindDeviceActivity.class);
+            assertEquals("pk4g@G4CAM0001", bind.getIntent().getStringExtra("gid"));
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
+    /** BLE camera: scan, GATT connect, Wi-Fi entry, the pairing message written over BLE, then the LAN wait and bind. */
+    @Test
+    public void bleCameraGetsWifiOverBluetoothAndIsBound() {
+        signedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter.enable();
+        AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
+        // the camera advertising nearby
+        BluetoothDevice cam = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(cam, null, -50, 0));
+        click(add, R.id.btSearch);
+        ListView list = add.findViewById(R.id.lvDevices);
+        waitFor("BLE camera listed", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        BluetoothGatt gatt = shadowOf(cam).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(java.util.UUID.fromString(AddDeviceActivity.SERVICE_UUID), 0);
+        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.WRITE_UUID), 0x08, 0x10));
+        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.READ_UUID), 0x10, 0x01));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(cam.getAddress());
+        AddDeviceByDoubleWifiActivity wifi = next(AddDeviceByDoubleWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("12345678");
+        click(wifi, R.id.btn_next);
+        next(RegDeviceNetConnectionByBleActivity.class);
+        String message = new String(shadowOf(gatt).getLatestWrittenBytes());
+        assertTrue(message, message.startsWith("S:HomeWifi5G;P:12345678;C:"));
+        Cameras.find("IOT_IPC_0001").takePairing(message);
+        next(RegDeviceNetConnectionActivity.class);
+        waitFor("bound", () -> USER.equals(device("pkIpc", "IPC0001").owner));
     }
 }
