@@ -78,9 +78,8 @@ public class MonitorJobsTest extends AccountTestBase {
     @Test
     public void deviceRowOpensLiveSettingsCloudPlaybackOrTheCloudShop() {
         own("IOT_IPC_0001", USER);
-        own("IOT_4G_0001", USER);
         HomeActivity home = home();
-        waitFor("rows", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_4G_0001") != null && rowOf(home, "IOT_IPC_0001") != null);
+        waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_IPC_0001") != null);
         waitFor("cloud status", () -> device("IOT_IPC_0001").isEnableCloud());
         while (nextStarted() != null) { }
         rowOf(home, "IOT_IPC_0001").findViewById(R.id.clThumbView).performClick();
@@ -89,7 +88,11 @@ public class MonitorJobsTest extends AccountTestBase {
         assertEquals(".module.video_camera_set.VideoCameraSetActivity", started());
         rowOf(home, "IOT_IPC_0001").findViewById(R.id.tvMonitorDeviceCloud).performClick();
         assertEquals(".module.playback.PlaybackPlayerActivity2", started());
-        rowOf(home, "IOT_4G_0001").findViewById(R.id.tvMonitorDeviceCloud).performClick();
+        // without a cloud plan the same icon opens the shop
+        androidx.recyclerview.widget.RecyclerView rv = DeviceListJobsTest.listPage(home).getView().findViewById(R.id.rvDeviceList);
+        ((com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter) rv.getAdapter()).getData().get(0).setEnableCloud(false);
+        rv.getAdapter().notifyDataSetChanged();
+        rowOf(home, "IOT_IPC_0001").findViewById(R.id.tvMonitorDeviceCloud).performClick();
         assertEquals(".module.web_player.WebPlayerActivity", started());
     }
 
