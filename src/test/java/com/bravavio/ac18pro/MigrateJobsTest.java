@@ -114,4 +114,14 @@ public class MigrateJobsTest extends AccountTestBase {
         scan.onScanResultCallback(new Result(FRIEND + ";A10", null, null, BarcodeFormat.QR_CODE));
         assertEquals(FRIEND, shadowOf(scan).getResultIntent().getStringExtra("result"));
     }
+
+    @Test
+    public void transferredCameraIsBoundWhenTheNewOwnerSignsIn() {
+        CloudState s = CloudState.get();
+        s.unbind(s.device(IPC));
+        s.device(IPC).info.put("pendingFor", FRIEND);
+        home.finish();
+        AccountJobsTest.signIn(start(com.bravavio.ac18pro.module.login.LoginActivity.class, new Intent()), FRIEND, "friend1234");
+        waitFor("bound to the new owner", () -> FRIEND.equals(s.device(IPC).owner));
+    }
 }
