@@ -362,7 +362,7 @@ public final class CloudIot {
                 m.put("deviceName", d.nick(me.name));
                 m.put("type", "NOTICE");
                 m.put("messageType", "device");
-                m.put("title", d.nick(me.name));
+                m.put("title", e.getString("eventDesc"));
                 m.put("body", e.getString("eventDesc"));
                 m.put("gmtCreate", t);
                 m.put("eventId", e.getString("eventId"));

@@ -64,4 +64,27 @@ public class AlarmJobsTest extends AccountTestBase {
         assertTrue(rows.get(0).getGmtCreate() > rows.get(19).getGmtCreate());
         waitFor("pictures", () -> rows.get(19).getPicUrl() != null);
     }
+
+    @Test
+    public void alarmListFiltersByType() throws Exception {
+        CloudState s = CloudState.get();
+        s.device(IPC).events.clear();
+        s.addEvent(s.device(IPC), System.currentTimeMillis() - 2000L, 1, "移动侦测");
+        s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 2, "人形侦测");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("today's alarms", () -> list.getAdapter().getItemCount() == 2);
+        java.lang.reflect.Field type = AlarmMsgActivity.class.getDeclaredField("mMsgType");
+        type.setAccessible(true);
+        type.set(alarms, AlarmMsgActivity.TYPE_HUMAN_DETECT);
+        java.lang.reflect.Method filter = AlarmMsgActivity.class.getDeclaredMethod("filterMsgType", List.class);
+        filter.setAccessible(true);
+        filter.invoke(alarms, new java.util.ArrayList<>(((WarningMsgAdapter) list.getAdapter()).getData()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("人形侦测", ((WarningMsgAdapter) list.getAdapter()).getData().get(0).getTitle());
+    }
 }
