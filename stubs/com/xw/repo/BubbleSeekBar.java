@@ -1,5 +1,5 @@
 // Stands in for BubbleSeekBar (com.xw.repo): an android SeekBar that keeps its value and reports changes
-// through BubbleSeekBar's listener. Layout attributes bsb_min, bsb_max and bsb_progress are read by name.
+// through BubbleSeekBar's listener. Layout attributes app:bsb_min, bsb_max and bsb_progress (attrs.xml) set its range.
 package com.xw.repo;
 
 import android.content.Context;
@@ -37,17 +37,11 @@ public class BubbleSeekBar extends SeekBar {
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
-            String name = attrs.getAttributeName(i);
-            try {
-                float v = Float.parseFloat(attrs.getAttributeValue(i));
-                if ("bsb_min".equals(name)) setMin((int) v);
-                else if ("bsb_max".equals(name)) setMax((int) v);
-                else if ("bsb_progress".equals(name)) setProgress((int) v);
-            } catch (NumberFormatException ignored) {
-                // a reference or other non-number value: keep the default
-            }
-        }
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.bravavio.ac18pro.R.styleable.BubbleSeekBar);
+        setMin((int) a.getFloat(com.bravavio.ac18pro.R.styleable.BubbleSeekBar_bsb_min, 0));
+        setMax((int) a.getFloat(com.bravavio.ac18pro.R.styleable.BubbleSeekBar_bsb_max, 100));
+        setProgress((int) a.getFloat(com.bravavio.ac18pro.R.styleable.BubbleSeekBar_bsb_progress, getMin()));
+        a.recycle();
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -266,6 +266,8 @@ public class SettingsJobsTest {
         settle(1000);
         v = binding(open(a -> VideoImgSettingsActivity.startActivity(a, device(IPC, 1))));
         assertTrue(!v.switchV.isChecked());
+        assertEquals(255, v.sbLightValue.getMax());
+        assertEquals(128, v.sbLightValue.getProgress());
     }
 
     @Test
