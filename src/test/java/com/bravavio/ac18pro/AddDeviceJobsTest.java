@@ -176,8 +176,9 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         }
         System.setProperty("camera.picture", png.getPath());
         try {
-            // as the add screen opens it once the camera permission is granted
-            start(QRCodeActivity2.class, new Intent(from(), QRCodeActivity2.class).putExtra("typeIntentKey", "4g_device"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            click(start(AddDeviceActivity.class, new Intent()), R.id.llCamera4GWifi);
+            next(QRCodeActivity2.class);
             BindDeviceActivity bind = next(BindDeviceActivity.class);
             assertEquals("pk4g@G4CAM0001", bind.getIntent().getStringExtra("gid"));
         } finally {
