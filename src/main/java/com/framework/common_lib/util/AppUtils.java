@@ -8,13 +8,16 @@ import android.view.WindowManager;
 public class AppUtils {
     private static Application sApp;
 
-    /** The running application, taken from the process's ActivityThread. */
+    /** The running application, taken from the process's ActivityThread (the last one seen while it has none). */
     public static Application getApp() {
-        if (sApp == null) {
-            try {
-                sApp = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
+        try {
+            Application app = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                sApp = app;
+            }
+        } catch (ReflectiveOperationException e) {
+            if (sApp == null) {
                 throw new IllegalStateException("no application", e);
             }
         }
