@@ -223,7 +223,11 @@ public class Camera {
         return Cameras.obj("code", 200, "data", data).toJSONString();
     }
 
-    /** PTZ: 0..3 move steps by direction; a named step stores a preset; other actions are kept as the status. */
+    /**
+     * PTZ: 0..3 move steps by direction; a named set (0x65) stores preset number step, 0x6b deletes it,
+     * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point; other actions are
+     * kept as the status.
+     */
     public synchronized void ptz(int action, int step, String name) {
         lastPtzAction = action;
         int s = Math.max(1, step);
@@ -231,11 +235,15 @@ public class Camera {
         else if (action == 1) ptzY += s;
         else if (action == 2) ptzX -= s;
         else if (action == 3) ptzX += s;
-        if (name != null && !name.isEmpty()) {
-            JSONArray presets = (JSONArray) prop("PresetList");
-            presets.add(Cameras.obj("Name", name, "Id", step));
-            setProp("PresetList", presets);
-        }
+        boolean named = action == 0x65 && name != null && !name.isEmpty();
+        JSONArray presets = (JSONArray) prop("PresetList");
+        if (named || action == 0x6b || action == 0x80)
+            presets.removeIf(p -> action == 0x80 || ((JSONObject) p).getIntValue("PresetNum") == step);
+        if (named) presets.add(Cameras.obj("PresetNum", step, "PresetName", name, "IsHome", 0));
+        for (Object p : presets)
+            if (action == 0x85 || action == 0x86)
+                ((JSONObject) p).put("IsHome", action == 0x85 && ((JSONObject) p).getIntValue("PresetNum") == step ? 1 : 0);
+        setProp("PresetList", presets);
         setProp("PtzStatus", action);
     }
 

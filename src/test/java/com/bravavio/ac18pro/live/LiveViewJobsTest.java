@@ -218,4 +218,32 @@ public class LiveViewJobsTest extends LiveTestBase {
         tap(live.findViewById(R.id.imgScareOffLayout));
         assertEquals("该设备暂无驱赶功能！", lastToast());
     }
+
+    @Test
+    public void homePointIsSetOnAPreset() {
+        // a camera that keeps its presets itself
+        AbilityCache.saveAbility("IOT_IPC_0001", "af_protocol_5");
+        LiveLtAliActivity live = LivePtzJobsTest.openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePtzJobsTest.answer("Gate");
+        androidx.recyclerview.widget.RecyclerView list = live.findViewById(R.id.gridViewPrePoint);
+        waitFor("the preset in the list", () -> list.getAdapter().getItemCount() >= 1);
+        tap(live.findViewById(R.id.tvPointConfig));
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(live.findViewById(R.id.tvSetHomeIcon));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(menu.getListView(), 0, 0);
+        waitFor("the home point on the camera", () -> cam.lastPtzAction == 0x85);
+        waitFor("the home mark", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 400);
+            return list.getChildAt(0).findViewById(R.id.tvHomeIcon).getVisibility() == View.VISIBLE;
+        });
+    }
 }
