@@ -22,16 +22,21 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.AbilityConfig;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
 import com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.util.dcim.DCIM_Util;
 import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
+import com.framework.common_lib.util.CacheUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -245,5 +250,29 @@ public class LiveViewJobsTest extends LiveTestBase {
             list.layout(0, 0, 800, 400);
             return list.getChildAt(0).findViewById(R.id.tvHomeIcon).getVisibility() == View.VISIBLE;
         });
+    }
+
+    @Test
+    public void firmwarePromptLeadsToDeviceInfo() {
+        // signed in with an upgrade range for the model, as the login reply leaves it
+        CacheUtils.cacheObject("sp_key_loginData_obj", new Gson().fromJson(
+                "{\"data\":{\"deviceUpgrades\":[{\"model\":\"IPC\",\"minVersion\":\"V1.0.0\"}]}}", RespLoginData.class));
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        CommonDevice d = device("IOT_IPC_0001");
+        d.setDeviceModel(cam.kind);
+        d.setIpcVersion(cam.firmware);
+        // the first visit starts the camera's own check; on the next one it offers the new firmware
+        LiveLtAliActivity first = open(0, d);
+        waitFor("the check to answer", () -> ShadowLog.getLogsForTag("fireware").stream()
+                .anyMatch(l -> l.msg.startsWith("isDeviceNewFirmware:false")));
+        first.finish();
+        LiveLtAliActivity live = open(0, d);
+        waitFor("the firmware prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && live.getString(R.string.fireware_update).contentEquals(
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DeviceInfoSetActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

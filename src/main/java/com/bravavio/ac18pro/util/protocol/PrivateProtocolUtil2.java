@@ -8,6 +8,7 @@ import android.util.Log;
 import com.bravavio.ac18pro.module.playback.bean.RecordDateResponse;
 import com.bravavio.ac18pro.util.protocol.bean.AbilitySetResponse;
 import com.bravavio.ac18pro.util.protocol.bean.AudioFileResponse;
+import com.bravavio.ac18pro.util.protocol.bean.CheckHardWareUpdate;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_MotionDetectAlarm;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_PersonDetectAlarm;
 import com.bravavio.ac18pro.util.protocol.bean.SystemInfoResponse;
@@ -277,6 +278,9 @@ public class PrivateProtocolUtil2 {
                 break;
             case 306:
                 parseGetNetworkWifiConfig(requestDisy, strResult, msgBody, result, callBack);
+                break;
+            case 1098:
+                if (callBack != null) callBack.callBack(true, new Gson().fromJson(result, CheckHardWareUpdate.class));
                 break;
             default:
                 break;
