@@ -243,13 +243,27 @@ public final class CloudServer {
                 if (d == null) d = byIccid(s, iccid);
                 if (d == null || !iccid.equals(d.info.getString("iccid")) || d.g4.isEmpty())
                     throw new Fail(NOT_OWN_CARD, "not a built-in card");
-                JSONObject o = new JSONObject(true);
+                // the card's own package: flags show flow/date plainly (1), in red when low or near the end (2),
+                // or as expired (99); the card is active for app clients while its status is active
+                JSONObject g = d.g4, o = new JSONObject(true);
+                long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                        java.time.LocalDate.parse(g.getString("expiryDate")));
+                int total = g.getIntValue("totalFlow"), surplus = g.getIntValue("surplusFlow");
+                boolean low = surplus * 10 < total, soon = days <= 30;
                 o.put("iccid", iccid);
-                o.put("status", d.g4.getString("status"));
-                o.put("expiryDate", d.g4.getString("expiryDate"));
-                o.put("totalFlow", d.g4.getString("totalFlow"));
-                o.put("usedFlow", d.g4.getString("usedFlow"));
-                o.put("surplusFlow", d.g4.getString("surplusFlow"));
+                o.put("mainIccid", iccid);
+                o.put("isThird", false);
+                o.put("provider", g.getString("provider"));
+                o.put("clientKinds", "active".equals(g.getString("status")) ? "Android,iOS" : "");
+                o.put("status", g.getString("status"));
+                o.put("almostExpired", low || soon ? 1 : 0);
+                o.put("surplusVisible", low ? 2 : 1);
+                o.put("expiryDateVisible", days < 0 ? 99 : soon ? 2 : 1);
+                o.put("expiryDate", g.getString("expiryDate"));
+                o.put("totalFlow", total);
+                o.put("usedFlow", g.getIntValue("usedFlow"));
+                o.put("surplusFlow", surplus);
+                o.put("onlineMonitoringTime", g.getOrDefault("onlineMonitoringTime", 1800));
                 return ok(o);
             }
             case "/api/users/device/getExInfo": {

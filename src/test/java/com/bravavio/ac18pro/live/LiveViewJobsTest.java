@@ -26,6 +26,7 @@ import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
 import com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.util.dcim.DCIM_Util;
 import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
 import com.framework.common_lib.util.CacheUtils;
@@ -46,6 +47,7 @@ import java.util.Arrays;
 
 import standin.camera.Camera;
 import standin.camera.Cameras;
+import standin.cloud.CloudState;
 
 /** The live view jobs of LiveLtAliActivity, opened as the home device list opens it. */
 public class LiveViewJobsTest extends LiveTestBase {
@@ -274,5 +276,35 @@ public class LiveViewJobsTest extends LiveTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DeviceInfoSetActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void g4BannerShowsThePackageAndRecharges() {
+        // signed in, and the card's package ends in ten days
+        CloudState cloud = CloudState.get();
+        CloudState.Account me = cloud.account(USER);
+        CacheUtils.cache("sp_key_loginData", new Gson().fromJson("{\"data\":{\"accessToken\":\"" + cloud.signIn(me)[0]
+                + "\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
+        cloud.device("IOT_4G_0001").g4.put("expiryDate", java.time.LocalDate.now().plusDays(10).toString());
+        Camera cam = Cameras.find("IOT_4G_0001");
+        CommonDevice d = device("IOT_4G_0001");
+        d.setIs4GDevice(true);
+        d.setIccId(cam.iccid);
+        d.setDeviceId(cam.deviceName);
+        LiveLtAliActivity live = open(0, d);
+        View banner = live.findViewById(R.id.viewPager2);
+        View[] flow = new View[1];
+        waitFor("the 4G banner", () -> {
+            banner.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 800, 200);
+            return (flow[0] = banner.findViewById(R.id.tvFlowRemaining)) != null
+                    && "8704MB".contentEquals(((android.widget.TextView) flow[0]).getText());
+        });
+        assertEquals(View.VISIBLE, live.findViewById(R.id.llSomeTips).getVisibility());
+        banner.findViewById(R.id.flNewG4ChargeLayout).performClick();
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0).contains(cam.iccid));
     }
 }
