@@ -22,16 +22,22 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.AbilityConfig;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
 import com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.util.dcim.DCIM_Util;
 import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
+import com.framework.common_lib.util.CacheUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -41,6 +47,7 @@ import java.util.Arrays;
 
 import standin.camera.Camera;
 import standin.camera.Cameras;
+import standin.cloud.CloudState;
 
 /** The live view jobs of LiveLtAliActivity, opened as the home device list opens it. */
 public class LiveViewJobsTest extends LiveTestBase {
@@ -217,5 +224,87 @@ public class LiveViewJobsTest extends LiveTestBase {
         tap(live.findViewById(R.id.imgBtnScareOff));
         tap(live.findViewById(R.id.imgScareOffLayout));
         assertEquals("该设备暂无驱赶功能！", lastToast());
+    }
+
+    @Test
+    public void homePointIsSetOnAPreset() {
+        // a camera that keeps its presets itself
+        AbilityCache.saveAbility("IOT_IPC_0001", "af_protocol_5");
+        LiveLtAliActivity live = LivePtzJobsTest.openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePtzJobsTest.answer("Gate");
+        androidx.recyclerview.widget.RecyclerView list = live.findViewById(R.id.gridViewPrePoint);
+        waitFor("the preset in the list", () -> list.getAdapter().getItemCount() >= 1);
+        tap(live.findViewById(R.id.tvPointConfig));
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(live.findViewById(R.id.tvSetHomeIcon));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(menu.getListView(), 0, 0);
+        waitFor("the home point on the camera", () -> cam.lastPtzAction == 0x85);
+        waitFor("the home mark", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 400);
+            return list.getChildAt(0).findViewById(R.id.tvHomeIcon).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
+    public void firmwarePromptLeadsToDeviceInfo() {
+        // signed in with an upgrade range for the model, as the login reply leaves it
+        CacheUtils.cacheObject("sp_key_loginData_obj", new Gson().fromJson(
+                "{\"data\":{\"deviceUpgrades\":[{\"model\":\"IPC\",\"minVersion\":\"V1.0.0\"}]}}", RespLoginData.class));
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        CommonDevice d = device("IOT_IPC_0001");
+        d.setDeviceModel(cam.kind);
+        d.setIpcVersion(cam.firmware);
+        // the first visit starts the camera's own check; on the next one it offers the new firmware
+        LiveLtAliActivity first = open(0, d);
+        waitFor("the check to answer", () -> ShadowLog.getLogsForTag("fireware").stream()
+                .anyMatch(l -> l.msg.startsWith("isDeviceNewFirmware:false")));
+        first.finish();
+        LiveLtAliActivity live = open(0, d);
+        waitFor("the firmware prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && live.getString(R.string.fireware_update).contentEquals(
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DeviceInfoSetActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void g4BannerShowsThePackageAndRecharges() {
+        // signed in, and the card's package ends in ten days
+        CloudState cloud = CloudState.get();
+        CloudState.Account me = cloud.account(USER);
+        CacheUtils.cache("sp_key_loginData", new Gson().fromJson("{\"data\":{\"accessToken\":\"" + cloud.signIn(me)[0]
+                + "\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
+        cloud.device("IOT_4G_0001").g4.put("expiryDate", java.time.LocalDate.now().plusDays(10).toString());
+        Camera cam = Cameras.find("IOT_4G_0001");
+        CommonDevice d = device("IOT_4G_0001");
+        d.setIs4GDevice(true);
+        d.setIccId(cam.iccid);
+        d.setDeviceId(cam.deviceName);
+        LiveLtAliActivity live = open(0, d);
+        View banner = live.findViewById(R.id.viewPager2);
+        View[] flow = new View[1];
+        waitFor("the 4G banner", () -> {
+            banner.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 800, 200);
+            return (flow[0] = banner.findViewById(R.id.tvFlowRemaining)) != null
+                    && "8704MB".contentEquals(((android.widget.TextView) flow[0]).getText());
+        });
+        assertEquals(View.VISIBLE, live.findViewById(R.id.llSomeTips).getVisibility());
+        banner.findViewById(R.id.flNewG4ChargeLayout).performClick();
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0).contains(cam.iccid));
     }
 }
