@@ -17,9 +17,7 @@ public class AppUtils {
                 sApp = app;
             }
         } catch (ReflectiveOperationException e) {
-            if (sApp == null) {
-                throw new IllegalStateException("no application", e);
-            }
+            // no application in this process yet (or any more): keep the last one seen, if any
         }
         return sApp;
     }

@@ -23,6 +23,9 @@ public class ToastUtil {
 
     private static void show(CharSequence msg, int duration, boolean top) {
         ThreadUtils.runOnMainThread(() -> {
+            if (AppUtils.getApp() == null) {
+                return;
+            }
             Toast toast = Toast.makeText(AppUtils.getApp(), msg, duration);
             if (top) {
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 150);
