@@ -50,6 +50,8 @@ public class Camera {
     public volatile boolean online = true;
     public volatile boolean talking, listening;
     public volatile int scareOffs;
+    /** The args of each debugcmd service call the device took, in order. */
+    public final List<String> debugCmds = new CopyOnWriteArrayList<>();
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
     public long clockOffsetMs;
     public final int color;
@@ -215,6 +217,7 @@ public class Camera {
                         args.getIntValue("QuerySize")));
                 break;
             case "debugcmd":
+                debugCmds.add(args.toJSONString());
                 data.put("result", "ok:" + args.getString("cmd"));
                 break;
             default:

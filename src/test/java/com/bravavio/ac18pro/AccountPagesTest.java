@@ -63,7 +63,7 @@ public class AccountPagesTest extends AccountTestBase {
         assertEquals("用户反馈", follow(FeedbackActivity.class).getTitle().toString());
     }
 
-    private static WebView findWebView(android.view.View v) {
+    static WebView findWebView(android.view.View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;

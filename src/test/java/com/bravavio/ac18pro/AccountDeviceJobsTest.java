@@ -1,0 +1,96 @@
+package com.bravavio.ac18pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravavio.ac18pro.api.NetAPI;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
+import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+
+/** Account-area jobs that talk to a camera: the cloud-shop follow-up and the device event subscription. */
+@Config(application = App.class)
+public class AccountDeviceJobsTest extends AccountTestBase {
+    private static final String IPC = "IOT_IPC_0001";
+
+    @Before
+    public void freshCameras() {
+        Cameras.reset();
+        GlobalVariable.sPanelDeviceMap.clear();
+    }
+
+    @After
+    public void closeCallWindow() {
+        if (FloatWindowManager.isWindowShowing()) FloatWindowManager.removeWindow(RuntimeEnvironment.getApplication());
+    }
+
+    private static HomeActivity homeWithCamera() {
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device list", () -> MonitorJobsTest.device(IPC) != null);
+        return home;
+    }
+
+    @Test
+    public void closingTheCloudShopTellsTheDevice() {
+        HomeActivity home = homeWithCamera();
+        String url = NetAPI.CLOUD_BUY + "iotId=" + IPC;
+        WebPlayerActivity.startActivity(home, "", url, MonitorJobsTest.device(IPC));
+        WebPlayerActivity web = follow(WebPlayerActivity.class);
+        assertEquals(url, shadowOf(AccountPagesTest.findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        lastStarted.pause().stop().destroy();
+        Camera cam = Cameras.find(IPC);
+        waitFor("debugcmd", () -> !cam.debugCmds.isEmpty());
+        assertTrue(cam.debugCmds.get(0).contains("cloudstorageupdate"));
+    }
+
+    @Test
+    public void deviceCallOpensTheCallWindow() {
+        homeWithCamera();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + pkg + "/" + R.raw.alarm),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Camera cam = Cameras.find(IPC);
+        JSONObject value = new JSONObject();
+        value.put("AlarmType", 61001);
+        value.put("Data", "call");
+        JSONObject call = new JSONObject();
+        call.put("iotId", IPC);
+        call.put("identifier", "AlarmEvent");
+        call.put("value", value);
+        // the page subscribes a few seconds after the list arrives
+        waitFor("call window", () -> {
+            cam.fire("events", call);
+            return FloatWindowManager.isWindowShowing();
+        });
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        TextView name = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(R.id.tv_call_dev_name) != null) name = v.findViewById(R.id.tv_call_dev_name);
+        }
+        assertEquals("Front door", name.getText().toString());
+        // and the extra capabilities come over the private protocol (cmd 1020)
+        waitFor("capabilities", () -> !android.text.TextUtils.isEmpty(MonitorJobsTest.device(IPC).getExtraCapabilities()));
+    }
+}
