@@ -285,7 +285,9 @@ public class DataChannel {
 
     public int getFirmwareVersion() {
         if (!ready()) return -1;
-        String fw = camera.firmware;
+        // the device answers with its version document (AppCom, SolCom, ReleaseTime, HDVersion)
+        String fw = "{\"AppCom\":\"" + camera.firmware + "\",\"SolCom\":\"" + camera.sn
+                + "\",\"ReleaseTime\":\"\",\"HDVersion\":\"" + camera.kind + "\"}";
         cb(l -> l.onFirmwareVersionRsp(fw));
         return 0;
     }

@@ -14,11 +14,15 @@ import com.bravavio.ac18pro.api.NetAPI;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
+import com.bravavio.ac18pro.util.getui.GtPushIntentService;
+import com.bravavio.ac18pro.util.getui.bean.LTPushData;
+import com.bravavio.ac18pro.util.langtao.LtGlobalData;
 import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import standin.camera.Camera;
 import standin.camera.Cameras;
+import standin.cloud.CloudState;
 
 /** Account-area jobs that talk to a camera: the cloud-shop follow-up and the device event subscription. */
 @Config(application = App.class)
@@ -92,5 +97,25 @@ public class AccountDeviceJobsTest extends AccountTestBase {
         assertEquals("Front door", name.getText().toString());
         // and the extra capabilities come over the private protocol (cmd 1020)
         waitFor("capabilities", () -> !android.text.TextUtils.isEmpty(MonitorJobsTest.device(IPC).getExtraCapabilities()));
+    }
+
+    @Test
+    public void homeStartsP2pServiceThatReportsLtCameras() {
+        MonitorJobsTest.own("LT_GID_0001", USER);
+        LtGlobalData.ltDeviceOnlineStatusHashMap.clear();
+        MonitorJobsTest.home();
+        waitFor("LT camera online", () -> Integer.valueOf(1).equals(LtGlobalData.ltDeviceOnlineStatusHashMap.get("LT_GID_0001")));
+        assertEquals(1, GlobalVariable.getDeviceByIotId("LT_GID_0001").getStatus());
+    }
+
+    @Test
+    public void pushClientIdRegistersTheLtCamerasForPush() {
+        MonitorJobsTest.own("LT_GID_0001", USER);
+        MonitorJobsTest.home();
+        waitFor("device list", () -> MonitorJobsTest.device("LT_GID_0001") != null);
+        LTPushData.isUploadPushCi = false;
+        GtPushIntentService service = Robolectric.buildService(GtPushIntentService.class).create().get();
+        service.onReceiveClientId(service, "cid_0002");
+        waitFor("push registration", () -> String.valueOf(CloudState.get().account(USER).appData.get("pushRegistration")).contains("LT_GID_0001"));
     }
 }

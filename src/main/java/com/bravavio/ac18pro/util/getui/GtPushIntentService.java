@@ -66,6 +66,7 @@ public class GtPushIntentService extends GTIntentService {
             // Set before any comparison, so readers of CLIENT_ID see the newest id even when the
             // upload is skipped.
             LTPushData.CLIENT_ID = cid;
+            CacheUtils.cache(LTPushData.CLIENT_ID_MMKV_KEY, cid);
             // Stays true when no user is cached, so the upload path is taken. uploadZlCi then
             // stops on the missing login info.
             boolean ciChange = true;
