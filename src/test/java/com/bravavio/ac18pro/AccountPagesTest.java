@@ -60,7 +60,7 @@ public class AccountPagesTest extends AccountTestBase {
     @Test
     public void feedbackShowsItsTitle() {
         FeedbackActivity.startActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "用户反馈");
-        assertEquals("用户反馈", follow(FeedbackActivity.class).getTitle().toString());
+        assertEquals("用户反馈", ((TextView) follow(FeedbackActivity.class).findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     static WebView findWebView(android.view.View v) {

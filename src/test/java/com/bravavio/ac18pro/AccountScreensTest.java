@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.bravavio.ac18pro.module.about.AboutActivity;
 import com.bravavio.ac18pro.module.forget_password.ForgetPasswordActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
@@ -82,6 +84,15 @@ public class AccountScreensTest extends AccountTestBase {
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
         follow(LoginActivity.class);
         assertNull(CloudState.get().account(USER));
+    }
+
+    @Test
+    public void mineShowsTheAccountAndOpensAbout() {
+        HomeActivity home = mine();
+        assertEquals(USER, ((TextView) home.findViewById(R.id.tvUserName)).getText().toString());
+        home.findViewById(R.id.llUserAbout).performClick();
+        TextView title = follow(AboutActivity.class).findViewById(R.id.toolbar_title);
+        assertTrue(title.getText().toString().endsWith(BuildConfig.VERSION_NAME));
     }
 
     @Test

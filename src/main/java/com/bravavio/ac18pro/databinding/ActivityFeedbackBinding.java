@@ -12,8 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.bravavio.ac18pro.R;
 
 public abstract class ActivityFeedbackBinding extends ViewDataBinding {
-  protected ActivityFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView toolbarTitle;
+
+  protected ActivityFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView toolbarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.toolbarTitle = toolbarTitle;
   }
 
   @NonNull

@@ -19,5 +19,6 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, BaseViewMo
     @Override
     protected void initData() {
         setTitle(getString(R.string.app_name) + " " + BuildConfig.VERSION_NAME);
+        mViewBinding.toolbarTitle.setText(getTitle());
     }
 }

@@ -28,5 +28,6 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Base
     @Override
     protected void initData() {
         setTitle(getIntent().getStringExtra(intent_key_title));
+        mViewBinding.toolbarTitle.setText(getTitle());
     }
 }
