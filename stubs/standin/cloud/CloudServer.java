@@ -36,7 +36,7 @@ public final class CloudServer {
     static final String CT_APP_ID = "YOUR_APP_ID", CT_APP_KEY = "YOUR_APP_KEY";
     static final int OK = 200, EXPIRED = 100000004, BAD_TOKEN = 100000003, BAD_PARAM = 100000001,
             NO_ACCOUNT = 100000002, BAD_PASSWORD = 100000005, BAD_CODE = 100000006, EXISTS = 100000007,
-            NO_DEVICE = 100000008, NO_RIGHT = 100000009, NOT_OWN_CARD = 100105001;
+            NO_DEVICE = 100000008, NO_RIGHT = 100000009, NOT_OWN_CARD = 100105001, WX_UNBOUND = 100102008;
 
     private static HttpServer server;
     private static String baseUrl;
@@ -517,8 +517,23 @@ public final class CloudServer {
                 if (!a.password.equals(r.str("password"))) throw new Fail(BAD_PASSWORD, "wrong password");
                 return loginData(s, a, s.signIn(a));
             }
-            case "thirdLogin":
-                throw new Fail(NO_ACCOUNT, "no account is linked to this third-party sign-in");
+            case "thirdLogin": {
+                // the WeChat code stands for the WeChat user (no WeChat server here)
+                String wx = r.str("code"), name = r.opt("accountName");
+                if (name != null) {
+                    // binding: the phone's code, a new account or the right password, then the link
+                    if (!s.takeCode(name, r.str("captcha"))) throw new Fail(BAD_CODE, "wrong verification code");
+                    Account a = s.account(name);
+                    if (a == null) a = s.register(name, r.str("password"));
+                    else if (!a.password.equals(r.str("password"))) throw new Fail(BAD_PASSWORD, "wrong password");
+                    s.wxLinks.put(wx, a.name);
+                    return ok(null);
+                }
+                String linked = s.wxLinks.get(wx);
+                Account a = linked == null ? null : s.account(linked);
+                if (a == null) throw new Fail(WX_UNBOUND, "no account is linked to this WeChat user");
+                return loginData(s, a, s.signIn(a));
+            }
             case "refreshToken": {
                 String rt = r.str("refreshToken");
                 String name = s.tokenAccount(rt, "rt");

@@ -78,6 +78,8 @@ public final class CloudState {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Device> devices = new LinkedHashMap<>();
     public final List<JSONObject> shareNotices = new ArrayList<>();
+    /** WeChat user (its sign-in code) -> account name. */
+    public final Map<String, String> wxLinks = new LinkedHashMap<>();
     public final JSONArray otaVersions;
     private final Map<String, Token> tokens = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();

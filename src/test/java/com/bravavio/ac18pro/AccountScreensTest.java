@@ -20,6 +20,9 @@ import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
 import com.bravavio.ac18pro.module.person_center.PersonCenterActivity;
 import com.bravavio.ac18pro.module.user_qr.UserQrActivity;
+import com.bravavio.ac18pro.module.wx_bind.WeChatBindActivity;
+import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melvevik.vs365.wxapi.WXEntryActivity;
 import com.suke.widget.SwitchButton;
@@ -104,15 +107,26 @@ public class AccountScreensTest extends AccountTestBase {
     }
 
     @Test
-    public void weChatCodeGoesToThirdPartyLogin() {
-        LoginActivity login = start(LoginActivity.class, new Intent());
+    public void weChatLoginBindsAPhoneThenSignsIn() {
+        CacheUtils.cache("is_agree_privacy", true);
+        App.initIoTSmart();
+        start(LoginActivity.class, new Intent());
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx_code_1";
         entry.onResp(resp);
-        waitFor("third login answered", () -> lastToast().startsWith("登录失败！"));
-        assertNotNull(login);
-        assertEquals(null, nextStarted());
+        // no account is linked to this WeChat user yet: bind a phone number
+        WeChatBindActivity bind = follow(WeChatBindActivity.class);
+        String phone = "13800138000";
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
+        bind.findViewById(R.id.btn_get_phone_code).performClick();
+        waitFor("code", () -> CloudState.get().lastCode(phone) != null);
+        ((EditText) bind.findViewById(R.id.et_password)).setText("abc12345");
+        ((EditText) bind.findViewById(R.id.et_captchar)).setText(CloudState.get().lastCode(phone));
+        bind.findViewById(R.id.btn_register).performClick();
+        follow(HomeActivity.class);
+        assertTrue(LoginBusiness.isLogin());
+        assertEquals(phone, CloudState.get().wxLinks.get("wx_code_1"));
     }
 }
