@@ -2,7 +2,10 @@ package com.bravavio.ac18pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -11,12 +14,15 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManageImpl;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
+import com.bravavio.ac18pro.module.forget_password.ForgetPasswordActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
+import com.bravavio.ac18pro.module.person_center.PersonCenterActivity;
 import com.bravavio.ac18pro.module.register.RegisterActivity;
 import com.bravavio.ac18pro.view.dialog.AgreementDialog;
 import com.framework.common_lib.util.CacheUtils;
@@ -154,5 +160,84 @@ public class AccountRulesTest extends AccountTestBase {
         LoginActivity login = loginScreen();
         for (int i = 0; i < 5; i++) login.findViewById(R.id.ivAppLogoIcon).performClick();
         follow(FeedbackActivity.class);
+    }
+
+    /** The message of the last alert (tip dialogs are alerts). */
+    private static String lastAlert() {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    @Test
+    public void declinedConsentKeepsTheSdksOff() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.tv_dialog_no).performClick();
+        assertFalse(IoTSmart.isInitialized());
+        assertFalse(CacheUtils.getBoolean("is_agree_privacy", false));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginWithTheBoxUncheckedAsksForConsentFirst() {
+        CacheUtils.cache("is_agree_privacy", true);
+        App.initIoTSmart();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        clickLogin(login, USER, PASSWORD);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof AgreementDialog && consent.isShowing());
+        assertNull(nextStarted());
+        consent.findViewById(R.id.tv_dialog_ok).performClick();
+        follow(HomeActivity.class);
+    }
+
+    @Test
+    public void registerChecksAccountLengthConsentAndCode() {
+        loginScreen().findViewById(R.id.tvRegister).performClick();
+        RegisterActivity register = follow(RegisterActivity.class);
+        String user = "new@example.com";
+        ((EditText) register.findViewById(R.id.et_username)).setText("new@example");
+        register.findViewById(R.id.btn_get_phone_code).performClick();
+        assertEquals("邮箱或手机号输入有误！请检查...", lastToast());
+        ((EditText) register.findViewById(R.id.et_username)).setText(user);
+        ((EditText) register.findViewById(R.id.et_password)).setText("ab1");
+        ((EditText) register.findViewById(R.id.et_captchar)).setText("000000");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals(register.getString(R.string.register_pwd_len_error), lastToast());
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc12345");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals(register.getString(R.string.login_agree_user_privacy), lastToast());
+        ((CheckBox) register.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        register.findViewById(R.id.btn_register).performClick();
+        waitFor("refusal", () -> lastAlert().startsWith(register.getString(R.string.register_fail)));
+        assertNull(CloudState.get().account(user));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void resetCodeForAnUnknownAccountIsRefused() {
+        loginScreen().findViewById(R.id.tvPwdForget).performClick();
+        ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class);
+        ((EditText) forget.findViewById(R.id.et_phone)).setText("nobody@example.com");
+        forget.findViewById(R.id.btn_get_phone_code).performClick();
+        waitFor("refusal", () -> lastAlert().startsWith(forget.getString(R.string.get_code_fail)));
+        assertNull(CloudState.get().lastCode("nobody@example.com"));
+    }
+
+    @Test
+    public void deleteAccountNeedsPasswordAndCode() {
+        HomeActivity home = AccountJobsTest.signIn(loginScreen(), USER, PASSWORD);
+        openMine(home);
+        home.findViewById(R.id.llUserInfo).performClick();
+        follow(PersonCenterActivity.class).findViewById(R.id.llDeleteAccount).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_get_ungister_code).performClick();
+        assertEquals("密码不能为空！", lastToast());
+        ((EditText) dialog.findViewById(R.id.et_account_ungister_pwd)).setText(PASSWORD);
+        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+        assertEquals("验证码不能为空！", lastToast());
+        assertNull(CloudState.get().lastCode(USER));
+        assertNotNull(CloudState.get().account(USER));
     }
 }

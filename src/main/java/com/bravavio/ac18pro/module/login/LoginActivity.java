@@ -479,8 +479,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                                     listener.callBack(true);
                                 break;
                             case R.id.tv_dialog_no:
-                                // Refusing neither dismisses nor finishes. The dialog is not
-                                // cancelable, so it stays up until the user agrees.
+                                // Refusing does not finish: the dialog closes itself and consent
+                                // stays unset, so the next login asks again.
                                 if (null != listener)
                                     listener.callBack(false);
                                 break;
