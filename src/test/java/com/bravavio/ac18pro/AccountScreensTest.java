@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +30,13 @@ import com.melvevik.vs365.wxapi.WXEntryActivity;
 import com.suke.widget.SwitchButton;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bravavio.ac18pro.module.home.fragment.local_storage.LocalStorageFragment;
+import com.bravavio.ac18pro.module.home.fragment.mall.MallFragment;
+import com.bravavio.ac18pro.module.home.fragment.mine.MineFragment;
+import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +57,23 @@ public class AccountScreensTest extends AccountTestBase {
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.mine);
         waitFor("mine page", () -> home.findViewById(R.id.btnLogout) != null);
         return home;
+    }
+
+    @Test
+    public void bottomBarSwitchesTheFourPages() {
+        HomeActivity home = home();
+        BottomNavigationView nav = home.findViewById(R.id.bottomNavigationView);
+        ViewPager2 pager = home.findViewById(R.id.homeViewPager);
+        int[] items = {R.id.local_storage, R.id.mall, R.id.mine, R.id.monitor};
+        Class<?>[] pages = {LocalStorageFragment.class, MallFragment.class, MineFragment.class, MonitorFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            nav.setSelectedItemId(items[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(items[i], nav.getSelectedItemId());
+            Class<?> page = pages[i];
+            assertTrue(home.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> page.isInstance(f) && f.isResumed() && f.getView().isShown()));
+        }
     }
 
     @Test
