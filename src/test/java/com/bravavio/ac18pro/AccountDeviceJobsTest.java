@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -13,11 +14,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravavio.ac18pro.api.NetAPI;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.home.HomeActivity;
+import com.bravavio.ac18pro.module.login.LoginActivity;
+import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.util.getui.GtPushIntentService;
 import com.bravavio.ac18pro.util.getui.bean.LTPushData;
 import com.bravavio.ac18pro.util.langtao.LtGlobalData;
 import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
+import com.framework.common_lib.util.CacheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +54,12 @@ public class AccountDeviceJobsTest extends AccountTestBase {
         if (FloatWindowManager.isWindowShowing()) FloatWindowManager.removeWindow(RuntimeEnvironment.getApplication());
     }
 
+    private static void allowAlarmSound() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + pkg + "/" + R.raw.alarm),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
     private static HomeActivity homeWithCamera() {
         MonitorJobsTest.own(IPC, USER);
         HomeActivity home = MonitorJobsTest.home();
@@ -73,9 +83,7 @@ public class AccountDeviceJobsTest extends AccountTestBase {
     @Test
     public void deviceCallOpensTheCallWindow() {
         homeWithCamera();
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + pkg + "/" + R.raw.alarm),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        allowAlarmSound();
         Camera cam = Cameras.find(IPC);
         JSONObject value = new JSONObject();
         value.put("AlarmType", 61001);
@@ -117,5 +125,18 @@ public class AccountDeviceJobsTest extends AccountTestBase {
         GtPushIntentService service = Robolectric.buildService(GtPushIntentService.class).create().get();
         service.onReceiveClientId(service, "cid_0002");
         waitFor("push registration", () -> String.valueOf(CloudState.get().account(USER).appData.get("pushRegistration")).contains("LT_GID_0001"));
+    }
+
+    @Test
+    public void callNotificationGoesThroughSignInToTheCallWindow() {
+        homeWithCamera();
+        lastStarted.pause().stop().destroy();
+        allowAlarmSound();
+        CacheUtils.cache("is_first_launch", false);
+        Intent click = new Intent().putExtra("body", "{\"ext\":{\"iotId\":\"" + IPC + "\",\"alarmType\":61001}}");
+        start(SplashActivity.class, click);
+        follow(LoginActivity.class);
+        follow(HomeActivity.class);
+        waitFor("call window", FloatWindowManager::isWindowShowing);
     }
 }
