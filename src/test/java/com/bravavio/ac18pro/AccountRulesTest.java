@@ -150,8 +150,13 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
-    public void weChatLoginNeedsTheApp() {
-        loginScreen().findViewById(R.id.logWithWechat).performClick();
+    public void weChatLoginNeedsConsentAndTheApp() {
+        LoginActivity login = loginScreen();
+        ((CheckBox) login.findViewById(R.id.cb_agreement_privacy)).setChecked(false);
+        login.findViewById(R.id.logWithWechat).performClick();
+        assertEquals(login.getString(R.string.login_agree_user_privacy), lastToast());
+        ((CheckBox) login.findViewById(R.id.cb_agreement_privacy)).setChecked(true);
+        login.findViewById(R.id.logWithWechat).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_no_weixin), lastToast());
     }
 
@@ -215,9 +220,12 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
-    public void resetCodeForAnUnknownAccountIsRefused() {
+    public void resetCodeNeedsAKnownWellFormedAccount() {
         loginScreen().findViewById(R.id.tvPwdForget).performClick();
         ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class);
+        ((EditText) forget.findViewById(R.id.et_phone)).setText("nobody");
+        forget.findViewById(R.id.btn_get_phone_code).performClick();
+        assertEquals("邮箱或手机号输入有误！请检查...", lastToast());
         ((EditText) forget.findViewById(R.id.et_phone)).setText("nobody@example.com");
         forget.findViewById(R.id.btn_get_phone_code).performClick();
         waitFor("refusal", () -> lastAlert().startsWith(forget.getString(R.string.get_code_fail)));
