@@ -19,11 +19,13 @@ import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManag
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
 import com.bravavio.ac18pro.module.forget_password.ForgetPasswordActivity;
+import com.bravavio.ac18pro.cache.NetErrorCache;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
 import com.bravavio.ac18pro.module.person_center.PersonCenterActivity;
 import com.bravavio.ac18pro.module.register.RegisterActivity;
+import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.bravavio.ac18pro.view.dialog.AgreementDialog;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -247,5 +249,21 @@ public class AccountRulesTest extends AccountTestBase {
         assertEquals("验证码不能为空！", lastToast());
         assertNull(CloudState.get().lastCode(USER));
         assertNotNull(CloudState.get().account(USER));
+    }
+
+    @Test
+    public void iotSessionExpiredBeforeTheFirstListReturnsToLogin() {
+        MonitorJobsTest.own("IOT_IPC_0001", USER);
+        MonitorJobsTest.home();
+        waitFor("device list", () -> MonitorJobsTest.device("IOT_IPC_0001") != null);
+        lastStarted.pause().stop().destroy();
+        // a later start of the app: nothing in memory, and the IoT session has expired meanwhile
+        NetErrorCache.getInstance().clear();
+        CloudState.get().revokeAll(USER, "iot");
+        CacheUtils.cache("is_first_launch", false);
+        start(SplashActivity.class, new Intent());
+        follow(HomeActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
+        assertEquals(login.getString(R.string.login_other_where), lastToast());
     }
 }
