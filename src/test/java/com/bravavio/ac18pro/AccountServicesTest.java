@@ -80,13 +80,18 @@ public class AccountServicesTest extends AccountTestBase {
     }
 
     @Test
-    public void homeAsksForTheNotificationPermissionOnce() {
+    public void homeAsksForNotificationThenOverlayPermission() {
         AccountJobsTest.signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
         String cancel = RuntimeEnvironment.getApplication().getString(R.string.cancel);
         waitFor("permission prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel) != null);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel).performClick();
         waitFor("refusal kept", () -> CacheUtils.getBoolean("user_cancel_notify_permission"));
+        // then the overlay permission the call window needs
+        waitFor("overlay prompt", () -> ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel) != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cancel).performClick();
+        waitFor("overlay refusal kept", () -> CacheUtils.getBoolean("user_cancel_window_permission"));
     }
 
     private static View withText(View v, String text) {
