@@ -1,6 +1,7 @@
 package com.bravavio.ac18pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
 import com.bravavio.ac18pro.module.home.fragment.mall.MallFragment;
 import com.bravavio.ac18pro.module.permission_set.PermissionSetActivity;
+import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.module.wx_bind.WeChatBindActivity;
 
 import org.junit.Test;
@@ -61,6 +63,30 @@ public class AccountPagesTest extends AccountTestBase {
     public void feedbackShowsItsTitle() {
         FeedbackActivity.startActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "用户反馈");
         assertEquals("用户反馈", ((TextView) follow(FeedbackActivity.class).findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    /** Back walks the page history, and closes the page when it would lead back to the shop's login or home. */
+    @Test
+    public void webBackWalksHistoryButLeavesAtTheShopHome() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebPlayerActivity.startActivity(host, "", "https://help.example/a");
+        WebPlayerActivity web = follow(WebPlayerActivity.class);
+        WebView view = browse(web, "https://help.example/a", "https://help.example/b");
+        web.findViewById(R.id.main_toolbar_iv_left).performClick();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+        WebPlayerActivity.startActivity(host, "", "https://h5.aiot99.example/#/home?uid=1");
+        WebPlayerActivity shop = follow(WebPlayerActivity.class);
+        browse(shop, "https://h5.aiot99.example/#/home?uid=1", "https://h5.aiot99.example/#/order");
+        shop.findViewById(R.id.main_toolbar_iv_left).performClick();
+        assertTrue(shop.isFinishing());
+    }
+
+    /** The pages the user went through in the page's web view. */
+    private static WebView browse(WebPlayerActivity page, String... urls) {
+        WebView view = findWebView(page.getWindow().getDecorView());
+        for (String url : urls) shadowOf(view).pushEntryToHistory(url);
+        return view;
     }
 
     static WebView findWebView(android.view.View v) {
