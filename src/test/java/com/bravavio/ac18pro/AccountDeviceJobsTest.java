@@ -1,11 +1,15 @@
 package com.bravavio.ac18pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.bravavio.ac18pro.util.getui.bean.LTPushData;
 import com.bravavio.ac18pro.util.langtao.LtGlobalData;
 import com.bravavio.ac18pro.view.WindowManager.FloatWindowManager;
 import com.framework.common_lib.util.CacheUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import standin.camera.Camera;
 import standin.camera.Cameras;
@@ -60,6 +68,19 @@ public class AccountDeviceJobsTest extends AccountTestBase {
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
+    /** The camera calls the app (its call button); true once the call window shows. */
+    private static boolean callFromTheCamera() {
+        JSONObject value = new JSONObject();
+        value.put("AlarmType", 61001);
+        value.put("Data", "call");
+        JSONObject call = new JSONObject();
+        call.put("iotId", IPC);
+        call.put("identifier", "AlarmEvent");
+        call.put("value", value);
+        Cameras.find(IPC).fire("events", call);
+        return FloatWindowManager.isWindowShowing();
+    }
+
     private static HomeActivity homeWithCamera() {
         MonitorJobsTest.own(IPC, USER);
         HomeActivity home = MonitorJobsTest.home();
@@ -84,19 +105,8 @@ public class AccountDeviceJobsTest extends AccountTestBase {
     public void deviceCallOpensTheCallWindow() {
         homeWithCamera();
         allowAlarmSound();
-        Camera cam = Cameras.find(IPC);
-        JSONObject value = new JSONObject();
-        value.put("AlarmType", 61001);
-        value.put("Data", "call");
-        JSONObject call = new JSONObject();
-        call.put("iotId", IPC);
-        call.put("identifier", "AlarmEvent");
-        call.put("value", value);
         // the page subscribes a few seconds after the list arrives
-        waitFor("call window", () -> {
-            cam.fire("events", call);
-            return FloatWindowManager.isWindowShowing();
-        });
+        waitFor("call window", AccountDeviceJobsTest::callFromTheCamera);
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         TextView name = null;
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
@@ -138,5 +148,22 @@ public class AccountDeviceJobsTest extends AccountTestBase {
         follow(LoginActivity.class);
         follow(HomeActivity.class);
         waitFor("call window", FloatWindowManager::isWindowShowing);
+    }
+
+    @Test
+    public void loggingOutEndsTheDeviceEvents() {
+        HomeActivity home = homeWithCamera();
+        allowAlarmSound();
+        waitFor("call window", AccountDeviceJobsTest::callFromTheCamera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FloatWindowManager.removeWindow(home);
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.mine);
+        waitFor("mine page", () -> home.findViewById(R.id.btnLogout) != null);
+        home.findViewById(R.id.btnLogout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(LoginActivity.class);
+        callFromTheCamera();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(FloatWindowManager.isWindowShowing());
     }
 }

@@ -89,6 +89,8 @@ public class LoginTokenExpiredReceiver extends BroadcastReceiver {
                     break;
             }
             Log.d("kashila", "4onReceive: ----------------->" + (System.currentTimeMillis() - mills) + "ms");
+            // Before handleLogout clears the panel devices it would have to uninit.
+            SubAllEventsService.cancelSubDevicesAllEvents();
             handleLogout(intExtra);
 
             Log.d("kashila", "3onReceive: ----------------->" + (System.currentTimeMillis() - mills) + "ms");
@@ -102,8 +104,6 @@ public class LoginTokenExpiredReceiver extends BroadcastReceiver {
             CacheUtils.removeKey("sp_key_loginData_obj");
             CommonDeviceCacheUtil.clearAll();
             NetErrorCache.getInstance().clear();
-
-            SubAllEventsService.cancelSubDevicesAllEvents();
 
             Log.d("kashila", "2onReceive: ----------------->" + (System.currentTimeMillis() - mills) + "ms");
 
