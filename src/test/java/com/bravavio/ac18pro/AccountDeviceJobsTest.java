@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +49,7 @@ import standin.cloud.CloudState;
 
 /** Account-area jobs that talk to a camera: the cloud-shop follow-up and the device event subscription. */
 @Config(application = App.class)
+@SuppressWarnings("unchecked")
 public class AccountDeviceJobsTest extends AccountTestBase {
     private static final String IPC = "IOT_IPC_0001";
 
@@ -165,5 +167,18 @@ public class AccountDeviceJobsTest extends AccountTestBase {
         callFromTheCamera();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(FloatWindowManager.isWindowShowing());
+    }
+
+    @Test
+    public void homeShowsTheDevicePageAndRefreshesWhenAskedTo() {
+        HomeActivity home = MonitorJobsTest.home();
+        BottomNavigationView nav = home.findViewById(R.id.bottomNavigationView);
+        nav.setSelectedItemId(R.id.mine);
+        waitFor("mine page", () -> home.findViewById(R.id.btnLogout) != null);
+        // a device bound meanwhile; the binding screen sends home this refresh request
+        MonitorJobsTest.own(IPC, USER);
+        ((ActivityController<HomeActivity>) lastStarted).newIntent(new Intent().putExtra("data_refresh_intent_type_key", 61));
+        waitFor("device page", () -> nav.getSelectedItemId() == R.id.monitor);
+        waitFor("new device listed", () -> MonitorJobsTest.device(IPC) != null);
     }
 }
