@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,11 +25,13 @@ import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
 import com.bravavio.ac18pro.module.register.RegisterActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
+import com.bravavio.ac18pro.module.user_center.UserCenterActivity;
 import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.view.dialog.AgreementDialog;
 import com.framework.common_lib.util.CacheUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,5 +143,13 @@ public class AccountJobsTest extends AccountTestBase {
         start(LoginActivity.class, new Intent()).findViewById(R.id.tv_user_agreement).performClick();
         WebPlayerActivity web = follow(WebPlayerActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").contains("userProtocol"));
+    }
+
+    @Test
+    public void screenRestoredInANewProcessRestartsFromSplash() {
+        UserCenterActivity restored = Robolectric.buildActivity(UserCenterActivity.class).create(new Bundle()).get();
+        Intent next = nextStarted();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(restored.isFinishing());
     }
 }
