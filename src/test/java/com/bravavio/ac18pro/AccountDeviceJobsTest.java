@@ -47,7 +47,7 @@ import standin.camera.Camera;
 import standin.camera.Cameras;
 import standin.cloud.CloudState;
 
-/** Account-area jobs that talk to a camera: the cloud-shop follow-up and the device event subscription. */
+/** Start, home and push jobs that reach the cameras: cloud-shop follow-up, device events and calls, P2P start, push registration. */
 @Config(application = App.class)
 @SuppressWarnings("unchecked")
 public class AccountDeviceJobsTest extends AccountTestBase {
