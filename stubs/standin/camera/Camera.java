@@ -48,6 +48,10 @@ public class Camera {
     public final int platform, channels;
     public String firmware, password;
     public volatile boolean online = true;
+    /** Whether LAN search replies carry the login account (some firmwares leave it out). */
+    public volatile boolean advertisesAccount = true;
+    /** 1: the address comes from the LAN's DHCP server; 0: a fixed address set by the app. */
+    public volatile int dhcp = 1;
     public volatile boolean talking, listening;
     public volatile int scareOffs;
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;

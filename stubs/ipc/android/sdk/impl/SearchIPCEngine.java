@@ -1,5 +1,5 @@
 // Stand-in for the IPC LAN SDK's LAN search: every camera emulator answers with its entry;
-// a broadcast address change moves the emulator to the new address.
+// a broadcast address change moves the emulator to the new fixed address or back to DHCP.
 package ipc.android.sdk.impl;
 
 import android.content.Context;
@@ -54,13 +54,13 @@ public class SearchIPCEngine {
         lan.setIPAddress(c.lanIp);
         lan.setGateWay("127.0.0.1");
         lan.setDNS1("127.0.0.1");
-        lan.setDhcpEnable(1);
+        lan.setDhcpEnable(c.dhcp);
         lan.setMACAddress(c.mac);
         String type = c.isNvr() ? "NVS-NVR-" + c.channels : "IPC-" + c.kind;
         String p2p = c.gid.isEmpty() ? c.productKey + "@" + c.deviceName : c.gid;
         NetSDK_IPC_ENTRY e = 
 new NetSDK_IPC_ENTRY(c.sn, type, c.nickName, p2p, lan,
-                new NetSDK_UserConfig(new NetSDK_UserAccount(c.user, c.password)));
+                c.advertisesAccount ? new NetSDK_UserConfig(new NetSDK_UserAccount(c.user, c.password)) : new NetSDK_UserConfig());
         e.netCfgCode = c.netCfgCode;
         return e;
     }
@@ -77,7 +77,9 @@ new NetSDK_IPC_ENTRY(c.sn, type, c.nickName, p2p, lan,
     public int modifyIPByBroadcast(String sn, NetSDK_LANConfig config) {
         Camera c = Cameras.find(sn);
         if (c == null || config.getIPAddress() == null) return -1;
-        c.lanIp = config.getIPAddress();
+        c.dhcp = config.getDhcpEnable();
+        // with DHCP on, the LAN's server keeps the camera's lease
+        if (c.dhcp == 0) c.lanIp = config.getIPAddress();
         return 0;
     }
 }

@@ -73,6 +73,8 @@ public class CloudIdAuthorizationDeviceListActivity extends BaseActivity<Activit
         mViewBinding.toolbarTitle.setText(R.string.cloud_authorization);
         mViewBinding.mainToolbarIvLeft.setText(R.string.icon_back);
         mViewBinding.mainToolbarIvLeft.setOnClickListener(this);
+        mViewBinding.mainToolbarIvRight.setText(R.string.icon_setting);
+        mViewBinding.mainToolbarIvRight.setOnClickListener(this);
         mViewBinding.btnOk.setOnClickListener(this);
 
         mAdapter = new CloudIdAuthorizationDeviceListAdapter(this, mDeviceList);
@@ -331,7 +333,7 @@ public class CloudIdAuthorizationDeviceListActivity extends BaseActivity<Activit
                                     e.printStackTrace();
                                 }
                             }
-                            hideLoadingView();
+                            runOnUiThread(this::hideLoadingView);
                         }).start();
                     } else {
 
@@ -412,7 +414,7 @@ public class CloudIdAuthorizationDeviceListActivity extends BaseActivity<Activit
                                                 }catch(Exception e){
                                                     e.printStackTrace();
                                                 }
-                                                hideLoadingView();
+                                                runOnUiThread(this::hideLoadingView);
                                             }).start();
                                             return false;
                                         });

@@ -1,0 +1,130 @@
+package com.bravavio.ac18pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.bravavio.ac18pro.module.cloud_authorization.CloudIdAuthorizationDeviceListActivity;
+import com.bravavio.ac18pro.module.lan_device.LanDeviceListActivity;
+import com.bravavio.ac18pro.module.lan_device.bean.Device;
+import com.bravavio.ac18pro.module.lan_device.util.LanDeviceManager;
+import com.bravavio.ac18pro.module.lan_device.util.PreferencesStore;
+import com.bravavio.ac18pro.module.tool_box.EasyToolActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+
+/** LAN tools: the default LAN account and the IP manager, on the LAN list and on the cloud-ID screen. */
+public class LanToolsJobsTest extends AddDeviceTestBase {
+
+    @Before
+    @After
+    public void freshCamerasAndList() {
+        Cameras.reset();
+        // a new process: the shared manager holds no device of an earlier test
+        LanDeviceManager.getInstance().lanDeviceList.clear();
+    }
+
+    static Device lanDevice(Camera cam) {
+        return LanDeviceManager.getInstance().findDevice(cam.sn);
+    }
+
+    /** Taps the toolbar's settings icon and picks menu item n (0 IP manager, 1 default account). */
+    static void menu(Activity a, int n) {
+        click(a, R.id.main_toolbar_iv_right);
+        PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().getItem(n));
+    }
+
+    /** Sets the default account in its dialog; the app logs the refused cameras in again with it. */
+    static void defaultAccount(Activity a, Camera cam) {
+        waitFor("login refused", () -> lanDevice(cam) != null && lanDevice(cam).loginState == -1001);
+        menu(a, 1);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.txt_input0)).setText(cam.user);
+        ((EditText) d.findViewById(R.id.txt_input1)).setText(cam.password);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("logged in with the default account", () -> lanDevice(cam).loginState == -1000);
+        assertEquals(cam.password, PreferencesStore.GetLanUserDefaultConfig(a).password);
+    }
+
+    /** IP manager: ticks every camera, then picks manual (0) or automatic (1) in the bottom menu. */
+    static void ipManager(Activity a, int which) {
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0200007f; // 127.0.0.2, the phone
+        dhcp.netmask = 0x00ffffff;
+        dhcp.gateway = 0x0100007f;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        ListView lv = a.findViewById(R.id.lv_deviceList);
+        waitFor("LAN cameras", () -> lv.getAdapter().getCount() > 1);
+        menu(a, 0);
+        click(a, R.id.main_toolbar_iv_right);
+        click(a, R.id.btn_ok);
+        AlertDialog bottom = (AlertDialog) ShadowDialog.getLatestDialog();
+        bottom.getListView().performItemClick(null, which, which);
+    }
+
+    @Test
+    public void lanListDefaultAccountLogsInACameraThatHidesItsAccount() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        cam.advertisesAccount = false;
+        click(start(com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity.class, new Intent()), R.id.btn_ok);
+        defaultAccount(next(LanDeviceListActivity.class), cam);
+    }
+
+    @Test
+    public void lanListGivesTickedCamerasFixedAddressesFromTheTypedStart() {
+        LanDeviceListActivity list = LanJobsTest.openList();
+        ipManager(list, 0);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        com.bravavio.ac18pro.view.editext.IPInputWidget start = d.findViewById(R.id.start_ip_addr_input);
+        assertEquals("127.0.0.50", start.getIP());
+        start.setIP("127.0.0.60");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ListView lv = list.findViewById(R.id.lv_deviceList);
+        String first = ((com.bravavio.ac18pro.module.lan_device.bean.LanDevice) lv.getAdapter().getItem(0)).sn_str;
+        String second = ((com.bravavio.ac18pro.module.lan_device.bean.LanDevice) lv.getAdapter().getItem(1)).sn_str;
+        waitFor("fixed addresses", () -> "127.0.0.60".equals(Cameras.find(first).lanIp)
+                && "127.0.0.61".equals(Cameras.find(second).lanIp) && Cameras.find(second).dhcp == 0);
+        waitFor("the button back", () -> list.findViewById(R.id.btn_ok).isEnabled());
+    }
+
+    static CloudIdAuthorizationDeviceListActivity openCloudId() {
+        EasyToolActivity tools = start(EasyToolActivity.class, new Intent());
+        click(tools, R.id.llMakeCodeByCloud);
+        return next(CloudIdAuthorizationDeviceListActivity.class);
+    }
+
+    @Test
+    public void cloudIdScreenDefaultAccountLogsInACameraThatHidesItsAccount() {
+        Camera cam = Cameras.find("IOT_GUN_0001");
+        cam.advertisesAccount = false;
+        defaultAccount(openCloudId(), cam);
+    }
+
+    @Test
+    public void cloudIdScreenPutsTickedCamerasBackOnDhcp() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        cam.dhcp = 0;
+        CloudIdAuthorizationDeviceListActivity auth = openCloudId();
+        ipManager(auth, 1);
+        waitFor("camera on DHCP", () -> cam.dhcp == 1 && "127.0.0.11".equals(cam.lanIp));
+        waitFor("the button back", () -> auth.findViewById(R.id.btn_ok).isEnabled());
+    }
+}
