@@ -1,6 +1,8 @@
 package com.bravavio.ac18pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +14,16 @@ import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.bravavio.ac18pro.module.cloud_authorization.CloudIdAuthorizationDeviceListActivity;
 import com.bravavio.ac18pro.module.lan_device.LanDeviceListActivity;
 import com.bravavio.ac18pro.module.lan_device.bean.Device;
 import com.bravavio.ac18pro.module.lan_device.util.LanDeviceManager;
 import com.bravavio.ac18pro.module.lan_device.util.PreferencesStore;
+import com.bravavio.ac18pro.module.nvr_tmp_login_pwd.NvrTmpLoginPwdGenActivity;
 import com.bravavio.ac18pro.module.tool_box.EasyToolActivity;
+import com.bravavio.ac18pro.module.tool_disk_calculator.ToolDiskCalculatorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,5 +131,89 @@ public class LanToolsJobsTest extends AddDeviceTestBase {
         ipManager(auth, 1);
         waitFor("camera on DHCP", () -> cam.dhcp == 1 && "127.0.0.11".equals(cam.lanIp));
         waitFor("the button back", () -> auth.findViewById(R.id.btn_ok).isEnabled());
+    }
+
+    /** A picture of a QR code holding text, for the phone camera stand-in to film. */
+    static String qrPicture(String text) throws Exception {
+        java.io.File png = java.io.File.createTempFile("scan-qr", ".png");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
+                com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) bmp.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png.getPath();
+    }
+
+    /** Tool box: the NVR's serial QR is scanned, the screen makes the password of the hour typed. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void toolBoxMakesTheTemporaryNvrPasswordOfTheScannedSerial() throws Exception {
+        System.setProperty("camera.picture", qrPicture("NVR2026SN0001"));
+        try {
+            click(start(EasyToolActivity.class, new Intent()), R.id.llMakeTempPsw);
+            next(cn.bertsir.zbar.QRActivity.class);
+            NvrTmpLoginPwdGenActivity gen = next(NvrTmpLoginPwdGenActivity.class);
+            assertTrue(((TextView) gen.findViewById(R.id.tv_serial_num)).getText().toString().endsWith("NVR2026SN0001"));
+            ((EditText) gen.findViewById(R.id.et_hour)).setText("7");
+            click(gen, R.id.btn_generate);
+            String seven = ((TextView) gen.findViewById(R.id.tv_tmp_pwd)).getText().toString();
+            assertTrue(seven, seven.matches("[0-9a-f]{6}"));
+            ((EditText) gen.findViewById(R.id.et_hour)).setText("8");
+            click(gen, R.id.btn_generate);
+            assertNotEquals(seven, ((TextView) gen.findViewById(R.id.tv_tmp_pwd)).getText().toString());
+            ((EditText) gen.findViewById(R.id.et_month)).setText("13");
+            click(gen, R.id.btn_generate);
+            assertEquals(gen.getString(R.string.tip_out_of_range), lastToast());
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
+    /** A scanned text longer than a serial number is refused. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void toolBoxRefusesAScannedTextLongerThanASerial() throws Exception {
+        System.setProperty("camera.picture", qrPicture("NVR2026SN0001-0123456789"));
+        try {
+            EasyToolActivity tools = start(EasyToolActivity.class, new Intent());
+            click(tools, R.id.llMakeTempPsw);
+            next(cn.bertsir.zbar.QRActivity.class);
+            waitFor("the invalid-serial tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(tools.getString(R.string.invalid_serial_num)));
+            assertEquals(null, nextStarted());
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
+    static String texts(android.view.View v) {
+        return NetSettingJobsTest.texts(v);
+    }
+
+    /** Tool box: LAN search opens the LAN list; the disk calculator sums the added cameras over the days kept. */
+    @Test
+    public void toolBoxOpensLanSearchAndTheDiskCalculatorSumsTheCameras() {
+        EasyToolActivity tools = start(EasyToolActivity.class, new Intent());
+        click(tools, R.id.llLanSearch);
+        assertEquals(LanDeviceListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(tools, R.id.llCalc);
+        ToolDiskCalculatorActivity calc = next(ToolDiskCalculatorActivity.class);
+        click(calc, R.id.btn_add_ipc);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(calc.getString(R.string.input_cant_empty), lastToast());
+        ((EditText) d.findViewById(R.id.et_device_num)).setText("4");
+        ((EditText) d.findViewById(R.id.et_bitrate)).setText("2048");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) calc.findViewById(R.id.et_record_time)).setText("24");
+        ((EditText) calc.findViewById(R.id.et_day)).setText("30");
+        // 4 x 2048 Kbit/s = 1 024 000 bytes a second, for 24 h a day over 30 days
+        assertEquals(calc.getString(R.string.storage_total) + ": 2654.21 GB",
+                ((TextView) calc.findViewById(R.id.tv_storage_total)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) calc.findViewById(R.id.id_ipc_list_container)).getChildCount());
     }
 }

@@ -3,6 +3,10 @@ package com.bravavio.ac18pro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +16,29 @@ import androidx.databinding.ViewDataBinding;
 import com.bravavio.ac18pro.R;
 
 public abstract class ActivityToolDiskCalculatorBinding extends ViewDataBinding {
-  protected ActivityToolDiskCalculatorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnAddIpc;
+
+  @NonNull
+  public final EditText etDay;
+
+  @NonNull
+  public final EditText etRecordTime;
+
+  @NonNull
+  public final LinearLayout idIpcListContainer;
+
+  @NonNull
+  public final TextView tvStorageTotal;
+
+  protected ActivityToolDiskCalculatorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnAddIpc, EditText etDay, EditText etRecordTime, LinearLayout idIpcListContainer, TextView tvStorageTotal) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnAddIpc = btnAddIpc;
+    this.etDay = etDay;
+    this.etRecordTime = etRecordTime;
+    this.idIpcListContainer = idIpcListContainer;
+    this.tvStorageTotal = tvStorageTotal;
   }
 
   @NonNull

@@ -14,7 +14,12 @@ public class ActivityToolDiskCalculatorBindingImpl extends ActivityToolDiskCalcu
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.id_ipc_list_container, 1);
+        sViewsWithIds.put(R.id.btn_add_ipc, 2);
+        sViewsWithIds.put(R.id.et_record_time, 3);
+        sViewsWithIds.put(R.id.et_day, 4);
+        sViewsWithIds.put(R.id.tv_storage_total, 5);
     }
     // views
     @NonNull
@@ -25,10 +30,15 @@ public class ActivityToolDiskCalculatorBindingImpl extends ActivityToolDiskCalcu
     // Inverse Binding Event Handlers
 
     public ActivityToolDiskCalculatorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityToolDiskCalculatorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[2]
+            , (android.widget.EditText) bindings[4]
+            , (android.widget.EditText) bindings[3]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
