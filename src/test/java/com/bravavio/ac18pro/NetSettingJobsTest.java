@@ -162,4 +162,38 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectClickable(((ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    /** Buying a data plan opens the shop page with the card and the session; without the device ID only a toast. */
+    @Test
+    public void dataPlanShopOpensWithTheCardAndTheSession() {
+        CommonDevice dev = camera("IOT_4G_0001", "pk4g", "G4CAM0001");
+        DeviceMobileNetConfigActivity.startActivity(from(), dev);
+        DeviceMobileNetConfigActivity g4 = next(DeviceMobileNetConfigActivity.class);
+        waitFor("modem status", () -> ((TextView) g4.findViewById(R.id.id_iccid)).getText().length() > 0);
+        click(g4, R.id.btn_save);
+        assertEquals("数据异常！", lastToast());
+        dev.setDeviceId("G4CAM0001");
+        DeviceMobileNetConfigActivity.startActivity(from(), dev);
+        DeviceMobileNetConfigActivity again = next(DeviceMobileNetConfigActivity.class);
+        waitFor("modem status", () -> ((TextView) again.findViewById(R.id.id_iccid)).getText().length() > 0);
+        click(again, R.id.btn_save);
+        com.bravavio.ac18pro.module.web_player.WebPlayerActivity web = next(com.bravavio.ac18pro.module.web_player.WebPlayerActivity.class);
+        android.webkit.WebView view = findWeb(web.getWindow().getDecorView());
+        String url = org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl();
+        String token = com.framework.common_lib.util.CacheUtils.getParcelable("sp_key_loginData",
+                com.bravavio.ac18pro.module.login.bean.RespLoginData.class).getData().getAccessToken();
+        assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.FLOW_BUY) && url.contains("iccid=" + Cameras.find("IOT_4G_0001").iccid)
+                && url.contains("AnjToken=" + token) && url.contains("deviceId=G4CAM0001"));
+    }
+
+    public static android.webkit.WebView findWeb(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWeb(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
 }
