@@ -107,6 +107,54 @@ public class Camera {
         online = true;
     }
 
+    private final java.io.ByteArrayOutputStream heard = new java.io.ByteArrayOutputStream();
+
+    /**
+     * The camera's microphone: takes 16 kHz 16-bit mono PCM as the phone plays it. It hears a pairing
+     * message as 60 ms tones (a 1000 Hz start, one tone per 4-bit nibble from 1500 Hz in 150 Hz steps,
+     * a 4500 Hz end) and takes it once the end tone is heard.
+     */
+    public synchronized void hear(byte[] pcm) {
+        heard.write(pcm, 0, pcm.length);
+        byte[] all = heard.toByteArray();
+        int tone = 960, tones = all.length / 2 / tone;
+        java.io.ByteArrayOutputStream msg = new java.io.ByteArrayOutputStream();
+        int high = -1;
+        for (int t = 0; t < tones; t++) {
+            double best = 0;
+            int hz = 0;
+            for (int f = 1000; f <= 4500; f += f == 1000 ? 500 : 150) {
+                // Goertzel power of f over this tone
+                double w = 2 * Math.cos(2 * Math.PI * f / 16000), s1 = 0, s2 = 0;
+                for (int i = 0; i < tone; i++) {
+                    int k = (t * tone + i) * 2;
+                    double s0 = (short) ((all[k] & 0xff) | all[k + 1] << 8) + w * s1 - s2;
+                    s2 = s1;
+                    s1 = s0;
+                }
+                double power = s1 * s1 + s2 * s2 - w * s1 * s2;
+                if (power > best) {
+                    best = power;
+                    hz = f;
+                }
+            }
+            if (t == 0 && hz != 1000) break;
+            if (hz == 4500) {
+                heard.reset();
+                takePairing(new String(msg.toByteArray()));
+                return;
+            }
+            if (t == 0) continue;
+            int nibble = (hz - 1500) / 150;
+            if (high < 0) {
+                high = nibble;
+            } else {
+                msg.write(high << 4 | nibble);
+                high = -1;
+            }
+        }
+    }
+
     public boolean isNvr() {
         return "NVR".equals(kind);
     }

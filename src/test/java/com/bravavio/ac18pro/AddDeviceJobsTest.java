@@ -239,4 +239,25 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         assertEquals(wifi.getString(R.string.wifi_5g_no_support),
                 ((android.widget.TextView) wifi.findViewById(R.id.tipConnectRoute)).getText().toString());
     }
+
+    /** Sound-wave pairing: the media volume goes up to half, the camera hears the message, joins and is bound. */
+    @Test
+    public void cameraHearsThePairingSoundAndIsBound() {
+        signedIn();
+        android.media.AudioManager audio = (android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 1, 0);
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> cam.hear(pcm);
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            ScanQrAndVoceConfigNetWorkActivity.startActivity(from(), "HomeWifi", "12345678");
+            next(ScanQrAndVoceConfigNetWorkActivity.class);
+            assertTrue(audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC)
+                    >= audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC) / 2);
+            next(RegDeviceNetConnectionActivity.class);
+            waitFor("bound", () -> USER.equals(device("pkIpc", "IPC0001").owner));
+        } finally {
+            org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
+    }
 }
