@@ -49,6 +49,13 @@ import standin.cloud.CloudState;
 
 /** Adding a camera: the app's add-device screens against the camera and cloud stand-ins. */
 public class AddDeviceJobsTest extends AddDeviceTestBase {
+    /** The pairing screens started: they play their sound until stopped. */
+    final java.util.List<org.robolectric.android.controller.ActivityController<?>> pairing = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void stopPairingSound() {
+        for (org.robolectric.android.controller.ActivityController<?> c : pairing) c.pause().stop();
+    }
 
     static CloudState.Device device(String pk, String dn) {
         return CloudState.get().deviceByName(pk, dn);
@@ -93,6 +100,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         waitFor("countdown", () -> prepare.findViewById(R.id.btn_next).isEnabled());
         click(prepare, R.id.btn_next);
         ScanQrAndVoceConfigNetWorkActivity scan = next(ScanQrAndVoceConfigNetWorkActivity.class);
+        pairing.add(lastStarted);
         String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
         assertTrue(message, message.startsWith("S:HomeWifi;P:12345678;C:") && message.endsWith(";U:" + USER + ";I:A10;"));
         Camera cam = Cameras.find("IOT_GUN_0001");
@@ -151,6 +159,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         signedIn();
         ScanQrAndVoceConfigNetWorkActivity scan = start(ScanQrAndVoceConfigNetWorkActivity.class,
                 new Intent(from(), ScanQrAndVoceConfigNetWorkActivity.class));
+        pairing.add(lastStarted);
         String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
         assertEquals("U:" + USER + ";I:A10;", message);
         Cameras.find("IOT_4G_0001").takePairing(message);
@@ -252,6 +261,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         try {
             ScanQrAndVoceConfigNetWorkActivity.startActivity(from(), "HomeWifi", "12345678");
             next(ScanQrAndVoceConfigNetWorkActivity.class);
+            pairing.add(lastStarted);
             assertTrue(audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC)
                     >= audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC) / 2);
             next(RegDeviceNetConnectionActivity.class);
