@@ -133,12 +133,23 @@ public class FunclibAgent {
         return 0;
     }
 
-    public int PTZControlEx(long user, String json) {
+    private static final java.util.List<String> LAN_PTZ = java.util.Arrays.asList("left", "right", "up", "down", "zoomtele",
+            "zoomwide", "IrisCloseAutoOff", "IrisOpenAutoOff", "FocusNearAutoOff", "FocusFarAutoOff", "setpreset", "callpreset", "stop");
+    private static final int[] LAN_PTZ_ACTION = {0, 1, 2, 3, 8, 9, 103, 104, 105, 106, 0x65, 0x66, 100};
+
+    /** Takes a LAN PTZ command, "<xml><cmd>up</cmd>...<preset>n</preset></xml>", as the camera's PTZ action. */
+    public int PTZControlEx(long user, String xml) {
         Camera c = logins.get(user);
-        if (c == null) return -1;
-        com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.parseObject(json);
-        c.ptz(o.getIntValue(o.containsKey("ActionType") ? "ActionType" : "cmd"), o.getIntValue(o.containsKey("Step") ? "Step" : "speed"), null);
+        int i = LAN_PTZ.indexOf(tag(xml, "cmd"));
+        if (c == null || i < 0) return -1;
+        String preset = tag(xml, "preset");
+        c.ptz(LAN_PTZ_ACTION[i], preset == null ? 1 : Integer.parseInt(preset), preset);
         return 0;
+    }
+
+    private static String tag(String xml, String name) {
+        int a = xml.indexOf("<" + name + ">"), b = xml.indexOf("</" + name + ">");
+        return a < 0 || b < a ? null : xml.substring(a + name.length() + 2, b);
     }
 
     private int exchange(long user, int code, String xml) {

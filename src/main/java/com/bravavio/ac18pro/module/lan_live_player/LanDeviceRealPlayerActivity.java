@@ -668,6 +668,7 @@ public class LanDeviceRealPlayerActivity extends BaseActivity<ActivityLanDeviceR
             // Each file is named by the current time in milliseconds, so two starts in the same
             // millisecond would share a name.
             String filePath = storage_path + "/" + String.valueOf(System.currentTimeMillis()) + ".mp4";
+            FileUtils.createOrExistsDir(storage_path);
 
             // The muxer video codec id is 2 for H265 and 1 for anything else.
             int video_codec_id = info.getVideoParam().getCodec().equals("H265") ? 2 : 1;
