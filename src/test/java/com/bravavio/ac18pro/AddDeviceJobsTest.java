@@ -270,4 +270,48 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
             org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(speaker);
         }
     }
+
+    /** LT camera (AIot QR): bound under a room tag's name, the success dialog leads home. */
+    @Test
+    public void ltCameraIsBoundUnderARoomTagAndHomeRefreshes() {
+        signedIn();
+        BindDeviceActivity.startActivity(from(), "LT_GID_0001@aiot_ipc01", 0);
+        BindDeviceActivity bind = next(BindDeviceActivity.class);
+        android.view.ViewGroup tags = bind.findViewById(R.id.tagGroup);
+        tags.getChildAt(3).performClick();
+        assertEquals(bind.getString(R.string.garage), ((EditText) bind.findViewById(R.id.etDeviceName)).getText().toString());
+        click(bind, R.id.btnBindDevice);
+        CloudState.Device lt = CloudState.get().deviceById("LT_GID_0001");
+        waitFor("bound", () -> USER.equals(lt.owner) && bind.getString(R.string.garage).equals(lt.nickNames.get(USER)));
+        waitFor("the success dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(61, home.getIntExtra("data_refresh_intent_type_key", 0));
+        assertTrue(bind.isFinishing());
+    }
+
+    /** Renaming a new LT camera goes to the LT cloud; leaving asks first. */
+    @Test
+    public void ltCameraIsRenamedAndLeavingAsksFirst() {
+        signedIn();
+        CloudState.Device lt = CloudState.get().deviceById("LT_GID_0001");
+        lt.owner = USER;
+        BindDeviceActivity.startActivity(from(), "LT_GID_0001@aiot_ipc01", 1);
+        BindDeviceActivity rename = next(BindDeviceActivity.class);
+        ((EditText) rename.findViewById(R.id.etDeviceName)).setText("Shed");
+        click(rename, R.id.btnBindDevice);
+        waitFor("renamed", () -> "Shed".equals(lt.nickNames.get(USER)));
+        rename.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(!rename.isFinishing());
+        rename.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(rename.isFinishing());
+    }
 }
