@@ -314,4 +314,57 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(rename.isFinishing());
     }
+
+    static String started() {
+        Intent i = nextStarted();
+        return i == null ? "" : i.getComponent() != null ? i.getComponent().getClassName() : i.getAction();
+    }
+
+    /** The add methods open their screens; dual-band Wi-Fi without BLE goes to the reset steps, whose example image enlarges. */
+    @Test
+    public void addMethodsAndGuidesOpenTheirScreens() {
+        AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
+        while (nextStarted() != null) { }
+        click(add, R.id.llCameraWifi);
+        assertEquals(AddDeviceBy_2_4G_WifiActivity.class.getName(), started());
+        click(add, R.id.llCameraDoubleWifi);
+        AddDeviceByDoubleWifiActivity dual = next(AddDeviceByDoubleWifiActivity.class);
+        ((EditText) dual.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
+        click(dual, R.id.btn_next);
+        PrepareConfigNetworkActivity prepare = next(PrepareConfigNetworkActivity.class);
+        assertEquals("HomeWifi5G", prepare.getIntent().getStringExtra("wifiName"));
+        click(prepare, R.id.retry_config_tip);
+        com.bravavio.ac18pro.module.add_device.reset_device_tips.ResetDeviceTipsActivity tips =
+                next(com.bravavio.ac18pro.module.add_device.reset_device_tips.ResetDeviceTipsActivity.class);
+        click(tips, R.id.example_image);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        click(add, R.id.llCameraCable);
+        AddDeviceByWireGuideActivity guide = next(AddDeviceByWireGuideActivity.class);
+        click(guide, R.id.llAddDeviceByQR);
+        assertEquals("wire_device", next(QRCodeActivity2.class).getIntent().getStringExtra("typeIntentKey"));
+    }
+
+    /** The Wi-Fi entry and the hotspot guide open the phone's Wi-Fi settings. */
+    @Test
+    public void wifiEntryAndHotspotGuideOpenThePhonesWifiSettings() {
+        AddDeviceBy_2_4G_WifiActivity wifi = start(AddDeviceBy_2_4G_WifiActivity.class, new Intent());
+        while (nextStarted() != null) { }
+        click(wifi, R.id.ivWifiToggle);
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, started());
+        click(start(com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity.class, new Intent()), R.id.tv_go_to_wifi_setting);
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, started());
+    }
+
+    /** A BLE search with Bluetooth off only asks to turn it on. */
+    @Test
+    public void bleSearchWithBluetoothOffAsksToTurnItOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().disable();
+        AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
+        click(add, R.id.btSearch);
+        assertEquals("请先开启蓝牙", lastToast());
+    }
 }
