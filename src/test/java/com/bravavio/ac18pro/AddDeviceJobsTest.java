@@ -367,4 +367,16 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         click(add, R.id.btSearch);
         assertEquals("请先开启蓝牙", lastToast());
     }
+
+    /** 4G mode: a camera that binds itself to the account shows up in the cloud's list and is offered for naming. */
+    @Test
+    public void fourGCameraBoundByItselfIsOfferedForNaming() {
+        signedIn();
+        start(ScanQrAndVoceConfigNetWorkActivity.class, new Intent(from(), ScanQrAndVoceConfigNetWorkActivity.class));
+        pairing.add(lastStarted);
+        device("pk4g", "G4CAM0001").owner = USER;
+        BindDeviceActivity rename = next(BindDeviceActivity.class);
+        assertEquals("IOT_4G_0001", rename.getIntent().getStringExtra("iotId"));
+        assertEquals(1, rename.getIntent().getIntExtra("bindType", 0));
+    }
 }
