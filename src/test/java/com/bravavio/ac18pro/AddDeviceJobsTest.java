@@ -379,4 +379,40 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         assertEquals("IOT_4G_0001", rename.getIntent().getStringExtra("iotId"));
         assertEquals(1, rename.getIntent().getIntExtra("bindType", 0));
     }
+
+    /** Dual-band Wi-Fi: an empty SSID and a short password are refused; no password at all is allowed. */
+    @Test
+    public void dualWifiChecksSsidAndPasswordButAllowsNone() {
+        AddDeviceByDoubleWifiActivity dual = start(AddDeviceByDoubleWifiActivity.class, new Intent());
+        while (nextStarted() != null) { }
+        click(dual, R.id.btn_next);
+        assertEquals("wifi名不能为空！", lastToast());
+        ((EditText) dual.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
+        ((EditText) dual.findViewById(R.id.et_wifi_password)).setText("1234");
+        click(dual, R.id.btn_next);
+        assertEquals(dual.getString(R.string.tip_input_wifi_pwd), lastToast());
+        assertEquals("", started());
+        ((EditText) dual.findViewById(R.id.et_wifi_password)).setText("");
+        click(dual, R.id.btn_next);
+        assertEquals(PrepareConfigNetworkActivity.class.getName(), started());
+    }
+
+    /** Bind screen: a name over 64 characters is refused, and so is binding while the phone is on the camera's hotspot. */
+    @Test
+    public void bindScreenRefusesLongNamesAndTheCamerasHotspot() {
+        signedIn();
+        BindDeviceActivity.startActivity(from(), "pkIpc@IPC0001", 0);
+        BindDeviceActivity bind = next(BindDeviceActivity.class);
+        ((EditText) bind.findViewById(R.id.etDeviceName)).setText(new String(new char[65]).replace('\0', 'a'));
+        click(bind, R.id.btnBindDevice);
+        assertEquals(bind.getString(R.string.tip_device_name_too_long), lastToast());
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("AC18_3F2A");
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ((EditText) bind.findViewById(R.id.etDeviceName)).setText("Porch");
+        click(bind, R.id.btnBindDevice);
+        assertEquals(bind.getString(R.string.tip_connect_to_net), lastToast());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(null, device("pkIpc", "IPC0001").owner);
+    }
 }

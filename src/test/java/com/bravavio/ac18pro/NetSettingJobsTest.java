@@ -196,4 +196,46 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         }
         return null;
     }
+
+    /** The camera's Wi-Fi password must be 1 to 32 characters; the dialog stays for another try. */
+    @Test
+    public void cameraWifiPasswordMustBeOneTo32Characters() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        WifiSettingActivity.startActivity(from(), dev);
+        WifiSettingActivity wifi = next(WifiSettingActivity.class);
+        ViewGroup list = wifi.findViewById(R.id.id_wifi_list_container);
+        waitFor("access points", () -> list.getChildCount() >= 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Office")) list.getChildAt(i).performClick();
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText pwd = findEdit((ViewGroup) dialog.getWindow().getDecorView());
+        for (String bad : new String[]{"", "123456789012345678901234567890123"}) {
+            pwd.setText(bad);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(wifi.getString(R.string.tip_wifi_password_not_empty), lastToast());
+            assertTrue(dialog.isShowing());
+        }
+        assertTrue(!doc("IOT_IPC_0001", 306).contains("ESSID=\"Office\""));
+    }
+
+    /** Refusals before a screen opens: an unsupported NVR, a camera not on Wi-Fi; an offline camera's MTU screen closes. */
+    @Test
+    public void unsupportedOrOfflineCamerasAreRefused() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        while (nextStarted() != null) { }
+        CommonDevice nvr = new CommonDevice();
+        nvr.setIotId("IOT_NVR_0001");
+        nvr.setNvr(true);
+        nvr.isSupport = false;
+        NetSettingActivity.startActivity(from(), nvr);
+        assertEquals("设备不支持！", lastToast());
+        dev.setNetworkType(2);
+        WifiSettingActivity.startActivity(from(), dev);
+        assertEquals(from().getString(R.string.device_not_support), lastToast());
+        assertEquals(null, nextStarted());
+        dev.setStatus(3);
+        MtuSetActivity mtu = start(MtuSetActivity.class, new android.content.Intent(from(), MtuSetActivity.class).putExtra("device", dev));
+        waitFor("the screen to close", mtu::isFinishing);
+    }
 }
