@@ -49,6 +49,13 @@ import standin.cloud.CloudState;
 
 /** Adding a camera: the app's add-device screens against the camera and cloud stand-ins. */
 public class AddDeviceJobsTest extends AddDeviceTestBase {
+    /** The pairing screens started: they play their sound until stopped. */
+    final java.util.List<org.robolectric.android.controller.ActivityController<?>> pairing = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void stopPairingSound() {
+        for (org.robolectric.android.controller.ActivityController<?> c : pairing) c.pause().stop();
+    }
 
     static CloudState.Device device(String pk, String dn) {
         return CloudState.get().deviceByName(pk, dn);
@@ -93,6 +100,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         waitFor("countdown", () -> prepare.findViewById(R.id.btn_next).isEnabled());
         click(prepare, R.id.btn_next);
         ScanQrAndVoceConfigNetWorkActivity scan = next(ScanQrAndVoceConfigNetWorkActivity.class);
+        pairing.add(lastStarted);
         String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
         assertTrue(message, message.startsWith("S:HomeWifi;P:12345678;C:") && message.endsWith(";U:" + USER + ";I:A10;"));
         Camera cam = Cameras.find("IOT_GUN_0001");
@@ -151,6 +159,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         signedIn();
         ScanQrAndVoceConfigNetWorkActivity scan = start(ScanQrAndVoceConfigNetWorkActivity.class,
                 new Intent(from(), ScanQrAndVoceConfigNetWorkActivity.class));
+        pairing.add(lastStarted);
         String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
         assertEquals("U:" + USER + ";I:A10;", message);
         Cameras.find("IOT_4G_0001").takePairing(message);
@@ -238,5 +247,172 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         waitFor("SSID filled", () -> "HomeWifi5G".equals(((EditText) wifi.findViewById(R.id.et_wifi_ssid)).getText().toString()));
         assertEquals(wifi.getString(R.string.wifi_5g_no_support),
                 ((android.widget.TextView) wifi.findViewById(R.id.tipConnectRoute)).getText().toString());
+    }
+
+    /** Sound-wave pairing: the media volume goes up to half, the camera hears the message, joins and is bound. */
+    @Test
+    public void cameraHearsThePairingSoundAndIsBound() {
+        signedIn();
+        android.media.AudioManager audio = (android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 1, 0);
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, pcm, format) -> cam.hear(pcm);
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            ScanQrAndVoceConfigNetWorkActivity.startActivity(from(), "HomeWifi", "12345678");
+            next(ScanQrAndVoceConfigNetWorkActivity.class);
+            pairing.add(lastStarted);
+            assertTrue(audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC)
+                    >= audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC) / 2);
+            next(RegDeviceNetConnectionActivity.class);
+            waitFor("bound", () -> USER.equals(device("pkIpc", "IPC0001").owner));
+        } finally {
+            org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
+    }
+
+    /** LT camera (AIot QR): bound under a room tag's name, the success dialog leads home. */
+    @Test
+    public void ltCameraIsBoundUnderARoomTagAndHomeRefreshes() {
+        signedIn();
+        BindDeviceActivity.startActivity(from(), "LT_GID_0001@aiot_ipc01", 0);
+        BindDeviceActivity bind = next(BindDeviceActivity.class);
+        android.view.ViewGroup tags = bind.findViewById(R.id.tagGroup);
+        tags.getChildAt(3).performClick();
+        assertEquals(bind.getString(R.string.garage), ((EditText) bind.findViewById(R.id.etDeviceName)).getText().toString());
+        click(bind, R.id.btnBindDevice);
+        CloudState.Device lt = CloudState.get().deviceById("LT_GID_0001");
+        waitFor("bound", () -> USER.equals(lt.owner) && bind.getString(R.string.garage).equals(lt.nickNames.get(USER)));
+        waitFor("the success dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(61, home.getIntExtra("data_refresh_intent_type_key", 0));
+        assertTrue(bind.isFinishing());
+    }
+
+    /** Renaming a new LT camera goes to the LT cloud; leaving asks first. */
+    @Test
+    public void ltCameraIsRenamedAndLeavingAsksFirst() {
+        signedIn();
+        CloudState.Device lt = CloudState.get().deviceById("LT_GID_0001");
+        lt.owner = USER;
+        BindDeviceActivity.startActivity(from(), "LT_GID_0001@aiot_ipc01", 1);
+        BindDeviceActivity rename = next(BindDeviceActivity.class);
+        ((EditText) rename.findViewById(R.id.etDeviceName)).setText("Shed");
+        click(rename, R.id.btnBindDevice);
+        waitFor("renamed", () -> "Shed".equals(lt.nickNames.get(USER)));
+        rename.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(!rename.isFinishing());
+        rename.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(rename.isFinishing());
+    }
+
+    static String started() {
+        Intent i = nextStarted();
+        return i == null ? "" : i.getComponent() != null ? i.getComponent().getClassName() : i.getAction();
+    }
+
+    /** The add methods open their screens; dual-band Wi-Fi without BLE goes to the reset steps, whose example image enlarges. */
+    @Test
+    public void addMethodsAndGuidesOpenTheirScreens() {
+        AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
+        while (nextStarted() != null) { }
+        click(add, R.id.llCameraWifi);
+        assertEquals(AddDeviceBy_2_4G_WifiActivity.class.getName(), started());
+        click(add, R.id.llCameraDoubleWifi);
+        AddDeviceByDoubleWifiActivity dual = next(AddDeviceByDoubleWifiActivity.class);
+        ((EditText) dual.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
+        click(dual, R.id.btn_next);
+        PrepareConfigNetworkActivity prepare = next(PrepareConfigNetworkActivity.class);
+        assertEquals("HomeWifi5G", prepare.getIntent().getStringExtra("wifiName"));
+        click(prepare, R.id.retry_config_tip);
+        com.bravavio.ac18pro.module.add_device.reset_device_tips.ResetDeviceTipsActivity tips =
+                next(com.bravavio.ac18pro.module.add_device.reset_device_tips.ResetDeviceTipsActivity.class);
+        click(tips, R.id.example_image);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        click(add, R.id.llCameraCable);
+        AddDeviceByWireGuideActivity guide = next(AddDeviceByWireGuideActivity.class);
+        click(guide, R.id.llAddDeviceByQR);
+        assertEquals("wire_device", next(QRCodeActivity2.class).getIntent().getStringExtra("typeIntentKey"));
+    }
+
+    /** The Wi-Fi entry and the hotspot guide open the phone's Wi-Fi settings. */
+    @Test
+    public void wifiEntryAndHotspotGuideOpenThePhonesWifiSettings() {
+        AddDeviceBy_2_4G_WifiActivity wifi = start(AddDeviceBy_2_4G_WifiActivity.class, new Intent());
+        while (nextStarted() != null) { }
+        click(wifi, R.id.ivWifiToggle);
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, started());
+        click(start(com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity.class, new Intent()), R.id.tv_go_to_wifi_setting);
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, started());
+    }
+
+    /** A BLE search with Bluetooth off only asks to turn it on. */
+    @Test
+    public void bleSearchWithBluetoothOffAsksToTurnItOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().disable();
+        AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
+        click(add, R.id.btSearch);
+        assertEquals("请先开启蓝牙", lastToast());
+    }
+
+    /** 4G mode: a camera that binds itself to the account shows up in the cloud's list and is offered for naming. */
+    @Test
+    public void fourGCameraBoundByItselfIsOfferedForNaming() {
+        signedIn();
+        start(ScanQrAndVoceConfigNetWorkActivity.class, new Intent(from(), ScanQrAndVoceConfigNetWorkActivity.class));
+        pairing.add(lastStarted);
+        device("pk4g", "G4CAM0001").owner = USER;
+        BindDeviceActivity rename = next(BindDeviceActivity.class);
+        assertEquals("IOT_4G_0001", rename.getIntent().getStringExtra("iotId"));
+        assertEquals(1, rename.getIntent().getIntExtra("bindType", 0));
+    }
+
+    /** Dual-band Wi-Fi: an empty SSID and a short password are refused; no password at all is allowed. */
+    @Test
+    public void dualWifiChecksSsidAndPasswordButAllowsNone() {
+        AddDeviceByDoubleWifiActivity dual = start(AddDeviceByDoubleWifiActivity.class, new Intent());
+        while (nextStarted() != null) { }
+        click(dual, R.id.btn_next);
+        assertEquals("wifi名不能为空！", lastToast());
+        ((EditText) dual.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
+        ((EditText) dual.findViewById(R.id.et_wifi_password)).setText("1234");
+        click(dual, R.id.btn_next);
+        assertEquals(dual.getString(R.string.tip_input_wifi_pwd), lastToast());
+        assertEquals("", started());
+        ((EditText) dual.findViewById(R.id.et_wifi_password)).setText("");
+        click(dual, R.id.btn_next);
+        assertEquals(PrepareConfigNetworkActivity.class.getName(), started());
+    }
+
+    /** Bind screen: a name over 64 characters is refused, and so is binding while the phone is on the camera's hotspot. */
+    @Test
+    public void bindScreenRefusesLongNamesAndTheCamerasHotspot() {
+        signedIn();
+        BindDeviceActivity.startActivity(from(), "pkIpc@IPC0001", 0);
+        BindDeviceActivity bind = next(BindDeviceActivity.class);
+        ((EditText) bind.findViewById(R.id.etDeviceName)).setText(new String(new char[65]).replace('\0', 'a'));
+        click(bind, R.id.btnBindDevice);
+        assertEquals(bind.getString(R.string.tip_device_name_too_long), lastToast());
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("AC18_3F2A");
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ((EditText) bind.findViewById(R.id.etDeviceName)).setText("Porch");
+        click(bind, R.id.btnBindDevice);
+        assertEquals(bind.getString(R.string.tip_connect_to_net), lastToast());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(null, device("pkIpc", "IPC0001").owner);
     }
 }

@@ -162,4 +162,80 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectClickable(((ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    /** Buying a data plan opens the shop page with the card and the session; without the device ID only a toast. */
+    @Test
+    public void dataPlanShopOpensWithTheCardAndTheSession() {
+        CommonDevice dev = camera("IOT_4G_0001", "pk4g", "G4CAM0001");
+        DeviceMobileNetConfigActivity.startActivity(from(), dev);
+        DeviceMobileNetConfigActivity g4 = next(DeviceMobileNetConfigActivity.class);
+        waitFor("modem status", () -> ((TextView) g4.findViewById(R.id.id_iccid)).getText().length() > 0);
+        click(g4, R.id.btn_save);
+        assertEquals("数据异常！", lastToast());
+        dev.setDeviceId("G4CAM0001");
+        DeviceMobileNetConfigActivity.startActivity(from(), dev);
+        DeviceMobileNetConfigActivity again = next(DeviceMobileNetConfigActivity.class);
+        waitFor("modem status", () -> ((TextView) again.findViewById(R.id.id_iccid)).getText().length() > 0);
+        click(again, R.id.btn_save);
+        com.bravavio.ac18pro.module.web_player.WebPlayerActivity web = next(com.bravavio.ac18pro.module.web_player.WebPlayerActivity.class);
+        android.webkit.WebView view = findWeb(web.getWindow().getDecorView());
+        String url = org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl();
+        String token = com.framework.common_lib.util.CacheUtils.getParcelable("sp_key_loginData",
+                com.bravavio.ac18pro.module.login.bean.RespLoginData.class).getData().getAccessToken();
+        assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.FLOW_BUY) && url.contains("iccid=" + Cameras.find("IOT_4G_0001").iccid)
+                && url.contains("AnjToken=" + token) && url.contains("deviceId=G4CAM0001"));
+    }
+
+    public static android.webkit.WebView findWeb(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWeb(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** The camera's Wi-Fi password must be 1 to 32 characters; the dialog stays for another try. */
+    @Test
+    public void cameraWifiPasswordMustBeOneTo32Characters() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        WifiSettingActivity.startActivity(from(), dev);
+        WifiSettingActivity wifi = next(WifiSettingActivity.class);
+        ViewGroup list = wifi.findViewById(R.id.id_wifi_list_container);
+        waitFor("access points", () -> list.getChildCount() >= 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Office")) list.getChildAt(i).performClick();
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText pwd = findEdit((ViewGroup) dialog.getWindow().getDecorView());
+        for (String bad : new String[]{"", "123456789012345678901234567890123"}) {
+            pwd.setText(bad);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(wifi.getString(R.string.tip_wifi_password_not_empty), lastToast());
+            assertTrue(dialog.isShowing());
+        }
+        assertTrue(!doc("IOT_IPC_0001", 306).contains("ESSID=\"Office\""));
+    }
+
+    /** Refusals before a screen opens: an unsupported NVR, a camera not on Wi-Fi; an offline camera's MTU screen closes. */
+    @Test
+    public void unsupportedOrOfflineCamerasAreRefused() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        while (nextStarted() != null) { }
+        CommonDevice nvr = new CommonDevice();
+        nvr.setIotId("IOT_NVR_0001");
+        nvr.setNvr(true);
+        nvr.isSupport = false;
+        NetSettingActivity.startActivity(from(), nvr);
+        assertEquals("设备不支持！", lastToast());
+        dev.setNetworkType(2);
+        WifiSettingActivity.startActivity(from(), dev);
+        assertEquals(from().getString(R.string.device_not_support), lastToast());
+        assertEquals(null, nextStarted());
+        dev.setStatus(3);
+        MtuSetActivity mtu = start(MtuSetActivity.class, new android.content.Intent(from(), MtuSetActivity.class).putExtra("device", dev));
+        waitFor("the screen to close", mtu::isFinishing);
+    }
 }
