@@ -167,6 +167,44 @@ public class GunBallJobsTest extends LiveTestBase {
         LivePtzJobsTest.assertStarted(LtPlayBackGunBallActivity.class);
     }
 
+    @Test
+    public void aliTalkAndHd() {
+        GunBallActivity live = openAli();
+        Camera cam = Cameras.find("IOT_GUN_0001");
+        tap(live.findViewById(R.id.imgBtnMic));
+        waitFor("the talk channel", () -> cam.talking);
+        android.widget.TextView tips = live.findViewById(R.id.bottom_layout_talk).findViewById(R.id.tvLiveTalkTips);
+        holdToTalk(live, () -> cam.talking && "对讲中".contentEquals(tips.getText()));
+        assertHdSwitches(live);
+    }
+
+    @Test
+    public void langtaoTalkAndHd() {
+        GunBallLtActivity live = openLt();
+        Camera cam = Cameras.find("LT_GID_0002");
+        tap(live.findViewById(R.id.imgBtnMic));
+        holdToTalk(live, () -> cam.talking);
+        waitFor("the talk to end", () -> !cam.talking);
+        assertHdSwitches(live);
+    }
+
+    /** Holds the talk button until the camera hears, then lets go. */
+    static void holdToTalk(Activity live, java.util.function.BooleanSupplier hears) {
+        View talk = live.findViewById(R.id.btnLiveTalk);
+        waitFor("the talk button", talk::isEnabled);
+        long now = android.os.SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera to hear", hears);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static void assertHdSwitches(Activity live) {
+        android.widget.TextView label = live.findViewById(R.id.imgBtnHd).findViewById(R.id.imgButtonText);
+        String before = String.valueOf(label.getText());
+        tap(live.findViewById(R.id.imgBtnHd));
+        waitFor("the other stream", () -> !before.equals(String.valueOf(label.getText())));
+    }
+
     static void press(View v) {
         v.setPressed(true);
         v.performClick();
