@@ -331,6 +331,18 @@ public class Camera {
             if (k.startsWith("Set")) {
                 setProperties(Cameras.obj("items", args).toJSONString());
                 rsp.put(k, Cameras.obj("result", 0));
+                rsp.put("result", 0);
+            } else if (k.equals("services")) {
+                // each service the request names, with one result for the whole request
+                JSONObject out = new JSONObject(true);
+                int result = 0;
+                for (String s : args.keySet()) {
+                    String r = invokeService(s, args.getJSONObject(s));
+                    if (r == null) result = -1;
+                    else out.put(s, JSON.parseObject(r).getJSONObject("data"));
+                }
+                rsp.put(k, out);
+                rsp.put("result", result);
             } else if (k.startsWith("Get")) {
                 JSONObject vals = new JSONObject(true);
                 for (String p : args.keySet()) vals.put(p, prop(p));

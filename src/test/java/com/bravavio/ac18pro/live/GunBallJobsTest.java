@@ -15,6 +15,8 @@ import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.AbilityConfig;
+import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorViewModel;
+import com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper;
 import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
 import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
 import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
@@ -36,6 +38,7 @@ import standin.camera.Cameras;
 
 /** Gun and ball lenses side by side, Aliyun and Langtao. */
 public class GunBallJobsTest extends LiveTestBase {
+    final MonitorViewModel homeList = new MonitorViewModel();
 
     /** A two-lens device as the home list holds it: one channel a lens. */
     static CommonDevice gunBall(String id) {
@@ -203,6 +206,33 @@ public class GunBallJobsTest extends LiveTestBase {
         String before = String.valueOf(label.getText());
         tap(live.findViewById(R.id.imgBtnHd));
         waitFor("the other stream", () -> !before.equals(String.valueOf(label.getText())));
+    }
+
+    @Test
+    public void langtaoPresetTrackingLensCoverAndScareOff() {
+        AbilityCache.saveAbility("LT_GID_0002", AbilityConfig.FUNCTION_SCARE_OFF);
+        // the device's data channel, as the home list opens it
+        CommonDevice home = gunBall("LT_GID_0002");
+        home.getDeviceModelDTO().gidtype = 2;
+        GetLtDeviceHelper.addDeviceDataChannel(homeList, home, home.getDeviceModelDTO());
+        GunBallLtActivity live = openLt();
+        Camera cam = Cameras.find("LT_GID_0002");
+        tap(live.findViewById(R.id.imgBtnPtz));
+        View ptz = live.findViewById(R.id.bottomLayoutPtz);
+        ptz.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePtzJobsTest.answer("Gate");
+        waitFor("the preset on the camera", () -> cam.lastPtzAction == 101);
+        waitFor("its picture", () -> count(DCIM_Util.getPrePointPicPathDir("LT_GID_0002")) == 1);
+        ptz.findViewById(R.id.btnStartTrack).performClick();
+        waitFor("tracking on", () -> cam.lastPtzAction == 110);
+        press(ptz.findViewById(R.id.cbLensCover));
+        waitFor("the lens covered", () -> Integer.valueOf(1).equals(cam.prop("LensCover")));
+        int before = cam.scareOffs;
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
     }
 
     static void press(View v) {
