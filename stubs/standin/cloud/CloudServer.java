@@ -252,7 +252,9 @@ public final class CloudServer {
                 boolean low = surplus * 10 < total, soon = days <= 30;
                 o.put("iccid", iccid);
                 o.put("mainIccid", iccid);
-                o.put("isThird", false);
+                // a card topped up in a third party's shop carries that shop
+                o.put("isThird", g.containsKey("thirdData"));
+                if (g.containsKey("thirdData")) o.put("thirdData", g.get("thirdData"));
                 o.put("provider", g.getString("provider"));
                 o.put("clientKinds", "active".equals(g.getString("status")) ? "Android,iOS" : "");
                 o.put("status", g.getString("status"));

@@ -280,12 +280,34 @@ public class LiveViewJobsTest extends LiveTestBase {
 
     @Test
     public void g4BannerShowsThePackageAndRecharges() {
-        // signed in, and the card's package ends in ten days
+        // the card's package ends in ten days
+        CloudState.get().device("IOT_4G_0001").g4.put("expiryDate", java.time.LocalDate.now().plusDays(10).toString());
+        View banner = g4Banner("8704MB");
+        banner.findViewById(R.id.flNewG4ChargeLayout).performClick();
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0).contains(Cameras.find("IOT_4G_0001").iccid));
+    }
+
+    @Test
+    public void g4CardOfAThirdPartyRechargesInItsShop() {
+        com.alibaba.fastjson.JSONObject shop = new com.alibaba.fastjson.JSONObject();
+        shop.put("type", "h5mall");
+        shop.put("path", "https://shop.example/topup");
+        CloudState.get().device("IOT_4G_0001").g4.put("thirdData", shop);
+        View banner = g4Banner("---");
+        banner.findViewById(R.id.flNewG4ChargeLayout).performClick();
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://shop.example/topup", web.getStringExtra("url"));
+    }
+
+    /** Signed in, opens the 4G camera and waits for its banner to show the flow left. */
+    static View g4Banner(String flowLeft) {
         CloudState cloud = CloudState.get();
         CloudState.Account me = cloud.account(USER);
         CacheUtils.cache("sp_key_loginData", new Gson().fromJson("{\"data\":{\"accessToken\":\"" + cloud.signIn(me)[0]
                 + "\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
-        cloud.device("IOT_4G_0001").g4.put("expiryDate", java.time.LocalDate.now().plusDays(10).toString());
         Camera cam = Cameras.find("IOT_4G_0001");
         CommonDevice d = device("IOT_4G_0001");
         d.setIs4GDevice(true);
@@ -299,12 +321,9 @@ public class LiveViewJobsTest extends LiveTestBase {
                     View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
             banner.layout(0, 0, 800, 200);
             return (flow[0] = banner.findViewById(R.id.tvFlowRemaining)) != null
-                    && "8704MB".contentEquals(((android.widget.TextView) flow[0]).getText());
+                    && flowLeft.contentEquals(((android.widget.TextView) flow[0]).getText());
         });
         assertEquals(View.VISIBLE, live.findViewById(R.id.llSomeTips).getVisibility());
-        banner.findViewById(R.id.flNewG4ChargeLayout).performClick();
-        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.toUri(0).contains(cam.iccid));
+        return banner;
     }
 }

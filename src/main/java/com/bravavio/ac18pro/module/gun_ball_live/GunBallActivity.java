@@ -1080,7 +1080,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
      */
     private void handleG4ChargeByH5(CommonDevice commonDevice, G4H5ThirdData g4thirdDataHt,
                                     LayoutG4AdBinding newG4Charge) {
-        commonDevice.setG4ChargeType(0);
+        commonDevice.setG4ChargeType(2);
         commonDevice.setG4H5ThirdData(g4thirdDataHt);
 
         newG4Charge.flNewG4ChargeLayout.setOnClickListener(new View.OnClickListener() {
@@ -1099,7 +1099,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
      */
     private void handleG4ChargeByWx(CommonDevice commonDevice, G4ThirdWxData g4thirdWxData,
                                     LayoutG4AdBinding newG4Charge) {
-        commonDevice.setG4ChargeType(0);
+        commonDevice.setG4ChargeType(1);
         commonDevice.setG4ThirdWxData(g4thirdWxData);
 
         newG4Charge.flNewG4ChargeLayout.setOnClickListener(new View.OnClickListener() {

@@ -1155,7 +1155,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
      * Stores the H5 data on the device before the click listener can read it.
      */
     private void handleG4ChargeByH5(CommonDevice device, G4H5ThirdData g4H5ThirdData, LayoutG4AdBinding layout_g4_ad) {
-        device.setG4ChargeType(0);
+        device.setG4ChargeType(2);
         device.setG4H5ThirdData(g4H5ThirdData);
         layout_g4_ad.flNewG4ChargeLayout.setOnClickListener(view -> {
             AppNetUtil.startMobileNet(GunBallLtActivity.this, device);
@@ -1168,7 +1168,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
      * Stores the mini-program data on the device before the click listener can read it.
      */
     private void handleG4ChargeByWx(CommonDevice device, G4ThirdWxData g4ThirdWxData, LayoutG4AdBinding layout_g4_ad) {
-        device.setG4ChargeType(0);
+        device.setG4ChargeType(1);
         device.setG4ThirdWxData(g4ThirdWxData);
         layout_g4_ad.flNewG4ChargeLayout.setOnClickListener(view -> {
             AppNetUtil.startMobileNet(GunBallLtActivity.this, device);

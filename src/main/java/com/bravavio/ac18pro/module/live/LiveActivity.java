@@ -688,15 +688,14 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
 
     // stores the H5 recharge data and binds the recharge button
     private void handleG4ChargeByH5(CommonDevice device, G4H5ThirdData g4H5ThirdData) {
-        // Each recharge channel resets the charge type to 0 and rebinds the button to the same
-        // handler.
-        device.setG4ChargeType(0);
+        // Each recharge channel sets its charge type and rebinds the button to the same handler.
+        device.setG4ChargeType(2);
         device.setG4H5ThirdData(g4H5ThirdData);
         mViewBinding.tvG4Charge.setOnClickListener(v -> AppNetUtil.startMobileNet(this, device));
     }
 
     private void handleG4ChargeByWx(CommonDevice device, G4ThirdWxData thirdWxData) {
-        device.setG4ChargeType(0);
+        device.setG4ChargeType(1);
         device.setG4ThirdWxData(thirdWxData);
         mViewBinding.tvG4Charge.setOnClickListener(v -> AppNetUtil.startMobileNet(this, device));
     }

@@ -1731,7 +1731,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
      * startMobileNet receives on click.
      */
     private void handleG4ChargeByH5(CommonDevice device, G4H5ThirdData g4H5Data, LayoutG4AdBinding binding) {
-        device.setG4ChargeType(0);
+        device.setG4ChargeType(2);
         device.setG4H5ThirdData(g4H5Data);
         binding.flNewG4ChargeLayout.setOnClickListener(v -> AppNetUtil.startMobileNet(this, device));
         binding.tvFlowRemaining.setText("---");
@@ -1739,7 +1739,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
     }
 
     private void handleG4ChargeByWx(CommonDevice device, G4ThirdWxData g4H5Data, LayoutG4AdBinding binding) {
-        device.setG4ChargeType(0);
+        device.setG4ChargeType(1);
         device.setG4ThirdWxData(g4H5Data);
         binding.flNewG4ChargeLayout.setOnClickListener(v -> AppNetUtil.startMobileNet(this, device));
 
