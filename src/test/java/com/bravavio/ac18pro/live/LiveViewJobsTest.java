@@ -302,12 +302,34 @@ public class LiveViewJobsTest extends LiveTestBase {
         assertEquals("https://shop.example/topup", web.getStringExtra("url"));
     }
 
-    /** Signed in, opens the 4G camera and waits for its banner to show the flow left. */
-    static View g4Banner(String flowLeft) {
+    @Test
+    public void cloudAdOpensTheCloudShop() {
+        signIn();
+        CommonDevice d = device("IOT_IPC_0001");
+        d.setSupportCloud(true);
+        d.setDeviceId(Cameras.find("IOT_IPC_0001").deviceName);
+        LiveLtAliActivity live = open(0, d);
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) live.findViewById(R.id.viewPager2)).getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 800, 200);
+        ((android.view.ViewGroup) pages.getChildAt(0)).getChildAt(0).performClick();
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("iotId=IOT_IPC_0001"));
+    }
+
+    /** Signed in, as the login reply leaves it. */
+    static void signIn() {
         CloudState cloud = CloudState.get();
         CloudState.Account me = cloud.account(USER);
         CacheUtils.cache("sp_key_loginData", new Gson().fromJson("{\"data\":{\"accessToken\":\"" + cloud.signIn(me)[0]
                 + "\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
+    }
+
+    /** Signed in, opens the 4G camera and waits for its banner to show the flow left. */
+    static View g4Banner(String flowLeft) {
+        signIn();
         Camera cam = Cameras.find("IOT_4G_0001");
         CommonDevice d = device("IOT_4G_0001");
         d.setIs4GDevice(true);
