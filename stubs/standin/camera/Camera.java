@@ -225,7 +225,7 @@ public class Camera {
 
     /**
      * PTZ: 0..3 move steps by direction; a named set (0x65) stores preset number step, 0x6b deletes it,
-     * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point; other actions are
+     * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point, 0x87 renames it; other actions are
      * kept as the status.
      */
     public synchronized void ptz(int action, int step, String name) {
@@ -240,6 +240,8 @@ public class Camera {
         if (named || action == 0x6b || action == 0x80)
             presets.removeIf(p -> action == 0x80 || ((JSONObject) p).getIntValue("PresetNum") == step);
         if (named) presets.add(Cameras.obj("PresetNum", step, "PresetName", name, "IsHome", 0));
+        for (Object p : presets)
+            if (action == 0x87 && ((JSONObject) p).getIntValue("PresetNum") == step) ((JSONObject) p).put("PresetName", name);
         for (Object p : presets)
             if (action == 0x85 || action == 0x86)
                 ((JSONObject) p).put("IsHome", action == 0x85 && ((JSONObject) p).getIntValue("PresetNum") == step ? 1 : 0);

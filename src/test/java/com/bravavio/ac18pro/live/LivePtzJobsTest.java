@@ -146,6 +146,41 @@ public class LivePtzJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void presetCallRenameAndDelete() {
+        // a camera that keeps its presets itself
+        AbilityCache.saveAbility("IOT_IPC_0001", "af_protocol_5");
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer("Gate");
+        androidx.recyclerview.widget.RecyclerView list = live.findViewById(R.id.gridViewPrePoint);
+        // the list ends with its add button
+        waitFor("the preset in the list", () -> list.getAdapter().getItemCount() == 2);
+        item(list).performClick();
+        waitFor("the camera at the preset", () -> cam.lastPtzAction == 0x66);
+        tap(live.findViewById(R.id.tvPointConfig));
+        item(list).performClick();
+        tap(live.findViewById(R.id.tvPointRename));
+        answer("Door");
+        waitFor("the new name", () -> "Door".contentEquals(((android.widget.TextView) item(list)
+                .findViewById(R.id.tvPrePointName)).getText()));
+        tap(live.findViewById(R.id.tvPointConfig));
+        item(list).performClick();
+        tap(live.findViewById(R.id.tvDeletePoint));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the preset gone", () -> ((java.util.List<?>) cam.prop("PresetList")).isEmpty());
+    }
+
+    /** The first preset of the laid-out list. */
+    static View item(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 400);
+        return list.getChildAt(0);
+    }
+
+    @Test
     public void shortcutsToAlarmsPlaybackAndSettings() {
         LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
         tap(live.findViewById(R.id.imgBtnMsg));
