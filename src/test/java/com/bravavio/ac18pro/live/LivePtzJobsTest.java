@@ -181,6 +181,16 @@ public class LivePtzJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void ptzSpeedIsSetOnRelease() {
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        android.widget.SeekBar bar = live.findViewById(R.id.layoutSetPtz).findViewById(R.id.sbSpeed);
+        bar.setProgress(bar.getMax());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitFor("the camera's speed", () -> Integer.valueOf(bar.getMax()).equals(cam.prop("PtzStepInterval")));
+    }
+
+    @Test
     public void shortcutsToAlarmsPlaybackAndSettings() {
         LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
         tap(live.findViewById(R.id.imgBtnMsg));
