@@ -280,7 +280,7 @@ public class Camera {
 
     /**
      * PTZ: 0..3 move steps by direction; a named set (0x65) stores preset number step, 0x6b deletes it,
-     * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point; other actions are
+     * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point, 0x87 renames it; other actions are
      * kept as the status.
      */
     public synchronized void ptz(int action, int step, String name) {
@@ -295,6 +295,8 @@ public class Camera {
         if (named || action == 0x6b || action == 0x80)
             presets.removeIf(p -> action == 0x80 || ((JSONObject) p).getIntValue("PresetNum") == step);
         if (named) presets.add(Cameras.obj("PresetNum", step, "PresetName", name, "IsHome", 0));
+        for (Object p : presets)
+            if (action == 0x87 && ((JSONObject) p).getIntValue("PresetNum") == step) ((JSONObject) p).put("PresetName", name);
         for (Object p : presets)
             if (action == 0x85 || action == 0x86)
                 ((JSONObject) p).put("IsHome", action == 0x85 && ((JSONObject) p).getIntValue("PresetNum") == step ? 1 : 0);
@@ -386,6 +388,18 @@ public class Camera {
             if (k.startsWith("Set")) {
                 setProperties(Cameras.obj("items", args).toJSONString());
                 rsp.put(k, Cameras.obj("result", 0));
+                rsp.put("result", 0);
+            } else if (k.equals("services")) {
+                // each service the request names, with one result for the whole request
+                JSONObject out = new JSONObject(true);
+                int result = 0;
+                for (String s : args.keySet()) {
+                    String r = invokeService(s, args.getJSONObject(s));
+                    if (r == null) result = -1;
+                    else out.put(s, JSON.parseObject(r).getJSONObject("data"));
+                }
+                rsp.put(k, out);
+                rsp.put("result", result);
             } else if (k.startsWith("Get")) {
                 JSONObject vals = new JSONObject(true);
                 for (String p : args.keySet()) vals.put(p, prop(p));

@@ -15,6 +15,8 @@ import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.AbilityConfig;
+import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorViewModel;
+import com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper;
 import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
 import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
 import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
@@ -36,6 +38,7 @@ import standin.camera.Cameras;
 
 /** Gun and ball lenses side by side, Aliyun and Langtao. */
 public class GunBallJobsTest extends LiveTestBase {
+    final MonitorViewModel homeList = new MonitorViewModel();
 
     /** A two-lens device as the home list holds it: one channel a lens. */
     static CommonDevice gunBall(String id) {
@@ -165,6 +168,71 @@ public class GunBallJobsTest extends LiveTestBase {
         waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) > videos);
         tap(live.findViewById(R.id.imgBtnPlayBack));
         LivePtzJobsTest.assertStarted(LtPlayBackGunBallActivity.class);
+    }
+
+    @Test
+    public void aliTalkAndHd() {
+        GunBallActivity live = openAli();
+        Camera cam = Cameras.find("IOT_GUN_0001");
+        tap(live.findViewById(R.id.imgBtnMic));
+        waitFor("the talk channel", () -> cam.talking);
+        android.widget.TextView tips = live.findViewById(R.id.bottom_layout_talk).findViewById(R.id.tvLiveTalkTips);
+        holdToTalk(live, () -> cam.talking && "对讲中".contentEquals(tips.getText()));
+        assertHdSwitches(live);
+    }
+
+    @Test
+    public void langtaoTalkAndHd() {
+        GunBallLtActivity live = openLt();
+        Camera cam = Cameras.find("LT_GID_0002");
+        tap(live.findViewById(R.id.imgBtnMic));
+        holdToTalk(live, () -> cam.talking);
+        waitFor("the talk to end", () -> !cam.talking);
+        assertHdSwitches(live);
+    }
+
+    /** Holds the talk button until the camera hears, then lets go. */
+    static void holdToTalk(Activity live, java.util.function.BooleanSupplier hears) {
+        View talk = live.findViewById(R.id.btnLiveTalk);
+        waitFor("the talk button", talk::isEnabled);
+        long now = android.os.SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera to hear", hears);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static void assertHdSwitches(Activity live) {
+        android.widget.TextView label = live.findViewById(R.id.imgBtnHd).findViewById(R.id.imgButtonText);
+        String before = String.valueOf(label.getText());
+        tap(live.findViewById(R.id.imgBtnHd));
+        waitFor("the other stream", () -> !before.equals(String.valueOf(label.getText())));
+    }
+
+    @Test
+    public void langtaoPresetTrackingLensCoverAndScareOff() {
+        AbilityCache.saveAbility("LT_GID_0002", AbilityConfig.FUNCTION_SCARE_OFF);
+        // the device's data channel, as the home list opens it
+        CommonDevice home = gunBall("LT_GID_0002");
+        home.getDeviceModelDTO().gidtype = 2;
+        GetLtDeviceHelper.addDeviceDataChannel(homeList, home, home.getDeviceModelDTO());
+        GunBallLtActivity live = openLt();
+        Camera cam = Cameras.find("LT_GID_0002");
+        tap(live.findViewById(R.id.imgBtnPtz));
+        View ptz = live.findViewById(R.id.bottomLayoutPtz);
+        ptz.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePtzJobsTest.answer("Gate");
+        waitFor("the preset on the camera", () -> cam.lastPtzAction == 101);
+        waitFor("its picture", () -> count(DCIM_Util.getPrePointPicPathDir("LT_GID_0002")) == 1);
+        ptz.findViewById(R.id.btnStartTrack).performClick();
+        waitFor("tracking on", () -> cam.lastPtzAction == 110);
+        press(ptz.findViewById(R.id.cbLensCover));
+        waitFor("the lens covered", () -> Integer.valueOf(1).equals(cam.prop("LensCover")));
+        int before = cam.scareOffs;
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
     }
 
     static void press(View v) {
