@@ -297,6 +297,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         long before = b.scalableTimeBar.getCursorTimeValue();
         pause(2100);
         assertTrue(b.scalableTimeBar.getCursorTimeValue() - before >= 3000);
+        boolean muted = player.getPlayer().isMute();
+        click(b.btnPortraitMute);
+        assertEquals(!muted, player.getPlayer().isMute());
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
         click(b.btnPortraitRecord);
@@ -305,7 +308,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
-    /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot. */
+    /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot, record. */
     @Test
     public void aliCloudPlayback() {
         grantStorage();
@@ -313,6 +316,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         CommonDevice dev = aliDevice("IOT_IPC_0001");
         dev.setSupportCloud(true);
         dev.setEnableCloud(true);
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
         PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
         PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
         ActivityPlaybackPlayer2Binding ab = binding(a);
@@ -327,8 +331,13 @@ public class PlaybackJobsTest extends AccountTestBase {
         long target = drag(b.scalableTimeBar, -1);
         waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
         click(b.btnChangeVideoSpeed);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
     /** The screen the Langtao cloud fragment is shown in (no screen of the app adds it). */
