@@ -368,7 +368,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
     }
 
-    /** Jobs 54-56: Langtao gun-ball dates and records, both players, snapshot and record. */
+    /** Jobs 54-56: Langtao gun-ball dates and records, both players, seek, snapshot and record. */
     @Test
     public void ltGunBallPlayback() {
         grantStorage();
@@ -398,11 +398,19 @@ public class PlaybackJobsTest extends AccountTestBase {
         PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+        // seek: both players go to the time the bar is dragged to (within the last half hour of records)
+        long target = drag(b.scalableTimeBar, -3);
+        waitFor("both seek", () -> Math.abs(b.gunBallPlayerView1.getCurrentPositionMs() - target) < 5000
+                && Math.abs(b.gunBallPlayerView2.getCurrentPositionMs() - target) < 5000);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
-    /** Jobs 51-53: Ali gun-ball dates and records over the private protocol, both players, snapshot. */
+    /** Jobs 51-53: Ali gun-ball dates and records over the private protocol, both players, seek, snapshot, record. */
     @Test
     public void aliGunBallPlayback() {
         grantStorage();
@@ -425,8 +433,16 @@ public class PlaybackJobsTest extends AccountTestBase {
         ActivityPlaybackGunBallBinding b = binding(a);
         waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+        // seek: both players go to the time the bar is dragged to (their position counts from midnight)
+        long target = drag(b.scalableTimeBar, -10) - today(0, 0);
+        waitFor("both seek", () -> Math.abs(b.gunBallPlayerView1.getPlayer().getCurrentPositionMs() - target) < 5000
+                && Math.abs(b.gunBallPlayerView2.getPlayer().getCurrentPositionMs() - target) < 5000);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
     /** Job 37: without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
