@@ -550,6 +550,36 @@ public class PlaybackJobsTest extends AccountTestBase {
         }
     }
 
+    /** Job 57: an alarm of a gun-ball lens, in the device's alarm list, opens the gun-ball playback at the alarm's time. */
+    @Test
+    public void gunBallAlarmOpensGunBallPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setGunBallDevice(true);
+        ArrayList<CommonDevice> lenses = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            CommonDevice lens = aliDevice("IOT_GUN_0001");
+            lens.setChannelNumber(i);
+            lens.setGunBallSubDevice(true);
+            lens.setMainDeviceIotId(dev.getIotId());
+            lenses.add(lens);
+        }
+        dev.setChannelList(lenses);
+        // the lens is what the home list registers under the alarm's device id
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(dev.getIotId(), lenses.get(0));
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), System.currentTimeMillis() - 1000, 2, "Human detected");
+        com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.startActivity(from(), dev);
+        android.app.Activity alarms = follow(com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("alarms", () -> list.getAdapter().getItemCount() > 0);
+        long time = ((com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate();
+        firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+        Intent started = nextStarted();
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.remove(dev.getIotId());
+        assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(time, started.getLongExtra("startTime", 0));
+    }
+
     /** Without cached login data the intro page gets no address (no user query is built). */
     @Test
     public void introPageNeedsTheSignedInUser() {
