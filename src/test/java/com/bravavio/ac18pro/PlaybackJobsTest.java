@@ -308,6 +308,38 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
+    /** Picks the day `back` days ago in the date dialog the view opens, and confirms. */
+    static void pickDay(android.view.View opener, int back) {
+        opener.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -back);
+        ((com.applikeysolutions.cosmocalendar.view.CalendarView) d.findViewById(R.id.calendar_view)).getSelectionManager()
+                .toggleDay(new com.applikeysolutions.cosmocalendar.model.Day(c));
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Job 38: the card's record dates: a day with records plays, a day without says so. */
+    @Test
+    public void aliCardDatePicker() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        FragmentCardPlaybackBinding b = binding(a.getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment"));
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+        pause(2500); // the screen asks for the dates 2 s after it opens
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, 1);
+        waitFor("yesterday playing", () -> b.textureViewPlayer.isVideoReady() && b.scalableTimeBar.getCursorTimeValue() < today(0, 0)
+                && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
+    }
+
     /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot, record. */
     @Test
     public void aliCloudPlayback() {
