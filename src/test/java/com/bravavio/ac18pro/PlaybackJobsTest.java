@@ -340,6 +340,32 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
+    /** Job 43: the cloud's record dates of the month: a day with records plays, a day without says so. */
+    @Test
+    public void aliCloudDatePicker() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setSupportCloud(true);
+        dev.setEnableCloud(true);
+        // a cloud recording on an earlier day of this month (today on the 1st)
+        int back = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) > 1 ? 1 : 0;
+        long day = today(12, 0) - back * 86400000L;
+        CloudState.get().addRecord(CloudState.get().device("IOT_IPC_0001"), day, day + 600000, 1);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ((android.view.ViewGroup) ((ActivityPlaybackPlayer2Binding) binding(a)).tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        FragmentCloudPlaybackBinding b = binding(a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackFragment"));
+        waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null);
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, back);
+        waitFor("the day playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
+                && b.scalableTimeBar.getCursorTimeValue() >= day - 43200000L && b.scalableTimeBar.getCursorTimeValue() < day + 43200000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
+    }
+
     /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot, record. */
     @Test
     public void aliCloudPlayback() {
