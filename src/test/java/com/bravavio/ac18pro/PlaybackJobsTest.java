@@ -223,6 +223,22 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
+    /** Job 47: the Langtao card's record dates, asked for when the date dialog opens. */
+    @Test
+    public void ltCardDatePicker() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        ActivityLtCardPlaybackBinding b = binding(follow(PlaybackPlayerLtActivity2.class));
+        waitFor("playing", b.pbPlayerView::isReady);
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, 1, 1500);
+        waitFor("yesterday playing", () -> b.pbPlayerView.getCurrentPositionMs() >= today(0, 0) - 86400000L
+                && b.pbPlayerView.getCurrentPositionMs() < today(0, 0));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4, 1500);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
+    }
+
     static long today(int hour, int minute) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.set(java.util.Calendar.HOUR_OF_DAY, hour);
@@ -308,10 +324,10 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
-    /** Picks the day `back` days ago in the date dialog the view opens, and confirms. */
-    static void pickDay(android.view.View opener, int back) {
+    /** Picks the day `back` days ago in the date dialog the view opens (after ms for the dates), and confirms. */
+    static void pickDay(android.view.View opener, int back, long ms) {
         opener.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        pause(ms);
         android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, -back);
@@ -332,11 +348,11 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("playing", b.textureViewPlayer::isVideoReady);
         pause(2500); // the screen asks for the dates 2 s after it opens
         String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
-        pickDay(b.clPlaybackDateSelect, 1);
+        pickDay(b.clPlaybackDateSelect, 1, 0);
         waitFor("yesterday playing", () -> b.textureViewPlayer.isVideoReady() && b.scalableTimeBar.getCursorTimeValue() < today(0, 0)
                 && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
-        pickDay(b.clPlaybackDateSelect, 4);
+        pickDay(b.clPlaybackDateSelect, 4, 0);
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
@@ -358,11 +374,11 @@ public class PlaybackJobsTest extends AccountTestBase {
         FragmentCloudPlaybackBinding b = binding(a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackFragment"));
         waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null);
         String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
-        pickDay(b.clPlaybackDateSelect, back);
+        pickDay(b.clPlaybackDateSelect, back, 0);
         waitFor("the day playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
                 && b.scalableTimeBar.getCursorTimeValue() >= day - 43200000L && b.scalableTimeBar.getCursorTimeValue() < day + 43200000L);
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
-        pickDay(b.clPlaybackDateSelect, 4);
+        pickDay(b.clPlaybackDateSelect, 4, 0);
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
