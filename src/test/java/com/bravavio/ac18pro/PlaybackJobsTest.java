@@ -92,6 +92,7 @@ public class PlaybackJobsTest extends AccountTestBase {
 
     @org.junit.Before
     public void appBase() {
+        Cameras.reset(); // a card another test formatted holds its records again
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
         // the signed-in account, as the login screen caches it
         com.bravavio.ac18pro.module.login.bean.UserLoginInfo info = new com.bravavio.ac18pro.module.login.bean.UserLoginInfo();
@@ -104,6 +105,9 @@ public class PlaybackJobsTest extends AccountTestBase {
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(d);
             org.robolectric.util.ReflectionHelpers.setStaticField(App.class, "dispatcher", d);
         }
+        // the bottom-sheet library follows the top screen from a process static: follow this test's screens
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanContext();
+        com.kongzue.dialogx.DialogX.init(RuntimeEnvironment.getApplication());
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
@@ -223,6 +227,19 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
+    /** Job 51: the Ali gun-ball record dates. */
+    @Test
+    public void aliGunBallDatePicker() {
+        signInIot();
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall());
+        pickDay(b.clPlaybackDateSelect, 1, 0);
+        waitFor("yesterday playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady()
+                && b.scalableTimeBar.getCursorTimeValue() < today(0, 0) && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+        pickDay(b.clPlaybackDateSelect, 4, 0);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+    }
+
     /** Job 47: the Langtao card's record dates, asked for when the date dialog opens. */
     @Test
     public void ltCardDatePicker() {
@@ -328,12 +345,18 @@ public class PlaybackJobsTest extends AccountTestBase {
     static void pickDay(android.view.View opener, int back, long ms) {
         opener.performClick();
         pause(ms);
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        // a bottom sheet in the screen's window, else a dialog of its own
+        android.view.View sheet = opener.getRootView(), ok = sheet.findViewById(R.id.btn_selectPositive);
+        if (ok == null) {
+            android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            sheet = d.getWindow().getDecorView();
+            ok = d.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, -back);
-        ((com.applikeysolutions.cosmocalendar.view.CalendarView) d.findViewById(R.id.calendar_view)).getSelectionManager()
+        ((com.applikeysolutions.cosmocalendar.view.CalendarView) sheet.findViewById(R.id.calendar_view)).getSelectionManager()
                 .toggleDay(new com.applikeysolutions.cosmocalendar.model.Day(c));
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ok.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -442,13 +465,31 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
     }
 
-    /** Jobs 54-56: Langtao gun-ball dates and records, both players, seek, snapshot and record. */
-    @Test
-    public void ltGunBallPlayback() {
-        grantStorage();
+    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels. */
+    static PlayBackGunBallActivity openAliGunBall() {
+        CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setGunBallDevice(true);
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            CommonDevice sub = aliDevice("IOT_GUN_0001");
+            sub.setNvr(true);
+            sub.setChannelNumber(i);
+            sub.setGunBallSubDevice(true);
+            sub.setMainDeviceIotId(dev.getIotId());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
+        ActivityPlaybackGunBallBinding b = binding(a);
+        waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        return a;
+    }
+
+    /** Opens the Langtao gun-ball playback of a device with the home list's two channels. */
+    static LtPlayBackGunBallActivity openLtGunBall() {
         CommonDevice dev = ltDevice("LT_GID_0002");
         dev.setGunBallDevice(true);
-        // the home list's two channels of a gun-ball device
         ArrayList<CommonDevice> channels = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             CommonDevice sub = new CommonDevice();
@@ -469,6 +510,27 @@ public class PlaybackJobsTest extends AccountTestBase {
         LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
         ActivityLtPlaybackGunBallBinding b = binding(a);
         waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        return a;
+    }
+
+    /** Job 54: the Langtao gun-ball record dates. */
+    @Test
+    public void ltGunBallDatePicker() {
+        ActivityLtPlaybackGunBallBinding b = binding(openLtGunBall());
+        pickDay(b.clPlaybackDateSelect, 1, 0);
+        waitFor("yesterday playing", () -> b.gunBallPlayerView1.getCurrentPositionMs() < today(0, 0)
+                && b.gunBallPlayerView1.getCurrentPositionMs() >= today(0, 0) - 86400000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+        pickDay(b.clPlaybackDateSelect, 4, 0);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+    }
+
+    /** Jobs 54-56: Langtao gun-ball dates and records, both players, seek, snapshot and record. */
+    @Test
+    public void ltGunBallPlayback() {
+        grantStorage();
+        LtPlayBackGunBallActivity a = openLtGunBall();
+        ActivityLtPlaybackGunBallBinding b = binding(a);
         PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
@@ -489,23 +551,8 @@ public class PlaybackJobsTest extends AccountTestBase {
     public void aliGunBallPlayback() {
         grantStorage();
         signInIot();
-        CommonDevice dev = aliDevice("IOT_GUN_0001");
-        dev.setGunBallDevice(true);
         CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5), 1, "Motion detected");
-        ArrayList<CommonDevice> channels = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            CommonDevice sub = aliDevice("IOT_GUN_0001");
-            sub.setNvr(true);
-            sub.setChannelNumber(i);
-            sub.setGunBallSubDevice(true);
-            sub.setMainDeviceIotId(dev.getIotId());
-            channels.add(sub);
-        }
-        dev.setChannelList(channels);
-        PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
-        PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
-        ActivityPlaybackGunBallBinding b = binding(a);
-        waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall());
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
         // seek: both players go to the time the bar is dragged to (their position counts from midnight)
         long target = drag(b.scalableTimeBar, -10) - today(0, 0);
