@@ -405,6 +405,40 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
+    /** An NVR channel as the home list makes it; with the panel device the live view leaves when `live`. */
+    static CommonDevice nvrChannel(boolean live) {
+        CommonDevice ch = aliDevice("IOT_NVR_0001");
+        ch.setNvr(true);
+        ch.setChannelNumber(1);
+        ch.setMainDeviceIotId("IOT_NVR_0001");
+        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.remove(ch.getIotId());
+        if (live) com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(ch.getIotId(),
+                new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(ch.getIotId()));
+        return ch;
+    }
+
+    /** Jobs 39, 40 on an NVR channel: the NVR's record query and alarm search. */
+    @Test
+    public void nvrChannelCardPlayback() {
+        signInIot();
+        CommonDevice ch = nvrChannel(true);
+        PlaybackPlayerActivity2.startActivity(from(), ch.getNickName(), ch);
+        FragmentCardPlaybackBinding b = binding(follow(PlaybackPlayerActivity2.class).getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment"));
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+    }
+
+    /** An NVR channel opened with no panel device of the live view: the alarm search says so. */
+    @Test
+    public void nvrChannelWithoutPanelDeviceSaysTimeout() {
+        signInIot();
+        CommonDevice ch = nvrChannel(false);
+        PlaybackPlayerActivity2.startActivity(from(), ch.getNickName(), ch);
+        follow(PlaybackPlayerActivity2.class);
+        String timeout = RuntimeEnvironment.getApplication().getString(R.string.get_device_info_timeout);
+        waitFor("timeout toast", () -> org.robolectric.shadows.ShadowToast.showedToast(timeout));
+    }
+
     /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot, record. */
     @Test
     public void aliCloudPlayback() {
