@@ -231,7 +231,7 @@ public class PlaybackJobsTest extends AccountTestBase {
     @Test
     public void aliGunBallDatePicker() {
         signInIot();
-        ActivityPlaybackGunBallBinding b = binding(openAliGunBall());
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true));
         pickDay(b.clPlaybackDateSelect, 1, 0);
         waitFor("yesterday playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady()
                 && b.scalableTimeBar.getCursorTimeValue() < today(0, 0) && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
@@ -499,8 +499,8 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
     }
 
-    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels. */
-    static PlayBackGunBallActivity openAliGunBall() {
+    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels; waits for both to play when `play`. */
+    static PlayBackGunBallActivity openAliGunBall(boolean play) {
         CommonDevice dev = aliDevice("IOT_GUN_0001");
         dev.setGunBallDevice(true);
         ArrayList<CommonDevice> channels = new ArrayList<>();
@@ -516,12 +516,12 @@ public class PlaybackJobsTest extends AccountTestBase {
         PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
         ActivityPlaybackGunBallBinding b = binding(a);
-        waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        if (play) waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
         return a;
     }
 
     /** Opens the Langtao gun-ball playback of a device with the home list's two channels. */
-    static LtPlayBackGunBallActivity openLtGunBall() {
+    static LtPlayBackGunBallActivity openLtGunBall(boolean play) {
         CommonDevice dev = ltDevice("LT_GID_0002");
         dev.setGunBallDevice(true);
         ArrayList<CommonDevice> channels = new ArrayList<>();
@@ -543,14 +543,14 @@ public class PlaybackJobsTest extends AccountTestBase {
         LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
         LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
         ActivityLtPlaybackGunBallBinding b = binding(a);
-        waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        if (play) waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
         return a;
     }
 
     /** Job 54: the Langtao gun-ball record dates. */
     @Test
     public void ltGunBallDatePicker() {
-        ActivityLtPlaybackGunBallBinding b = binding(openLtGunBall());
+        ActivityLtPlaybackGunBallBinding b = binding(openLtGunBall(true));
         pickDay(b.clPlaybackDateSelect, 1, 0);
         waitFor("yesterday playing", () -> b.gunBallPlayerView1.getCurrentPositionMs() < today(0, 0)
                 && b.gunBallPlayerView1.getCurrentPositionMs() >= today(0, 0) - 86400000L);
@@ -559,11 +559,53 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像"));
     }
 
+    /** A card with no recordings: both gun-ball screens say so and play nothing. */
+    @Test
+    public void gunBallEmptyCardSaysNoVideo() {
+        signInIot();
+        Cameras.find("IOT_GUN_0001").request(1017, null);
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false));
+        waitFor("no video toast", () -> org.robolectric.shadows.ShadowToast.showedToast("当前没有可回放的视频！"));
+        assertFalse(b.gunBallPlayerView1.isVideoReady());
+        Cameras.find("LT_GID_0002").request(1017, null);
+        ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false));
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像！"));
+        assertFalse(lb.gunBallPlayerView1.isReady());
+    }
+
+    /** A device the camera side does not know: the Ali gun-ball screen says the data is wrong and closes. */
+    @Test
+    public void aliGunBallUnknownDeviceCloses() {
+        signInIot();
+        CommonDevice dev = new CommonDevice();
+        dev.setIotId("IOT_GONE");
+        dev.setNickName("Gone");
+        dev.setStatus(1);
+        dev.setGunBallDevice(true);
+        dev.setChannelList(new ArrayList<>(java.util.Arrays.asList(dev, dev)));
+        PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
+        waitFor("closed", a::isFinishing);
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                && "数据异常！".equals(((android.widget.TextView) t.getView().findViewById(R.id.tip_toast_txt)).getText().toString())));
+    }
+
+    /** A Langtao camera that stops answering: the record request times out. */
+    @Test
+    public void ltUnreachableCameraTimesOut() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        Cameras.find("LT_GID_0001").setOnline(false);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        ActivityLtCardPlaybackBinding b = binding(follow(PlaybackPlayerLtActivity2.class));
+        waitFor("timeout toast", () -> org.robolectric.shadows.ShadowToast.showedToast("请求超时！"));
+        assertFalse(b.pbPlayerView.isReady());
+    }
+
     /** Jobs 54-56: Langtao gun-ball dates and records, both players, seek, snapshot and record. */
     @Test
     public void ltGunBallPlayback() {
         grantStorage();
-        LtPlayBackGunBallActivity a = openLtGunBall();
+        LtPlayBackGunBallActivity a = openLtGunBall(true);
         ActivityLtPlaybackGunBallBinding b = binding(a);
         PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
@@ -586,7 +628,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         grantStorage();
         signInIot();
         CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5), 1, "Motion detected");
-        ActivityPlaybackGunBallBinding b = binding(openAliGunBall());
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true));
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
         // seek: both players go to the time the bar is dragged to (their position counts from midnight)
         long target = drag(b.scalableTimeBar, -10) - today(0, 0);
