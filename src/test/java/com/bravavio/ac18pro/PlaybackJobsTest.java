@@ -622,14 +622,16 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
-    /** Jobs 51-53: Ali gun-ball dates and records over the private protocol, both players, seek, snapshot, record. */
+    /** Jobs 51-53: Ali gun-ball records over the private protocol, paged alarms of both lenses, both players, seek, snapshot, record. */
     @Test
     public void aliGunBallPlayback() {
         grantStorage();
         signInIot();
-        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5), 1, "Motion detected");
+        // more alarms than one page holds, listed once for each lens
+        CloudState.get().device("IOT_GUN_0001").events.clear();
+        for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5) + i * 1000, 1, "Motion detected");
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true));
-        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() == 202);
         // seek: both players go to the time the bar is dragged to (their position counts from midnight)
         long target = drag(b.scalableTimeBar, -10) - today(0, 0);
         waitFor("both seek", () -> Math.abs(b.gunBallPlayerView1.getPlayer().getCurrentPositionMs() - target) < 5000
