@@ -462,6 +462,10 @@ public class PlaybackJobsTest extends AccountTestBase {
         long target = drag(b.scalableTimeBar, -1);
         waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
         click(b.btnChangeVideoSpeed);
+        assertEquals(">> 2X", b.tvSpeedTips.getText().toString());
+        long before = b.textureViewPlayer.getPlayer().getCurrentPositionMs();
+        pause(2100);
+        assertTrue(b.textureViewPlayer.getPlayer().getCurrentPositionMs() - before >= 4000);
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
@@ -699,27 +703,31 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("empty toast", () -> empty.equals(lastToast()));
     }
 
-    /** Job 66: the older Ali SD playback screen plays the day's records. */
+    /** Job 66: the older Ali SD playback screen plays the day's records and lists its alarms. */
     @Test
     public void oldAliCardPlayback() {
         signInIot();
         CommonDevice dev = aliDevice("IOT_IPC_0001");
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
         PlayBackActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackActivity a = follow(PlayBackActivity.class);
         ActivityPlaybackBinding b = binding(a);
         waitFor("playing", b.textureViewPlayer::isVideoReady);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 67: the older Ali cloud playback screen plays the day's cloud records. */
+    /** Job 67: the older Ali cloud playback screen plays the day's cloud records and lists its alarms. */
     @Test
     public void oldAliCloudPlayback() {
         signInIot();
         CommonDevice dev = aliDevice("IOT_IPC_0001");
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
         PlayBackCloudActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackCloudActivity a = follow(PlayBackCloudActivity.class);
         ActivityPlaybackCloudBinding b = binding(a);
         waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
                 && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
 
     /** Job 57: an alarm message opens the playback screen of its device's platform at the alarm's time. */

@@ -189,7 +189,7 @@ public class PlayBackCloudActivity extends BaseActivity<ActivityPlaybackCloudBin
 
         // The alarm list is always loaded through the refresh layout. autoRefresh fires this
         // listener, and both alarm observers call finishRefresh, so the spinner always ends.
-        mViewBinding.refreshLayout.setOnRefreshListener(refreshLayout -> queryTodayAlarmMsg(mCalenderSelect));
+        mViewBinding.refreshLayout.setOnRefreshListener(refreshLayout -> mViewModel.loadIpcEventMsg(mDevice.getIotId(), mCalenderSelect));
         // The month key is year then two-digit month, which is the form loadCloudRecDate also
         // receives from the month-change listener.
         String month = new SimpleDateFormat("yyyyMM").format(mCalenderSelect.getTime());
