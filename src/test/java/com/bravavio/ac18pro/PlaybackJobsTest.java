@@ -496,11 +496,23 @@ public class PlaybackJobsTest extends AccountTestBase {
         CommonDevice dev = ltDevice("LT_GID_0001");
         // a device on the ctyun cloud: the player waits for the storage token
         dev.setExtraCapabilities("ctyun_cloud");
+        // a cloud recording on an earlier day of this month (today on the 1st)
+        int back = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) > 1 ? 1 : 0;
+        long day = today(12, 0) - back * 86400000L;
+        CloudState.get().addRecord(CloudState.get().device("LT_GID_0001"), day, day + 600000, 1);
         Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
         CloudPlaybackFragment2 f = CloudPlaybackFragment2.newInstance(dev.getNickName(), dev, 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commitNow();
         FragmentLtCloudPlaybackBinding b = binding(f);
         waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
+        // the month's cloud dates: a day with records plays, a day without says so
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, back, 500);
+        waitFor("the day playing", () -> b.textureViewPlayer.isReady()
+                && b.scalableTimeBar.getCursorTimeValue() >= day - 43200000L && b.scalableTimeBar.getCursorTimeValue() < day + 43200000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4, 500);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
     /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels; waits for both to play when `play`. */
