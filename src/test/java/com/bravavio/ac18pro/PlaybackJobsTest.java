@@ -231,7 +231,7 @@ public class PlaybackJobsTest extends AccountTestBase {
     @Test
     public void aliGunBallDatePicker() {
         signInIot();
-        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true));
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
         pickDay(b.clPlaybackDateSelect, 1, 0);
         waitFor("yesterday playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady()
                 && b.scalableTimeBar.getCursorTimeValue() < today(0, 0) && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
@@ -515,9 +515,10 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
-    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels; waits for both to play when `play`. */
-    static PlayBackGunBallActivity openAliGunBall(boolean play) {
+    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels, in `status`; waits for both to play when `play`. */
+    static PlayBackGunBallActivity openAliGunBall(boolean play, int status) {
         CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setStatus(status);
         dev.setGunBallDevice(true);
         ArrayList<CommonDevice> channels = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
@@ -537,8 +538,9 @@ public class PlaybackJobsTest extends AccountTestBase {
     }
 
     /** Opens the Langtao gun-ball playback of a device with the home list's two channels. */
-    static LtPlayBackGunBallActivity openLtGunBall(boolean play) {
+    static LtPlayBackGunBallActivity openLtGunBall(boolean play, int status) {
         CommonDevice dev = ltDevice("LT_GID_0002");
+        dev.setStatus(status);
         dev.setGunBallDevice(true);
         ArrayList<CommonDevice> channels = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -546,7 +548,7 @@ public class PlaybackJobsTest extends AccountTestBase {
             sub.setNvr(true);
             sub.setIotId(dev.getIotId());
             sub.setDeviceId(dev.getIotId());
-            sub.setStatus(1);
+            sub.setStatus(status);
             sub.setChannelNumber(i);
             sub.setChannelState(1);
             sub.setNickName(dev.getNickName());
@@ -566,7 +568,7 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** Job 54: the Langtao gun-ball record dates. */
     @Test
     public void ltGunBallDatePicker() {
-        ActivityLtPlaybackGunBallBinding b = binding(openLtGunBall(true));
+        ActivityLtPlaybackGunBallBinding b = binding(openLtGunBall(true, 1));
         pickDay(b.clPlaybackDateSelect, 1, 0);
         waitFor("yesterday playing", () -> b.gunBallPlayerView1.getCurrentPositionMs() < today(0, 0)
                 && b.gunBallPlayerView1.getCurrentPositionMs() >= today(0, 0) - 86400000L);
@@ -580,12 +582,29 @@ public class PlaybackJobsTest extends AccountTestBase {
     public void gunBallEmptyCardSaysNoVideo() {
         signInIot();
         Cameras.find("IOT_GUN_0001").request(1017, null);
-        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false));
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 1));
         waitFor("no video toast", () -> org.robolectric.shadows.ShadowToast.showedToast("当前没有可回放的视频！"));
         assertFalse(b.gunBallPlayerView1.isVideoReady());
         Cameras.find("LT_GID_0002").request(1017, null);
-        ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false));
+        ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false, 1));
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像！"));
+        assertFalse(lb.gunBallPlayerView1.isReady());
+    }
+
+    /** An offline gun-ball device (its camera unreachable): both screens refuse the snapshot and play nothing. */
+    @Test
+    public void gunBallOfflineIsRefused() {
+        signInIot();
+        String offline = RuntimeEnvironment.getApplication().getString(R.string.offline_tip);
+        Cameras.find("IOT_GUN_0001").setOnline(false);
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 0));
+        click(b.btnPortraitShot);
+        assertEquals(offline, lastToast());
+        ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false, 0));
+        click(lb.btnPortraitShot);
+        assertEquals(offline, lastToast());
+        pause(1000);
+        assertFalse(b.gunBallPlayerView1.isVideoReady());
         assertFalse(lb.gunBallPlayerView1.isReady());
     }
 
@@ -621,7 +640,7 @@ public class PlaybackJobsTest extends AccountTestBase {
     @Test
     public void ltGunBallPlayback() {
         grantStorage();
-        LtPlayBackGunBallActivity a = openLtGunBall(true);
+        LtPlayBackGunBallActivity a = openLtGunBall(true, 1);
         ActivityLtPlaybackGunBallBinding b = binding(a);
         PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
@@ -646,7 +665,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         // more alarms than one page holds, listed once for each lens
         CloudState.get().device("IOT_GUN_0001").events.clear();
         for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5) + i * 1000, 1, "Motion detected");
-        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true));
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() == 202);
         // seek: both players go to the time the bar is dragged to (their position counts from midnight)
         long target = drag(b.scalableTimeBar, -10) - today(0, 0);
