@@ -92,6 +92,7 @@ public class PlaybackJobsTest extends AccountTestBase {
 
     @org.junit.Before
     public void appBase() {
+        Cameras.reset(); // a card another test formatted holds its records again
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
         // the signed-in account, as the login screen caches it
         com.bravavio.ac18pro.module.login.bean.UserLoginInfo info = new com.bravavio.ac18pro.module.login.bean.UserLoginInfo();
@@ -104,6 +105,9 @@ public class PlaybackJobsTest extends AccountTestBase {
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(d);
             org.robolectric.util.ReflectionHelpers.setStaticField(App.class, "dispatcher", d);
         }
+        // the bottom-sheet library follows the top screen from a process static: follow this test's screens
+        com.kongzue.dialogx.interfaces.BaseDialog.cleanContext();
+        com.kongzue.dialogx.DialogX.init(RuntimeEnvironment.getApplication());
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
@@ -223,6 +227,35 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
+    /** Job 51: the Ali gun-ball record dates. */
+    @Test
+    public void aliGunBallDatePicker() {
+        signInIot();
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
+        pickDay(b.clPlaybackDateSelect, 1, 0);
+        waitFor("yesterday playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady()
+                && b.scalableTimeBar.getCursorTimeValue() < today(0, 0) && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+        pickDay(b.clPlaybackDateSelect, 4, 0);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+    }
+
+    /** Job 47: the Langtao card's record dates, asked for when the date dialog opens. */
+    @Test
+    public void ltCardDatePicker() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        ActivityLtCardPlaybackBinding b = binding(follow(PlaybackPlayerLtActivity2.class));
+        waitFor("playing", b.pbPlayerView::isReady);
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, 1, 1500);
+        waitFor("yesterday playing", () -> b.pbPlayerView.getCurrentPositionMs() >= today(0, 0) - 86400000L
+                && b.pbPlayerView.getCurrentPositionMs() < today(0, 0));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4, 1500);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
+    }
+
     static long today(int hour, int minute) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.set(java.util.Calendar.HOUR_OF_DAY, hour);
@@ -297,6 +330,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         long before = b.scalableTimeBar.getCursorTimeValue();
         pause(2100);
         assertTrue(b.scalableTimeBar.getCursorTimeValue() - before >= 3000);
+        boolean muted = player.getPlayer().isMute();
+        click(b.btnPortraitMute);
+        assertEquals(!muted, player.getPlayer().isMute());
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
         click(b.btnPortraitRecord);
@@ -305,7 +341,105 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
-    /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot. */
+    /** Picks the day `back` days ago in the date dialog the view opens (after ms for the dates), and confirms. */
+    static void pickDay(android.view.View opener, int back, long ms) {
+        opener.performClick();
+        pause(ms);
+        // a bottom sheet in the screen's window, else a dialog of its own
+        android.view.View sheet = opener.getRootView(), ok = sheet.findViewById(R.id.btn_selectPositive);
+        if (ok == null) {
+            android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            sheet = d.getWindow().getDecorView();
+            ok = d.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -back);
+        ((com.applikeysolutions.cosmocalendar.view.CalendarView) sheet.findViewById(R.id.calendar_view)).getSelectionManager()
+                .toggleDay(new com.applikeysolutions.cosmocalendar.model.Day(c));
+        ok.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Job 38: the card's record dates: a day with records plays, a day without says so. */
+    @Test
+    public void aliCardDatePicker() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        FragmentCardPlaybackBinding b = binding(a.getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment"));
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+        pause(2500); // the screen asks for the dates 2 s after it opens
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, 1, 0);
+        waitFor("yesterday playing", () -> b.textureViewPlayer.isVideoReady() && b.scalableTimeBar.getCursorTimeValue() < today(0, 0)
+                && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4, 0);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
+    }
+
+    /** Job 43: the cloud's record dates of the month: a day with records plays, a day without says so. */
+    @Test
+    public void aliCloudDatePicker() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        dev.setSupportCloud(true);
+        dev.setEnableCloud(true);
+        // a cloud recording on an earlier day of this month (today on the 1st)
+        int back = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) > 1 ? 1 : 0;
+        long day = today(12, 0) - back * 86400000L;
+        CloudState.get().addRecord(CloudState.get().device("IOT_IPC_0001"), day, day + 600000, 1);
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        ((android.view.ViewGroup) ((ActivityPlaybackPlayer2Binding) binding(a)).tabsTitle.findViewById(R.id.llBgItemContainer)).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        FragmentCloudPlaybackBinding b = binding(a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackFragment"));
+        waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null);
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, back, 0);
+        waitFor("the day playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
+                && b.scalableTimeBar.getCursorTimeValue() >= day - 43200000L && b.scalableTimeBar.getCursorTimeValue() < day + 43200000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4, 0);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
+    }
+
+    /** An NVR channel as the home list makes it; with the panel device the live view leaves when `live`. */
+    static CommonDevice nvrChannel(boolean live) {
+        CommonDevice ch = aliDevice("IOT_NVR_0001");
+        ch.setNvr(true);
+        ch.setChannelNumber(1);
+        ch.setMainDeviceIotId("IOT_NVR_0001");
+        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.remove(ch.getIotId());
+        if (live) com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(ch.getIotId(),
+                new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(ch.getIotId()));
+        return ch;
+    }
+
+    /** Jobs 39, 40 on an NVR channel: the NVR's record query and alarm search. */
+    @Test
+    public void nvrChannelCardPlayback() {
+        signInIot();
+        CommonDevice ch = nvrChannel(true);
+        PlaybackPlayerActivity2.startActivity(from(), ch.getNickName(), ch);
+        FragmentCardPlaybackBinding b = binding(follow(PlaybackPlayerActivity2.class).getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment"));
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+    }
+
+    /** An NVR channel opened with no panel device of the live view: the alarm search says so. */
+    @Test
+    public void nvrChannelWithoutPanelDeviceSaysTimeout() {
+        signInIot();
+        CommonDevice ch = nvrChannel(false);
+        PlaybackPlayerActivity2.startActivity(from(), ch.getNickName(), ch);
+        follow(PlaybackPlayerActivity2.class);
+        String timeout = RuntimeEnvironment.getApplication().getString(R.string.get_device_info_timeout);
+        waitFor("timeout toast", () -> org.robolectric.shadows.ShadowToast.showedToast(timeout));
+    }
+
+    /** Jobs 36, 43-46: the cloud tab of a device with cloud storage: dates, records, alarms, playback, seek, speed, snapshot, record. */
     @Test
     public void aliCloudPlayback() {
         grantStorage();
@@ -313,6 +447,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         CommonDevice dev = aliDevice("IOT_IPC_0001");
         dev.setSupportCloud(true);
         dev.setEnableCloud(true);
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
         PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
         PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
         ActivityPlaybackPlayer2Binding ab = binding(a);
@@ -327,8 +462,17 @@ public class PlaybackJobsTest extends AccountTestBase {
         long target = drag(b.scalableTimeBar, -1);
         waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
         click(b.btnChangeVideoSpeed);
+        assertEquals(">> 2X", b.tvSpeedTips.getText().toString());
+        long before = b.textureViewPlayer.getPlayer().getCurrentPositionMs();
+        pause(2100);
+        assertTrue(b.textureViewPlayer.getPlayer().getCurrentPositionMs() - before >= 4000);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
     /** The screen the Langtao cloud fragment is shown in (no screen of the app adds it). */
@@ -352,55 +496,30 @@ public class PlaybackJobsTest extends AccountTestBase {
         CommonDevice dev = ltDevice("LT_GID_0001");
         // a device on the ctyun cloud: the player waits for the storage token
         dev.setExtraCapabilities("ctyun_cloud");
+        // a cloud recording on an earlier day of this month (today on the 1st)
+        int back = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) > 1 ? 1 : 0;
+        long day = today(12, 0) - back * 86400000L;
+        CloudState.get().addRecord(CloudState.get().device("LT_GID_0001"), day, day + 600000, 1);
         Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
         CloudPlaybackFragment2 f = CloudPlaybackFragment2.newInstance(dev.getNickName(), dev, 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commitNow();
         FragmentLtCloudPlaybackBinding b = binding(f);
         waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
+        // the month's cloud dates: a day with records plays, a day without says so
+        String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
+        pickDay(b.clPlaybackDateSelect, back, 500);
+        waitFor("the day playing", () -> b.textureViewPlayer.isReady()
+                && b.scalableTimeBar.getCursorTimeValue() >= day - 43200000L && b.scalableTimeBar.getCursorTimeValue() < day + 43200000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        pickDay(b.clPlaybackDateSelect, 4, 500);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
-    /** Jobs 54-56: Langtao gun-ball dates and records, both players, snapshot and record. */
-    @Test
-    public void ltGunBallPlayback() {
-        grantStorage();
-        CommonDevice dev = ltDevice("LT_GID_0002");
-        dev.setGunBallDevice(true);
-        // the home list's two channels of a gun-ball device
-        ArrayList<CommonDevice> channels = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            CommonDevice sub = new CommonDevice();
-            sub.setNvr(true);
-            sub.setIotId(dev.getIotId());
-            sub.setDeviceId(dev.getIotId());
-            sub.setStatus(1);
-            sub.setChannelNumber(i);
-            sub.setChannelState(1);
-            sub.setNickName(dev.getNickName());
-            sub.setPlatform(1);
-            sub.setGunBallDevice(true);
-            sub.setDeviceModelDTO(dev.getDeviceModelDTO());
-            channels.add(sub);
-        }
-        dev.setChannelList(channels);
-        LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
-        LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
-        ActivityLtPlaybackGunBallBinding b = binding(a);
-        waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
-        PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
-        assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
-        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
-        click(b.btnPortraitShot);
-        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
-    }
-
-    /** Jobs 51-53: Ali gun-ball dates and records over the private protocol, both players, snapshot. */
-    @Test
-    public void aliGunBallPlayback() {
-        grantStorage();
-        signInIot();
+    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels, in `status`; waits for both to play when `play`. */
+    static PlayBackGunBallActivity openAliGunBall(boolean play, int status) {
         CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setStatus(status);
         dev.setGunBallDevice(true);
-        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5), 1, "Motion detected");
         ArrayList<CommonDevice> channels = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             CommonDevice sub = aliDevice("IOT_GUN_0001");
@@ -414,10 +533,150 @@ public class PlaybackJobsTest extends AccountTestBase {
         PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
         ActivityPlaybackGunBallBinding b = binding(a);
-        waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        if (play) waitFor("both playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady());
+        return a;
+    }
+
+    /** Opens the Langtao gun-ball playback of a device with the home list's two channels. */
+    static LtPlayBackGunBallActivity openLtGunBall(boolean play, int status) {
+        CommonDevice dev = ltDevice("LT_GID_0002");
+        dev.setStatus(status);
+        dev.setGunBallDevice(true);
+        ArrayList<CommonDevice> channels = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CommonDevice sub = new CommonDevice();
+            sub.setNvr(true);
+            sub.setIotId(dev.getIotId());
+            sub.setDeviceId(dev.getIotId());
+            sub.setStatus(status);
+            sub.setChannelNumber(i);
+            sub.setChannelState(1);
+            sub.setNickName(dev.getNickName());
+            sub.setPlatform(1);
+            sub.setGunBallDevice(true);
+            sub.setDeviceModelDTO(dev.getDeviceModelDTO());
+            channels.add(sub);
+        }
+        dev.setChannelList(channels);
+        LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
+        ActivityLtPlaybackGunBallBinding b = binding(a);
+        if (play) waitFor("both playing", () -> b.gunBallPlayerView1.isReady() && b.gunBallPlayerView2.isReady());
+        return a;
+    }
+
+    /** Job 54: the Langtao gun-ball record dates. */
+    @Test
+    public void ltGunBallDatePicker() {
+        ActivityLtPlaybackGunBallBinding b = binding(openLtGunBall(true, 1));
+        pickDay(b.clPlaybackDateSelect, 1, 0);
+        waitFor("yesterday playing", () -> b.gunBallPlayerView1.getCurrentPositionMs() < today(0, 0)
+                && b.gunBallPlayerView1.getCurrentPositionMs() >= today(0, 0) - 86400000L);
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+        pickDay(b.clPlaybackDateSelect, 4, 0);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像"));
+    }
+
+    /** A card with no recordings: both gun-ball screens say so and play nothing. */
+    @Test
+    public void gunBallEmptyCardSaysNoVideo() {
+        signInIot();
+        Cameras.find("IOT_GUN_0001").request(1017, null);
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 1));
+        waitFor("no video toast", () -> org.robolectric.shadows.ShadowToast.showedToast("当前没有可回放的视频！"));
+        assertFalse(b.gunBallPlayerView1.isVideoReady());
+        Cameras.find("LT_GID_0002").request(1017, null);
+        ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false, 1));
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像！"));
+        assertFalse(lb.gunBallPlayerView1.isReady());
+    }
+
+    /** An offline gun-ball device (its camera unreachable): both screens refuse the snapshot and play nothing. */
+    @Test
+    public void gunBallOfflineIsRefused() {
+        signInIot();
+        String offline = RuntimeEnvironment.getApplication().getString(R.string.offline_tip);
+        Cameras.find("IOT_GUN_0001").setOnline(false);
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 0));
+        click(b.btnPortraitShot);
+        assertEquals(offline, lastToast());
+        ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false, 0));
+        click(lb.btnPortraitShot);
+        assertEquals(offline, lastToast());
+        pause(1000);
+        assertFalse(b.gunBallPlayerView1.isVideoReady());
+        assertFalse(lb.gunBallPlayerView1.isReady());
+    }
+
+    /** A device the camera side does not know: the Ali gun-ball screen says the data is wrong and closes. */
+    @Test
+    public void aliGunBallUnknownDeviceCloses() {
+        signInIot();
+        CommonDevice dev = new CommonDevice();
+        dev.setIotId("IOT_GONE");
+        dev.setNickName("Gone");
+        dev.setStatus(1);
+        dev.setGunBallDevice(true);
+        dev.setChannelList(new ArrayList<>(java.util.Arrays.asList(dev, dev)));
+        PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
+        PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
+        waitFor("closed", a::isFinishing);
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                && "数据异常！".equals(((android.widget.TextView) t.getView().findViewById(R.id.tip_toast_txt)).getText().toString())));
+    }
+
+    /** A Langtao camera that stops answering: the record request times out. */
+    @Test
+    public void ltUnreachableCameraTimesOut() {
+        CommonDevice dev = ltDevice("LT_GID_0001");
+        Cameras.find("LT_GID_0001").setOnline(false);
+        PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
+        ActivityLtCardPlaybackBinding b = binding(follow(PlaybackPlayerLtActivity2.class));
+        waitFor("timeout toast", () -> org.robolectric.shadows.ShadowToast.showedToast("请求超时！"));
+        assertFalse(b.pbPlayerView.isReady());
+    }
+
+    /** Jobs 54-56: Langtao gun-ball dates and records, both players, seek, snapshot and record. */
+    @Test
+    public void ltGunBallPlayback() {
+        grantStorage();
+        LtPlayBackGunBallActivity a = openLtGunBall(true, 1);
+        ActivityLtPlaybackGunBallBinding b = binding(a);
+        PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
+        assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+        // seek: both players go to the time the bar is dragged to (within the last half hour of records)
+        long target = drag(b.scalableTimeBar, -3);
+        waitFor("both seek", () -> Math.abs(b.gunBallPlayerView1.getCurrentPositionMs() - target) < 5000
+                && Math.abs(b.gunBallPlayerView2.getCurrentPositionMs() - target) < 5000);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+    }
+
+    /** Jobs 51-53: Ali gun-ball records over the private protocol, paged alarms of both lenses, both players, seek, snapshot, record. */
+    @Test
+    public void aliGunBallPlayback() {
+        grantStorage();
+        signInIot();
+        // more alarms than one page holds, listed once for each lens
+        CloudState.get().device("IOT_GUN_0001").events.clear();
+        for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5) + i * 1000, 1, "Motion detected");
+        ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() == 202);
+        // seek: both players go to the time the bar is dragged to (their position counts from midnight)
+        long target = drag(b.scalableTimeBar, -10) - today(0, 0);
+        waitFor("both seek", () -> Math.abs(b.gunBallPlayerView1.getPlayer().getCurrentPositionMs() - target) < 5000
+                && Math.abs(b.gunBallPlayerView2.getPlayer().getCurrentPositionMs() - target) < 5000);
+        click(b.btnPortraitShot);
+        waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        click(b.btnPortraitRecord);
+        pause(1200);
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
     /** Job 37: without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
@@ -475,27 +734,31 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("empty toast", () -> empty.equals(lastToast()));
     }
 
-    /** Job 66: the older Ali SD playback screen plays the day's records. */
+    /** Job 66: the older Ali SD playback screen plays the day's records and lists its alarms. */
     @Test
     public void oldAliCardPlayback() {
         signInIot();
         CommonDevice dev = aliDevice("IOT_IPC_0001");
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
         PlayBackActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackActivity a = follow(PlayBackActivity.class);
         ActivityPlaybackBinding b = binding(a);
         waitFor("playing", b.textureViewPlayer::isVideoReady);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 67: the older Ali cloud playback screen plays the day's cloud records. */
+    /** Job 67: the older Ali cloud playback screen plays the day's cloud records and lists its alarms. */
     @Test
     public void oldAliCloudPlayback() {
         signInIot();
         CommonDevice dev = aliDevice("IOT_IPC_0001");
+        CloudState.get().addEvent(CloudState.get().device("IOT_IPC_0001"), today(0, 5), 1, "Motion detected");
         PlayBackCloudActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackCloudActivity a = follow(PlayBackCloudActivity.class);
         ActivityPlaybackCloudBinding b = binding(a);
         waitFor("cloud playing", () -> b.textureViewPlayer.getCurrentCloudVideo() != null
                 && b.textureViewPlayer.getPlayer().getPlayerState() == com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY);
+        waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
 
     /** Job 57: an alarm message opens the playback screen of its device's platform at the alarm's time. */
@@ -523,6 +786,36 @@ public class PlaybackJobsTest extends AccountTestBase {
             assertEquals(c[1], started.getComponent().getClassName());
             assertEquals(today(0, 5), started.getLongExtra("startTime", 0));
         }
+    }
+
+    /** Job 57: an alarm of a gun-ball lens, in the device's alarm list, opens the gun-ball playback at the alarm's time. */
+    @Test
+    public void gunBallAlarmOpensGunBallPlayback() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_GUN_0001");
+        dev.setGunBallDevice(true);
+        ArrayList<CommonDevice> lenses = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            CommonDevice lens = aliDevice("IOT_GUN_0001");
+            lens.setChannelNumber(i);
+            lens.setGunBallSubDevice(true);
+            lens.setMainDeviceIotId(dev.getIotId());
+            lenses.add(lens);
+        }
+        dev.setChannelList(lenses);
+        // the lens is what the home list registers under the alarm's device id
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(dev.getIotId(), lenses.get(0));
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), System.currentTimeMillis() - 1000, 2, "Human detected");
+        com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.startActivity(from(), dev);
+        android.app.Activity alarms = follow(com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("alarms", () -> list.getAdapter().getItemCount() > 0);
+        long time = ((com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate();
+        firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+        Intent started = nextStarted();
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.remove(dev.getIotId());
+        assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(time, started.getLongExtra("startTime", 0));
     }
 
     /** Without cached login data the intro page gets no address (no user query is built). */
