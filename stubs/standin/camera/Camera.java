@@ -120,7 +120,7 @@ public class Camera {
     private void resetProps() {
         props.clear();
         Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net"
-                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG"
+                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG,audioprompt,ptz_firmware_update"
                 : "NVR".equals(kind) ? "alarm_push,nvr_reboot" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
                 "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
@@ -464,6 +464,12 @@ public class Camera {
                         "[{\"WifiSsid\":\"HomeWifi\",\"WifiSignal\":90},{\"WifiSsid\":\"Office\",\"WifiSignal\":60}]"))));
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
+            case 1147:
+            case 1149:
+                // 3D positioning calibrated or restored: the head goes back to its origin
+                ptzX = ptzY = 0;
+                lastPtzAction = code;
+                return ok();
             case 1083:
                 // plays FileName once
                 return ok();

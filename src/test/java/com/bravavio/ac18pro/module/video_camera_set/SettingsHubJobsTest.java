@@ -1,0 +1,137 @@
+package com.bravavio.ac18pro.module.video_camera_set;
+
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.binding;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.device;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.open;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.settle;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.databinding.ActivityAudioSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityBasicSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
+import com.bravavio.ac18pro.databinding.ActivityVideoCameraSetBinding;
+import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
+import com.bravavio.ac18pro.util.protocol.xml.TopseeProtocolBuilder;
+import com.bravavio.ac18pro.util.protocol.xml.TopseeXmlHelper;
+import com.framework.common_lib.util.CacheUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+
+/** Settings jobs reached from the settings hub, row by row as the app joins the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubJobsTest {
+    private static final String GUN = "IOT_GUN_0001", IPC = "IOT_IPC_0001";
+
+    @Before
+    public void setUp() {
+        Cameras.reset();
+        UserLoginInfo user = new UserLoginInfo();
+        user.setUserName("demo@example.com");
+        CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", user);
+    }
+
+    /** The device as the device list hands it on, with the abilities it cached from the camera. */
+    static CommonDevice listed(String iotId) {
+        AbilityCache.saveAbility(iotId, String.valueOf(Cameras.find(iotId).prop("ExtraCapabilities")));
+        return device(iotId, 1);
+    }
+
+    /** Taps a row and creates the screen it started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, View row) {
+        row.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            settle(1200);
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ActivityVideoCameraSetBinding hub(Activity hub) {
+        return binding(hub);
+    }
+
+    static String get(Camera cam, int code, String attr, String el) {
+        return new TopseeXmlHelper(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", code, "")))
+                .getAttr(el, attr);
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The text of the latest toast, plain or with the tip view. */
+    static String toast() {
+        return ShadowToast.getLatestToast().getView() == null ? ShadowToast.getTextOfLatestToast()
+                : texts(ShadowToast.getLatestToast().getView()).replace("|", "");
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private ActivityAudioSetBinding audio() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        return binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceAudio));
+    }
+
+    @Test
+    public void networkPromptToneIsToggled() {
+        Camera cam = Cameras.find(IPC);
+        ActivityAudioSetBinding v = audio();
+        assertEquals(View.VISIBLE, v.audioPromptLayout.getVisibility());
+        assertTrue(v.sbAudioPrompt.isChecked());
+        v.sbAudioPrompt.setChecked(false);
+        settle(1000);
+        assertEquals("0", get(cam, 213, "network", "//AudioPromptConfig"));
+        assertFalse(audio().sbAudioPrompt.isChecked());
+    }
+
+    @Test
+    public void ptz3dPositionIsCalibratedAndRestored() {
+        Camera cam = Cameras.find(GUN);
+        CommonDevice gun = listed(GUN);
+        gun.setGunBallDevice(true);
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, gun));
+        ActivityPtzConfigBinding v = binding(follow(hub, hub(hub).llPtzSet));
+        int[] codes = {1147, 1149};
+        View[] rows = {v.llReset3DDingWei, v.llDefault3DDingWei};
+        for (int i = 0; i < 2; i++) {
+            cam.ptzX = 9;
+            rows[i].performClick();
+            confirm();
+            settle(1000);
+            assertEquals(codes[i], cam.lastPtzAction);
+            assertEquals(0, cam.ptzX);
+            assertEquals(str(R.string.save_device_config_success), toast());
+        }
+    }
+}
