@@ -51,6 +51,8 @@ public class Camera {
     public volatile boolean talking, listening;
     public volatile int scareOffs;
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
+    /** Size of the last PTZ firmware the app uploaded (file type 104). */
+    public int ptzFirmwareBytes;
     public long clockOffsetMs;
     public final int color;
     private final JSONObject props = new JSONObject(true);
@@ -58,7 +60,7 @@ public class Camera {
     private final List<String[]> audioFiles = new ArrayList<>();
     private final List<IPanelEventCallback> subscribers = new CopyOnWriteArrayList<>();
     private boolean sdFormatted, otaChecked;
-    private String uploadName;
+    private String uploadName, uploadType;
     private int uploadSize;
 
     Camera(JSONObject d) {
@@ -436,6 +438,7 @@ public class Camera {
             case 1022:
                 uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
                 uploadSize = 0;
+                uploadType = attr(req, "FileType", "");
                 return ok();
             case 1024:
                 if (req != null) audioFiles.removeIf(f -> f[0].equals(req.getAttribute("FileName")));
@@ -445,7 +448,10 @@ public class Camera {
             case 99998:
                 int len = req == null ? 0 : Integer.parseInt(attr(req, "DataLen", attr(req, "Length", "0")));
                 uploadSize += len;
-                if ((len == 0 || code == 99998) && uploadName != null) {
+                if ((len == 0 || code == 99998) && uploadName != null && "104".equals(uploadType)) {
+                    ptzFirmwareBytes = uploadSize;
+                    uploadName = null;
+                } else if ((len == 0 || code == 99998) && uploadName != null) {
                     audioFiles.add(new String[]{uploadName, String.valueOf(uploadSize), String.valueOf(Math.max(1, uploadSize / 2000)), ""});
                     uploadName = null;
                 }

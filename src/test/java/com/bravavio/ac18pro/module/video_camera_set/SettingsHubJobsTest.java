@@ -97,6 +97,13 @@ public class SettingsHubJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** The app's uid owns its package (Android asks it for all-files access) and holds that access. */
+    static void allFilesAccess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
     private ActivityAudioSetBinding audio() {
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
         Activity basic = follow(hub, hub(hub).llBasicSetting);
@@ -133,5 +140,23 @@ public class SettingsHubJobsTest {
             assertEquals(0, cam.ptzX);
             assertEquals(str(R.string.save_device_config_success), toast());
         }
+    }
+
+    @Test
+    public void ptzFirmwareIsUploaded() throws Exception {
+        java.nio.file.Path sd = java.nio.file.Files.createTempDirectory("sd");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sd);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(sd.toString());
+        java.nio.file.Files.write(java.nio.file.Files.createDirectories(sd.resolve("Download")).resolve("ptz.bin"), new byte[5000]);
+        allFilesAccess();
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        ActivityPtzConfigBinding v = binding(follow(hub, hub(hub).llPtzSet));
+        assertEquals(View.VISIBLE, v.llFileUpload.getVisibility());
+        v.llFileUpload.performClick();
+        settle(1500);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle(2000);
+        assertEquals(5000, Cameras.find(IPC).ptzFirmwareBytes);
+        assertEquals("配置上传成功！", toast());
     }
 }
