@@ -159,4 +159,60 @@ public class SettingsHubJobsTest {
         assertEquals(5000, Cameras.find(IPC).ptzFirmwareBytes);
         assertEquals("配置上传成功！", toast());
     }
+
+    /** Hub, alarm menu, region intrusion, then its sound row: the custom voice screen of a camera that has it. */
+    static com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding customVoice() {
+        String caps = String.valueOf(Cameras.find(IPC).prop("ExtraCapabilities")) + ",arming_audiodesc";
+        AbilityCache.saveAbility(IPC, caps);
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, device(IPC, 1)));
+        Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
+        Activity region = follow(alarm, alarm.findViewById(R.id.llDeviceHuman));
+        settle(1000);
+        assertNotNull(com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3.smartAnalyseResponse);
+        return binding(follow(region, region.findViewById(R.id.llAudioFileSet)));
+    }
+
+    /** The speech engine the screen set up finishes what it is asked to write (Android's engine does). */
+    static void speechCompletes() {
+        android.speech.tts.TextToSpeech engine = org.robolectric.util.ReflectionHelpers.getField(
+                com.anjvision.txt2voicesynthesizer.OnlineText2Voice.getInstance(), "tts");
+        shadowOf(engine).simulateSynthesizeToFileResult(android.speech.tts.TextToSpeech.SUCCESS);
+    }
+
+    static String regionSound(Camera cam) {
+        return get(cam, 808, "FileName", "//AudioPlayAction");
+    }
+
+    @Test
+    public void customAlarmVoiceIsUploadedSetAndReset() {
+        Camera cam = Cameras.find(IPC);
+        String preset = regionSound(cam);
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding cv = customVoice();
+        speechCompletes();
+        cv.btnUpload.performClick();
+        settle(3000);
+        System.out.println("DBG toast=" + (ShadowToast.getLatestToast() == null ? null : toast()));
+        assertEquals("/mnt/nand/upload.mp3", regionSound(cam));
+        assertTrue(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONTROL_MESSAGE", 1021, "<REQUEST_PARAM SearchMode=\"0\"/>"))
+                .contains("/mnt/nand/upload.mp3"));
+        assertEquals(str(R.string.save_device_config_success), toast());
+
+        customVoice().llReset.performClick();
+        settle(1500);
+        assertEquals(preset, regionSound(cam));
+    }
+
+    @Test
+    public void customAlarmVoiceIsPreviewed() {
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice();
+        speechCompletes();
+        // the phrase plays for a second
+        android.net.Uri tts = android.net.Uri.fromFile(new java.io.File(com.bravavio.ac18pro.constant.AppConstant.AUDIO_FILE_SAVE_PATH, "tts.mp3"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), tts),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        v.btnListen.performClick();
+        settle(2500);
+        // played through, the phrase is offered for upload
+        assertEquals(str(R.string.tip_set_record_audio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
