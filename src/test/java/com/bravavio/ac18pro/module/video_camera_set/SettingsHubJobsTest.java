@@ -98,10 +98,14 @@ public class SettingsHubJobsTest {
     }
 
     /** The app's uid owns its package (Android asks it for all-files access) and holds that access. */
-    static void allFilesAccess() {
+    static java.nio.file.Path allFilesAccess() throws java.io.IOException {
+        java.nio.file.Path sd = java.nio.file.Files.createTempDirectory("sd");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sd);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(sd.toString());
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        return sd;
     }
 
     private ActivityAudioSetBinding audio() {
@@ -144,11 +148,8 @@ public class SettingsHubJobsTest {
 
     @Test
     public void ptzFirmwareIsUploaded() throws Exception {
-        java.nio.file.Path sd = java.nio.file.Files.createTempDirectory("sd");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sd);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(sd.toString());
+        java.nio.file.Path sd = allFilesAccess();
         java.nio.file.Files.write(java.nio.file.Files.createDirectories(sd.resolve("Download")).resolve("ptz.bin"), new byte[5000]);
-        allFilesAccess();
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
         ActivityPtzConfigBinding v = binding(follow(hub, hub(hub).llPtzSet));
         assertEquals(View.VISIBLE, v.llFileUpload.getVisibility());
@@ -214,5 +215,52 @@ public class SettingsHubJobsTest {
         settle(2500);
         // played through, the phrase is offered for upload
         assertEquals(str(R.string.tip_set_record_audio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Hub, alarm menu, region intrusion, then its sound row: the camera's audio files (the device list made its panel). */
+    static Activity[] audioFiles() throws Exception {
+        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(IPC, new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(IPC));
+        allFilesAccess();
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
+        Activity region = follow(alarm, alarm.findViewById(R.id.llDeviceHuman));
+        settle(1000);
+        return new Activity[]{region, follow(region, region.findViewById(R.id.llAudioFileSet))};
+    }
+
+    /** The add button, then text to speech: the dialog that takes the text. */
+    static android.app.AlertDialog speechDialog(Activity files) {
+        ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_to_audio).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void alarmSoundMadeBySpeechIsUploadedAndPicked() throws Exception {
+        Camera cam = Cameras.find(IPC);
+        Activity[] screens = audioFiles();
+        Activity files = screens[1];
+        speechCompletes();
+        android.app.AlertDialog say = speechDialog(files);
+        say.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(str(R.string.speech_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(say.isShowing());
+        ((com.bravavio.ac18pro.view.editext.SjLineEdit) say.findViewById(R.id.text_input)).setContent("Please leave");
+        say.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        String list = cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONTROL_MESSAGE", 1021, "<REQUEST_PARAM SearchMode=\"0\"/>"));
+        assertTrue(list, list.contains("tts.mp3"));
+        String made = shadowOf(files).getResultIntent().getStringExtra("FILE_NAME");
+        assertTrue(made, made.endsWith("tts.mp3"));
+
+        // the new row is picked and the region screen saves it
+        android.view.ViewGroup rows = ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer;
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        assertTrue(files.isFinishing());
+        shadowOf(screens[0]).receiveResult(files.getIntent(), shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        screens[0].findViewById(R.id.btn_ok).performClick();
+        settle(1000);
+        assertEquals(made, regionSound(cam));
     }
 }
