@@ -53,8 +53,9 @@ public class SettingsHubJobsTest {
         CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", user);
     }
 
-    /** The device as the device list hands it on, with the abilities it cached from the camera. */
+    /** The device as the device list hands it on: its abilities cached from the camera, its panel made. */
     static CommonDevice listed(String iotId) {
+        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(iotId, new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(iotId));
         AbilityCache.saveAbility(iotId, String.valueOf(Cameras.find(iotId).prop("ExtraCapabilities")));
         return device(iotId, 1);
     }
@@ -217,9 +218,8 @@ public class SettingsHubJobsTest {
         assertEquals(str(R.string.tip_set_record_audio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Hub, alarm menu, region intrusion, then its sound row: the camera's audio files (the device list made its panel). */
+    /** Hub, alarm menu, region intrusion, then its sound row: the camera's audio files. */
     static Activity[] audioFiles() throws Exception {
-        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(IPC, new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(IPC));
         allFilesAccess();
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
         Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
@@ -262,5 +262,54 @@ public class SettingsHubJobsTest {
         screens[0].findViewById(R.id.btn_ok).performClick();
         settle(1000);
         assertEquals(made, regionSound(cam));
+    }
+
+    /** The range picker's six wheels (from and to: hour, minute, second) set, then OK. */
+    static void pickRange(int fromHour, int toHour) {
+        settle(300);
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.List.of(d.getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            View x = todo.poll();
+            if (x instanceof android.widget.NumberPicker) wheels.add((android.widget.NumberPicker) x);
+            else if (x instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) x).getChildCount(); i++) todo.add(((android.view.ViewGroup) x).getChildAt(i));
+        }
+        wheels.get(0).setValue(fromHour);
+        wheels.get(3).setValue(toHour);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
+    }
+
+    static com.bravavio.ac18pro.databinding.RecModeSetActivityBinding recMode() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        return binding(follow(hub, hub(hub).llRecordModeSet));
+    }
+
+    @Test
+    public void customRecordSpansAreCheckedAndSaved() {
+        com.bravavio.ac18pro.databinding.RecModeSetActivityBinding v = recMode();
+        v.selectRecMode.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        // every day records all day: one day's span is deleted to make room
+        assertEquals(7, v.idTimeFragsContainer.getChildCount());
+        View delete = SettingsJobsTest.findTagged(v.idTimeFragsContainer.getChildAt(0));
+        String day = ((android.util.Pair<String, ?>) delete.getTag()).first;
+        delete.performClick();
+        assertEquals(6, v.idTimeFragsContainer.getChildCount());
+        int[][] tries = {{8, 12}, {10, 11}, {12, 9}};
+        int[] tips = {0, R.string.time_frag_conflict, R.string.tip_end_time_large_than_start};
+        for (int i = 0; i < 3; i++) {
+            v.addTimeFrag.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(day) + 1);
+            pickRange(tries[i][0], tries[i][1]);
+            if (tips[i] != 0) assertEquals(str(tips[i]), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(7, v.idTimeFragsContainer.getChildCount());
+        v.btnSave.performClick();
+        settle(1500);
+
+        v = recMode();
+        assertTrue(texts(v.idTimeFragsContainer), texts(v.idTimeFragsContainer).contains("08:00:00 - 12:00:00"));
     }
 }
