@@ -312,4 +312,42 @@ public class SettingsHubJobsTest {
         v = recMode();
         assertTrue(texts(v.idTimeFragsContainer), texts(v.idTimeFragsContainer).contains("08:00:00 - 12:00:00"));
     }
+
+    static com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding image() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        return binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llVideoImgSettings));
+    }
+
+    @Test
+    public void imageIsTunedOverLiveVideo() {
+        com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding v = image();
+        assertEquals(com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY, v.videoPlayerFrag.getPlayer().getPlayerState());
+        // a finger lifted at a quarter of the contrast bar
+        android.widget.SeekBar bar = v.sbContrastRatioValue;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 4f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        int contrast = bar.getProgress();
+        assertTrue(contrast + "", contrast > 0 && contrast < bar.getMax() / 2);
+        settle(1000);
+        assertEquals(String.valueOf(contrast), get(Cameras.find(IPC), 504, "Contrast", "//Capture"));
+        assertEquals(contrast, image().sbContrastRatioValue.getProgress());
+    }
+
+    @Test
+    public void customAlarmVoiceNeedsARecordingOrText() {
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice();
+        v.clRecordVoice.performClick();
+        v.btnUpload1.performClick();
+        assertEquals(str(R.string.custom_alarm_voice_plz_record), toast());
+        v.clText2Voice.performClick();
+        v.spinnerVoiceList.setSelection(v.spinnerVoiceList.getCount() - 1);
+        settle(200);
+        assertEquals(View.VISIBLE, v.llShowInputText.getVisibility());
+        v.etInputVoiceText.setText(" ");
+        v.btnListen.performClick();
+        assertEquals(str(R.string.custom_alarm_voice_plz_input_speech_text), toast());
+    }
 }
