@@ -350,4 +350,27 @@ public class SettingsHubJobsTest {
         v.btnListen.performClick();
         assertEquals(str(R.string.custom_alarm_voice_plz_input_speech_text), toast());
     }
+
+    /** A tap on the row starts the screen of that class. */
+    static void opens(Activity from, View row, Class<?> screen) {
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsMenusOpenTheirScreens() {
+        CommonDevice owned = listed(IPC);
+        owned.setOwned(1);
+        AbilityCache.saveAbility(IPC, Cameras.find(IPC).prop("ExtraCapabilities") + ",location");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, owned));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        opens(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceTitle, com.bravavio.ac18pro.module.osd_set.OSDSettingsActivity.class);
+        Activity advanced = follow(hub, hub(hub).llAdvanceSet);
+        com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding v = binding(advanced);
+        opens(advanced, v.llVideoEncode, com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity.class);
+        opens(advanced, v.llDeviceMigrate, com.bravavio.ac18pro.module.device_migrate.DeviceMigrateActivity.class);
+        opens(advanced, v.llVideoCapture, com.bravavio.ac18pro.module.video_capture.VideoCaptureActivity.class);
+        opens(advanced, v.llLocationSet, com.bravavio.ac18pro.module.device_location.DeviceLocationActivity.class);
+    }
 }
