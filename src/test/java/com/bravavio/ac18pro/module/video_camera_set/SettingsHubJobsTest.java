@@ -373,4 +373,32 @@ public class SettingsHubJobsTest {
         opens(advanced, v.llVideoCapture, com.bravavio.ac18pro.module.video_capture.VideoCaptureActivity.class);
         opens(advanced, v.llLocationSet, com.bravavio.ac18pro.module.device_location.DeviceLocationActivity.class);
     }
+
+    @Test
+    public void langtaoDeviceIsRenamedAndDeleted() {
+        String gid = "LT_GID_0001", me = "demo@example.com";
+        SettingsJobsTest.signIn();
+        standin.cloud.CloudState cloud = standin.cloud.CloudState.get();
+        cloud.device(gid).owner = me;
+        CacheUtils.cache("sp_key_loginData", new com.google.gson.Gson().fromJson("{\"data\":{\"openId\":\"" + cloud.account(me).openId
+                + "\",\"accessToken\":\"" + cloud.signIn(cloud.account(me))[0] + "\"}}", com.bravavio.ac18pro.module.login.bean.RespLoginData.class));
+        // a signed install: its signature opens the keys of the encrypted API
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        com.xtm.secure.AuthManager.initSign(com.xtm.secure.SignUtils.getSHA1(app));
+        CommonDevice lt = device(gid, 1);
+        lt.setPlatform(1);
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(gid, lt);
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        SettingsJobsTest.rename(binding(basic), "Shed");
+        assertEquals("Shed", cloud.device(gid).nick(me));
+
+        hub(hub).btnDeleteDevice.performClick();
+        confirm();
+        settle(1500);
+        assertEquals(null, cloud.device(gid).owner);
+        assertTrue(hub.isFinishing());
+    }
 }
