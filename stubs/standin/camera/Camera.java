@@ -57,6 +57,8 @@ public class Camera {
     /** The args of each debugcmd service call the device took, in order. */
     public final List<String> debugCmds = new CopyOnWriteArrayList<>();
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
+    /** Size of the last PTZ firmware the app uploaded (file type 104). */
+    public int ptzFirmwareBytes;
     public long clockOffsetMs;
     public final int color;
     private final JSONObject props = new JSONObject(true);
@@ -64,7 +66,7 @@ public class Camera {
     private final List<String[]> audioFiles = new ArrayList<>();
     private final List<IPanelEventCallback> subscribers = new CopyOnWriteArrayList<>();
     private boolean sdFormatted, otaChecked;
-    private String uploadName;
+    private String uploadName, uploadType;
     private int uploadSize;
 
     Camera(JSONObject d) {
@@ -174,7 +176,7 @@ public class Camera {
     private void resetProps() {
         props.clear();
         Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net"
-                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG"
+                : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG,audioprompt,ptz_firmware_update"
                 : "NVR".equals(kind) ? "alarm_push,nvr_reboot" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
                 "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
@@ -505,6 +507,7 @@ public class Camera {
             case 1022:
                 uploadName = req == null ? "upload.mp3" : attr(req, "FilePath", attr(req, "FileName", "upload.mp3"));
                 uploadSize = 0;
+                uploadType = attr(req, "FileType", "");
                 return ok();
             case 1024:
                 if (req != null) audioFiles.removeIf(f -> f[0].equals(req.getAttribute("FileName")));
@@ -514,7 +517,10 @@ public class Camera {
             case 99998:
                 int len = req == null ? 0 : Integer.parseInt(attr(req, "DataLen", attr(req, "Length", "0")));
                 uploadSize += len;
-                if ((len == 0 || code == 99998) && uploadName != null) {
+                if ((len == 0 || code == 99998) && uploadName != null && "104".equals(uploadType)) {
+                    ptzFirmwareBytes = uploadSize;
+                    uploadName = null;
+                } else if ((len == 0 || code == 99998) && uploadName != null) {
                     audioFiles.add(new String[]{uploadName, String.valueOf(uploadSize), String.valueOf(Math.max(1, uploadSize / 2000)), ""});
                     uploadName = null;
                 }
@@ -533,6 +539,12 @@ public class Camera {
                         "[{\"WifiSsid\":\"HomeWifi\",\"WifiSignal\":90},{\"WifiSsid\":\"Office\",\"WifiSignal\":60}]"))));
                 return "<RESPONSE_PARAM Count=\"2\"><AP ESSID=\"HomeWifi\" Signal=\"90\" encrypt=\"WPA2\"/>"
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
+            case 1147:
+            case 1149:
+                // 3D positioning calibrated or restored: the head goes back to its origin
+                ptzX = ptzY = 0;
+                lastPtzAction = code;
+                return ok();
             case 1083:
                 // plays FileName once
                 return ok();

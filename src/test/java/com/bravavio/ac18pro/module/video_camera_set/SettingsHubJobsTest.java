@@ -1,0 +1,404 @@
+package com.bravavio.ac18pro.module.video_camera_set;
+
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.binding;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.device;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.open;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.settle;
+import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.bravavio.ac18pro.R;
+import com.bravavio.ac18pro.bean.device.CommonDevice;
+import com.bravavio.ac18pro.cache.AbilityCache;
+import com.bravavio.ac18pro.databinding.ActivityAudioSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityBasicSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
+import com.bravavio.ac18pro.databinding.ActivityVideoCameraSetBinding;
+import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
+import com.bravavio.ac18pro.util.protocol.xml.TopseeProtocolBuilder;
+import com.bravavio.ac18pro.util.protocol.xml.TopseeXmlHelper;
+import com.framework.common_lib.util.CacheUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.camera.Camera;
+import standin.camera.Cameras;
+
+/** Settings jobs reached from the settings hub, row by row as the app joins the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubJobsTest {
+    private static final String GUN = "IOT_GUN_0001", IPC = "IOT_IPC_0001";
+
+    @Before
+    public void setUp() {
+        Cameras.reset();
+        UserLoginInfo user = new UserLoginInfo();
+        user.setUserName("demo@example.com");
+        CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", user);
+    }
+
+    /** The device as the device list hands it on: its abilities cached from the camera, its panel made. */
+    static CommonDevice listed(String iotId) {
+        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(iotId, new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(iotId));
+        AbilityCache.saveAbility(iotId, String.valueOf(Cameras.find(iotId).prop("ExtraCapabilities")));
+        return device(iotId, 1);
+    }
+
+    /** Taps a row and creates the screen it started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, View row) {
+        row.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            settle(1200);
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ActivityVideoCameraSetBinding hub(Activity hub) {
+        return binding(hub);
+    }
+
+    static String get(Camera cam, int code, String attr, String el) {
+        return new TopseeXmlHelper(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", code, "")))
+                .getAttr(el, attr);
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The text of the latest toast, plain or with the tip view. */
+    static String toast() {
+        return ShadowToast.getLatestToast().getView() == null ? ShadowToast.getTextOfLatestToast()
+                : texts(ShadowToast.getLatestToast().getView()).replace("|", "");
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The app's uid owns its package (Android asks it for all-files access) and holds that access. */
+    static java.nio.file.Path allFilesAccess() throws java.io.IOException {
+        java.nio.file.Path sd = java.nio.file.Files.createTempDirectory("sd");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sd);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(sd.toString());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        return sd;
+    }
+
+    private ActivityAudioSetBinding audio() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        return binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceAudio));
+    }
+
+    @Test
+    public void networkPromptToneIsToggled() {
+        Camera cam = Cameras.find(IPC);
+        ActivityAudioSetBinding v = audio();
+        assertEquals(View.VISIBLE, v.audioPromptLayout.getVisibility());
+        assertTrue(v.sbAudioPrompt.isChecked());
+        v.sbAudioPrompt.setChecked(false);
+        settle(1000);
+        assertEquals("0", get(cam, 213, "network", "//AudioPromptConfig"));
+        assertFalse(audio().sbAudioPrompt.isChecked());
+    }
+
+    @Test
+    public void ptz3dPositionIsCalibratedAndRestored() {
+        Camera cam = Cameras.find(GUN);
+        CommonDevice gun = listed(GUN);
+        gun.setGunBallDevice(true);
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, gun));
+        ActivityPtzConfigBinding v = binding(follow(hub, hub(hub).llPtzSet));
+        int[] codes = {1147, 1149};
+        View[] rows = {v.llReset3DDingWei, v.llDefault3DDingWei};
+        for (int i = 0; i < 2; i++) {
+            cam.ptzX = 9;
+            rows[i].performClick();
+            confirm();
+            settle(1000);
+            assertEquals(codes[i], cam.lastPtzAction);
+            assertEquals(0, cam.ptzX);
+            assertEquals(str(R.string.save_device_config_success), toast());
+        }
+    }
+
+    @Test
+    public void ptzFirmwareIsUploaded() throws Exception {
+        java.nio.file.Path sd = allFilesAccess();
+        java.nio.file.Files.write(java.nio.file.Files.createDirectories(sd.resolve("Download")).resolve("ptz.bin"), new byte[5000]);
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        ActivityPtzConfigBinding v = binding(follow(hub, hub(hub).llPtzSet));
+        assertEquals(View.VISIBLE, v.llFileUpload.getVisibility());
+        v.llFileUpload.performClick();
+        settle(1500);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle(2000);
+        assertEquals(5000, Cameras.find(IPC).ptzFirmwareBytes);
+        assertEquals("配置上传成功！", toast());
+    }
+
+    /** Hub, alarm menu, region intrusion, then its sound row: the custom voice screen of a camera that has it. */
+    static com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding customVoice() {
+        String caps = String.valueOf(Cameras.find(IPC).prop("ExtraCapabilities")) + ",arming_audiodesc";
+        AbilityCache.saveAbility(IPC, caps);
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, device(IPC, 1)));
+        Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
+        Activity region = follow(alarm, alarm.findViewById(R.id.llDeviceHuman));
+        settle(1000);
+        assertNotNull(com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3.smartAnalyseResponse);
+        return binding(follow(region, region.findViewById(R.id.llAudioFileSet)));
+    }
+
+    /** The speech engine the screen set up finishes what it is asked to write (Android's engine does). */
+    static void speechCompletes() {
+        android.speech.tts.TextToSpeech engine = org.robolectric.util.ReflectionHelpers.getField(
+                com.anjvision.txt2voicesynthesizer.OnlineText2Voice.getInstance(), "tts");
+        shadowOf(engine).simulateSynthesizeToFileResult(android.speech.tts.TextToSpeech.SUCCESS);
+    }
+
+    static String regionSound(Camera cam) {
+        return get(cam, 808, "FileName", "//AudioPlayAction");
+    }
+
+    @Test
+    public void customAlarmVoiceIsUploadedSetAndReset() {
+        Camera cam = Cameras.find(IPC);
+        String preset = regionSound(cam);
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding cv = customVoice();
+        speechCompletes();
+        cv.btnUpload.performClick();
+        settle(3000);
+        System.out.println("DBG toast=" + (ShadowToast.getLatestToast() == null ? null : toast()));
+        assertEquals("/mnt/nand/upload.mp3", regionSound(cam));
+        assertTrue(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONTROL_MESSAGE", 1021, "<REQUEST_PARAM SearchMode=\"0\"/>"))
+                .contains("/mnt/nand/upload.mp3"));
+        assertEquals(str(R.string.save_device_config_success), toast());
+
+        customVoice().llReset.performClick();
+        settle(1500);
+        assertEquals(preset, regionSound(cam));
+    }
+
+    @Test
+    public void customAlarmVoiceIsPreviewed() {
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice();
+        speechCompletes();
+        // the phrase plays for a second
+        android.net.Uri tts = android.net.Uri.fromFile(new java.io.File(com.bravavio.ac18pro.constant.AppConstant.AUDIO_FILE_SAVE_PATH, "tts.mp3"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), tts),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        v.btnListen.performClick();
+        settle(2500);
+        // played through, the phrase is offered for upload
+        assertEquals(str(R.string.tip_set_record_audio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Hub, alarm menu, region intrusion, then its sound row: the camera's audio files. */
+    static Activity[] audioFiles() throws Exception {
+        allFilesAccess();
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
+        Activity region = follow(alarm, alarm.findViewById(R.id.llDeviceHuman));
+        settle(1000);
+        return new Activity[]{region, follow(region, region.findViewById(R.id.llAudioFileSet))};
+    }
+
+    /** The add button, then text to speech: the dialog that takes the text. */
+    static android.app.AlertDialog speechDialog(Activity files) {
+        ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_to_audio).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void alarmSoundMadeBySpeechIsUploadedAndPicked() throws Exception {
+        Camera cam = Cameras.find(IPC);
+        Activity[] screens = audioFiles();
+        Activity files = screens[1];
+        speechCompletes();
+        android.app.AlertDialog say = speechDialog(files);
+        say.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(str(R.string.speech_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(say.isShowing());
+        ((com.bravavio.ac18pro.view.editext.SjLineEdit) say.findViewById(R.id.text_input)).setContent("Please leave");
+        say.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        String list = cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONTROL_MESSAGE", 1021, "<REQUEST_PARAM SearchMode=\"0\"/>"));
+        assertTrue(list, list.contains("tts.mp3"));
+        String made = shadowOf(files).getResultIntent().getStringExtra("FILE_NAME");
+        assertTrue(made, made.endsWith("tts.mp3"));
+
+        // the new row is picked and the region screen saves it
+        android.view.ViewGroup rows = ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer;
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        assertTrue(files.isFinishing());
+        shadowOf(screens[0]).receiveResult(files.getIntent(), shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        screens[0].findViewById(R.id.btn_ok).performClick();
+        settle(1000);
+        assertEquals(made, regionSound(cam));
+    }
+
+    /** The range picker's six wheels (from and to: hour, minute, second) set, then OK. */
+    static void pickRange(int fromHour, int toHour) {
+        settle(300);
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.List.of(d.getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            View x = todo.poll();
+            if (x instanceof android.widget.NumberPicker) wheels.add((android.widget.NumberPicker) x);
+            else if (x instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) x).getChildCount(); i++) todo.add(((android.view.ViewGroup) x).getChildAt(i));
+        }
+        wheels.get(0).setValue(fromHour);
+        wheels.get(3).setValue(toHour);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
+    }
+
+    static com.bravavio.ac18pro.databinding.RecModeSetActivityBinding recMode() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        return binding(follow(hub, hub(hub).llRecordModeSet));
+    }
+
+    @Test
+    public void customRecordSpansAreCheckedAndSaved() {
+        com.bravavio.ac18pro.databinding.RecModeSetActivityBinding v = recMode();
+        v.selectRecMode.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        // every day records all day: one day's span is deleted to make room
+        assertEquals(7, v.idTimeFragsContainer.getChildCount());
+        View delete = SettingsJobsTest.findTagged(v.idTimeFragsContainer.getChildAt(0));
+        String day = ((android.util.Pair<String, ?>) delete.getTag()).first;
+        delete.performClick();
+        assertEquals(6, v.idTimeFragsContainer.getChildCount());
+        int[][] tries = {{8, 12}, {10, 11}, {12, 9}};
+        int[] tips = {0, R.string.time_frag_conflict, R.string.tip_end_time_large_than_start};
+        for (int i = 0; i < 3; i++) {
+            v.addTimeFrag.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(day) + 1);
+            pickRange(tries[i][0], tries[i][1]);
+            if (tips[i] != 0) assertEquals(str(tips[i]), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(7, v.idTimeFragsContainer.getChildCount());
+        v.btnSave.performClick();
+        settle(1500);
+
+        v = recMode();
+        assertTrue(texts(v.idTimeFragsContainer), texts(v.idTimeFragsContainer).contains("08:00:00 - 12:00:00"));
+    }
+
+    static com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding image() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        return binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llVideoImgSettings));
+    }
+
+    @Test
+    public void imageIsTunedOverLiveVideo() {
+        com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding v = image();
+        assertEquals(com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY, v.videoPlayerFrag.getPlayer().getPlayerState());
+        // a finger lifted at a quarter of the contrast bar
+        android.widget.SeekBar bar = v.sbContrastRatioValue;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 4f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        int contrast = bar.getProgress();
+        assertTrue(contrast + "", contrast > 0 && contrast < bar.getMax() / 2);
+        settle(1000);
+        assertEquals(String.valueOf(contrast), get(Cameras.find(IPC), 504, "Contrast", "//Capture"));
+        assertEquals(contrast, image().sbContrastRatioValue.getProgress());
+    }
+
+    @Test
+    public void customAlarmVoiceNeedsARecordingOrText() {
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice();
+        v.clRecordVoice.performClick();
+        v.btnUpload1.performClick();
+        assertEquals(str(R.string.custom_alarm_voice_plz_record), toast());
+        v.clText2Voice.performClick();
+        v.spinnerVoiceList.setSelection(v.spinnerVoiceList.getCount() - 1);
+        settle(200);
+        assertEquals(View.VISIBLE, v.llShowInputText.getVisibility());
+        v.etInputVoiceText.setText(" ");
+        v.btnListen.performClick();
+        assertEquals(str(R.string.custom_alarm_voice_plz_input_speech_text), toast());
+    }
+
+    /** A tap on the row starts the screen of that class. */
+    static void opens(Activity from, View row, Class<?> screen) {
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsMenusOpenTheirScreens() {
+        CommonDevice owned = listed(IPC);
+        owned.setOwned(1);
+        AbilityCache.saveAbility(IPC, Cameras.find(IPC).prop("ExtraCapabilities") + ",location");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, owned));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        opens(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceTitle, com.bravavio.ac18pro.module.osd_set.OSDSettingsActivity.class);
+        Activity advanced = follow(hub, hub(hub).llAdvanceSet);
+        com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding v = binding(advanced);
+        opens(advanced, v.llVideoEncode, com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity.class);
+        opens(advanced, v.llDeviceMigrate, com.bravavio.ac18pro.module.device_migrate.DeviceMigrateActivity.class);
+        opens(advanced, v.llVideoCapture, com.bravavio.ac18pro.module.video_capture.VideoCaptureActivity.class);
+        opens(advanced, v.llLocationSet, com.bravavio.ac18pro.module.device_location.DeviceLocationActivity.class);
+    }
+
+    @Test
+    public void langtaoDeviceIsRenamedAndDeleted() {
+        String gid = "LT_GID_0001", me = "demo@example.com";
+        SettingsJobsTest.signIn();
+        standin.cloud.CloudState cloud = standin.cloud.CloudState.get();
+        cloud.device(gid).owner = me;
+        CacheUtils.cache("sp_key_loginData", new com.google.gson.Gson().fromJson("{\"data\":{\"openId\":\"" + cloud.account(me).openId
+                + "\",\"accessToken\":\"" + cloud.signIn(cloud.account(me))[0] + "\"}}", com.bravavio.ac18pro.module.login.bean.RespLoginData.class));
+        // a signed install: its signature opens the keys of the encrypted API
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        com.xtm.secure.AuthManager.initSign(com.xtm.secure.SignUtils.getSHA1(app));
+        CommonDevice lt = device(gid, 1);
+        lt.setPlatform(1);
+        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(gid, lt);
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        SettingsJobsTest.rename(binding(basic), "Shed");
+        assertEquals("Shed", cloud.device(gid).nick(me));
+
+        hub(hub).btnDeleteDevice.performClick();
+        confirm();
+        settle(1500);
+        assertEquals(null, cloud.device(gid).owner);
+        assertTrue(hub.isFinishing());
+    }
+}
