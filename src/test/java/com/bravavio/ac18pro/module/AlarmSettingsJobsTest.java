@@ -349,6 +349,76 @@ public class AlarmSettingsJobsTest {
         assertEquals("2", saved.alarm_led_enable);
     }
 
+    /** Sets a time row through its time dialog. */
+    static void pickTime(Activity a, int row, int hour, int minute) {
+        click(a, row);
+        ViewGroup root = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setValue(hour);
+        ((android.widget.NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(1)).setValue(minute);
+        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
+        idle(100);
+    }
+
+    /** Opens a period screen from its row, picks custom with a first span of {@code from}-{@code to} o'clock, and comes back. */
+    static <T extends Activity> void customPeriod(ActivityController<? extends Activity> from, int row, Class<T> screen, int start, int end) {
+        click(from.get(), row);
+        ActivityController<T> c = follow(screen);
+        click(c.get(), R.id.rbCustom);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.llCustomTime).getVisibility());
+        pickTime(c.get(), R.id.tvStartTime1, start, 0);
+        pickTime(c.get(), R.id.tvEndTime1, end, 30);
+        c.pause().stop().destroy();
+        from.pause().resume();
+    }
+
+    @Test
+    public void regionCustomPushSoundAndLightSpansAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        customPeriod(region, R.id.llWarningPushSet, PushTimeSetActivity.class, 8, 12);
+        customPeriod(region, R.id.llAudioTimeSet, VoiceTimeSetActivity.class, 19, 22);
+        customPeriod(region, R.id.llRedBlueTimeSet, AlarmLightTimeSetActivity.class, 1, 5);
+        click(region.get(), R.id.btn_ok);
+        waitFor("save", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("4", saved.alarm_push);
+        assertEquals("08:00:00-12:30:00", saved.timespanAlarmPush.get(0).StartTime + "-" + saved.timespanAlarmPush.get(0).EndTime);
+        assertEquals("4", saved.audioPlayAction.enable_flag);
+        assertEquals("19:00:00-22:30:00", saved.audioPlayAction.audioTimespan.get(0).StartTime + "-" + saved.audioPlayAction.audioTimespan.get(0).EndTime);
+        assertEquals("4", saved.alarm_led_enable);
+        assertEquals("01:00:00-05:30:00", saved.timespanAlarmLed.get(0).StartTime + "-" + saved.timespanAlarmLed.get(0).EndTime);
+        // read again, the screens show the spans
+        region = openRegion(device("IOT_IPC_0001"));
+        click(region.get(), R.id.llAudioTimeSet);
+        VoiceTimeSetActivity voice = follow(VoiceTimeSetActivity.class).get();
+        assertEquals("19:00:00", ((TextView) voice.findViewById(R.id.tvStartTime1)).getText().toString());
+    }
+
+    @Test
+    public void lineCrossingCustomPushSoundAndLightSpansAreSaved() throws Exception {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
+        customPeriod(set, R.id.llWarningPushSet, com.bravavio.ac18pro.module.overstep_set.time_push_set.OverStepPushTimeSetActivity.class, 8, 12);
+        customPeriod(set, R.id.llAudioTimeSet, OverStepVoiceTimeSetActivity.class, 19, 22);
+        customPeriod(set, R.id.llRedBlueTimeSet, OverStepAlarmLightTimeSetActivity.class, 1, 5);
+        click(set.get(), R.id.btn_ok);
+        waitFor("save", set.get()::isFinishing);
+        VideoGate saved = new VideoGate().fromXml(read(cam, 807));
+        assertEquals(4, saved.alarmAction.alarm_push);
+        assertEquals("08:00:00", saved.alarmAction.timeSpanAlarmPush.timeSpans[0].StartTime);
+        assertEquals("12:30:00", saved.alarmAction.timeSpanAlarmPush.timeSpans[0].EndTime);
+        assertEquals(4, saved.alarmAction.audioPlayAction.enable_flag);
+        assertEquals("19:00:00", saved.alarmAction.audioPlayAction.audioTimeSpan.timeSpans[0].StartTime);
+        assertEquals(4, saved.alarmAction.alarm_led);
+        assertEquals("05:30:00", saved.alarmAction.timeSpanAlarmLed.timeSpans[0].EndTime);
+        // read again, the light screen shows its span
+        set = openLineCrossing(device("IOT_IPC_0001"));
+        click(set.get(), R.id.llRedBlueTimeSet);
+        OverStepAlarmLightTimeSetActivity light = follow(OverStepAlarmLightTimeSetActivity.class).get();
+        assertEquals(View.VISIBLE, light.findViewById(R.id.llCustomTime).getVisibility());
+        assertEquals("01:00:00", ((TextView) light.findViewById(R.id.tvStartTime1)).getText().toString());
+    }
+
     static ActivityController<OverStepSetActivity2> openLineCrossing(CommonDevice d) {
         click(alarmMenu(d), R.id.llBondLineSet);
         ActivityController<OverStepSetActivity2> set = follow(OverStepSetActivity2.class);

@@ -3,6 +3,7 @@ package com.bravavio.ac18pro.module.overstep_set.time_voice_set;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
@@ -10,12 +11,13 @@ import com.bravavio.ac18pro.databinding.ActivityVoiceAlarmTimeSetBinding;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
+import com.bravavio.ac18pro.view.dialog.TimeDialog;
 import com.framework.common_lib.base.BaseActivity;
 
 /**
- * When the line-crossing alarm may sound: never, all day, day, night or custom (0..4), kept in the shared
- * OverStepSetActivity2.videoGate, which the previous screen saves. The video gate holds no spans
- * for it, so the custom rows stay hidden.
+ * When the line-crossing alarm may sound: never, all day, day, night, or up
+ * to four custom spans (0..4). It edits enable_flag and audioTimeSpan of the audio action of the shared
+ * OverStepSetActivity2.videoGate, which the previous screen saves.
  */
 public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSetBinding, OverStepVoiceTimeSetViewModel> {
     public static final String TAG = "OverStepVoiceTimeSetActivity";
@@ -46,23 +48,58 @@ public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlar
         StatusUtil.setTitleBarIntoStatusBar(this, mViewBinding.toolbar.mainToolbar, 48);
     }
 
+    private TextView[] rows() {
+        return new TextView[]{mViewBinding.tvStartTime1, mViewBinding.tvEndTime1, mViewBinding.tvStartTime2, mViewBinding.tvEndTime2,
+                mViewBinding.tvStartTime3, mViewBinding.tvEndTime3, mViewBinding.tvStartTime4, mViewBinding.tvEndTime4};
+    }
+
+    private VideoGate.AlarmAction.TimeSpan[] spans() {
+        return videoGate.alarmAction.audioPlayAction.audioTimeSpan.timeSpans;
+    }
+
     @Override
     protected void initData() {
         videoGate = OverStepSetActivity2.videoGate;
         mViewBinding.toolbar.toolbarTitle.setText(getIntent().getStringExtra(intent_key_title) + "");
-        mViewBinding.llCustomTime.setVisibility(View.GONE);
         if (videoGate == null) {
             finish();
             return;
         }
+        TextView[] rows = rows();
+        for (int i = 0; i < rows.length; i++) {
+            VideoGate.AlarmAction.TimeSpan span = spans()[i / 2];
+            rows[i].setText(i % 2 == 0 ? span.StartTime : span.EndTime);
+        }
         int flag = videoGate.alarmAction.audioPlayAction.enable_flag;
         (flag == 1 ? mViewBinding.rbAllDay : flag == 2 ? mViewBinding.rbDay : flag == 3 ? mViewBinding.rbLight
                 : flag == 4 ? mViewBinding.rbCustom : mViewBinding.rbNoDay).setChecked(true);
+        mViewBinding.llCustomTime.setVisibility(flag == 4 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     protected void initListener() {
         mViewBinding.toolbar.mainToolbarIvLeft.setOnClickListener(v -> finish());
+        mViewBinding.rgTimeSelectType.setOnCheckedChangeListener((group, checkedId) ->
+                mViewBinding.llCustomTime.setVisibility(checkedId == R.id.rbCustom ? View.VISIBLE : View.GONE));
+        TextView[] rows = rows();
+        for (int i = 0; i < rows.length; i++) {
+            final int index = i;
+            rows[i].setOnClickListener(v -> new TimeDialog.Builder(this)
+                    .setListener((dialog, hour, minute, second) -> {
+                        String time = String.format("%02d:%02d:%02d", hour, minute, second);
+                        ((TextView) v).setText(time);
+                        if (index % 2 == 0) {
+                            spans()[index / 2].StartTime = time;
+                        } else {
+                            spans()[index / 2].EndTime = time;
+                        }
+                        dialog.dismiss();
+                    })
+                    .setTitle("请选择时间")
+                    .setConfirm("确定")
+                    .setCancel("取消")
+                    .show());
+        }
     }
 
     @Override

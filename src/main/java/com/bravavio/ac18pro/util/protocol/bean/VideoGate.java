@@ -23,7 +23,8 @@ import javax.xml.transform.stream.StreamResult;
  * {@code <VideoGate arming_flag><Line fromx fromy tox toy (0..100 % of the picture) enable
  * enableDay enableNight sensitivity type direction/>..<AlarmAction drawrect draw_target track_human
  * auto_zoom alarm_led alarm_push><AudioPlayAction Enable EnableNight enable_flag FileName Times
- * Intervel/><alarm_push><TimeSpan StartTime EndTime/>..</alarm_push></AlarmAction>
+ * Intervel><audio_timespan><TimeSpan StartTime EndTime/>..</audio_timespan></AudioPlayAction>
+ * <timespan_alarm_led>..</timespan_alarm_led><timespan_alarm_push>..</timespan_alarm_push></AlarmAction>
  * <TimeSpanCfg day0..day6 (hour masks, bit h = hour h)/></VideoGate>}.
  * The element read is kept, so attributes not modelled here are written back unchanged.
  */
@@ -47,10 +48,12 @@ public class VideoGate {
         public int drawrect, draw_target, track_human, auto_zoom, alarm_led, alarm_push;
         public AudioPlayAction audioPlayAction = new AudioPlayAction();
         public TimeSpanAlarmPush timeSpanAlarmPush = new TimeSpanAlarmPush();
+        public TimeSpanAlarmPush timeSpanAlarmLed = new TimeSpanAlarmPush();
 
         public static class AudioPlayAction {
             public int enable, enableNight, enable_flag, times = 1, intervel = 1;
             public String fileName = "";
+            public TimeSpanAlarmPush audioTimeSpan = new TimeSpanAlarmPush();
         }
 
         public static class TimeSpanAlarmPush {
@@ -138,6 +141,29 @@ public class VideoGate {
         return list;
     }
 
+    /** The spans of a list element (at least four, unset ones 00:00:00). */
+    private static AlarmAction.TimeSpan[] spans(Element parent, String name) {
+        Element list = parent == null ? null : child(parent, name, false);
+        List<Element> spans = list == null ? new ArrayList<>() : children(list, "TimeSpan");
+        AlarmAction.TimeSpan[] out = new AlarmAction.TimeSpan[Math.max(PUSH_SPANS, spans.size())];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = new AlarmAction.TimeSpan();
+            out[i].StartTime = i < spans.size() ? spans.get(i).getAttribute("StartTime") : "00:00:00";
+            out[i].EndTime = i < spans.size() ? spans.get(i).getAttribute("EndTime") : "00:00:00";
+        }
+        return out;
+    }
+
+    private static void writeSpans(Element parent, String name, AlarmAction.TimeSpan[] spans) {
+        Element list = child(parent, name, true);
+        while (list.getFirstChild() != null) list.removeChild(list.getFirstChild());
+        for (AlarmAction.TimeSpan t : spans) {
+            Element te = (Element) list.appendChild(parent.getOwnerDocument().createElement("TimeSpan"));
+            te.setAttribute("StartTime", t.StartTime);
+            te.setAttribute("EndTime", t.EndTime);
+        }
+    }
+
     /** Reads the VideoGate element of a reply or body; throws when the text holds none. */
     public VideoGate fromXml(String xml) throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -183,16 +209,10 @@ public class VideoGate {
                 a.audioPlayAction.intervel = num(pe, "Intervel", 1);
                 a.audioPlayAction.fileName = pe.getAttribute("FileName");
             }
-            Element push = child(ae, "alarm_push", false);
-            List<Element> spans = push == null ? new ArrayList<>() : children(push, "TimeSpan");
-            a.timeSpanAlarmPush.timeSpans = new AlarmAction.TimeSpan[Math.max(PUSH_SPANS, spans.size())];
-            for (int i = 0; i < a.timeSpanAlarmPush.timeSpans.length; i++) {
-                AlarmAction.TimeSpan t = new AlarmAction.TimeSpan();
-                t.StartTime = i < spans.size() ? spans.get(i).getAttribute("StartTime") : "00:00:00";
-                t.EndTime = i < spans.size() ? spans.get(i).getAttribute("EndTime") : "00:00:00";
-                a.timeSpanAlarmPush.timeSpans[i] = t;
-            }
         }
+        gate.alarmAction.timeSpanAlarmPush.timeSpans = spans(ae, "timespan_alarm_push");
+        gate.alarmAction.timeSpanAlarmLed.timeSpans = spans(ae, "timespan_alarm_led");
+        gate.alarmAction.audioPlayAction.audioTimeSpan.timeSpans = spans(ae == null ? null : child(ae, "AudioPlayAction", false), "audio_timespan");
         Element cfg = child(e, "TimeSpanCfg", false);
         for (int d = 0; d < 7; d++) gate.timeSpanCfg[d] = cfg == null ? 0x00FFFFFF : num(cfg, "day" + d, 0);
         return gate;
@@ -232,13 +252,9 @@ public class VideoGate {
             pe.setAttribute("Times", "" + a.audioPlayAction.times);
             pe.setAttribute("Intervel", "" + a.audioPlayAction.intervel);
             pe.setAttribute("FileName", a.audioPlayAction.fileName == null ? "" : a.audioPlayAction.fileName);
-            Element push = child(ae, "alarm_push", true);
-            while (push.getFirstChild() != null) push.removeChild(push.getFirstChild());
-            for (AlarmAction.TimeSpan t : a.timeSpanAlarmPush.timeSpans) {
-                Element te = (Element) push.appendChild(e.getOwnerDocument().createElement("TimeSpan"));
-                te.setAttribute("StartTime", t.StartTime);
-                te.setAttribute("EndTime", t.EndTime);
-            }
+            writeSpans(pe, "audio_timespan", a.audioPlayAction.audioTimeSpan.timeSpans);
+            writeSpans(ae, "timespan_alarm_led", a.timeSpanAlarmLed.timeSpans);
+            writeSpans(ae, "timespan_alarm_push", a.timeSpanAlarmPush.timeSpans);
             Element cfg = child(e, "TimeSpanCfg", true);
             for (int d = 0; d < 7; d++) cfg.setAttribute("day" + d, "" + timeSpanCfg[d]);
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
