@@ -39,6 +39,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlertDialog;
+import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
@@ -490,6 +491,35 @@ public class AlarmSettingsJobsTest {
         assertEquals(60, saved.lines[0].tox);
         assertEquals(30, saved.lines[0].toy);
         assertEquals(0, saved.alarmAction.alarm_led);
+    }
+
+    /** The older line-crossing screen (started by intent only): four rules over the same video gate. */
+    @Test
+    public void oldLineCrossingScreenSavesARuleAndItsLine() throws Exception {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        OverStepSetActivity.videoGateResponse = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverStepSetActivity.class).putExtra("device", device("IOT_IPC_0001"));
+        OverStepSetActivity a = Robolectric.buildActivity(OverStepSetActivity.class, intent).setup().get();
+        waitFor("807 config", () -> OverStepSetActivity.videoGateResponse != null);
+        idle(500);
+        assertTrue(switchOf(a, R.id.sbEnableDayStep).isChecked());
+        setSwitch(a, R.id.sbEnableDayStep, false);
+        setSwitch(a, R.id.sbLightTwinkleEnable, true);
+        BoundaryLineView lines = a.findViewById(R.id.boundaryLineView);
+        int w = lines.getWidth(), h = lines.getHeight();
+        touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
+        touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
+        touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
+        click(a, R.id.btnOk);
+        waitFor("save", a::isFinishing);
+        assertEquals("设置成功！", toast());
+        VideoGate saved = new VideoGate().fromXml(read(cam, 807));
+        assertEquals(1, saved.lines.length);
+        assertEquals(0, saved.lines[0].enableDay);
+        assertEquals(60, saved.lines[0].tox);
+        assertEquals(30, saved.lines[0].toy);
+        assertEquals(1, saved.alarmAction.light_twinkle);
+        assertEquals(1, saved.alarmAction.alarm_led);
     }
 
     @Test

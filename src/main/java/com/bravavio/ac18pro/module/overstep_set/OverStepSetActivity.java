@@ -26,6 +26,7 @@ import com.bravavio.ac18pro.databinding.ActivityOverstepSetBinding;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
+import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
 import com.bravavio.ac18pro.util.protocol.bean.VideoGateResponse;
 import com.bravavio.ac18pro.view.dialog.DialogTimeoutChecker;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
@@ -375,7 +376,7 @@ public class OverStepSetActivity
         LogUtils.dTag(TAG, "messages:" + messages);
         PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), msgId, (done, result) -> {
             if (done) {
-                videoGateResponse = (VideoGateResponse) result;
+                videoGateResponse = VideoGateResponse.of((VideoGate) result);
                 VideoGateResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO videoGate = null;
                 try {
                     videoGate =

@@ -22,7 +22,7 @@ import javax.xml.transform.stream.StreamResult;
  * Line-crossing ("video gate") alarm of a camera (codes 807 / 828):
  * {@code <VideoGate arming_flag><Line fromx fromy tox toy (0..100 % of the picture) enable
  * enableDay enableNight sensitivity type direction/>..<AlarmAction drawrect draw_target track_human
- * auto_zoom alarm_led alarm_push><AudioPlayAction Enable EnableNight enable_flag FileName Times
+ * auto_zoom alarm_led alarm_push light_twinkle notify_alarmserver><AudioPlayAction Enable EnableNight enable_flag FileName Times
  * Intervel><audio_timespan><TimeSpan StartTime EndTime/>..</audio_timespan></AudioPlayAction>
  * <timespan_alarm_led>..</timespan_alarm_led><timespan_alarm_push>..</timespan_alarm_push></AlarmAction>
  * <TimeSpanCfg day0..day6 (hour masks, bit h = hour h)/></VideoGate>}.
@@ -45,7 +45,7 @@ public class VideoGate {
     }
 
     public static class AlarmAction {
-        public int drawrect, draw_target, track_human, auto_zoom, alarm_led, alarm_push;
+        public int drawrect, draw_target, track_human, auto_zoom, alarm_led, alarm_push, light_twinkle, notify_alarmserver;
         public AudioPlayAction audioPlayAction = new AudioPlayAction();
         public TimeSpanAlarmPush timeSpanAlarmPush = new TimeSpanAlarmPush();
         public TimeSpanAlarmPush timeSpanAlarmLed = new TimeSpanAlarmPush();
@@ -200,6 +200,8 @@ public class VideoGate {
             a.auto_zoom = num(ae, "auto_zoom", 0);
             a.alarm_led = num(ae, "alarm_led", 0);
             a.alarm_push = num(ae, "alarm_push", 0);
+            a.light_twinkle = num(ae, "light_twinkle", 0);
+            a.notify_alarmserver = num(ae, "notify_alarmserver", 0);
             Element pe = child(ae, "AudioPlayAction", false);
             if (pe != null) {
                 a.audioPlayAction.enable = num(pe, "Enable", 0);
@@ -245,6 +247,8 @@ public class VideoGate {
             ae.setAttribute("auto_zoom", "" + a.auto_zoom);
             ae.setAttribute("alarm_led", "" + a.alarm_led);
             ae.setAttribute("alarm_push", "" + a.alarm_push);
+            ae.setAttribute("light_twinkle", "" + a.light_twinkle);
+            ae.setAttribute("notify_alarmserver", "" + a.notify_alarmserver);
             Element pe = child(ae, "AudioPlayAction", true);
             pe.setAttribute("Enable", "" + a.audioPlayAction.enable);
             pe.setAttribute("EnableNight", "" + a.audioPlayAction.enableNight);

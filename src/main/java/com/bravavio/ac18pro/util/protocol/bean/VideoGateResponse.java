@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The line-crossing reply (code 807) as its XML reads converted to JSON: XML_TOPSEE /
+ * The line-crossing config (code 807) as the old line-crossing screen reads it: XML_TOPSEE /
  * MESSAGE_BODY / VideoGate with four rules Line1..Line4, the alarm action and the hour masks of
- * the week. Values are kept as the strings the device sends.
+ * the week, as strings. It is made from the device's {@link VideoGate} and saved back into it.
  */
 public class VideoGateResponse {
     @SerializedName("XML_TOPSEE")
@@ -55,6 +55,7 @@ public class VideoGateResponse {
                 private transient List<Workday> workdays = new ArrayList<>();
                 private transient List<LineBean> lineBeans = new ArrayList<>();
                 private transient int videoViewWidth, videoViewHeight;
+                private transient VideoGate source;
 
                 public Line1DTO getLine1() {
                     return Line1;
@@ -282,53 +283,108 @@ public class VideoGateResponse {
         }
     }
 
-    private static String attr(String name, Object value) {
-        return " " + name + "=\"" + value + "\"";
+    /** The first four lines of the device's video gate as the rules, with its alarm action and week. */
+    public static VideoGateResponse of(VideoGate gate) {
+        VideoGateResponse r = new VideoGateResponse();
+        r.XMLTOPSEE = new XMLTOPSEEDTO();
+        r.XMLTOPSEE.MESSAGEBODY = new XMLTOPSEEDTO.MESSAGEBODYDTO();
+        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO v = r.XMLTOPSEE.MESSAGEBODY.VideoGate = new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO();
+        v.source = gate;
+        v.Line1 = new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.Line1DTO();
+        v.Line2 = new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.Line2DTO();
+        v.Line3 = new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.Line3DTO();
+        v.Line4 = new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.Line4DTO();
+        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.LineDTO[] rules = v.lines();
+        for (int i = 0; i < Math.min(4, gate.lines.length); i++) {
+            VideoGate.Line l = gate.lines[i];
+            XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.LineDTO d = rules[i];
+            d.fromx = "" + l.fromx;
+            d.fromy = "" + l.fromy;
+            d.tox = "" + l.tox;
+            d.toy = "" + l.toy;
+            d.enableDay = "" + l.enableDay;
+            d.enableLight = "" + l.enableNight;
+            d.sensitivity = "" + l.sensitivity;
+            d.type = "" + l.type;
+            d.direction = "" + l.direction;
+        }
+        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.AlarmActionDTO a = v.AlarmAction = new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.AlarmActionDTO();
+        a.drawrect = "" + gate.alarmAction.drawrect;
+        a.drawTarget = "" + gate.alarmAction.draw_target;
+        a.lightTwinkle = "" + gate.alarmAction.light_twinkle;
+        a.notifyAlarmserver = "" + gate.alarmAction.notify_alarmserver;
+        a.AudioPlayAction.Enable = "" + gate.alarmAction.audioPlayAction.enable;
+        a.AudioPlayAction.EnableNight = "" + gate.alarmAction.audioPlayAction.enableNight;
+        a.AudioPlayAction.FileName = gate.alarmAction.audioPlayAction.fileName;
+        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.TimeSpanCfgDTO t = v.TimeSpanCfg = new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.TimeSpanCfgDTO();
+        String[] days = new String[7];
+        for (int d = 0; d < 7; d++) days[d] = "" + gate.timeSpanCfg[d];
+        t.day0 = days[0];
+        t.day1 = days[1];
+        t.day2 = days[2];
+        t.day3 = days[3];
+        t.day4 = days[4];
+        t.day5 = days[5];
+        t.day6 = days[6];
+        return r;
     }
 
     /**
-     * The VideoGate element of a SET (828): each rule with its end points taken from the drawn
-     * lines (pixels back to percent of the video view), the alarm action, and the hour masks built
-     * from the workdays (hours from the start hour up to the end hour).
+     * The VideoGate element of a SET (828): the device's video gate with each rule's end points taken
+     * from the drawn lines (pixels back to percent of the video view), the rules' switches, the alarm
+     * action, and the hour masks built from the workdays. A rule the device did not have is added
+     * once a line is drawn for it.
      */
     public static String getVideoGateConfigString(XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO gate) {
-        StringBuilder b = new StringBuilder("<VideoGate>");
-        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.LineDTO[] lines = gate.lines();
+        VideoGate g = gate.source;
+        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.LineDTO[] rules = gate.lines();
         int w = Math.max(1, gate.videoViewWidth), h = Math.max(1, gate.videoViewHeight);
-        for (int i = 0; i < lines.length; i++) {
-            XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.LineDTO l = lines[i] == null ? new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.LineDTO() : lines[i];
-            String fx = l.fromx, fy = l.fromy, tx = l.tox, ty = l.toy, dir = l.direction;
-            if (i < gate.lineBeans.size()) {
-                LineBean bean = gate.lineBeans.get(i);
-                fx = "" + Math.round(bean.getStartPoint().getPointCenterX() * 100f / w);
-                fy = "" + Math.round(bean.getStartPoint().getPointCenterY() * 100f / h);
-                tx = "" + Math.round(bean.getEndPoint().getPointCenterX() * 100f / w);
-                ty = "" + Math.round(bean.getEndPoint().getPointCenterY() * 100f / h);
-                dir = "" + bean.getDirection();
+        List<VideoGate.Line> lines = new ArrayList<>();
+        for (int i = 0; i < rules.length; i++) {
+            VideoGate.Line l = i < g.lines.length ? g.lines[i] : new VideoGate.Line();
+            XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.LineDTO d = rules[i];
+            l.fromx = Integer.parseInt(d.fromx);
+            l.fromy = Integer.parseInt(d.fromy);
+            l.tox = Integer.parseInt(d.tox);
+            l.toy = Integer.parseInt(d.toy);
+            l.direction = Integer.parseInt(d.direction);
+            for (LineBean bean : gate.lineBeans) {
+                if (bean.getIndex() != i) continue;
+                l.fromx = Math.round(bean.getStartPoint().getPointCenterX() * 100f / w);
+                l.fromy = Math.round(bean.getStartPoint().getPointCenterY() * 100f / h);
+                l.tox = Math.round(bean.getEndPoint().getPointCenterX() * 100f / w);
+                l.toy = Math.round(bean.getEndPoint().getPointCenterY() * 100f / h);
+                l.direction = bean.getDirection();
+                l.enable = bean.getEnable();
             }
-            b.append("<Line").append(i + 1).append(attr("fromx", fx)).append(attr("fromy", fy)).append(attr("tox", tx))
-                    .append(attr("toy", ty)).append(attr("enableDay", l.enableDay)).append(attr("enableLight", l.enableLight))
-                    .append(attr("sensitivity", l.sensitivity)).append(attr("type", l.type)).append(attr("direction", dir)).append("/>");
+            l.enableDay = Integer.parseInt(d.enableDay);
+            l.enableNight = Integer.parseInt(d.enableLight);
+            l.sensitivity = Integer.parseInt(d.sensitivity);
+            l.type = Integer.parseInt(d.type);
+            if (i < g.lines.length || l.fromx != l.tox || l.fromy != l.toy) lines.add(l);
         }
-        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.AlarmActionDTO a = gate.AlarmAction == null
-                ? new XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.AlarmActionDTO() : gate.AlarmAction;
-        b.append("<AlarmAction").append(attr("drawrect", a.drawrect)).append(attr("draw_target", a.drawTarget))
-                .append(attr("light_twinkle", a.lightTwinkle)).append(attr("notify_alarmserver", a.notifyAlarmserver)).append(">")
-                .append("<AudioPlayAction").append(attr("Enable", a.AudioPlayAction.Enable))
-                .append(attr("EnableNight", a.AudioPlayAction.EnableNight)).append(attr("FileName", a.AudioPlayAction.FileName))
-                .append("/></AlarmAction>");
-        int[] masks = new int[7];
+        g.lines = lines.toArray(new VideoGate.Line[0]);
+        XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.AlarmActionDTO a = gate.AlarmAction;
+        g.alarmAction.drawrect = Integer.parseInt(a.drawrect);
+        g.alarmAction.draw_target = Integer.parseInt(a.drawTarget);
+        g.alarmAction.light_twinkle = Integer.parseInt(a.lightTwinkle);
+        g.alarmAction.notify_alarmserver = Integer.parseInt(a.notifyAlarmserver);
+        g.alarmAction.audioPlayAction.enable = Integer.parseInt(a.AudioPlayAction.Enable);
+        g.alarmAction.audioPlayAction.enableNight = Integer.parseInt(a.AudioPlayAction.EnableNight);
+        g.alarmAction.audioPlayAction.fileName = a.AudioPlayAction.FileName;
+        List<VideoGate.Workday> workdays = new ArrayList<>();
         for (Workday workday : gate.workdays) {
-            int day = Integer.parseInt(workday.Day.trim()), mask = 0;
+            VideoGate.Workday day = new VideoGate.Workday();
+            day.Day = workday.Day;
             for (Workday.TimeSpan span : workday.mTimespans) {
-                int start = Integer.parseInt(span.StartTime.trim().split(":")[0].trim());
-                int end = Integer.parseInt(span.EndTime.trim().split(":")[0].trim());
-                for (int hour = start; hour <= Math.min(23, end); hour++) mask |= 1 << hour;
+                VideoGate.Workday.TimeSpan t = new VideoGate.Workday.TimeSpan();
+                t.StartTime = span.StartTime;
+                t.EndTime = span.EndTime;
+                day.mTimespans.add(t);
             }
-            for (int d = 0; d < 7; d++) if (day == 7 || day == d) masks[d] |= mask;
+            workdays.add(day);
         }
-        b.append("<TimeSpanCfg");
-        for (int d = 0; d < 7; d++) b.append(attr("day" + d, masks[d]));
-        return b.append("/></VideoGate>").toString();
+        g.setWorkdays(workdays);
+        return g.toXMLString();
     }
 }
