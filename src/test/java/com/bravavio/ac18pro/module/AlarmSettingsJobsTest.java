@@ -21,8 +21,20 @@ import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
+import com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel;
+import com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper;
+import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
+import com.bravavio.ac18pro.util.langtao.LtGlobalData;
+import glnk.client.DataChannel;
+import glnk.client.DataChannelListener;
 import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
+import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
+import com.bravavio.ac18pro.module.lan_device.LanDeviceListActivity;
+import com.bravavio.ac18pro.module.lan_device.bean.LanDevice;
+import com.bravavio.ac18pro.module.lan_live_player.LanDeviceRealPlayerActivity;
+import com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity;
+import android.widget.ListView;
 import com.bravavio.ac18pro.module.nvr_main_info.NvrMainDeviceInfoActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
 import com.framework.common_lib.util.CacheUtils;
@@ -150,6 +162,32 @@ public class AlarmSettingsJobsTest {
         fail("timed out waiting for " + what);
     }
 
+    /** A Langtao-platform camera as the home list holds it: its device entry and the data channel the list opened. */
+    static CommonDevice ltDevice(String gid) {
+        Camera cam = Cameras.find(gid);
+        LTLoginAndDeviceListModel.DlistDTO dto = new LTLoginAndDeviceListModel.DlistDTO();
+        dto.devno = gid;
+        dto.devname = cam.nickName;
+        dto.devuser = cam.user;
+        dto.devpwd = cam.password;
+        dto.chanums = cam.channels;
+        CommonDevice d = device(gid);
+        d.setDeviceId(gid);
+        d.setDeviceModelDTO(dto);
+        DataChannel dc = new DataChannel();
+        dc.setMetaData(gid, dto.devuser, dto.devpwd, 0, 3, 2);
+        dc.setDataChannelListener(new DataChannelListener() {
+            @Override
+            protected void onIOCtrlByManu(byte[] data) {
+                GetLtDeviceHelper.parseXmlData(LtProtocolUtil.getInstance().zLibUncompress(dto, data).trim());
+            }
+        });
+        dc.start();
+        LtGlobalData.addDeviceDataChannel(dto, dc);
+        waitFor("data channel", () -> LtGlobalData.getDataChannelByGid(gid).onAuthorized);
+        return d;
+    }
+
     /** The next screen the app starts, created and resumed. */
     static <T extends Activity> ActivityController<T> follow(Class<T> cls) {
         Intent[] seen = new Intent[1];
@@ -255,6 +293,7 @@ public class AlarmSettingsJobsTest {
     }
 
     static ActivityController<RegionInvadeSetActivity3> openRegion(CommonDevice d) {
+        RegionInvadeSetActivity3.smartAnalyseResponse = null;
         click(alarmMenu(d), R.id.llDeviceHuman);
         ActivityController<RegionInvadeSetActivity3> c = follow(RegionInvadeSetActivity3.class);
         waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
@@ -491,6 +530,59 @@ public class AlarmSettingsJobsTest {
         assertEquals(60, saved.lines[0].tox);
         assertEquals(30, saved.lines[0].toy);
         assertEquals(0, saved.alarmAction.alarm_led);
+    }
+
+    @Test
+    public void langtaoCameraRegionAndLineCrossingAreReadAndSaved() throws Exception {
+        Camera cam = Cameras.find("LT_GID_0001");
+        CommonDevice d = ltDevice("LT_GID_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(d);
+        setSwitch(region.get(), R.id.sbEnableRedBlueLight, false);
+        click(region.get(), R.id.btn_ok);
+        waitFor("829 saved", region.get()::isFinishing);
+        assertEquals("0", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_led_enable);
+        ActivityController<OverStepSetActivity2> line = openLineCrossing(d);
+        setSwitch(line.get(), R.id.sbEnableRedBlueLight, false);
+        click(line.get(), R.id.btn_ok);
+        waitFor("828 saved", line.get()::isFinishing);
+        assertEquals(0, new VideoGate().fromXml(read(cam, 807)).alarmAction.alarm_led);
+    }
+
+    /**
+     * A LAN camera, signed in on the LAN list and opened live: its settings hub shows no alarm row,
+     * so region intrusion is started with the device the live screen hands to the hub.
+     */
+    @Test
+    public void lanCameraRegionIsReadAndSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        Activity tip = Robolectric.buildActivity(LocalCamConnectionTipActivity.class).setup().get();
+        click(tip, R.id.btn_ok);
+        ListView lv = follow(LanDeviceListActivity.class).get().findViewById(R.id.lv_deviceList);
+        waitFor("LAN cameras", () -> lv.getAdapter().getCount() > 0);
+        lv.performItemClick(null, 0, 0);
+        AlertDialog login = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) login.findViewById(R.id.txt_input1)).setText("123456");
+        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("login", () -> ((LanDevice) lv.getAdapter().getItem(0)).isLogin);
+        lv.performItemClick(null, 0, 0);
+        Activity live = follow(LanDeviceRealPlayerActivity.class).get();
+        waitFor("abilities", () -> ((LanDevice) lv.getAdapter().getItem(0)).abilityStr != null);
+        // the settings button acts on touch
+        View settings = live.findViewById(R.id.btnSettings).findViewById(R.id.root_view);
+        touch(settings, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(settings, MotionEvent.ACTION_UP, 1, 1);
+        CommonDevice d = (CommonDevice) follow(VideoCameraSetActivity.class).get().getIntent().getSerializableExtra("device");
+        Camera cam = Cameras.find(d.getIotId());
+        AbilityCache.saveAbility(d.getIotId(), d.getExtraCapabilities());
+        RegionInvadeSetActivity3.startActivity(live, d);
+        RegionInvadeSetActivity3 a = follow(RegionInvadeSetActivity3.class).get();
+        waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
+        idle(1000);
+        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        click(a, R.id.btn_ok);
+        waitFor("829 saved", a::isFinishing);
+        assertEquals("0", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_led_enable);
     }
 
     /** The older line-crossing screen (started by intent only): four rules over the same video gate. */
