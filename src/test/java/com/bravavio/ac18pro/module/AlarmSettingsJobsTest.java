@@ -515,6 +515,8 @@ public class AlarmSettingsJobsTest {
         touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
         touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
         touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
+        click(draw.get(), R.id.btnChangeDirection);
+        setSwitch(draw.get(), R.id.sb_enable_draw_rect, true);
         draw.pause().stop().destroy();
         set.pause().resume();
 
@@ -529,6 +531,8 @@ public class AlarmSettingsJobsTest {
         assertEquals(20, saved.lines[0].fromx);
         assertEquals(60, saved.lines[0].tox);
         assertEquals(30, saved.lines[0].toy);
+        assertEquals(1, saved.lines[0].direction);
+        assertEquals(1, saved.alarmAction.drawrect);
         assertEquals(0, saved.alarmAction.alarm_led);
     }
 
@@ -574,15 +578,19 @@ public class AlarmSettingsJobsTest {
         touch(settings, MotionEvent.ACTION_UP, 1, 1);
         CommonDevice d = (CommonDevice) follow(VideoCameraSetActivity.class).get().getIntent().getSerializableExtra("device");
         Camera cam = Cameras.find(d.getIotId());
+        // the screen reads the abilities cached under the device's id, here those the live screen read
         AbilityCache.saveAbility(d.getIotId(), d.getExtraCapabilities());
         RegionInvadeSetActivity3.startActivity(live, d);
         RegionInvadeSetActivity3 a = follow(RegionInvadeSetActivity3.class).get();
         waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
         idle(1000);
-        setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        // no custom times on this camera: the push period is picked from a menu (day)
+        click(a, R.id.llWarningPushSet);
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        menu.getListView().performItemClick(menu.getListView(), 2, 2);
         click(a, R.id.btn_ok);
         waitFor("829 saved", a::isFinishing);
-        assertEquals("0", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_led_enable);
+        assertEquals("2", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_push);
     }
 
     /** The older line-crossing screen (started by intent only): four rules over the same video gate. */
