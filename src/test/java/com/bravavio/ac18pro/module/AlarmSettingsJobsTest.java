@@ -62,6 +62,7 @@ import com.bravavio.ac18pro.module.region_invade_set.time_push_set.PushTimeSetAc
 import com.bravavio.ac18pro.module.region_invade_set.time_voice_set.VoiceTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
 import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity3;
+import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity;
 import com.bravavio.ac18pro.module.region_invade_set.time_defender_set.DefenderTimeSetActivity;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
@@ -591,6 +592,39 @@ public class AlarmSettingsJobsTest {
         click(a, R.id.btn_ok);
         waitFor("829 saved", a::isFinishing);
         assertEquals("2", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_push);
+    }
+
+    /** Taps the zone view at the given percentages of its size. */
+    static void tapZone(View area, int[][] points) {
+        for (int[] p : points) {
+            touch(area, MotionEvent.ACTION_DOWN, area.getWidth() * p[0] / 100f, area.getHeight() * p[1] / 100f);
+            touch(area, MotionEvent.ACTION_UP, area.getWidth() * p[0] / 100f, area.getHeight() * p[1] / 100f);
+        }
+    }
+
+    /** The older zone screen (started by intent only): a zone tapped point by point; crossed edges are refused. */
+    @Test
+    public void oldRegionDrawScreenStoresATappedZone() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionDrawActivity.class).putExtra("device", device("IOT_IPC_0001"));
+        ActivityController<RegionDrawActivity> draw = Robolectric.buildActivity(RegionDrawActivity.class, intent).setup();
+        idle(200);
+        View area = draw.get().findViewById(R.id.drawAreaView0);
+        tapZone(area, new int[][]{{10, 10}, {90, 10}, {10, 90}, {90, 90}});
+        draw.pause();
+        assertEquals(draw.get().getString(R.string.tip_intersection_lines), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        draw.resume();
+        click(draw.get(), R.id.btn_clear_lines);
+        tapZone(area, new int[][]{{10, 10}, {90, 10}, {50, 90}});
+        draw.pause().stop().destroy();
+        region.pause().resume();
+        click(region.get(), R.id.btn_ok);
+        waitFor("save", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals(3, saved.mPolygonPoints.size());
+        assertEquals("50", saved.mPolygonPoints.get(2).x);
+        assertEquals("90", saved.mPolygonPoints.get(2).y);
     }
 
     /** The older line-crossing screen (started by intent only): four rules over the same video gate. */
