@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity1;
+import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity;
 import com.bravavio.ac18pro.module.nvr_sub_ipc_info.NvrSubIpcInfoActivity;
 import com.bravavio.ac18pro.module.nvr_sub_ipc_info.bean.IpcItemInfo;
 import com.bravavio.ac18pro.view.setting.SettingsItem;
@@ -656,27 +657,31 @@ public class AlarmSettingsJobsTest {
         assertEquals(1, saved.alarmAction.alarm_led);
     }
 
+    /** Both versions of the arm/disarm screen (the older one is started by intent only). */
     @Test
     public void nvrChannelsAreDisarmedAndArmed() {
         Camera nvr = Cameras.find("IOT_NVR_0001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity1.class).putExtra("device", device("IOT_NVR_0001"));
-        NvrSafeSetActivity1 a = Robolectric.buildActivity(NvrSafeSetActivity1.class, intent).setup().get();
-        waitFor("channel list", () -> a.findViewById(R.id.root_container) != null && ((android.view.ViewGroup) a.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
-        idle(2000);
-        click(a, R.id.main_toolbar_iv_right); // select all
-        click(a, R.id.btnCancel);
-        waitFor("disarm", () -> a.getString(R.string.removal_success).equals(toast()));
-        for (int ch = 1; ch <= nvr.channels; ch++) {
-            NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, ch, 808));
-            assertEquals("0", pd.audioPlayAction.Enable);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(NvrSafeSetActivity1.class, NvrSafeSetActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("device", device("IOT_NVR_0001"));
+            Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+            waitFor("channel list", () -> a.findViewById(R.id.root_container) != null && ((android.view.ViewGroup) a.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
+            idle(2000);
+            click(a, R.id.main_toolbar_iv_right); // select all
+            click(a, R.id.btnCancel);
+            waitFor("disarm", () -> a.getString(R.string.removal_success).equals(toast()));
+            for (int ch = 1; ch <= nvr.channels; ch++) {
+                NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, ch, 808));
+                assertEquals("0", pd.audioPlayAction.Enable);
+            }
+            if (screen == NvrSafeSetActivity1.class) {
+                JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
+                assertEquals(0, ((JSONObject) freq.get(0)).getIntValue("frequency"));
+            }
+            click(a, R.id.btnOk);
+            waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
+            NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
+            assertEquals("1", pd.audioPlayAction.Enable);
         }
-        JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
-        assertEquals(0, ((JSONObject) freq.get(0)).getIntValue("frequency"));
-
-        click(a, R.id.btnOk);
-        waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
-        NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
-        assertEquals("1", pd.audioPlayAction.Enable);
     }
 
     @Test
