@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
+import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity_bak;
 import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_light_set.OverStepAlarmLightTimeSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_voice_set.OverStepVoiceTimeSetActivity;
@@ -645,6 +646,12 @@ public class AlarmSettingsJobsTest {
         touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
         touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
         touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
+        // its draw screen (also started by intent only) turns the direction and shows the detection frame
+        ActivityController<OverStepDrawActivity_bak> draw = Robolectric.buildActivity(OverStepDrawActivity_bak.class,
+                new Intent(intent).setClass(a, OverStepDrawActivity_bak.class)).setup();
+        click(draw.get(), R.id.btnChangeDirection);
+        setSwitch(draw.get(), R.id.sb_enable_draw_rect, true);
+        draw.pause().stop().destroy();
         click(a, R.id.btnOk);
         waitFor("save", a::isFinishing);
         assertEquals("设置成功！", toast());
@@ -654,6 +661,8 @@ public class AlarmSettingsJobsTest {
         assertEquals(60, saved.lines[0].tox);
         assertEquals(30, saved.lines[0].toy);
         assertEquals(1, saved.alarmAction.light_twinkle);
+        assertEquals(1, saved.lines[0].direction);
+        assertEquals(1, saved.alarmAction.drawrect);
         assertEquals(1, saved.alarmAction.alarm_led);
     }
 
