@@ -354,18 +354,22 @@ public class AlarmSettingsJobsTest {
     }
 
     @Test
-    public void regionTimesNeedTheirSwitchOn() {
-        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
-        RegionInvadeSetActivity3 a = region.get();
-        setSwitch(a, R.id.sbEnableAudioSet, false);
-        click(a, R.id.llAudioTimeSet);
-        assertEquals(a.getString(R.string.plz_open_alarm_voice), toast());
-        setSwitch(a, R.id.sbEnableRedBlueLight, false);
-        click(a, R.id.llRedBlueTimeSet);
-        assertEquals(a.getString(R.string.plz_open_redblue_light), toast());
-        setSwitch(a, R.id.sbEnableRegionInvade, false);
-        click(a, R.id.llDefenceTime);
-        assertEquals(a.getString(R.string.plz_open_over_alarm), toast());
+    public void alarmTimesNeedTheirSwitchOn() {
+        Activity region = openRegion(device("IOT_IPC_0001")).get(), line = openLineCrossing(device("IOT_IPC_0001")).get();
+        Object[][] cases = {{region, region.getString(R.string.plz_open_alarm_voice), region.getString(R.string.plz_open_redblue_light),
+                region.getString(R.string.plz_open_over_alarm)}, {line, "请先启用声音报警！", "请先启用红蓝警灯！", "请先启用入侵报警！"}};
+        for (Object[] c : cases) {
+            Activity a = (Activity) c[0];
+            setSwitch(a, R.id.sbEnableAudioSet, false);
+            click(a, R.id.llAudioTimeSet);
+            assertEquals(c[1], toast());
+            setSwitch(a, R.id.sbEnableRedBlueLight, false);
+            click(a, R.id.llRedBlueTimeSet);
+            assertEquals(c[2], toast());
+            setSwitch(a, R.id.sbEnableRegionInvade, false);
+            click(a, R.id.llDefenceTime);
+            assertEquals(c[3], toast());
+        }
     }
 
     /** Opens a period screen from its row, picks an option and comes back. */
@@ -694,6 +698,58 @@ public class AlarmSettingsJobsTest {
     }
 
     @Test
+    public void nvrScreensRefuseWhatCannotBeDone() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        // a shared recorder without settings rights
+        CommonDevice shared = device("IOT_NVR_0001");
+        shared.setOwned(0);
+        shared.setSettingsSupport(false);
+        NvrInfoActivity info = nvrInfo(shared);
+        for (int row : new int[]{R.string.nvr_version, R.string.nvr_channel}) {
+            clickRow(info, row);
+            assertEquals("无权限执行此操作！", toast());
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // arming with no channel selected sends nothing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity1.class).putExtra("device", device("IOT_NVR_0001"));
+        NvrSafeSetActivity1 safe = Robolectric.buildActivity(NvrSafeSetActivity1.class, intent).setup().get();
+        waitFor("channel list", () -> ((ViewGroup) safe.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
+        idle(2000);
+        setEnabledAndClick(safe, R.id.btnCancel);
+        setEnabledAndClick(safe, R.id.btnOk);
+        idle(1000);
+        assertTrue(!safe.getString(R.string.removal_success).equals(toast()) && !safe.getString(R.string.deploy_success).equals(toast()));
+        assertEquals("1", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 1, 808))).audioPlayAction.Enable);
+
+        // system info of a recorder gone offline
+        CommonDevice offline = device("IOT_NVR_0001");
+        offline.setStatus(0);
+        NvrMainDeviceInfoActivity sys = Robolectric.buildActivity(NvrMainDeviceInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NvrMainDeviceInfoActivity.class).putExtra("device", offline)).setup().get();
+        idle(2000);
+        click(sys, R.id.btn_ctrl);
+        assertEquals("设备不在线！", toast());
+
+        // a recorder the cloud no longer knows: no thing model to read or upgrade with
+        CommonDevice gone = device("IOT_NVR_0001");
+        gone.setIotId("IOT_NVR_GONE");
+        NvrSubIpcInfoActivity sub = Robolectric.buildActivity(NvrSubIpcInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NvrSubIpcInfoActivity.class).putExtra("device_IntentKey", gone)).setup().get();
+        waitFor("refused", sub::isFinishing);
+        assertEquals("数据异常！稍后重试！", toast());
+        Robolectric.buildActivity(NvrAlarmPushSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NvrAlarmPushSettingActivity.class).putExtra("device_IntentKey", gone)).setup();
+        assertEquals("物模型为空！", toast());
+    }
+
+    /** Taps a button as if it were enabled (the screen enables it once a channel is selected). */
+    static void setEnabledAndClick(Activity a, int id) {
+        a.findViewById(id).setEnabled(true);
+        click(a, id);
+    }
+
+    @Test
     public void nvrFirmwareIsUpgraded() {
         Camera nvr = Cameras.find("IOT_NVR_0001");
         String before = nvr.firmware;
@@ -745,6 +801,11 @@ public class AlarmSettingsJobsTest {
         confirm(a, R.string.ipc_upgrade_success);
         assertTrue(((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).latest_ver);
         assertTrue(!before.equals(nvr.firmware));
+        // a channel at the latest version cannot be picked again
+        IpcItemInfo first = (IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser();
+        boolean checked = first.isChecked;
+        rows.getChildAt(0).performClick();
+        assertEquals(checked, first.isChecked);
     }
 
     @Test
@@ -831,6 +892,14 @@ public class AlarmSettingsJobsTest {
             idle(500);
             click(a, R.id.btn_ok);
             assertEquals("数据异常，保存失败！", tipToast());
+            // region intrusion: nothing read, so neither the zone screen opens nor a save is sent
+            click(alarmMenu(device("IOT_IPC_0001")), R.id.llDeviceHuman);
+            RegionInvadeSetActivity3 r = follow(RegionInvadeSetActivity3.class).get();
+            idle(500);
+            click(r, R.id.llDrawRectSet);
+            click(r, R.id.btn_ok);
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(!r.getString(R.string.save_device_config_error).equals(toast()));
         } finally {
             cam.online = true;
         }
