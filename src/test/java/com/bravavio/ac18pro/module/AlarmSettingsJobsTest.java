@@ -818,6 +818,8 @@ public class AlarmSettingsJobsTest {
         CloudState cloud = CloudState.get();
         CloudState.Account me = cloud.account("demo@example.com");
         cloud.device("IOT_4G_0001").owner = me.name;
+        // the record the cloud keeps of that binding
+        cloud.device("IOT_4G_0001").resets.add(new JSONObject().fluentPut("type", 2).fluentPut("username", me.name).fluentPut("addTM", System.currentTimeMillis() / 1000));
         Gson gson = new Gson();
         CacheUtils.cacheObject("sp_key_loginData", gson.fromJson("{\"data\":{\"accessToken\":\"a\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
         CacheUtils.cacheObject("sp_key_lt_loginData_obj", gson.fromJson("{\"token\":\"" + cloud.ltToken(me.name) + "\",\"dlist\":[{\"pushflag\":1}]}", LTLoginRsp.class));
@@ -830,6 +832,8 @@ public class AlarmSettingsJobsTest {
             DeviceLocationActivity a = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
             TextView desc = a.findViewById(R.id.tvLocationDesc);
             waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
+            androidx.recyclerview.widget.RecyclerView records = a.findViewById(R.id.recyclerView);
+            waitFor("bind record", () -> records.getAdapter().getItemCount() == 1);
             // navigation: no map app is installed here
             click(a, R.id.llDeviceLocation);
             AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -882,6 +886,9 @@ public class AlarmSettingsJobsTest {
         click(menu, R.id.llDeviceHuman);
         assertEquals("该设备不支持", toast());
         assertEquals(View.GONE, menu.findViewById(R.id.llBondLineSet).getVisibility());
+        // message push opens whatever the device reports
+        click(menu, R.id.llMsgPush);
+        follow(com.bravavio.ac18pro.module.message_push_set.MessagePushSetActivity.class);
 
         // line crossing while the camera cannot be reached: nothing was read, so nothing is saved
         Camera cam = Cameras.find("IOT_IPC_0001");
