@@ -50,6 +50,8 @@ public class Camera {
     public volatile boolean online = true;
     public volatile boolean talking, listening;
     public volatile int scareOffs;
+    /** The audio file the device was last asked to play (1083). */
+    public volatile String lastPlayed;
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
     public long clockOffsetMs;
     public final int color;
@@ -466,6 +468,7 @@ public class Camera {
                         + "<AP ESSID=\"Office\" Signal=\"60\" encrypt=\"WPA2\"/></RESPONSE_PARAM>";
             case 1083:
                 // plays FileName once
+                lastPlayed = req == null ? null : attr(req, "FileName", null);
                 return ok();
             case 1098:
                 // the first check is in progress (1); asked again, it offers the next firmware (2)

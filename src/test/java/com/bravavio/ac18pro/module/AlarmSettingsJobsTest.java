@@ -642,6 +642,8 @@ public class AlarmSettingsJobsTest {
         OverStepSetActivity a = Robolectric.buildActivity(OverStepSetActivity.class, intent).setup().get();
         waitFor("807 config", () -> OverStepSetActivity.videoGateResponse != null);
         idle(500);
+        pickSound(a, R.id.btn_change_audio, "/mnt/audio/bell.mp3");
+        waitFor("bell played", () -> "/mnt/audio/bell.mp3".equals(cam.lastPlayed));
         assertTrue(switchOf(a, R.id.sbEnableDayStep).isChecked());
         setSwitch(a, R.id.sbEnableDayStep, false);
         setSwitch(a, R.id.sbLightTwinkleEnable, true);
@@ -668,6 +670,7 @@ public class AlarmSettingsJobsTest {
         assertEquals(1, saved.lines[0].direction);
         assertEquals(1, saved.alarmAction.drawrect);
         assertEquals(1, saved.alarmAction.alarm_led);
+        assertEquals("/mnt/audio/bell.mp3", saved.alarmAction.audioPlayAction.fileName);
     }
 
     /** Both versions of the arm/disarm screen (the older one is started by intent only). */
@@ -929,6 +932,7 @@ public class AlarmSettingsJobsTest {
         pickSound(region.get(), R.id.llAudioFileSet, "/mnt/audio/door.mp3");
         waitFor("808 sound", () -> "/mnt/audio/door.mp3".equals(
                 ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).audioPlayAction.FileName));
+        waitFor("door played", () -> "/mnt/audio/door.mp3".equals(cam.lastPlayed));
 
         ActivityController<OverStepSetActivity2> line = openLineCrossing(device("IOT_IPC_0001"));
         pickSound(line.get(), R.id.llAudioFileSet, "/mnt/audio/bell.mp3");
@@ -939,5 +943,6 @@ public class AlarmSettingsJobsTest {
                 return false;
             }
         });
+        waitFor("bell played", () -> "/mnt/audio/bell.mp3".equals(cam.lastPlayed));
     }
 }
