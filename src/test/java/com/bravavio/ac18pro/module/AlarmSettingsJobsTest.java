@@ -311,11 +311,15 @@ public class AlarmSettingsJobsTest {
         RegionInvadeSetActivity3 a = c.get();
         assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
         setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        // the older sensitivity format: the slider's tens are the sensitivity, its units the threshold
+        ((com.xw.repo.BubbleSeekBar) a.findViewById(R.id.mdSenseSeekBar)).setProgress(53);
         click(a, R.id.btn_ok);
         waitFor("save", a::isFinishing);
         assertEquals(a.getString(R.string.save_device_config_success), toast());
         NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
         assertEquals("0", saved.alarm_led_enable);
+        assertEquals("5", saved.Sensitivity);
+        assertEquals("3", saved.Threshold);
     }
 
     @Test
