@@ -552,15 +552,19 @@ public class AlarmSettingsJobsTest {
         Camera cam = Cameras.find("LT_GID_0001");
         CommonDevice d = ltDevice("LT_GID_0001");
         ActivityController<RegionInvadeSetActivity3> region = openRegion(d);
-        setSwitch(region.get(), R.id.sbEnableRedBlueLight, false);
+        // the alarm sound: three times, ten seconds apart
+        pickMenu(region.get(), R.id.llAudioTimes, 2);
+        pickMenu(region.get(), R.id.llAudioInterval, 2);
         click(region.get(), R.id.btn_ok);
         waitFor("829 saved", region.get()::isFinishing);
-        assertEquals("0", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_led_enable);
+        NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("3", pd.audioPlayAction.Times);
+        assertEquals("10", pd.audioPlayAction.Intervel);
         ActivityController<OverStepSetActivity2> line = openLineCrossing(d);
-        setSwitch(line.get(), R.id.sbEnableRedBlueLight, false);
+        pickMenu(line.get(), R.id.llAudioTimes, 1);
         click(line.get(), R.id.btn_ok);
         waitFor("828 saved", line.get()::isFinishing);
-        assertEquals(0, new VideoGate().fromXml(read(cam, 807)).alarmAction.alarm_led);
+        assertEquals(2, new VideoGate().fromXml(read(cam, 807)).alarmAction.audioPlayAction.times);
     }
 
     /**
@@ -596,12 +600,18 @@ public class AlarmSettingsJobsTest {
         waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
         idle(1000);
         // no custom times on this camera: the push period is picked from a menu (day)
-        click(a, R.id.llWarningPushSet);
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        menu.getListView().performItemClick(menu.getListView(), 2, 2);
+        pickMenu(a, R.id.llWarningPushSet, 2);
         click(a, R.id.btn_ok);
         waitFor("829 saved", a::isFinishing);
         assertEquals("2", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_push);
+    }
+
+    /** Picks an entry of the menu a row opens. */
+    static void pickMenu(Activity a, int row, int index) {
+        click(a, row);
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        menu.getListView().performItemClick(menu.getListView(), index, index);
+        idle(100);
     }
 
     /** Taps the zone view at the given percentages of its size. */
