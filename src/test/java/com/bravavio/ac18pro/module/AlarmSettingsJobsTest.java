@@ -322,6 +322,26 @@ public class AlarmSettingsJobsTest {
         assertEquals("3", saved.Threshold);
     }
 
+    /** A camera that also tells e-bikes and cars: each switch is a bit of the detection type. */
+    @Test
+    public void regionVehicleModesAreBitsOfTheType() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        CommonDevice d = device("IOT_IPC_0001");
+        AbilityCache.saveAbility(d.getIotId(), d.getExtraCapabilities() + ",VehicleElectricbicycle,VehicleCar");
+        RegionInvadeSetActivity3 a = openRegion(d).get();
+        setSwitch(a, R.id.sbEnableElectricVehicleCheck, true);
+        setSwitch(a, R.id.sbEnableCarMode, true);
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        assertEquals("21", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).Type);
+        a = openRegion(d).get();
+        assertTrue(switchOf(a, R.id.sbEnableElectricVehicleCheck).isChecked() && switchOf(a, R.id.sbEnableCarMode).isChecked());
+        setSwitch(a, R.id.sbEnableElectricVehicleCheck, false);
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        assertEquals("17", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).Type);
+    }
+
     @Test
     public void regionArmingWeekAndZoneAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
