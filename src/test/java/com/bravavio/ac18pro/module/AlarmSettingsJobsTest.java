@@ -538,12 +538,15 @@ public class AlarmSettingsJobsTest {
         assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
         setSwitch(a, R.id.sbEnableRedBlueLight, false);
 
-        // move the end of the line from (80 %, 50 %) to (60 %, 30 %)
+        // the line deleted and added again across the middle, then its end moved from (75 %, 50 %) to (60 %, 30 %)
         click(a, R.id.llDrawRectSet);
         ActivityController<OverStepDrawActivity> draw = follow(OverStepDrawActivity.class);
         BoundaryLineView lines = draw.get().findViewById(R.id.boundaryLineView);
+        click(draw.get(), R.id.btnDeleteBoundLine);
+        assertEquals(0, lines.getAllLine().get(0).getEnable());
+        click(draw.get(), R.id.btnAddLine);
         int w = OverStepSetActivity2.videoGate.getVideoViewWidth(), h = OverStepSetActivity2.videoGate.getVideoViewHeight();
-        touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
+        touch(lines, MotionEvent.ACTION_DOWN, w * 0.75f, h * 0.5f);
         touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
         touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
         click(draw.get(), R.id.btnChangeDirection);
@@ -559,7 +562,8 @@ public class AlarmSettingsJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        assertEquals(20, saved.lines[0].fromx);
+        assertEquals(1, saved.lines[0].enable);
+        assertEquals(25, saved.lines[0].fromx);
         assertEquals(60, saved.lines[0].tox);
         assertEquals(30, saved.lines[0].toy);
         assertEquals(1, saved.lines[0].direction);
