@@ -56,6 +56,8 @@ public class Camera {
     public volatile int scareOffs;
     /** The args of each debugcmd service call the device took, in order. */
     public final List<String> debugCmds = new CopyOnWriteArrayList<>();
+    /** The audio file the device was last asked to play (1083). */
+    public volatile String lastPlayed;
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
     /** Size of the last PTZ firmware the app uploaded (file type 104). */
     public int ptzFirmwareBytes;
@@ -547,6 +549,7 @@ public class Camera {
                 return ok();
             case 1083:
                 // plays FileName once
+                lastPlayed = req == null ? null : attr(req, "FileName", null);
                 return ok();
             case 1098:
                 // the first check is in progress (1); asked again, it offers the next firmware (2)

@@ -21,8 +21,20 @@ import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.login.bean.RespLoginData;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
 import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
+import com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel;
+import com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper;
+import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
+import com.bravavio.ac18pro.util.langtao.LtGlobalData;
+import glnk.client.DataChannel;
+import glnk.client.DataChannelListener;
 import com.bravavio.ac18pro.module.change_audio.IPCAudioFilesManageActivity;
 import com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity;
+import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
+import com.bravavio.ac18pro.module.lan_device.LanDeviceListActivity;
+import com.bravavio.ac18pro.module.lan_device.bean.LanDevice;
+import com.bravavio.ac18pro.module.lan_live_player.LanDeviceRealPlayerActivity;
+import com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity;
+import android.widget.ListView;
 import com.bravavio.ac18pro.module.nvr_main_info.NvrMainDeviceInfoActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
 import com.framework.common_lib.util.CacheUtils;
@@ -30,6 +42,7 @@ import com.google.gson.Gson;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity1;
+import com.bravavio.ac18pro.module.nvr_safe_set.NvrSafeSetActivity;
 import com.bravavio.ac18pro.module.nvr_sub_ipc_info.NvrSubIpcInfoActivity;
 import com.bravavio.ac18pro.module.nvr_sub_ipc_info.bean.IpcItemInfo;
 import com.bravavio.ac18pro.view.setting.SettingsItem;
@@ -39,8 +52,10 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlertDialog;
+import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
 import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity;
+import com.bravavio.ac18pro.module.overstep_set.activity.OverStepDrawActivity_bak;
 import com.bravavio.ac18pro.module.overstep_set.time_defender_set.OverStepTimeSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_light_set.OverStepAlarmLightTimeSetActivity;
 import com.bravavio.ac18pro.module.overstep_set.time_voice_set.OverStepVoiceTimeSetActivity;
@@ -49,6 +64,7 @@ import com.bravavio.ac18pro.module.region_invade_set.time_push_set.PushTimeSetAc
 import com.bravavio.ac18pro.module.region_invade_set.time_voice_set.VoiceTimeSetActivity;
 import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
 import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity3;
+import com.bravavio.ac18pro.module.region_invade_set.region_draw_set.RegionDrawActivity;
 import com.bravavio.ac18pro.module.region_invade_set.time_defender_set.DefenderTimeSetActivity;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
@@ -147,6 +163,32 @@ public class AlarmSettingsJobsTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A Langtao-platform camera as the home list holds it: its device entry and the data channel the list opened. */
+    static CommonDevice ltDevice(String gid) {
+        Camera cam = Cameras.find(gid);
+        LTLoginAndDeviceListModel.DlistDTO dto = new LTLoginAndDeviceListModel.DlistDTO();
+        dto.devno = gid;
+        dto.devname = cam.nickName;
+        dto.devuser = cam.user;
+        dto.devpwd = cam.password;
+        dto.chanums = cam.channels;
+        CommonDevice d = device(gid);
+        d.setDeviceId(gid);
+        d.setDeviceModelDTO(dto);
+        DataChannel dc = new DataChannel();
+        dc.setMetaData(gid, dto.devuser, dto.devpwd, 0, 3, 2);
+        dc.setDataChannelListener(new DataChannelListener() {
+            @Override
+            protected void onIOCtrlByManu(byte[] data) {
+                GetLtDeviceHelper.parseXmlData(LtProtocolUtil.getInstance().zLibUncompress(dto, data).trim());
+            }
+        });
+        dc.start();
+        LtGlobalData.addDeviceDataChannel(dto, dc);
+        waitFor("data channel", () -> LtGlobalData.getDataChannelByGid(gid).onAuthorized);
+        return d;
     }
 
     /** The next screen the app starts, created and resumed. */
@@ -254,6 +296,7 @@ public class AlarmSettingsJobsTest {
     }
 
     static ActivityController<RegionInvadeSetActivity3> openRegion(CommonDevice d) {
+        RegionInvadeSetActivity3.smartAnalyseResponse = null;
         click(alarmMenu(d), R.id.llDeviceHuman);
         ActivityController<RegionInvadeSetActivity3> c = follow(RegionInvadeSetActivity3.class);
         waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
@@ -268,11 +311,35 @@ public class AlarmSettingsJobsTest {
         RegionInvadeSetActivity3 a = c.get();
         assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
         setSwitch(a, R.id.sbEnableRedBlueLight, false);
+        // the older sensitivity format: the slider's tens are the sensitivity, its units the threshold
+        ((com.xw.repo.BubbleSeekBar) a.findViewById(R.id.mdSenseSeekBar)).setProgress(53);
         click(a, R.id.btn_ok);
         waitFor("save", a::isFinishing);
         assertEquals(a.getString(R.string.save_device_config_success), toast());
         NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
         assertEquals("0", saved.alarm_led_enable);
+        assertEquals("5", saved.Sensitivity);
+        assertEquals("3", saved.Threshold);
+    }
+
+    /** A camera that also tells e-bikes and cars: each switch is a bit of the detection type. */
+    @Test
+    public void regionVehicleModesAreBitsOfTheType() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        CommonDevice d = device("IOT_IPC_0001");
+        AbilityCache.saveAbility(d.getIotId(), d.getExtraCapabilities() + ",VehicleElectricbicycle,VehicleCar");
+        RegionInvadeSetActivity3 a = openRegion(d).get();
+        setSwitch(a, R.id.sbEnableElectricVehicleCheck, true);
+        setSwitch(a, R.id.sbEnableCarMode, true);
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        assertEquals("21", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).Type);
+        a = openRegion(d).get();
+        assertTrue(switchOf(a, R.id.sbEnableElectricVehicleCheck).isChecked() && switchOf(a, R.id.sbEnableCarMode).isChecked());
+        setSwitch(a, R.id.sbEnableElectricVehicleCheck, false);
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        assertEquals("17", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).Type);
     }
 
     @Test
@@ -311,18 +378,22 @@ public class AlarmSettingsJobsTest {
     }
 
     @Test
-    public void regionTimesNeedTheirSwitchOn() {
-        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
-        RegionInvadeSetActivity3 a = region.get();
-        setSwitch(a, R.id.sbEnableAudioSet, false);
-        click(a, R.id.llAudioTimeSet);
-        assertEquals(a.getString(R.string.plz_open_alarm_voice), toast());
-        setSwitch(a, R.id.sbEnableRedBlueLight, false);
-        click(a, R.id.llRedBlueTimeSet);
-        assertEquals(a.getString(R.string.plz_open_redblue_light), toast());
-        setSwitch(a, R.id.sbEnableRegionInvade, false);
-        click(a, R.id.llDefenceTime);
-        assertEquals(a.getString(R.string.plz_open_over_alarm), toast());
+    public void alarmTimesNeedTheirSwitchOn() {
+        Activity region = openRegion(device("IOT_IPC_0001")).get(), line = openLineCrossing(device("IOT_IPC_0001")).get();
+        Object[][] cases = {{region, region.getString(R.string.plz_open_alarm_voice), region.getString(R.string.plz_open_redblue_light),
+                region.getString(R.string.plz_open_over_alarm)}, {line, "请先启用声音报警！", "请先启用红蓝警灯！", "请先启用入侵报警！"}};
+        for (Object[] c : cases) {
+            Activity a = (Activity) c[0];
+            setSwitch(a, R.id.sbEnableAudioSet, false);
+            click(a, R.id.llAudioTimeSet);
+            assertEquals(c[1], toast());
+            setSwitch(a, R.id.sbEnableRedBlueLight, false);
+            click(a, R.id.llRedBlueTimeSet);
+            assertEquals(c[2], toast());
+            setSwitch(a, R.id.sbEnableRegionInvade, false);
+            click(a, R.id.llDefenceTime);
+            assertEquals(c[3], toast());
+        }
     }
 
     /** Opens a period screen from its row, picks an option and comes back. */
@@ -347,6 +418,76 @@ public class AlarmSettingsJobsTest {
         assertEquals("2", saved.alarm_push);
         assertEquals("3", saved.audioPlayAction.enable_flag);
         assertEquals("2", saved.alarm_led_enable);
+    }
+
+    /** Sets a time row through its time dialog. */
+    static void pickTime(Activity a, int row, int hour, int minute) {
+        click(a, row);
+        ViewGroup root = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setValue(hour);
+        ((android.widget.NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(1)).setValue(minute);
+        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
+        idle(100);
+    }
+
+    /** Opens a period screen from its row, picks custom with a first span of {@code from}-{@code to} o'clock, and comes back. */
+    static <T extends Activity> void customPeriod(ActivityController<? extends Activity> from, int row, Class<T> screen, int start, int end) {
+        click(from.get(), row);
+        ActivityController<T> c = follow(screen);
+        click(c.get(), R.id.rbCustom);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.llCustomTime).getVisibility());
+        pickTime(c.get(), R.id.tvStartTime1, start, 0);
+        pickTime(c.get(), R.id.tvEndTime1, end, 30);
+        c.pause().stop().destroy();
+        from.pause().resume();
+    }
+
+    @Test
+    public void regionCustomPushSoundAndLightSpansAreSaved() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        customPeriod(region, R.id.llWarningPushSet, PushTimeSetActivity.class, 8, 12);
+        customPeriod(region, R.id.llAudioTimeSet, VoiceTimeSetActivity.class, 19, 22);
+        customPeriod(region, R.id.llRedBlueTimeSet, AlarmLightTimeSetActivity.class, 1, 5);
+        click(region.get(), R.id.btn_ok);
+        waitFor("save", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("4", saved.alarm_push);
+        assertEquals("08:00:00-12:30:00", saved.timespanAlarmPush.get(0).StartTime + "-" + saved.timespanAlarmPush.get(0).EndTime);
+        assertEquals("4", saved.audioPlayAction.enable_flag);
+        assertEquals("19:00:00-22:30:00", saved.audioPlayAction.audioTimespan.get(0).StartTime + "-" + saved.audioPlayAction.audioTimespan.get(0).EndTime);
+        assertEquals("4", saved.alarm_led_enable);
+        assertEquals("01:00:00-05:30:00", saved.timespanAlarmLed.get(0).StartTime + "-" + saved.timespanAlarmLed.get(0).EndTime);
+        // read again, the screens show the spans
+        region = openRegion(device("IOT_IPC_0001"));
+        click(region.get(), R.id.llAudioTimeSet);
+        VoiceTimeSetActivity voice = follow(VoiceTimeSetActivity.class).get();
+        assertEquals("19:00:00", ((TextView) voice.findViewById(R.id.tvStartTime1)).getText().toString());
+    }
+
+    @Test
+    public void lineCrossingCustomPushSoundAndLightSpansAreSaved() throws Exception {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<OverStepSetActivity2> set = openLineCrossing(device("IOT_IPC_0001"));
+        customPeriod(set, R.id.llWarningPushSet, com.bravavio.ac18pro.module.overstep_set.time_push_set.OverStepPushTimeSetActivity.class, 8, 12);
+        customPeriod(set, R.id.llAudioTimeSet, OverStepVoiceTimeSetActivity.class, 19, 22);
+        customPeriod(set, R.id.llRedBlueTimeSet, OverStepAlarmLightTimeSetActivity.class, 1, 5);
+        click(set.get(), R.id.btn_ok);
+        waitFor("save", set.get()::isFinishing);
+        VideoGate saved = new VideoGate().fromXml(read(cam, 807));
+        assertEquals(4, saved.alarmAction.alarm_push);
+        assertEquals("08:00:00", saved.alarmAction.timeSpanAlarmPush.timeSpans[0].StartTime);
+        assertEquals("12:30:00", saved.alarmAction.timeSpanAlarmPush.timeSpans[0].EndTime);
+        assertEquals(4, saved.alarmAction.audioPlayAction.enable_flag);
+        assertEquals("19:00:00", saved.alarmAction.audioPlayAction.audioTimeSpan.timeSpans[0].StartTime);
+        assertEquals(4, saved.alarmAction.alarm_led);
+        assertEquals("05:30:00", saved.alarmAction.timeSpanAlarmLed.timeSpans[0].EndTime);
+        // read again, the light screen shows its span
+        set = openLineCrossing(device("IOT_IPC_0001"));
+        click(set.get(), R.id.llRedBlueTimeSet);
+        OverStepAlarmLightTimeSetActivity light = follow(OverStepAlarmLightTimeSetActivity.class).get();
+        assertEquals(View.VISIBLE, light.findViewById(R.id.llCustomTime).getVisibility());
+        assertEquals("01:00:00", ((TextView) light.findViewById(R.id.tvStartTime1)).getText().toString());
     }
 
     static ActivityController<OverStepSetActivity2> openLineCrossing(CommonDevice d) {
@@ -397,14 +538,19 @@ public class AlarmSettingsJobsTest {
         assertTrue(switchOf(a, R.id.sbEnableRedBlueLight).isChecked());
         setSwitch(a, R.id.sbEnableRedBlueLight, false);
 
-        // move the end of the line from (80 %, 50 %) to (60 %, 30 %)
+        // the line deleted and added again across the middle, then its end moved from (75 %, 50 %) to (60 %, 30 %)
         click(a, R.id.llDrawRectSet);
         ActivityController<OverStepDrawActivity> draw = follow(OverStepDrawActivity.class);
         BoundaryLineView lines = draw.get().findViewById(R.id.boundaryLineView);
+        click(draw.get(), R.id.btnDeleteBoundLine);
+        assertEquals(0, lines.getAllLine().get(0).getEnable());
+        click(draw.get(), R.id.btnAddLine);
         int w = OverStepSetActivity2.videoGate.getVideoViewWidth(), h = OverStepSetActivity2.videoGate.getVideoViewHeight();
-        touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
+        touch(lines, MotionEvent.ACTION_DOWN, w * 0.75f, h * 0.5f);
         touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
         touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
+        click(draw.get(), R.id.btnChangeDirection);
+        setSwitch(draw.get(), R.id.sb_enable_draw_rect, true);
         draw.pause().stop().destroy();
         set.pause().resume();
 
@@ -416,33 +562,232 @@ public class AlarmSettingsJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        assertEquals(20, saved.lines[0].fromx);
+        assertEquals(1, saved.lines[0].enable);
+        assertEquals(25, saved.lines[0].fromx);
         assertEquals(60, saved.lines[0].tox);
         assertEquals(30, saved.lines[0].toy);
+        assertEquals(1, saved.lines[0].direction);
+        assertEquals(1, saved.alarmAction.drawrect);
         assertEquals(0, saved.alarmAction.alarm_led);
     }
 
     @Test
+    public void langtaoCameraRegionAndLineCrossingAreReadAndSaved() throws Exception {
+        Camera cam = Cameras.find("LT_GID_0001");
+        CommonDevice d = ltDevice("LT_GID_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(d);
+        // the alarm sound: three times, ten seconds apart
+        pickMenu(region.get(), R.id.llAudioTimes, 2);
+        pickMenu(region.get(), R.id.llAudioInterval, 2);
+        click(region.get(), R.id.btn_ok);
+        waitFor("829 saved", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("3", pd.audioPlayAction.Times);
+        assertEquals("10", pd.audioPlayAction.Intervel);
+        ActivityController<OverStepSetActivity2> line = openLineCrossing(d);
+        pickMenu(line.get(), R.id.llAudioTimes, 1);
+        click(line.get(), R.id.btn_ok);
+        waitFor("828 saved", line.get()::isFinishing);
+        assertEquals(2, new VideoGate().fromXml(read(cam, 807)).alarmAction.audioPlayAction.times);
+    }
+
+    /**
+     * A LAN camera, signed in on the LAN list and opened live: its settings hub shows no alarm row,
+     * so region intrusion is started with the device the live screen hands to the hub.
+     */
+    @Test
+    public void lanCameraRegionIsReadAndSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        Activity tip = Robolectric.buildActivity(LocalCamConnectionTipActivity.class).setup().get();
+        click(tip, R.id.btn_ok);
+        ListView lv = follow(LanDeviceListActivity.class).get().findViewById(R.id.lv_deviceList);
+        waitFor("LAN cameras", () -> lv.getAdapter().getCount() > 0);
+        lv.performItemClick(null, 0, 0);
+        AlertDialog login = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) login.findViewById(R.id.txt_input1)).setText("123456");
+        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("login", () -> ((LanDevice) lv.getAdapter().getItem(0)).isLogin);
+        lv.performItemClick(null, 0, 0);
+        Activity live = follow(LanDeviceRealPlayerActivity.class).get();
+        waitFor("abilities", () -> ((LanDevice) lv.getAdapter().getItem(0)).abilityStr != null);
+        // the settings button acts on touch
+        View settings = live.findViewById(R.id.btnSettings).findViewById(R.id.root_view);
+        touch(settings, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(settings, MotionEvent.ACTION_UP, 1, 1);
+        CommonDevice d = (CommonDevice) follow(VideoCameraSetActivity.class).get().getIntent().getSerializableExtra("device");
+        Camera cam = Cameras.find(d.getIotId());
+        // the screen reads the abilities cached under the device's id, here those the live screen read
+        AbilityCache.saveAbility(d.getIotId(), d.getExtraCapabilities());
+        RegionInvadeSetActivity3.startActivity(live, d);
+        RegionInvadeSetActivity3 a = follow(RegionInvadeSetActivity3.class).get();
+        waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
+        idle(1000);
+        // no custom times on this camera: the push period is picked from a menu (day)
+        pickMenu(a, R.id.llWarningPushSet, 2);
+        click(a, R.id.btn_ok);
+        waitFor("829 saved", a::isFinishing);
+        assertEquals("2", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_push);
+    }
+
+    /** Picks an entry of the menu a row opens. */
+    static void pickMenu(Activity a, int row, int index) {
+        click(a, row);
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        menu.getListView().performItemClick(menu.getListView(), index, index);
+        idle(100);
+    }
+
+    /** Taps the zone view at the given percentages of its size. */
+    static void tapZone(View area, int[][] points) {
+        for (int[] p : points) {
+            touch(area, MotionEvent.ACTION_DOWN, area.getWidth() * p[0] / 100f, area.getHeight() * p[1] / 100f);
+            touch(area, MotionEvent.ACTION_UP, area.getWidth() * p[0] / 100f, area.getHeight() * p[1] / 100f);
+        }
+    }
+
+    /** The older zone screen (started by intent only): a zone tapped point by point; crossed edges are refused. */
+    @Test
+    public void oldRegionDrawScreenStoresATappedZone() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionDrawActivity.class).putExtra("device", device("IOT_IPC_0001"));
+        ActivityController<RegionDrawActivity> draw = Robolectric.buildActivity(RegionDrawActivity.class, intent).setup();
+        idle(200);
+        View area = draw.get().findViewById(R.id.drawAreaView0);
+        tapZone(area, new int[][]{{10, 10}, {90, 10}, {10, 90}, {90, 90}});
+        draw.pause();
+        assertEquals(draw.get().getString(R.string.tip_intersection_lines), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        draw.resume();
+        click(draw.get(), R.id.btn_clear_lines);
+        tapZone(area, new int[][]{{10, 10}, {90, 10}, {50, 90}});
+        draw.pause().stop().destroy();
+        region.pause().resume();
+        click(region.get(), R.id.btn_ok);
+        waitFor("save", region.get()::isFinishing);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals(3, saved.mPolygonPoints.size());
+        assertEquals("50", saved.mPolygonPoints.get(2).x);
+        assertEquals("90", saved.mPolygonPoints.get(2).y);
+    }
+
+    /** The older line-crossing screen (started by intent only): four rules over the same video gate. */
+    @Test
+    public void oldLineCrossingScreenSavesARuleAndItsLine() throws Exception {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        OverStepSetActivity.videoGateResponse = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverStepSetActivity.class).putExtra("device", device("IOT_IPC_0001"));
+        OverStepSetActivity a = Robolectric.buildActivity(OverStepSetActivity.class, intent).setup().get();
+        waitFor("807 config", () -> OverStepSetActivity.videoGateResponse != null);
+        idle(500);
+        pickSound(a, R.id.btn_change_audio, "/mnt/audio/bell.mp3");
+        waitFor("bell played", () -> "/mnt/audio/bell.mp3".equals(cam.lastPlayed));
+        assertTrue(switchOf(a, R.id.sbEnableDayStep).isChecked());
+        setSwitch(a, R.id.sbEnableDayStep, false);
+        setSwitch(a, R.id.sbLightTwinkleEnable, true);
+        BoundaryLineView lines = a.findViewById(R.id.boundaryLineView);
+        int w = lines.getWidth(), h = lines.getHeight();
+        touch(lines, MotionEvent.ACTION_DOWN, w * 0.8f, h * 0.5f);
+        touch(lines, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.3f);
+        touch(lines, MotionEvent.ACTION_UP, w * 0.6f, h * 0.3f);
+        // its draw screen (also started by intent only) turns the direction and shows the detection frame
+        ActivityController<OverStepDrawActivity_bak> draw = Robolectric.buildActivity(OverStepDrawActivity_bak.class,
+                new Intent(intent).setClass(a, OverStepDrawActivity_bak.class)).setup();
+        click(draw.get(), R.id.btnChangeDirection);
+        setSwitch(draw.get(), R.id.sb_enable_draw_rect, true);
+        draw.pause().stop().destroy();
+        click(a, R.id.btnOk);
+        waitFor("save", a::isFinishing);
+        assertEquals("设置成功！", toast());
+        VideoGate saved = new VideoGate().fromXml(read(cam, 807));
+        assertEquals(1, saved.lines.length);
+        assertEquals(0, saved.lines[0].enableDay);
+        assertEquals(60, saved.lines[0].tox);
+        assertEquals(30, saved.lines[0].toy);
+        assertEquals(1, saved.alarmAction.light_twinkle);
+        assertEquals(1, saved.lines[0].direction);
+        assertEquals(1, saved.alarmAction.drawrect);
+        assertEquals(1, saved.alarmAction.alarm_led);
+        assertEquals("/mnt/audio/bell.mp3", saved.alarmAction.audioPlayAction.fileName);
+    }
+
+    /** Both versions of the arm/disarm screen (the older one is started by intent only). */
+    @Test
     public void nvrChannelsAreDisarmedAndArmed() {
         Camera nvr = Cameras.find("IOT_NVR_0001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity1.class).putExtra("device", device("IOT_NVR_0001"));
-        NvrSafeSetActivity1 a = Robolectric.buildActivity(NvrSafeSetActivity1.class, intent).setup().get();
-        waitFor("channel list", () -> a.findViewById(R.id.root_container) != null && ((android.view.ViewGroup) a.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
-        idle(2000);
-        click(a, R.id.main_toolbar_iv_right); // select all
-        click(a, R.id.btnCancel);
-        waitFor("disarm", () -> a.getString(R.string.removal_success).equals(toast()));
-        for (int ch = 1; ch <= nvr.channels; ch++) {
-            NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, ch, 808));
-            assertEquals("0", pd.audioPlayAction.Enable);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(NvrSafeSetActivity1.class, NvrSafeSetActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("device", device("IOT_NVR_0001"));
+            Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+            waitFor("channel list", () -> a.findViewById(R.id.root_container) != null && ((android.view.ViewGroup) a.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
+            idle(2000);
+            click(a, R.id.main_toolbar_iv_right); // select all
+            click(a, R.id.btnCancel);
+            waitFor("disarm", () -> a.getString(R.string.removal_success).equals(toast()));
+            for (int ch = 1; ch <= nvr.channels; ch++) {
+                NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, ch, 808));
+                assertEquals("0", pd.audioPlayAction.Enable);
+            }
+            if (screen == NvrSafeSetActivity1.class) {
+                JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
+                assertEquals(0, ((JSONObject) freq.get(0)).getIntValue("frequency"));
+            }
+            click(a, R.id.btnOk);
+            waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
+            NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
+            assertEquals("1", pd.audioPlayAction.Enable);
         }
-        JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
-        assertEquals(0, ((JSONObject) freq.get(0)).getIntValue("frequency"));
+    }
 
-        click(a, R.id.btnOk);
-        waitFor("arm", () -> a.getString(R.string.deploy_success).equals(toast()));
-        NetSDK_PersonDetectAlarm pd = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 2, 808));
-        assertEquals("1", pd.audioPlayAction.Enable);
+    @Test
+    public void nvrScreensRefuseWhatCannotBeDone() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        // a shared recorder without settings rights
+        CommonDevice shared = device("IOT_NVR_0001");
+        shared.setOwned(0);
+        shared.setSettingsSupport(false);
+        NvrInfoActivity info = nvrInfo(shared);
+        for (int row : new int[]{R.string.nvr_version, R.string.nvr_channel}) {
+            clickRow(info, row);
+            assertEquals("无权限执行此操作！", toast());
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // arming with no channel selected sends nothing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity1.class).putExtra("device", device("IOT_NVR_0001"));
+        NvrSafeSetActivity1 safe = Robolectric.buildActivity(NvrSafeSetActivity1.class, intent).setup().get();
+        waitFor("channel list", () -> ((ViewGroup) safe.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
+        idle(2000);
+        setEnabledAndClick(safe, R.id.btnCancel);
+        setEnabledAndClick(safe, R.id.btnOk);
+        idle(1000);
+        assertTrue(!safe.getString(R.string.removal_success).equals(toast()) && !safe.getString(R.string.deploy_success).equals(toast()));
+        assertEquals("1", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(nvr, 1, 808))).audioPlayAction.Enable);
+
+        // system info of a recorder gone offline
+        CommonDevice offline = device("IOT_NVR_0001");
+        offline.setStatus(0);
+        NvrMainDeviceInfoActivity sys = Robolectric.buildActivity(NvrMainDeviceInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NvrMainDeviceInfoActivity.class).putExtra("device", offline)).setup().get();
+        idle(2000);
+        click(sys, R.id.btn_ctrl);
+        assertEquals("设备不在线！", toast());
+
+        // a recorder the cloud no longer knows: no thing model to read or upgrade with
+        CommonDevice gone = device("IOT_NVR_0001");
+        gone.setIotId("IOT_NVR_GONE");
+        NvrSubIpcInfoActivity sub = Robolectric.buildActivity(NvrSubIpcInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NvrSubIpcInfoActivity.class).putExtra("device_IntentKey", gone)).setup().get();
+        waitFor("refused", sub::isFinishing);
+        assertEquals("数据异常！稍后重试！", toast());
+        Robolectric.buildActivity(NvrAlarmPushSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NvrAlarmPushSettingActivity.class).putExtra("device_IntentKey", gone)).setup();
+        assertEquals("物模型为空！", toast());
+    }
+
+    /** Taps a button as if it were enabled (the screen enables it once a channel is selected). */
+    static void setEnabledAndClick(Activity a, int id) {
+        a.findViewById(id).setEnabled(true);
+        click(a, id);
     }
 
     @Test
@@ -497,6 +842,11 @@ public class AlarmSettingsJobsTest {
         confirm(a, R.string.ipc_upgrade_success);
         assertTrue(((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).latest_ver);
         assertTrue(!before.equals(nvr.firmware));
+        // a channel at the latest version cannot be picked again
+        IpcItemInfo first = (IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser();
+        boolean checked = first.isChecked;
+        rows.getChildAt(0).performClick();
+        assertEquals(checked, first.isChecked);
     }
 
     @Test
@@ -509,6 +859,8 @@ public class AlarmSettingsJobsTest {
         CloudState cloud = CloudState.get();
         CloudState.Account me = cloud.account("demo@example.com");
         cloud.device("IOT_4G_0001").owner = me.name;
+        // the record the cloud keeps of that binding
+        cloud.device("IOT_4G_0001").resets.add(new JSONObject().fluentPut("type", 2).fluentPut("username", me.name).fluentPut("addTM", System.currentTimeMillis() / 1000));
         Gson gson = new Gson();
         CacheUtils.cacheObject("sp_key_loginData", gson.fromJson("{\"data\":{\"accessToken\":\"a\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
         CacheUtils.cacheObject("sp_key_lt_loginData_obj", gson.fromJson("{\"token\":\"" + cloud.ltToken(me.name) + "\",\"dlist\":[{\"pushflag\":1}]}", LTLoginRsp.class));
@@ -521,6 +873,8 @@ public class AlarmSettingsJobsTest {
             DeviceLocationActivity a = Robolectric.buildActivity(DeviceLocationActivity.class, intent).setup().get();
             TextView desc = a.findViewById(R.id.tvLocationDesc);
             waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
+            androidx.recyclerview.widget.RecyclerView records = a.findViewById(R.id.recyclerView);
+            waitFor("bind record", () -> records.getAdapter().getItemCount() == 1);
             // navigation: no map app is installed here
             click(a, R.id.llDeviceLocation);
             AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -573,6 +927,9 @@ public class AlarmSettingsJobsTest {
         click(menu, R.id.llDeviceHuman);
         assertEquals("该设备不支持", toast());
         assertEquals(View.GONE, menu.findViewById(R.id.llBondLineSet).getVisibility());
+        // message push opens whatever the device reports
+        click(menu, R.id.llMsgPush);
+        follow(com.bravavio.ac18pro.module.message_push_set.MessagePushSetActivity.class);
 
         // line crossing while the camera cannot be reached: nothing was read, so nothing is saved
         Camera cam = Cameras.find("IOT_IPC_0001");
@@ -583,6 +940,14 @@ public class AlarmSettingsJobsTest {
             idle(500);
             click(a, R.id.btn_ok);
             assertEquals("数据异常，保存失败！", tipToast());
+            // region intrusion: nothing read, so neither the zone screen opens nor a save is sent
+            click(alarmMenu(device("IOT_IPC_0001")), R.id.llDeviceHuman);
+            RegionInvadeSetActivity3 r = follow(RegionInvadeSetActivity3.class).get();
+            idle(500);
+            click(r, R.id.llDrawRectSet);
+            click(r, R.id.btn_ok);
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(!r.getString(R.string.save_device_config_error).equals(toast()));
         } finally {
             cam.online = true;
         }
@@ -605,6 +970,7 @@ public class AlarmSettingsJobsTest {
         pickSound(region.get(), R.id.llAudioFileSet, "/mnt/audio/door.mp3");
         waitFor("808 sound", () -> "/mnt/audio/door.mp3".equals(
                 ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).audioPlayAction.FileName));
+        waitFor("door played", () -> "/mnt/audio/door.mp3".equals(cam.lastPlayed));
 
         ActivityController<OverStepSetActivity2> line = openLineCrossing(device("IOT_IPC_0001"));
         pickSound(line.get(), R.id.llAudioFileSet, "/mnt/audio/bell.mp3");
@@ -615,5 +981,6 @@ public class AlarmSettingsJobsTest {
                 return false;
             }
         });
+        waitFor("bell played", () -> "/mnt/audio/bell.mp3".equals(cam.lastPlayed));
     }
 }
