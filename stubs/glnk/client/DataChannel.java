@@ -285,7 +285,8 @@ public class DataChannel {
 
     public int getFirmwareVersion() {
         if (!ready()) return -1;
-        String fw = camera.firmware;
+        // the SDK reports the version as a JSON document (application, solution, hardware)
+        String fw = "{\"AppCom\":\"" + camera.firmware + "\",\"SolCom\":\"" + camera.firmware + "\",\"HDVersion\":\"" + camera.kind + "\",\"ReleaseTime\":\"\"}";
         cb(l -> l.onFirmwareVersionRsp(fw));
         return 0;
     }

@@ -105,5 +105,55 @@ public class MonitorJobsTest extends AccountTestBase {
         assertEquals(".module.add_device.AddDeviceActivity", started());
         page.findViewById(R.id.llNoNetTipsLayout).performClick();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        page.findViewById(R.id.ivScanAddDevice).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(".module.qr_code.QRCodeActivity2", started());
+    }
+
+    @Test
+    public void pullToRefreshShowsADeviceBoundMeanwhile() {
+        own("IOT_IPC_0001", USER);
+        HomeActivity home = home();
+        waitFor("first list", () -> device("IOT_IPC_0001") != null);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = monitor(home).getView().findViewById(R.id.swipeRefreshLayout);
+        waitFor("refresh done", () -> !refresh.isRefreshing());
+        // the device pages are the refresh layout's content
+        assertEquals(refresh, monitor(home).getView().findViewById(R.id.view_pager).getParent());
+        own("IOT_4G_0001", USER);
+        refresh.autoRefresh();
+        waitFor("new device", () -> device("IOT_4G_0001") != null && rowOf(home, "IOT_4G_0001") != null);
+    }
+
+    @Test
+    public void langtaoCamerasAndRecordersAreListed() {
+        own("LT_GID_0001", USER);
+        own("LT_GID_0002", USER);
+        HomeActivity home = home();
+        waitFor("langtao devices", () -> device("LT_GID_0001") != null && device("LT_GID_0002") != null);
+        assertEquals("Garage", device("LT_GID_0001").getNickName());
+        assertEquals(1, device("LT_GID_0001").getPlatform());
+        assertTrue(device("LT_GID_0002").isNVR());
+        waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0001") != null);
+    }
+
+    @Test
+    public void simCardReadFromTheCameraOpensItsTopUpPage() {
+        String g4 = "IOT_4G_0001", iccid = standin.camera.Cameras.find(g4).iccid;
+        // no ICCID among the properties: the app asks the camera itself (message 1037)
+        standin.camera.Cameras.find(g4).setProperties("{\"items\":{\"SIMInfo2\":{}}}");
+        own(g4, USER);
+        HomeActivity home = home();
+        try {
+            waitFor("sim status", () -> device(g4) != null && iccid.equals(device(g4).getIccId()) && GlobalVariable.isG4ActivatedMap.containsKey(iccid));
+            waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, g4) != null);
+            while (nextStarted() != null) { }
+            rowOf(home, g4).findViewById(R.id.tvMobileNet).performClick();
+            Intent web = nextStarted();
+            assertEquals(".module.web_player.WebPlayerActivity", web.getComponent().getShortClassName());
+            assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains(iccid));
+        } finally {
+            standin.camera.Cameras.reset();
+        }
     }
 }
