@@ -175,6 +175,9 @@ public class GroupJobsTest extends AccountTestBase {
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("empty group page", () -> emptyPage() != null);
+        while (nextStarted() != null) { }
+        emptyPage().getView().findViewById(R.id.btnInEmptyGroupDevAdd).performClick();
+        assertEquals(DevSelectActivity.newIntent(home, "Yard").getExtras().toString(), follow(DevSelectActivity.class).getIntent().getExtras().toString());
         emptyPage().getView().findViewById(R.id.btnInEmptyGroupDevDel).performClick();
         LocalMediaJobsTest.clickPositive();
         waitFor("group deleted", () -> appData("groupList").equals("[\"Garden\"]"));
@@ -184,5 +187,42 @@ public class GroupJobsTest extends AccountTestBase {
         for (Fragment f : MonitorJobsTest.monitor(home).getChildFragmentManager().getFragments())
             if (f instanceof DeviceListFragment && f.getView() != null && "Yard".equals(f.getArguments().getString("group_name"))) return (DeviceListFragment) f;
         return null;
+    }
+
+    @Test
+    public void groupSettingsRenameTheGroupAndMoveItsCamera() {
+        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
+        GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
+        set.findViewById(R.id.rlRenameGroup).performClick();
+        GroupAddActivity add = follow(GroupAddActivity.class);
+        assertEquals("Garden", ((EditText) add.findViewById(R.id.editGroupTitle)).getText().toString());
+        create(add, "Lawn");
+        waitFor("renamed", () -> appData("groupList").equals("[\"Lawn\",\"Yard\"]"));
+        assertTrue(appData("devGroupList"), appData("devGroupList").contains("IPC0001\",\"Group\":\"Lawn\""));
+        waitFor("rename screen closed", add::isFinishing);
+        shadowOf(set).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView list = set.findViewById(R.id.recyclerGroupManager);
+        waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        LocalMediaJobsTest.row(list, 0).performClick();
+        set.findViewById(R.id.btnRemoveOtherGroup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView menu = LocalMediaJobsTest.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        waitFor("moved", () -> appData("devGroupList").contains("IPC0001\",\"Group\":\"Yard\""));
+    }
+
+    @Test
+    public void groupManagerSavesTheOrderAfterADrag() throws Exception {
+        GroupManagerActivity manager = start(GroupManagerActivity.class, new Intent(home, GroupManagerActivity.class));
+        manager.findViewById(R.id.tvEdit).performClick();
+        com.yanzhenjie.recyclerview.SwipeRecyclerView list = manager.findViewById(R.id.recyclerGroupManager);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, 4000);
+        list.startDrag(list.findViewHolderForAdapterPosition(0));
+        Field move = GroupManagerActivity.class.getDeclaredField("mItemMoveListener");
+        move.setAccessible(true);
+        ((OnItemMoveListener) move.get(manager)).onItemMove(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor("order saved", () -> appData("groupList").equals("[\"Yard\",\"Garden\"]"));
     }
 }

@@ -156,4 +156,21 @@ public class MonitorJobsTest extends AccountTestBase {
             standin.camera.Cameras.reset();
         }
     }
+
+    @Test
+    public void searchKeepsTheDevicesWhoseNameHoldsTheWord() {
+        for (String d : new String[]{"IOT_IPC_0001", "IOT_4G_0001", "IOT_GUN_0001", "LT_GID_0001"}) own(d, USER);
+        HomeActivity home = home();
+        waitFor("four devices", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0001") != null && rowOf(home, "IOT_4G_0001") != null
+                && rowOf(home, "IOT_IPC_0001") != null && rowOf(home, "IOT_GUN_0001") != null);
+        android.view.View page = DeviceListJobsTest.listPage(home).getView();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.clSearchLayout).getVisibility());
+        ((android.widget.EditText) page.findViewById(R.id.etSearchDevice)).setText("gar");
+        androidx.recyclerview.widget.RecyclerView rv = page.findViewById(R.id.rvDeviceList);
+        java.util.List<CommonDevice> shown = ((com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter) rv.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("Garage", shown.get(0).getNickName());
+        ((android.widget.EditText) page.findViewById(R.id.etSearchDevice)).setText("attic");
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tvEmptySearch).getVisibility());
+    }
 }
