@@ -87,4 +87,54 @@ public class AlarmJobsTest extends AccountTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("人形侦测", ((WarningMsgAdapter) list.getAdapter()).getData().get(0).getTitle());
     }
+
+    /** Picks an entry of the popup menu last shown. */
+    static void pickMenu(int index) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView menu = LocalMediaJobsTest.find(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), android.widget.ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(index, null, menu), index, index);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void alarmsOfAPickedDayAreListed() {
+        CloudState s = CloudState.get();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        s.device(IPC).events.clear();
+        s.addEvent(s.device(IPC), day.getTimeInMillis(), 1, "Motion detected");
+        s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 2, "Human detected");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("today's alarm", () -> list.getAdapter().getItemCount() == 1);
+        alarms.findViewById(R.id.tvAlarmDate).performClick();
+        pickMenu(1);
+        com.applikeysolutions.cosmocalendar.view.CalendarView calendar = LocalMediaJobsTest.find(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.applikeysolutions.cosmocalendar.view.CalendarView.class);
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) calendar.moveMonth(-1);
+        android.view.ViewGroup grid = (android.view.ViewGroup) calendar.getChildAt(1);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (String.valueOf(day.get(Calendar.DAY_OF_MONTH)).equals(((android.widget.TextView) grid.getChildAt(i)).getText().toString())) grid.getChildAt(i).performClick();
+        LocalMediaJobsTest.clickPositive();
+        waitFor("the day's alarm", () -> list.getAdapter().getItemCount() == 1
+                && "Motion detected".equals(((WarningMsgAdapter) list.getAdapter()).getData().get(0).getTitle()));
+    }
+
+    @Test
+    public void pickersNeedADevice() {
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.clear();
+        alarms.findViewById(R.id.tvAlarmDate).performClick();
+        assertEquals("当前暂无可用设备", MigrateJobsTest.toast());
+    }
 }
