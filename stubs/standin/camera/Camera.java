@@ -48,6 +48,8 @@ public class Camera {
     public final int platform, channels;
     public String firmware, password;
     public volatile boolean online = true;
+    /** NVR: channels (0-based) whose camera is offline now; the ChannelList property keeps what was reported. */
+    public final java.util.Set<Integer> offlineChannels = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public volatile boolean talking, listening;
     public volatile int scareOffs;
     public int ptzX, ptzY, lastPtzAction = -1, otaProgress = -1;
@@ -483,12 +485,12 @@ public class Camera {
                     ptzY = (int) Double.parseDouble(attr(req, "y", "0"));
                 }
                 return ok();
-            case 1196:
-                StringBuilder s = new StringBuilder("<RESPONSE_PARAM ChannelCount=\"" + (isNvr() ? channels : 0) + "\">");
-                for (int c = 1; isNvr() && c <= channels; c++) {
-                    s.append("<Channel No=\"").append(c).append("\" Name=\"CH").append(c).append("\" Status=\"1\" Online=\"1\"/>");
-                }
-                return s.append("</RESPONSE_PARAM>").toString();
+            case 1196: {
+                // the channel list with the live state (1 online, 2 offline), as JSON text in the body
+                JSONArray a = channelList();
+                for (Object o : a) if (offlineChannels.contains(((JSONObject) o).getIntValue("ChannelNumber"))) ((JSONObject) o).put("ChannelState", 2);
+                return Cameras.obj("ChannelList", a).toJSONString();
+            }
             default:
                 if (defaults(code) != null) return doc(key, code);
                 return code >= 1000 ? ok() : null;

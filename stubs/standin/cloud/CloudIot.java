@@ -123,7 +123,19 @@ public final class CloudIot {
         switch (path) {
             case "/uc/listBindingByAccount": {
                 List<JSONObject> list = new ArrayList<>();
-                for (Device d : s.boundDevices(me.name)) list.add(binding(d, me));
+                for (Device d : s.boundDevices(me.name)) {
+                    list.add(binding(d, me));
+                    // an NVR's channels are gateway sub-devices, bound with it (names as the recorder reports them)
+                    for (int c = 1; "GATEWAY".equals(d.info.getString("nodeType")) && d.info.getIntValue("platform") == 0 && c <= d.info.getIntValue("channels"); c++) {
+                        JSONObject sub = binding(d, me);
+                        sub.put("iotId", d.iotId() + "_CH" + c);
+                        sub.put("deviceName", d.info.getString("deviceName") + "_CH" + c);
+                        sub.put("productKey", d.info.getString("productKey") + "Sub");
+                        sub.put("nodeType", "DEVICE");
+                        sub.put("subDevice", true);
+                        list.add(sub);
+                    }
+                }
                 return page(list, p.num("pageNo", 1), p.num("pageSize", 20));
             }
             case "/uc/getShareNoticeList": {

@@ -137,4 +137,19 @@ public class AlarmJobsTest extends AccountTestBase {
         alarms.findViewById(R.id.tvAlarmDate).performClick();
         assertEquals("当前暂无可用设备", MigrateJobsTest.toast());
     }
+
+    @Test
+    public void langtaoCameraAlarmsComeFromTheCamera() {
+        MonitorJobsTest.own("LT_GID_0001", USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && MonitorJobsTest.rowOf(home, "LT_GID_0001") != null);
+        MonitorJobsTest.rowOf(home, "LT_GID_0001").findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("camera alarms", () -> list.getAdapter().getItemCount() > 0);
+        AlarmRspData.DataDTO a = ((WarningMsgAdapter) list.getAdapter()).getData().get(0);
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        assertTrue(a.getGmtCreate() >= midnight.getTimeInMillis() - 3_600_000L && a.getTitle() != null);
+    }
 }

@@ -173,4 +173,20 @@ public class MonitorJobsTest extends AccountTestBase {
         ((android.widget.EditText) page.findViewById(R.id.etSearchDevice)).setText("attic");
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tvEmptySearch).getVisibility());
     }
+
+    @Test
+    public void recorderChannelsTakeTheLiveStateTheRecorderReports() {
+        standin.camera.Camera nvr = standin.camera.Cameras.find("IOT_NVR_0001");
+        nvr.setProperties("{\"items\":{\"ExtraCapabilities\":\"alarm_push,nvr_reboot,support_channellist\"}}");
+        nvr.offlineChannels.add(1);
+        own("IOT_NVR_0001", USER);
+        home();
+        try {
+            waitFor("channel states", () -> device("IOT_NVR_0001") != null && device("IOT_NVR_0001").getChannelList() != null
+                    && device("IOT_NVR_0001").getChannelList().size() == 4 && device("IOT_NVR_0001").getChannelList().get(1).getChannelState() == 2);
+            assertEquals(1, device("IOT_NVR_0001").getChannelList().get(0).getChannelState());
+        } finally {
+            standin.camera.Cameras.reset();
+        }
+    }
 }
