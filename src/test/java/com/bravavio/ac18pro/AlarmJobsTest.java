@@ -152,4 +152,23 @@ public class AlarmJobsTest extends AccountTestBase {
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         assertTrue(a.getGmtCreate() >= midnight.getTimeInMillis() - 3_600_000L && a.getTitle() != null);
     }
+
+    @Test
+    public void pullToRefreshShowsANewAlarm() {
+        CloudState s = CloudState.get();
+        s.device(IPC).events.clear();
+        s.addEvent(s.device(IPC), System.currentTimeMillis() - 2000L, 1, "Motion detected");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = alarms.findViewById(R.id.refreshLayout);
+        assertEquals(refresh, list.getParent());
+        waitFor("first alarm", () -> list.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
+        s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 2, "Human detected");
+        refresh.autoRefresh();
+        waitFor("new alarm", () -> list.getAdapter().getItemCount() == 2);
+    }
 }

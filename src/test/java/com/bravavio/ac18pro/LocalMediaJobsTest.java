@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -168,5 +169,52 @@ public class LocalMediaJobsTest extends AccountTestBase {
         player.sendSelectItem();
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
+    }
+
+    @Test
+    public void videoTabListsTheVideoAndOpensThePlayer() {
+        LocalStorageFragment page = storagePage();
+        waitFor("pictures", () -> rows(page).size() == 2);
+        for (TextView t : texts(page.getView().findViewById(R.id.customTabs))) if ("我的录像".equals(t.getText().toString())) t.performClick();
+        waitFor("videos", () -> rows(page).size() == 1 && "c.mp4".equals(rows(page).get(0).getFileName()));
+        row(list(page), 0).performClick();
+        assertEquals(video.getAbsolutePath(), follow(VideoPlayerActivity.class).getIntent().getStringExtra("video_path"));
+    }
+
+    private static List<TextView> texts(View v) {
+        List<TextView> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) out.add((TextView) v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    @Test
+    public void pullToRefreshShowsAPictureSavedMeanwhile() throws Exception {
+        LocalStorageFragment page = storagePage();
+        waitFor("pictures", () -> rows(page).size() == 2);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.swipeRefreshLayout);
+        assertEquals(refresh, list(page).getParent());
+        file(DCIM_Util.getPicPathDir(), "d.jpg", 4_000_000L);
+        refresh.autoRefresh();
+        waitFor("new picture first", () -> rows(page).size() == 3 && "d.jpg".equals(rows(page).get(0).getFileName()));
+    }
+
+    @Test
+    public void photoViewerSharesThePicture() {
+        PhotoPlayerActivity.startActivity(host(), pic1.getAbsolutePath(), "a.jpg");
+        PhotoPlayerActivity viewer = follow(PhotoPlayerActivity.class);
+        viewer.sendSelectItem();
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+    }
+
+    @Test
+    public void videoPlayerDeletesAfterConfirmAndCloses() {
+        VideoPlayerActivity.startActivity(host(), video.getAbsolutePath(), "c.mp4");
+        VideoPlayerActivity player = follow(VideoPlayerActivity.class);
+        player.deleteSelectItem();
+        clickPositive();
+        assertFalse(video.exists());
+        assertTrue(player.isFinishing());
     }
 }
