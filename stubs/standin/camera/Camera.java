@@ -132,6 +132,8 @@ public class Camera {
                 "UploadLocation", 0, "LocationInfo", Cameras.obj("Longitude", 0, "Latitude", 0), "PTZAdvancefunctions", 1,
                 "ChannelList", channelList()};
         for (int i = 0; i < kv.length; i += 2) setProp((String) kv[i], kv[i + 1]);
+        // a gun-ball reports no channel list: the app makes its two lenses itself
+        if ("GUNBALL".equals(kind)) props.remove("ChannelList");
     }
 
     private JSONArray channelList() {

@@ -126,7 +126,7 @@ public final class CloudIot {
                 for (Device d : s.boundDevices(me.name)) {
                     list.add(binding(d, me));
                     // an NVR's channels are gateway sub-devices, bound with it (names as the recorder reports them)
-                    for (int c = 1; "GATEWAY".equals(d.info.getString("nodeType")) && d.info.getIntValue("platform") == 0 && c <= d.info.getIntValue("channels"); c++) {
+                    for (int c = 1; "NVR".equals(d.info.getString("kind")) && d.info.getIntValue("platform") == 0 && c <= d.info.getIntValue("channels"); c++) {
                         JSONObject sub = binding(d, me);
                         sub.put("iotId", d.iotId() + "_CH" + c);
                         sub.put("deviceName", d.info.getString("deviceName") + "_CH" + c);

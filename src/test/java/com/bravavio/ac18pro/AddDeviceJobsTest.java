@@ -98,11 +98,11 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         Camera cam = Cameras.find("IOT_GUN_0001");
         cam.takePairing(message);
         next(RegDeviceNetConnectionActivity.class);
-        waitFor("bound", () -> USER.equals(device("pkGunBall", "GUN0001").owner));
+        waitFor("bound", () -> USER.equals(device("a1X9POVIhIX", "GUN0001").owner));
         BindDeviceActivity rename = next(BindDeviceActivity.class);
         ((EditText) rename.findViewById(R.id.etDeviceName)).setText("Gate");
         click(rename, R.id.btnBindDevice);
-        waitFor("renamed", () -> "Gate".equals(device("pkGunBall", "GUN0001").nickNames.get(USER)));
+        waitFor("renamed", () -> "Gate".equals(device("a1X9POVIhIX", "GUN0001").nickNames.get(USER)));
     }
 
     /** A camera bound to another account is taken over when it is in pairing mode (error 2064, unbind, bind). */

@@ -189,4 +189,22 @@ public class MonitorJobsTest extends AccountTestBase {
             standin.camera.Cameras.reset();
         }
     }
+
+    @Test
+    public void recorderAndGunBallRowsOpenTheirScreens() {
+        own("IOT_NVR_0001", USER);
+        own("IOT_GUN_0001", USER);
+        HomeActivity home = home();
+        waitFor("rows", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_NVR_0001") != null && rowOf(home, "IOT_GUN_0001") != null
+                && rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).hasOnClickListeners());
+        while (nextStarted() != null) { }
+        rowOf(home, "IOT_NVR_0001").findViewById(R.id.tvMonitorDeviceSet).performClick();
+        assertEquals(".module.nvr_info.NvrInfoActivity", started());
+        rowOf(home, "IOT_NVR_0001").findViewById(R.id.tvMonitorDeviceSafe).performClick();
+        assertEquals(".module.nvr_safe_set.NvrSafeSetActivity1", started());
+        rowOf(home, "IOT_NVR_0001").findViewById(R.id.btn_share_img).performClick();
+        assertEquals(".module.share_device.DeviceShareActivity", started());
+        rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).performClick();
+        assertEquals(".module.gun_ball_live.GunBallActivity", started());
+    }
 }

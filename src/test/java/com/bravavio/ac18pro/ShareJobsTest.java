@@ -76,4 +76,21 @@ public class ShareJobsTest extends AccountTestBase {
         LocalMediaJobsTest.clickPositive();
         waitFor("share removed", () -> CloudState.get().device(IPC).sharees.isEmpty());
     }
+
+    @Test
+    public void modifyTheFriendsPrivileges() {
+        CloudState.get().device(IPC).sharees.put(FRIEND, "[{\"key\":\"talk\",\"status\":\"false\"}]");
+        DeviceShareActivity share = shareScreen();
+        ListView friends = share.findViewById(R.id.lvFriendList);
+        waitFor("friend listed", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        friends.performItemClick(friends, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(menu.getListView(), 0, 0);
+        DeviceSharePermissionsActivity perms = follow(DeviceSharePermissionsActivity.class);
+        ((CheckBox) perms.findViewById(R.id.crShareTalk)).setChecked(true);
+        perms.findViewById(R.id.main_toolbar_iv_right).performClick();
+        waitFor("privileges saved", () -> CloudState.get().device(IPC).sharees.get(FRIEND).contains("{\"key\":\"talk\",\"status\":\"enable\"}"));
+        waitFor("done", () -> "朋友权限设置成功！".equals(lastToast()));
+    }
 }
