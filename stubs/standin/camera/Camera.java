@@ -52,6 +52,8 @@ public class Camera {
     public volatile boolean advertisesAccount = true;
     /** 1: the address comes from the LAN's DHCP server; 0: a fixed address set by the app. */
     public volatile int dhcp = 1;
+    /** NVR: channels (0-based) whose camera is offline now; the ChannelList property keeps what was reported. */
+    public final java.util.Set<Integer> offlineChannels = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public volatile boolean talking, listening;
     public volatile int scareOffs;
     /** The args of each debugcmd service call the device took, in order. */
@@ -188,6 +190,8 @@ public class Camera {
                 "UploadLocation", 0, "LocationInfo", Cameras.obj("Longitude", 0, "Latitude", 0), "PTZAdvancefunctions", 1,
                 "ChannelList", channelList()};
         for (int i = 0; i < kv.length; i += 2) setProp((String) kv[i], kv[i + 1]);
+        // a gun-ball reports no channel list: the app makes its two lenses itself
+        if ("GUNBALL".equals(kind)) props.remove("ChannelList");
     }
 
     private JSONArray channelList() {
@@ -567,12 +571,12 @@ public class Camera {
                     ptzY = (int) Double.parseDouble(attr(req, "y", "0"));
                 }
                 return ok();
-            case 1196:
-                StringBuilder s = new StringBuilder("<RESPONSE_PARAM ChannelCount=\"" + (isNvr() ? channels : 0) + "\">");
-                for (int c = 1; isNvr() && c <= channels; c++) {
-                    s.append("<Channel No=\"").append(c).append("\" Name=\"CH").append(c).append("\" Status=\"1\" Online=\"1\"/>");
-                }
-                return s.append("</RESPONSE_PARAM>").toString();
+            case 1196: {
+                // the channel list with the live state (1 online, 2 offline), as JSON text in the body
+                JSONArray a = channelList();
+                for (Object o : a) if (offlineChannels.contains(((JSONObject) o).getIntValue("ChannelNumber"))) ((JSONObject) o).put("ChannelState", 2);
+                return Cameras.obj("ChannelList", a).toJSONString();
+            }
             default:
                 if (defaults(code) != null) return doc(key, code);
                 return code >= 1000 ? ok() : null;

@@ -105,5 +105,106 @@ public class MonitorJobsTest extends AccountTestBase {
         assertEquals(".module.add_device.AddDeviceActivity", started());
         page.findViewById(R.id.llNoNetTipsLayout).performClick();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        page.findViewById(R.id.ivScanAddDevice).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(".module.qr_code.QRCodeActivity2", started());
+    }
+
+    @Test
+    public void pullToRefreshShowsADeviceBoundMeanwhile() {
+        own("IOT_IPC_0001", USER);
+        HomeActivity home = home();
+        waitFor("first list", () -> device("IOT_IPC_0001") != null);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = monitor(home).getView().findViewById(R.id.swipeRefreshLayout);
+        waitFor("refresh done", () -> !refresh.isRefreshing());
+        // the device pages are the refresh layout's content
+        assertEquals(refresh, monitor(home).getView().findViewById(R.id.view_pager).getParent());
+        own("IOT_4G_0001", USER);
+        refresh.autoRefresh();
+        waitFor("new device", () -> device("IOT_4G_0001") != null && rowOf(home, "IOT_4G_0001") != null);
+    }
+
+    @Test
+    public void langtaoCamerasAndRecordersAreListed() {
+        own("LT_GID_0001", USER);
+        own("LT_GID_0002", USER);
+        HomeActivity home = home();
+        waitFor("langtao devices", () -> device("LT_GID_0001") != null && device("LT_GID_0002") != null);
+        assertEquals("Garage", device("LT_GID_0001").getNickName());
+        assertEquals(1, device("LT_GID_0001").getPlatform());
+        assertTrue(device("LT_GID_0002").isNVR());
+        waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0001") != null);
+    }
+
+    @Test
+    public void simCardReadFromTheCameraOpensItsTopUpPage() {
+        String g4 = "IOT_4G_0001", iccid = standin.camera.Cameras.find(g4).iccid;
+        // no ICCID among the properties: the app asks the camera itself (message 1037)
+        standin.camera.Cameras.find(g4).setProperties("{\"items\":{\"SIMInfo2\":{}}}");
+        own(g4, USER);
+        HomeActivity home = home();
+        try {
+            waitFor("sim status", () -> device(g4) != null && iccid.equals(device(g4).getIccId()) && GlobalVariable.isG4ActivatedMap.containsKey(iccid));
+            waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, g4) != null);
+            while (nextStarted() != null) { }
+            rowOf(home, g4).findViewById(R.id.tvMobileNet).performClick();
+            Intent web = nextStarted();
+            assertEquals(".module.web_player.WebPlayerActivity", web.getComponent().getShortClassName());
+            assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains(iccid));
+        } finally {
+            standin.camera.Cameras.reset();
+        }
+    }
+
+    @Test
+    public void searchKeepsTheDevicesWhoseNameHoldsTheWord() {
+        for (String d : new String[]{"IOT_IPC_0001", "IOT_4G_0001", "IOT_GUN_0001", "LT_GID_0001"}) own(d, USER);
+        HomeActivity home = home();
+        waitFor("four devices", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0001") != null && rowOf(home, "IOT_4G_0001") != null
+                && rowOf(home, "IOT_IPC_0001") != null && rowOf(home, "IOT_GUN_0001") != null);
+        android.view.View page = DeviceListJobsTest.listPage(home).getView();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.clSearchLayout).getVisibility());
+        ((android.widget.EditText) page.findViewById(R.id.etSearchDevice)).setText("gar");
+        androidx.recyclerview.widget.RecyclerView rv = page.findViewById(R.id.rvDeviceList);
+        java.util.List<CommonDevice> shown = ((com.bravavio.ac18pro.module.home.fragment.monitor.adapter.MonitorAdapter) rv.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("Garage", shown.get(0).getNickName());
+        ((android.widget.EditText) page.findViewById(R.id.etSearchDevice)).setText("attic");
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tvEmptySearch).getVisibility());
+    }
+
+    @Test
+    public void recorderChannelsTakeTheLiveStateTheRecorderReports() {
+        standin.camera.Camera nvr = standin.camera.Cameras.find("IOT_NVR_0001");
+        nvr.setProperties("{\"items\":{\"ExtraCapabilities\":\"alarm_push,nvr_reboot,support_channellist\"}}");
+        nvr.offlineChannels.add(1);
+        own("IOT_NVR_0001", USER);
+        home();
+        try {
+            waitFor("channel states", () -> device("IOT_NVR_0001") != null && device("IOT_NVR_0001").getChannelList() != null
+                    && device("IOT_NVR_0001").getChannelList().size() == 4 && device("IOT_NVR_0001").getChannelList().get(1).getChannelState() == 2);
+            assertEquals(1, device("IOT_NVR_0001").getChannelList().get(0).getChannelState());
+        } finally {
+            standin.camera.Cameras.reset();
+        }
+    }
+
+    @Test
+    public void recorderAndGunBallRowsOpenTheirScreens() {
+        own("IOT_NVR_0001", USER);
+        own("IOT_GUN_0001", USER);
+        HomeActivity home = home();
+        waitFor("rows", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_NVR_0001") != null && rowOf(home, "IOT_GUN_0001") != null
+                && rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).hasOnClickListeners());
+        while (nextStarted() != null) { }
+        rowOf(home, "IOT_NVR_0001").findViewById(R.id.tvMonitorDeviceSet).performClick();
+        assertEquals(".module.nvr_info.NvrInfoActivity", started());
+        rowOf(home, "IOT_NVR_0001").findViewById(R.id.tvMonitorDeviceSafe).performClick();
+        assertEquals(".module.nvr_safe_set.NvrSafeSetActivity1", started());
+        rowOf(home, "IOT_NVR_0001").findViewById(R.id.btn_share_img).performClick();
+        assertEquals(".module.share_device.DeviceShareActivity", started());
+        rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).performClick();
+        assertEquals(".module.gun_ball_live.GunBallActivity", started());
     }
 }
