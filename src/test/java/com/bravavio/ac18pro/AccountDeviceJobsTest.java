@@ -171,7 +171,9 @@ public class AccountDeviceJobsTest extends AccountTestBase {
 
     @Test
     public void homeShowsTheDevicePageAndRefreshesWhenAskedTo() {
+        MonitorJobsTest.own("IOT_NVR_0001", USER);
         HomeActivity home = MonitorJobsTest.home();
+        waitFor("first list", () -> MonitorJobsTest.device("IOT_NVR_0001") != null);
         BottomNavigationView nav = home.findViewById(R.id.bottomNavigationView);
         nav.setSelectedItemId(R.id.mine);
         waitFor("mine page", () -> home.findViewById(R.id.btnLogout) != null);

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.forget_password.ForgetPasswordActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
@@ -85,11 +86,16 @@ public class AccountJobsTest extends AccountTestBase {
 
     @Test
     public void secondLaunchGoesHomeAndLoginScreenSignsInWithRefreshToken() {
-        signIn(start(LoginActivity.class, new Intent()), USER, PASSWORD);
+        // a camera in the list shows when a home screen's list requests are done
+        MonitorJobsTest.own("IOT_IPC_0001", USER);
+        MonitorJobsTest.home();
+        waitFor("first list", () -> MonitorJobsTest.device("IOT_IPC_0001") != null);
         ActivityController<?> firstHome = lastStarted;
+        GlobalVariable.sAllDevices.clear();
         CacheUtils.cache("is_first_launch", false);
         start(SplashActivity.class, new Intent());
         follow(HomeActivity.class);
+        waitFor("second list", () -> MonitorJobsTest.device("IOT_IPC_0001") != null);
         // a new process: the earlier home screens and their pending device-list requests are gone
         lastStarted.pause().stop().destroy();
         firstHome.pause().stop().destroy();
