@@ -238,4 +238,23 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         MtuSetActivity mtu = start(MtuSetActivity.class, new android.content.Intent(from(), MtuSetActivity.class).putExtra("device", dev));
         waitFor("the screen to close", mtu::isFinishing);
     }
+
+    /** Aliyun OTA (its view model has no screen): the check finds the newer firmware, the upgrade is confirmed and runs to the end. */
+    @Test
+    public void aliyunOtaIsFoundConfirmedAndFollowed() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        com.bravavio.ac18pro.module.firmware_update.FirmWareUpdateViewModel ota = new com.bravavio.ac18pro.module.firmware_update.FirmWareUpdateViewModel();
+        Object[] got = new Object[3];
+        ota.checkFirmwareUpdate(dev, (ok, rsp, msg) -> got[0] = rsp);
+        waitFor("the check", () -> got[0] != null);
+        com.bravavio.ac18pro.module.firmware_update.bean.CheckFirmwareRsp check = (com.bravavio.ac18pro.module.firmware_update.bean.CheckFirmwareRsp) got[0];
+        assertTrue(check.needUpgrade && "V1.2.4".equals(check.version));
+        ota.confirmFirmwareUpdate(dev, (ok, msg) -> got[1] = ok);
+        waitFor("the confirmation", () -> Boolean.TRUE.equals(got[1]));
+        waitFor("the upgrade to finish", () -> {
+            ota.getProgressFirmwareUpdate(dev, (ok, rsp, msg) -> got[2] = rsp);
+            return got[2] != null && "SUCCEEDED".equals(((com.bravavio.ac18pro.module.firmware_update.bean.GetProgressFirmwareRsp) got[2]).upgradeStatus);
+        });
+        assertEquals("V1.2.4", ((com.bravavio.ac18pro.module.firmware_update.bean.GetProgressFirmwareRsp) got[2]).currentVersion);
+    }
 }
