@@ -216,4 +216,33 @@ public class LanToolsJobsTest extends AddDeviceTestBase {
                 ((TextView) calc.findViewById(R.id.tv_storage_total)).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) calc.findViewById(R.id.id_ipc_list_container)).getChildCount());
     }
+
+    /** A device QR that is not "pk@dn" is refused with a warning and no bind screen. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void deviceQrThatIsNotAnIdIsRefused() throws Exception {
+        System.setProperty("camera.picture", qrPicture("https://app.example/index.html?bing=G4CAM0001"));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            com.bravavio.ac18pro.module.qr_code.QRCodeActivity2.startActivity(from(), "4g_device");
+            com.bravavio.ac18pro.module.qr_code.QRCodeActivity2 qr = next(com.bravavio.ac18pro.module.qr_code.QRCodeActivity2.class);
+            waitFor("the warning", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                    && texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(qr.getString(R.string.err_device_not_exist)));
+            assertEquals(null, nextStarted());
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
+    /** The IP manager's button stays disabled until a camera is ticked. */
+    @Test
+    public void ipManagerNeedsATickedCamera() {
+        LanDeviceListActivity list = LanJobsTest.openList();
+        menu(list, 0);
+        android.widget.TextView ok = list.findViewById(R.id.btn_ok);
+        assertTrue(!ok.isEnabled());
+        assertEquals(list.getString(R.string.ip_select_first), ok.getText().toString());
+        click(list, R.id.main_toolbar_iv_right);
+        assertTrue(ok.isEnabled());
+    }
 }
