@@ -143,4 +143,18 @@ public class LanLiveJobsTest extends AddDeviceTestBase {
         CommonDevice d = (CommonDevice) set.getSerializableExtra("device");
         assertTrue(d.isLanDevice() && dev.abilityStr.equals(d.getExtraCapabilities()) && cam.sn.equals(d.getIotId()));
     }
+
+    /** Presets are set by number in 1..255: a larger number is not taken, a valid one is stored on the camera. */
+    @Test
+    public void presetIsSetByANumberUpTo255() {
+        LanDeviceRealPlayerActivity live = live();
+        press(live, R.id.tvEditPreset);
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText number = d.findViewById(R.id.et_input_preset);
+        number.setText("300");
+        assertTrue(!"300".equals(number.getText().toString()));
+        number.setText("7");
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("preset 7 on the camera", () -> cam.prop("PresetList").toString().contains("\"PresetNum\":7"));
+    }
 }
