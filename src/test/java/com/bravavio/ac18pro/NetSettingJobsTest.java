@@ -237,6 +237,13 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         dev.setStatus(3);
         MtuSetActivity mtu = start(MtuSetActivity.class, new android.content.Intent(from(), MtuSetActivity.class).putExtra("device", dev));
         waitFor("the screen to close", mtu::isFinishing);
+        // online, but no abilities known for it
+        CommonDevice bare = new CommonDevice();
+        bare.setIotId("IOT_GUN_0001");
+        bare.setStatus(1);
+        GlobalVariable.sPanelDeviceMap.put("IOT_GUN_0001", new PanelDevice("IOT_GUN_0001"));
+        MtuSetActivity none = start(MtuSetActivity.class, new android.content.Intent(from(), MtuSetActivity.class).putExtra("device", bare));
+        waitFor("the screen to close", none::isFinishing);
     }
 
     /** Aliyun OTA (its view model has no screen): the check finds the newer firmware, the upgrade is confirmed and runs to the end. */
