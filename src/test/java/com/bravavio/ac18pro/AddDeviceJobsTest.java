@@ -88,7 +88,26 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
                 && "Porch".equals(device("pkIpc", "IPC0001").nickNames.get(USER)));
     }
 
-    /** Wi-Fi camera: SSID and password in, pairing message to the camera, LAN wait, bind, rename, Home. */
+    /** The camera films the phone's screen: the QR codes "k/n;chunk" shown in turn, joined and Base64-decoded. */
+    static String filmQrSequence(android.app.Activity scan) {
+        android.widget.ImageView qr = scan.findViewById(R.id.example_image);
+        java.util.Map<Integer, String> parts = new java.util.TreeMap<>();
+        int[] n = {-1};
+        waitFor("every QR code of the sequence", () -> {
+            android.graphics.drawable.Drawable d = qr.getDrawable();
+            String text = d instanceof android.graphics.drawable.BitmapDrawable
+                    ? cn.bertsir.zbar.utils.QRUtils.getInstance().decode(((android.graphics.drawable.BitmapDrawable) d).getBitmap()) : null;
+            if (text != null) {
+                String[] kn = text.substring(0, text.indexOf(';')).split("/");
+                parts.put(Integer.valueOf(kn[0]), text.substring(text.indexOf(';') + 1));
+                n[0] = Integer.parseInt(kn[1]);
+            }
+            return parts.size() == n[0];
+        });
+        return new String(android.util.Base64.decode(String.join("", parts.values()), android.util.Base64.NO_WRAP));
+    }
+
+    /** Wi-Fi camera: SSID and password in, the camera films the pairing QR codes, LAN wait, bind, rename, Home. */
     @Test
     public void wifiCameraPairsBindsAndIsRenamed() {
         signedIn();
@@ -101,7 +120,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         click(prepare, R.id.btn_next);
         ScanQrAndVoceConfigNetWorkActivity scan = next(ScanQrAndVoceConfigNetWorkActivity.class);
         pairing.add(lastStarted);
-        String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
+        String message = filmQrSequence(scan).trim();
         assertTrue(message, message.startsWith("S:HomeWifi;P:12345678;C:") && message.endsWith(";U:" + USER + ";I:A10;"));
         Camera cam = Cameras.find("IOT_GUN_0001");
         cam.takePairing(message);
