@@ -264,4 +264,14 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         });
         assertEquals("V1.2.4", ((com.bravavio.ac18pro.module.firmware_update.bean.GetProgressFirmwareRsp) got[2]).currentVersion);
     }
+
+    /** 4G settings of a camera whose reply carries no ICCID: the status shows, Save stays disabled. */
+    @Test
+    public void fourGSaveNeedsAnIccid() {
+        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        G4ConfigSettingActivity g4 = start(G4ConfigSettingActivity.class,
+                new android.content.Intent(from(), G4ConfigSettingActivity.class).putExtra("device", dev));
+        waitFor("4G status", () -> ((TextView) g4.findViewById(R.id.id_dial_status)).getText().length() > 0);
+        assertTrue(!g4.findViewById(R.id.btn_save).isEnabled());
+    }
 }
