@@ -179,7 +179,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         ScanQrAndVoceConfigNetWorkActivity scan = start(ScanQrAndVoceConfigNetWorkActivity.class,
                 new Intent(from(), ScanQrAndVoceConfigNetWorkActivity.class));
         pairing.add(lastStarted);
-        String message = new String((byte[]) ReflectionHelpers.getField(scan, "mWifiBytes")).trim();
+        String message = filmQrSequence(scan).trim();
         assertEquals("U:" + USER + ";I:A10;", message);
         Cameras.find("IOT_4G_0001").takePairing(message);
         BindDeviceActivity bind = next(BindDeviceActivity.class);
