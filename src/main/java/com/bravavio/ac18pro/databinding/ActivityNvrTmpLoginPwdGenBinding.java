@@ -3,8 +3,6 @@ package com.bravavio.ac18pro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,36 +14,12 @@ import com.bravavio.ac18pro.R;
 
 public abstract class ActivityNvrTmpLoginPwdGenBinding extends ViewDataBinding {
   @NonNull
-  public final Button btnGenerate;
-
-  @NonNull
-  public final EditText etDay;
-
-  @NonNull
-  public final EditText etHour;
-
-  @NonNull
-  public final EditText etMonth;
-
-  @NonNull
-  public final EditText etYear;
-
-  @NonNull
   public final TextView tvSerialNum;
 
-  @NonNull
-  public final TextView tvTmpPwd;
-
   protected ActivityNvrTmpLoginPwdGenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button btnGenerate, EditText etDay, EditText etHour, EditText etMonth, EditText etYear, TextView tvSerialNum, TextView tvTmpPwd) {
+      TextView tvSerialNum) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnGenerate = btnGenerate;
-    this.etDay = etDay;
-    this.etHour = etHour;
-    this.etMonth = etMonth;
-    this.etYear = etYear;
     this.tvSerialNum = tvSerialNum;
-    this.tvTmpPwd = tvTmpPwd;
   }
 
   @NonNull

@@ -16,12 +16,6 @@ public class ActivityNvrTmpLoginPwdGenBindingImpl extends ActivityNvrTmpLoginPwd
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tv_serial_num, 1);
-        sViewsWithIds.put(R.id.et_year, 2);
-        sViewsWithIds.put(R.id.et_month, 3);
-        sViewsWithIds.put(R.id.et_day, 4);
-        sViewsWithIds.put(R.id.et_hour, 5);
-        sViewsWithIds.put(R.id.btn_generate, 6);
-        sViewsWithIds.put(R.id.tv_tmp_pwd, 7);
     }
     // views
     @NonNull
@@ -32,17 +26,11 @@ public class ActivityNvrTmpLoginPwdGenBindingImpl extends ActivityNvrTmpLoginPwd
     // Inverse Binding Event Handlers
 
     public ActivityNvrTmpLoginPwdGenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ActivityNvrTmpLoginPwdGenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[6]
-            , (android.widget.EditText) bindings[4]
-            , (android.widget.EditText) bindings[5]
-            , (android.widget.EditText) bindings[3]
-            , (android.widget.EditText) bindings[2]
             , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
