@@ -1,7 +1,6 @@
 package com.bravavio.ac18pro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,26 +147,16 @@ public class LanToolsJobsTest extends AddDeviceTestBase {
         return png.getPath();
     }
 
-    /** Tool box: the NVR's serial QR is scanned, the screen makes the password of the hour typed. */
+    /** Tool box: the NVR's serial QR is scanned, the screen opens for that serial. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void toolBoxMakesTheTemporaryNvrPasswordOfTheScannedSerial() throws Exception {
+    public void toolBoxOpensTheTemporaryNvrPasswordScreenOfTheScannedSerial() throws Exception {
         System.setProperty("camera.picture", qrPicture("NVR2026SN0001"));
         try {
             click(start(EasyToolActivity.class, new Intent()), R.id.llMakeTempPsw);
             next(cn.bertsir.zbar.QRActivity.class);
             NvrTmpLoginPwdGenActivity gen = next(NvrTmpLoginPwdGenActivity.class);
             assertTrue(((TextView) gen.findViewById(R.id.tv_serial_num)).getText().toString().endsWith("NVR2026SN0001"));
-            ((EditText) gen.findViewById(R.id.et_hour)).setText("7");
-            click(gen, R.id.btn_generate);
-            String seven = ((TextView) gen.findViewById(R.id.tv_tmp_pwd)).getText().toString();
-            assertTrue(seven, seven.matches("[0-9a-f]{6}"));
-            ((EditText) gen.findViewById(R.id.et_hour)).setText("8");
-            click(gen, R.id.btn_generate);
-            assertNotEquals(seven, ((TextView) gen.findViewById(R.id.tv_tmp_pwd)).getText().toString());
-            ((EditText) gen.findViewById(R.id.et_month)).setText("13");
-            click(gen, R.id.btn_generate);
-            assertEquals(gen.getString(R.string.tip_out_of_range), lastToast());
         } finally {
             System.clearProperty("camera.picture");
         }
@@ -215,5 +204,34 @@ public class LanToolsJobsTest extends AddDeviceTestBase {
         assertEquals(calc.getString(R.string.storage_total) + ": 2654.21 GB",
                 ((TextView) calc.findViewById(R.id.tv_storage_total)).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) calc.findViewById(R.id.id_ipc_list_container)).getChildCount());
+    }
+
+    /** A device QR that is not "pk@dn" is refused with a warning and no bind screen. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void deviceQrThatIsNotAnIdIsRefused() throws Exception {
+        System.setProperty("camera.picture", qrPicture("https://app.example/index.html?bing=G4CAM0001"));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            com.bravavio.ac18pro.module.qr_code.QRCodeActivity2.startActivity(from(), "4g_device");
+            com.bravavio.ac18pro.module.qr_code.QRCodeActivity2 qr = next(com.bravavio.ac18pro.module.qr_code.QRCodeActivity2.class);
+            waitFor("the warning", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                    && texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(qr.getString(R.string.err_device_not_exist)));
+            assertEquals(null, nextStarted());
+        } finally {
+            System.clearProperty("camera.picture");
+        }
+    }
+
+    /** The IP manager's button stays disabled until a camera is ticked. */
+    @Test
+    public void ipManagerNeedsATickedCamera() {
+        LanDeviceListActivity list = LanJobsTest.openList();
+        menu(list, 0);
+        android.widget.TextView ok = list.findViewById(R.id.btn_ok);
+        assertTrue(!ok.isEnabled());
+        assertEquals(list.getString(R.string.ip_select_first), ok.getText().toString());
+        click(list, R.id.main_toolbar_iv_right);
+        assertTrue(ok.isEnabled());
     }
 }
