@@ -94,6 +94,14 @@ public class DeviceToolsJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void captureWithoutADeviceCloses() {
+        VideoCaptureActivity a = Robolectric.buildActivity(VideoCaptureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoCaptureActivity.class)).setup().get();
+        assertEquals("数据异常，请稍后重试！", lastToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void shortTapAsksToHold() {
         RecordAudioActivity rec = openRecorder();
         rec.findViewById(R.id.ivMic).performClick();

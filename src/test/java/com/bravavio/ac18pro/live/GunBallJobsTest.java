@@ -235,6 +235,24 @@ public class GunBallJobsTest extends LiveTestBase {
         waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
     }
 
+    @Test
+    public void aliTalkRefusedWhileTheCameraTalks() {
+        GunBallActivity live = openAli();
+        Cameras.find("IOT_GUN_0001").talking = true;
+        tap(live.findViewById(R.id.imgBtnMic));
+        waitFor("the refusal", () -> "打开对讲失败-设备正在对讲中，请稍后重试！".equals(lastToast()));
+    }
+
+    @Test
+    public void unknownDeviceClosesTheScreen() {
+        CommonDevice d = gunBall("IOT_GUN_0001");
+        d.setIotId("IOT_GUN_GONE");
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d);
+        GunBallActivity live = follow(GunBallActivity.class);
+        waitFor("the screen to close", live::isFinishing);
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> "数据异常！".contentEquals(String.valueOf(text(t.getView())))));
+    }
+
     static void press(View v) {
         v.setPressed(true);
         v.performClick();

@@ -191,6 +191,31 @@ public class LivePtzJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void presetEditChecks() {
+        AbilityCache.saveAbility("IOT_IPC_0001", "af_protocol_5");
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        androidx.recyclerview.widget.RecyclerView list = live.findViewById(R.id.gridViewPrePoint);
+        for (String name : new String[]{"A", "B"}) {
+            live.findViewById(R.id.tvAddPrePoint).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            answer(name);
+            waitFor("the preset in the list", () -> list.getAdapter().getItemCount() == ("A".equals(name) ? 2 : 3));
+        }
+        tap(live.findViewById(R.id.tvPointConfig));
+        tap(live.findViewById(R.id.tvDeletePoint));
+        assertEquals("请选择要删除的预置点", lastToast());
+        tap(live.findViewById(R.id.tvSetHomeIcon));
+        assertEquals("请选择一个预置点！", lastToast());
+        item(list);
+        list.getChildAt(2).performClick();
+        assertEquals("当前处于预置点编辑状态，不能执行此操作！", lastToast());
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        tap(live.findViewById(R.id.tvSetHomeIcon));
+        assertEquals("只能选择一个预置点作为看守位！", lastToast());
+    }
+
+    @Test
     public void shortcutsToAlarmsPlaybackAndSettings() {
         LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
         tap(live.findViewById(R.id.imgBtnMsg));

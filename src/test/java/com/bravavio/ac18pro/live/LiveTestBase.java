@@ -121,7 +121,7 @@ public abstract class LiveTestBase {
         return t == null ? "" : t.toString();
     }
 
-    private static CharSequence text(View v) {
+    static CharSequence text(View v) {
         if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText();
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

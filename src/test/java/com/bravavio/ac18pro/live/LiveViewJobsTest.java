@@ -219,6 +219,18 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void muteRefusedWhileTalking() {
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        tap(live.findViewById(R.id.imgBtnMic));
+        waitFor("the talk channel", () -> cam.talking);
+        boolean muted = playerOf(live).isMute();
+        tap(live.findViewById(R.id.imgBtnMute));
+        assertEquals("对讲中，无法关闭", lastToast());
+        assertEquals(muted, playerOf(live).isMute());
+    }
+
+    @Test
     public void scareOffNeedsTheAbility() {
         LiveLtAliActivity live = open(0, device("IOT_NVR_0001"));
         tap(live.findViewById(R.id.imgBtnScareOff));
