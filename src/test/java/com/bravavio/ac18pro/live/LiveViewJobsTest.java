@@ -117,6 +117,23 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void swipeToTheNextDevice() {
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"), device("LT_GID_0001"));
+        ViewPager2 pager = live.findViewById(R.id.vpPlayerList);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(450, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 800, 450);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) pager.fakeDragBy(-60);
+        pager.endFakeDrag();
+        String name = Cameras.find("LT_GID_0001").nickName;
+        waitFor("the next device", () -> pager.getCurrentItem() == 1
+                && name.contentEquals(((android.widget.TextView) live.findViewById(R.id.toolbar_title)).getText()));
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        waitFor("its player to play", () -> player(pages.findViewHolderForAdapterPosition(1).itemView).isReady());
+    }
+
+    @Test
     public void splitIntoFourAndSwipe() {
         LiveLtAliActivity live = open(1, device("IOT_IPC_0001"), device("IOT_4G_0001"), device("LT_GID_0001"));
         ViewPager2 pager = live.findViewById(R.id.vpPlayerList);

@@ -232,6 +232,8 @@ public class DevicePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // two live players.
                 this.currentPlayer.release();
                 this.currentPlayer = null;
+                // the new player has not played yet
+                isPlaying = false;
             }
             this.currentPlayer = PlayerFactory.createPlayer(
                     device.getPlatform(),
