@@ -144,6 +144,23 @@ public class GunBallJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void aliPresetAndTracking() {
+        GunBallActivity live = openAli();
+        Camera cam = Cameras.find("IOT_GUN_0001");
+        tap(live.findViewById(R.id.imgBtnPtz));
+        View ptz = live.findViewById(R.id.bottomLayoutPtz);
+        ptz.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePtzJobsTest.answer("Gate");
+        waitFor("the preset on the camera", () -> cam.lastPtzAction == 101);
+        androidx.recyclerview.widget.RecyclerView list = ptz.findViewById(R.id.gridViewPrePoint);
+        // the list ends with its add button
+        waitFor("the preset in the list", () -> list.getAdapter().getItemCount() == 2);
+        ptz.findViewById(R.id.btnStartTrack).performClick();
+        waitFor("tracking on", () -> cam.lastPtzAction == 110);
+    }
+
+    @Test
     public void aliScareOffAndShortcuts() {
         AbilityCache.saveAbility("IOT_GUN_0001", AbilityConfig.FUNCTION_SCARE_OFF);
         GunBallActivity live = openAli();
@@ -157,6 +174,10 @@ public class GunBallJobsTest extends LiveTestBase {
         LivePtzJobsTest.assertStarted(PlayBackGunBallActivity.class);
         tap(live.findViewById(R.id.imgBtnStreetLamp));
         LivePtzJobsTest.assertStarted(StreetLampSetActivity.class);
+        tap(live.findViewById(R.id.imgBtnMsg));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.class);
+        tap(live.findViewById(R.id.imgBtnSetting));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity.class);
     }
 
     @Test
