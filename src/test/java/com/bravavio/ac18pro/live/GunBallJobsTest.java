@@ -274,6 +274,16 @@ public class GunBallJobsTest extends LiveTestBase {
         assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> "数据异常！".contentEquals(String.valueOf(text(t.getView())))));
     }
 
+    @Test
+    public void hdWithoutLensesIsRefused() {
+        CommonDevice d = gunBall("IOT_GUN_0001");
+        d.setChannelList(new ArrayList<>());
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d);
+        GunBallActivity live = follow(GunBallActivity.class);
+        tap(live.findViewById(R.id.imgBtnHd));
+        assertTrue(live.getString(R.string.data_exception_tips).equals(lastToast()));
+    }
+
     static void press(View v) {
         v.setPressed(true);
         v.performClick();
