@@ -39,4 +39,23 @@ public class OtherLiveVersionsTest extends LiveTestBase {
             return count(DCIM_Util.getPicPathDir()) > pics;
         });
     }
+
+    @Test
+    public void livePlayerActivityArmsMirrorsAndOpensSettings() {
+        com.bravavio.ac18pro.bean.device.CommonDevice d = device("IOT_IPC_0001");
+        // disarmed, as the device's properties leave it
+        d.setMonitoringMode(1);
+        LivePlayerActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), new ArrayList<>(Arrays.asList(d)), 0);
+        LivePlayerActivity live = follow(LivePlayerActivity.class);
+        standin.camera.Camera cam = standin.camera.Cameras.find("IOT_IPC_0001");
+        tap(live.findViewById(R.id.tvDefence));
+        waitFor("the camera armed", () -> Integer.valueOf(0).equals(cam.prop("MonitoringMode")) && "布防成功！".equals(lastToast()));
+        waitFor("the picture settings", () -> org.robolectric.util.ReflectionHelpers.getField(live, "lightConfigResponse") != null);
+        tap(live.findViewById(R.id.tvHDirection));
+        waitFor("the picture mirrored", () -> cam.request(504, null).contains("HFlip=\"1\""));
+        tap(live.findViewById(R.id.tvTitleSet));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.osd_set.OSDSettingsActivity.class);
+        tap(live.findViewById(R.id.tvLightSet));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.light_set.LightSetActivity.class);
+    }
 }

@@ -434,7 +434,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
 
     private Handler g4FlowDelayHandler = new Handler();
 
-    private LightConfigResponse lightConfigResponse;
+    private LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO lightConfigResponse;
 
 
     /**
@@ -1144,10 +1144,9 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
         PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 504, (isSuccess, result) -> {
             if (isSuccess) {
                 if (result != null) {
-                    // The reply to message 504 is cast to LightConfigResponse. A null result is
-                    // ignored.
-                    lightConfigResponse = (LightConfigResponse) result;
-                    LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO baseInfoDTO = lightConfigResponse.getXmlTopsee().getMessageBody().getCapture();
+                    // The reply to message 504 is its Capture element. A null result is ignored.
+                    lightConfigResponse = (LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO) result;
+                    LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO baseInfoDTO = lightConfigResponse;
                     String hFlip = baseInfoDTO.getHFlip();
                     String vFlip = baseInfoDTO.getVFlip();
                     // Each flip flag is true only for the exact string "1". Null or any other
