@@ -58,4 +58,21 @@ public class OtherLiveVersionsTest extends LiveTestBase {
         tap(live.findViewById(R.id.tvLightSet));
         LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.light_set.LightSetActivity.class);
     }
+
+    @Test
+    public void liveActivityScaresOffAndOpensPlayback() {
+        com.bravavio.ac18pro.cache.AbilityCache.saveAbility("IOT_IPC_0001", com.bravavio.ac18pro.global_data.AbilityConfig.FUNCTION_SCARE_OFF);
+        LiveActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(device("IOT_IPC_0001"))), 0);
+        LiveActivity live = follow(LiveActivity.class);
+        standin.camera.Camera cam = standin.camera.Cameras.find("IOT_IPC_0001");
+        int before = cam.scareOffs;
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
+        tap(live.findViewById(R.id.imgBtnPlayBack));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2.class);
+    }
 }
