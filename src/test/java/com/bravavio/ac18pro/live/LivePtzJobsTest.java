@@ -216,6 +216,20 @@ public class LivePtzJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void presetLimitOf255() {
+        // a camera that keeps 255 presets itself
+        AbilityCache.saveAbility("IOT_IPC_0001", "af_protocol_5");
+        StringBuilder presets = new StringBuilder();
+        for (int i = 1; i <= 255; i++) presets.append(i == 1 ? "" : ",").append("{\"PresetNum\":").append(i).append(",\"PresetName\":\"P").append(i).append("\",\"IsHome\":0}");
+        Cameras.find("IOT_IPC_0001").setProperties("{\"items\":{\"PresetList\":[" + presets + "]}}");
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        androidx.recyclerview.widget.RecyclerView list = live.findViewById(R.id.gridViewPrePoint);
+        waitFor("the presets in the list", () -> list.getAdapter().getItemCount() == 256);
+        live.findViewById(R.id.tvAddPrePoint).performClick();
+        assertEquals("最多只能添加255个预置点,请先删除部分预置点后重试！", lastToast());
+    }
+
+    @Test
     public void shortcutsToAlarmsPlaybackAndSettings() {
         LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
         tap(live.findViewById(R.id.imgBtnMsg));
