@@ -159,6 +159,29 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void fullScreenTalk() {
+        LiveLtAliActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(device("IOT_IPC_0001"))), 0);
+        org.robolectric.android.controller.ActivityController<LiveLtAliActivity> c = Robolectric.buildActivity(
+                LiveLtAliActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LiveLtAliActivity live = playing(c.get());
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.ivToFullScreenPortrait).performClick();
+        // the screen turns as the app asked
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange(new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        tap(live.findViewById(R.id.imgBtnMic));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.llLayoutFullTalk).getVisibility());
+        waitFor("the talk channel", () -> cam.talking);
+        View talk = live.findViewById(R.id.ivFullTalkStart);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera to listen", () -> cam.listening);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor("the camera to stop listening", () -> !cam.listening);
+    }
+
+    @Test
     public void langtaoHoldToTalk() {
         LiveLtAliActivity live = open(0, device("LT_GID_0001"));
         Camera cam = Cameras.find("LT_GID_0001");
