@@ -284,6 +284,35 @@ public class GunBallJobsTest extends LiveTestBase {
         assertTrue(live.getString(R.string.data_exception_tips).equals(lastToast()));
     }
 
+    @Test
+    public void fullScreenSwapsTheLenses() {
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("IOT_GUN_0001"));
+        org.robolectric.android.controller.ActivityController<GunBallActivity> c = Robolectric.buildActivity(GunBallActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        GunBallActivity live = c.get();
+        GunBallPlayerView ball = live.findViewById(R.id.gunBallPlayerView1);
+        GunBallPlayerView gun = live.findViewById(R.id.gunBallPlayerView2);
+        ball.findViewById(R.id.ivToFullScreen).performClick();
+        // the screen turns as the app asked
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange(new android.content.res.Configuration(live.getResources().getConfiguration()));
+        View root = live.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1600, 900);
+        assertTrue(ball.getWidth() > gun.getWidth());
+        // a tap on the small lens makes it the big one
+        View small = gun.findViewById(R.id.textureView00);
+        long now = android.os.SystemClock.uptimeMillis();
+        small.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        small.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        root.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1600, 900);
+        assertTrue(gun.getWidth() > ball.getWidth());
+    }
+
     static void press(View v) {
         v.setPressed(true);
         v.performClick();
