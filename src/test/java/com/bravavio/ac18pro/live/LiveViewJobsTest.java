@@ -197,8 +197,17 @@ public class LiveViewJobsTest extends LiveTestBase {
 
     @Test
     public void ptzPadMovesTheCamera() {
-        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
-        Camera cam = Cameras.find("IOT_IPC_0001");
+        padMoves("IOT_IPC_0001");
+    }
+
+    @Test
+    public void langtaoPtzPadMovesTheCamera() {
+        padMoves("LT_GID_0001");
+    }
+
+    static void padMoves(String id) {
+        LiveLtAliActivity live = open(0, device(id));
+        Camera cam = Cameras.find(id);
         tap(live.findViewById(R.id.imgBtnPtz));
         View pad = live.findViewById(R.id.directionView);
         pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
