@@ -285,7 +285,7 @@ public class GunBallJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void fullScreenSwapsTheLenses() {
+    public void fullScreenDragsAndSwapsTheLenses() {
         GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("IOT_GUN_0001"));
         org.robolectric.android.controller.ActivityController<GunBallActivity> c = Robolectric.buildActivity(GunBallActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -301,6 +301,16 @@ public class GunBallJobsTest extends LiveTestBase {
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1600, 900);
         assertTrue(ball.getWidth() > gun.getWidth());
+        // the small lens follows a finger
+        int[] at = new int[2];
+        gun.getLocationInWindow(at);
+        int left = ((android.view.ViewGroup.MarginLayoutParams) gun.getLayoutParams()).leftMargin;
+        long t = android.os.SystemClock.uptimeMillis();
+        live.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        live.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, at[0] + 65, at[1] + 5, 0));
+        live.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, at[0] + 65, at[1] + 5, 0));
+        assertTrue(((android.view.ViewGroup.MarginLayoutParams) gun.getLayoutParams()).leftMargin == left + 60);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         // a tap on the small lens makes it the big one
         View small = gun.findViewById(R.id.textureView00);
         long now = android.os.SystemClock.uptimeMillis();
