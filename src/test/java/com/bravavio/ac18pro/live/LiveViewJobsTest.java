@@ -107,8 +107,12 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void langtaoHdSwitch() {
+    public void langtaoMuteAndHdSwitch() {
         LiveLtAliActivity live = open(0, device("LT_GID_0001"));
+        IPlayerView p = playerOf(live);
+        boolean muted = p.isMute();
+        tap(live.findViewById(R.id.imgBtnMute));
+        assertEquals(!muted, p.isMute());
         String label = String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
                 .findViewById(R.id.imgButtonText)).getText());
         tap(live.findViewById(R.id.imgBtnHd));
