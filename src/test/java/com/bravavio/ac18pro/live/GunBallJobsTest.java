@@ -144,6 +144,23 @@ public class GunBallJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void aliPresetAndTracking() {
+        GunBallActivity live = openAli();
+        Camera cam = Cameras.find("IOT_GUN_0001");
+        tap(live.findViewById(R.id.imgBtnPtz));
+        View ptz = live.findViewById(R.id.bottomLayoutPtz);
+        ptz.findViewById(R.id.tvAddPrePoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePtzJobsTest.answer("Gate");
+        waitFor("the preset on the camera", () -> cam.lastPtzAction == 101);
+        androidx.recyclerview.widget.RecyclerView list = ptz.findViewById(R.id.gridViewPrePoint);
+        // the list ends with its add button
+        waitFor("the preset in the list", () -> list.getAdapter().getItemCount() == 2);
+        ptz.findViewById(R.id.btnStartTrack).performClick();
+        waitFor("tracking on", () -> cam.lastPtzAction == 110);
+    }
+
+    @Test
     public void aliScareOffAndShortcuts() {
         AbilityCache.saveAbility("IOT_GUN_0001", AbilityConfig.FUNCTION_SCARE_OFF);
         GunBallActivity live = openAli();
@@ -157,6 +174,10 @@ public class GunBallJobsTest extends LiveTestBase {
         LivePtzJobsTest.assertStarted(PlayBackGunBallActivity.class);
         tap(live.findViewById(R.id.imgBtnStreetLamp));
         LivePtzJobsTest.assertStarted(StreetLampSetActivity.class);
+        tap(live.findViewById(R.id.imgBtnMsg));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.class);
+        tap(live.findViewById(R.id.imgBtnSetting));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity.class);
     }
 
     @Test
@@ -233,6 +254,73 @@ public class GunBallJobsTest extends LiveTestBase {
         tap(live.findViewById(R.id.imgScareOffLayout));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
+    }
+
+    @Test
+    public void aliTalkRefusedWhileTheCameraTalks() {
+        GunBallActivity live = openAli();
+        Cameras.find("IOT_GUN_0001").talking = true;
+        tap(live.findViewById(R.id.imgBtnMic));
+        waitFor("the refusal", () -> "打开对讲失败-设备正在对讲中，请稍后重试！".equals(lastToast()));
+    }
+
+    @Test
+    public void unknownDeviceClosesTheScreen() {
+        CommonDevice d = gunBall("IOT_GUN_0001");
+        d.setIotId("IOT_GUN_GONE");
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d);
+        GunBallActivity live = follow(GunBallActivity.class);
+        waitFor("the screen to close", live::isFinishing);
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> "数据异常！".contentEquals(String.valueOf(text(t.getView())))));
+    }
+
+    @Test
+    public void hdWithoutLensesIsRefused() {
+        CommonDevice d = gunBall("IOT_GUN_0001");
+        d.setChannelList(new ArrayList<>());
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d);
+        GunBallActivity live = follow(GunBallActivity.class);
+        tap(live.findViewById(R.id.imgBtnHd));
+        assertTrue(live.getString(R.string.data_exception_tips).equals(lastToast()));
+    }
+
+    @Test
+    public void fullScreenDragsAndSwapsTheLenses() {
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("IOT_GUN_0001"));
+        org.robolectric.android.controller.ActivityController<GunBallActivity> c = Robolectric.buildActivity(GunBallActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        GunBallActivity live = c.get();
+        GunBallPlayerView ball = live.findViewById(R.id.gunBallPlayerView1);
+        GunBallPlayerView gun = live.findViewById(R.id.gunBallPlayerView2);
+        ball.findViewById(R.id.ivToFullScreen).performClick();
+        // the screen turns as the app asked
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange(new android.content.res.Configuration(live.getResources().getConfiguration()));
+        View root = live.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1600, 900);
+        assertTrue(ball.getWidth() > gun.getWidth());
+        // the small lens follows a finger
+        int[] at = new int[2];
+        gun.getLocationInWindow(at);
+        int left = ((android.view.ViewGroup.MarginLayoutParams) gun.getLayoutParams()).leftMargin;
+        long t = android.os.SystemClock.uptimeMillis();
+        live.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        live.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, at[0] + 65, at[1] + 5, 0));
+        live.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, at[0] + 65, at[1] + 5, 0));
+        assertTrue(((android.view.ViewGroup.MarginLayoutParams) gun.getLayoutParams()).leftMargin == left + 60);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // a tap on the small lens makes it the big one
+        View small = gun.findViewById(R.id.textureView00);
+        long now = android.os.SystemClock.uptimeMillis();
+        small.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        small.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        root.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1600, 900);
+        assertTrue(gun.getWidth() > ball.getWidth());
     }
 
     static void press(View v) {

@@ -191,6 +191,45 @@ public class LivePtzJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void presetEditChecks() {
+        AbilityCache.saveAbility("IOT_IPC_0001", "af_protocol_5");
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        androidx.recyclerview.widget.RecyclerView list = live.findViewById(R.id.gridViewPrePoint);
+        for (String name : new String[]{"A", "B"}) {
+            live.findViewById(R.id.tvAddPrePoint).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            answer(name);
+            waitFor("the preset in the list", () -> list.getAdapter().getItemCount() == ("A".equals(name) ? 2 : 3));
+        }
+        tap(live.findViewById(R.id.tvPointConfig));
+        tap(live.findViewById(R.id.tvDeletePoint));
+        assertEquals("请选择要删除的预置点", lastToast());
+        tap(live.findViewById(R.id.tvSetHomeIcon));
+        assertEquals("请选择一个预置点！", lastToast());
+        item(list);
+        list.getChildAt(2).performClick();
+        assertEquals("当前处于预置点编辑状态，不能执行此操作！", lastToast());
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        tap(live.findViewById(R.id.tvSetHomeIcon));
+        assertEquals("只能选择一个预置点作为看守位！", lastToast());
+    }
+
+    @Test
+    public void presetLimitOf255() {
+        // a camera that keeps 255 presets itself
+        AbilityCache.saveAbility("IOT_IPC_0001", "af_protocol_5");
+        StringBuilder presets = new StringBuilder();
+        for (int i = 1; i <= 255; i++) presets.append(i == 1 ? "" : ",").append("{\"PresetNum\":").append(i).append(",\"PresetName\":\"P").append(i).append("\",\"IsHome\":0}");
+        Cameras.find("IOT_IPC_0001").setProperties("{\"items\":{\"PresetList\":[" + presets + "]}}");
+        LiveLtAliActivity live = openPtz("IOT_IPC_0001");
+        androidx.recyclerview.widget.RecyclerView list = live.findViewById(R.id.gridViewPrePoint);
+        waitFor("the presets in the list", () -> list.getAdapter().getItemCount() == 256);
+        live.findViewById(R.id.tvAddPrePoint).performClick();
+        assertEquals("最多只能添加255个预置点,请先删除部分预置点后重试！", lastToast());
+    }
+
+    @Test
     public void shortcutsToAlarmsPlaybackAndSettings() {
         LiveLtAliActivity live = LiveViewJobsTest.open(0, device("IOT_IPC_0001"));
         tap(live.findViewById(R.id.imgBtnMsg));

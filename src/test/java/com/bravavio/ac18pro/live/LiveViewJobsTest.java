@@ -107,13 +107,34 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void langtaoHdSwitch() {
+    public void langtaoMuteAndHdSwitch() {
         LiveLtAliActivity live = open(0, device("LT_GID_0001"));
+        IPlayerView p = playerOf(live);
+        boolean muted = p.isMute();
+        tap(live.findViewById(R.id.imgBtnMute));
+        assertEquals(!muted, p.isMute());
         String label = String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
                 .findViewById(R.id.imgButtonText)).getText());
         tap(live.findViewById(R.id.imgBtnHd));
         waitFor("the other stream", () -> !label.equals(String.valueOf(((android.widget.TextView) live.findViewById(R.id.imgBtnHd)
                 .findViewById(R.id.imgButtonText)).getText())));
+    }
+
+    @Test
+    public void swipeToTheNextDevice() {
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"), device("LT_GID_0001"));
+        ViewPager2 pager = live.findViewById(R.id.vpPlayerList);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(450, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 800, 450);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) pager.fakeDragBy(-60);
+        pager.endFakeDrag();
+        String name = Cameras.find("LT_GID_0001").nickName;
+        waitFor("the next device", () -> pager.getCurrentItem() == 1
+                && name.contentEquals(((android.widget.TextView) live.findViewById(R.id.toolbar_title)).getText()));
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        waitFor("its player to play", () -> player(pages.findViewHolderForAdapterPosition(1).itemView).isReady());
     }
 
     @Test
@@ -142,6 +163,29 @@ public class LiveViewJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void fullScreenTalk() {
+        LiveLtAliActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(device("IOT_IPC_0001"))), 0);
+        org.robolectric.android.controller.ActivityController<LiveLtAliActivity> c = Robolectric.buildActivity(
+                LiveLtAliActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LiveLtAliActivity live = playing(c.get());
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        live.findViewById(R.id.ivToFullScreenPortrait).performClick();
+        // the screen turns as the app asked
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange(new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        tap(live.findViewById(R.id.imgBtnMic));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.llLayoutFullTalk).getVisibility());
+        waitFor("the talk channel", () -> cam.talking);
+        View talk = live.findViewById(R.id.ivFullTalkStart);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the camera to listen", () -> cam.listening);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor("the camera to stop listening", () -> !cam.listening);
+    }
+
+    @Test
     public void langtaoHoldToTalk() {
         LiveLtAliActivity live = open(0, device("LT_GID_0001"));
         Camera cam = Cameras.find("LT_GID_0001");
@@ -157,8 +201,17 @@ public class LiveViewJobsTest extends LiveTestBase {
 
     @Test
     public void ptzPadMovesTheCamera() {
-        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
-        Camera cam = Cameras.find("IOT_IPC_0001");
+        padMoves("IOT_IPC_0001");
+    }
+
+    @Test
+    public void langtaoPtzPadMovesTheCamera() {
+        padMoves("LT_GID_0001");
+    }
+
+    static void padMoves(String id) {
+        LiveLtAliActivity live = open(0, device(id));
+        Camera cam = Cameras.find(id);
         tap(live.findViewById(R.id.imgBtnPtz));
         View pad = live.findViewById(R.id.directionView);
         pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
@@ -216,6 +269,18 @@ public class LiveViewJobsTest extends LiveTestBase {
         tap(live.findViewById(R.id.imgBtnMute));
         assertEquals("设备离线！", lastToast());
         assertEquals(pics, count(DCIM_Util.getPicPathDir()));
+    }
+
+    @Test
+    public void muteRefusedWhileTalking() {
+        LiveLtAliActivity live = open(0, device("IOT_IPC_0001"));
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        tap(live.findViewById(R.id.imgBtnMic));
+        waitFor("the talk channel", () -> cam.talking);
+        boolean muted = playerOf(live).isMute();
+        tap(live.findViewById(R.id.imgBtnMute));
+        assertEquals("对讲中，无法关闭", lastToast());
+        assertEquals(muted, playerOf(live).isMute());
     }
 
     @Test

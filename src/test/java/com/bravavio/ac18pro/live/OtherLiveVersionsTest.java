@@ -61,4 +61,40 @@ public class OtherLiveVersionsTest extends LiveTestBase {
         org.junit.Assert.assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.CLOUD_BUY) && url.contains("AnjToken=" + token)
                 && url.contains("openId=" + me.openId) && url.contains("iotId=IOT_IPC_0001"));
     }
+
+    @Test
+    public void livePlayerActivityArmsMirrorsAndOpensSettings() {
+        com.bravavio.ac18pro.bean.device.CommonDevice d = device("IOT_IPC_0001");
+        // disarmed, as the device's properties leave it
+        d.setMonitoringMode(1);
+        LivePlayerActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), new ArrayList<>(Arrays.asList(d)), 0);
+        LivePlayerActivity live = follow(LivePlayerActivity.class);
+        standin.camera.Camera cam = standin.camera.Cameras.find("IOT_IPC_0001");
+        tap(live.findViewById(R.id.tvDefence));
+        waitFor("the camera armed", () -> Integer.valueOf(0).equals(cam.prop("MonitoringMode")) && "布防成功！".equals(lastToast()));
+        waitFor("the picture settings", () -> org.robolectric.util.ReflectionHelpers.getField(live, "lightConfigResponse") != null);
+        tap(live.findViewById(R.id.tvHDirection));
+        waitFor("the picture mirrored", () -> cam.request(504, null).contains("HFlip=\"1\""));
+        tap(live.findViewById(R.id.tvTitleSet));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.osd_set.OSDSettingsActivity.class);
+        tap(live.findViewById(R.id.tvLightSet));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.light_set.LightSetActivity.class);
+    }
+
+    @Test
+    public void liveActivityScaresOffAndOpensPlayback() {
+        com.bravavio.ac18pro.cache.AbilityCache.saveAbility("IOT_IPC_0001", com.bravavio.ac18pro.global_data.AbilityConfig.FUNCTION_SCARE_OFF);
+        LiveActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(device("IOT_IPC_0001"))), 0);
+        LiveActivity live = follow(LiveActivity.class);
+        standin.camera.Camera cam = standin.camera.Cameras.find("IOT_IPC_0001");
+        int before = cam.scareOffs;
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
+        tap(live.findViewById(R.id.imgBtnPlayBack));
+        LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.playback.PlaybackPlayerActivity2.class);
+    }
 }
