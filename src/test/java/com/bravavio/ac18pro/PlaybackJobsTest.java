@@ -818,6 +818,39 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertEquals(time, started.getLongExtra("startTime", 0));
     }
 
+    /** Job 57 from the home alarm page: a gun-ball lens's alarm opens the gun-ball playback of its main device. */
+    @Test
+    public void homeAlarmOfAGunBallLensOpensGunBallPlayback() {
+        signInIot();
+        CommonDevice main = aliDevice("IOT_GUN_0001");
+        main.setIotId("IOT_GUN_MAIN");
+        main.setGunBallDevice(true);
+        CommonDevice lens = aliDevice("IOT_GUN_0001");
+        lens.setGunBallSubDevice(true);
+        lens.setMainDeviceIotId("IOT_GUN_MAIN");
+        // the home list's devices: the alarm's device id is the lens's
+        java.util.Map<String, CommonDevice> map = com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap;
+        map.put("IOT_GUN_MAIN", main);
+        map.put("IOT_GUN_0001", lens);
+        com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.clear();
+        com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.add(lens);
+        try {
+            CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), System.currentTimeMillis() - 1000, 2, "Human detected");
+            Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+            com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment page = new com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, page).commitNow();
+            RecyclerView list = page.getView().findViewById(R.id.rvAlarmMsg);
+            waitFor("alarms", () -> list.getAdapter().getItemCount() > 0);
+            firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+            Intent started = nextStarted();
+            assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            map.remove("IOT_GUN_MAIN");
+            map.remove("IOT_GUN_0001");
+            com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.clear();
+        }
+    }
+
     /** Without cached login data the intro page gets no address (no user query is built). */
     @Test
     public void introPageNeedsTheSignedInUser() {

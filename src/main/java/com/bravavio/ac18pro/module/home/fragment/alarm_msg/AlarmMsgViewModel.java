@@ -666,6 +666,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
                         CommonDevice device = GlobalVariable.getDeviceByIotId(dataDTO.getIotId());
                         if (device != null) {
                             dataDTO.setGunBall(device.isGunBallSubDevice());
+                            dataDTO.setMainDevice(GlobalVariable.getMainDeviceByIotId(device.getMainDeviceIotId()));
                             dataDTO.setNvr(device.isNVR());
                         }
                         if (dataDTO.getExtData() != null && !TextUtils.isEmpty(dataDTO.getExtData().getExtParam())) {
