@@ -270,7 +270,8 @@ public class Camera {
         boolean has = !sdFormatted && dayMs <= today && dayMs > today - 3 * 86400000L;
         for (int m = 0; m < 1440; m++) {
             char c = 'C';
-            if (has && (m / 60) % 3 == 0 && (dayMs < today || dayMs + m * 60000L < now())) {
+            // today's hours too, whatever the time, so a playback's records do not hang on the hour it runs
+            if (has && (m / 60) % 3 == 0) {
                 c = (m % 60) < 10 ? 'M' : 'A';
             }
             b.append(c);

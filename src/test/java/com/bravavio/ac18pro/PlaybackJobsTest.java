@@ -200,8 +200,8 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
         RecyclerView alarms = b.lvAlarmList;
         waitFor("alarm list", () -> alarms.getAdapter().getItemCount() > 0);
-        // seek: drag the time bar forward
-        long target = drag(b.scalableTimeBar, -10);
+        // seek: drag the time bar forward, inside today's first record (00:00-00:10)
+        long target = drag(b.scalableTimeBar, -3);
         waitFor("seek", () -> Math.abs(player.getCurrentPositionMs() - target) < 5000);
         pause(1000);
         // pause, then resume at double speed
@@ -318,7 +318,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         while (shown.get(at).getGmtCreate() != today(0, 5)) at++;
         item(alarms, at).findViewById(R.id.llMsgWarningItem).performClick();
         waitFor("seek to the alarm", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - today(0, 5)) < 5000);
-        long target = drag(b.scalableTimeBar, -10);
+        long target = drag(b.scalableTimeBar, -2); // still inside the first record (00:00-00:10)
         waitFor("seek", () -> Math.abs(b.scalableTimeBar.getCursorTimeValue() - target) < 5000);
         pause(1000);
         click(b.btnPortraitPause);
@@ -667,8 +667,8 @@ public class PlaybackJobsTest extends AccountTestBase {
         for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5) + i * 1000, 1, "Motion detected");
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() == 202);
-        // seek: both players go to the time the bar is dragged to (their position counts from midnight)
-        long target = drag(b.scalableTimeBar, -10) - today(0, 0);
+        // seek: both players go to the time the bar is dragged to, inside today's first record (their position counts from midnight)
+        long target = drag(b.scalableTimeBar, -3) - today(0, 0);
         waitFor("both seek", () -> Math.abs(b.gunBallPlayerView1.getPlayer().getCurrentPositionMs() - target) < 5000
                 && Math.abs(b.gunBallPlayerView2.getPlayer().getCurrentPositionMs() - target) < 5000);
         click(b.btnPortraitShot);
