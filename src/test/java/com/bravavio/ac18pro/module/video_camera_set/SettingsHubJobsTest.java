@@ -401,4 +401,28 @@ public class SettingsHubJobsTest {
         assertEquals(null, cloud.device(gid).owner);
         assertTrue(hub.isFinishing());
     }
+
+    @Test
+    public void alarmSoundIsRecordedAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity files = audioFiles()[1];
+        ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_record_audio).performClick();
+        Intent asked = shadowOf(files).getNextStartedActivity();
+        Activity rec = Robolectric.buildActivity(com.bravavio.ac18pro.module.record_audio.RecordAudioActivity.class, asked).setup().get();
+        settle(500);
+        // the microphone held for a second, then let go; the recording is kept
+        View mic = ((com.bravavio.ac18pro.databinding.ActivityRecordAudioBinding) binding(rec)).ivMic;
+        mic.performLongClick();
+        settle(1000);
+        long now = android.os.SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(500);
+        confirm();
+        settle(3000);
+        assertTrue(rec.isFinishing());
+        shadowOf(files).receiveResult(asked, shadowOf(rec).getResultCode(), null);
+        settle(1500);
+        assertEquals(2, ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer.getChildCount());
+    }
 }
