@@ -425,4 +425,48 @@ public class SettingsHubJobsTest {
         settle(1500);
         assertEquals(2, ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer.getChildCount());
     }
+
+    @Test
+    public void settingsRefuseWhatTheyCannotServe() {
+        // an NVR the account may not configure, and any unsupported device for image tuning
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonDevice nvr = device("IOT_NVR_0001", 1);
+        nvr.setNvr(true);
+        nvr.isSupport = false;
+        VideoCameraSetActivity.startActivity(host, nvr);
+        assertEquals("设备不支持！", ShadowToast.getTextOfLatestToast());
+        CommonDevice ipc = device(IPC, 1);
+        ipc.isSupport = false;
+        ShadowToast.reset();
+        com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity.startActivity(host, ipc);
+        assertEquals("设备不支持！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+
+        // an offline camera closes the SD card and PTZ screens
+        Activity sd = open(a -> com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity.startActivity(a, device(IPC, 3), false));
+        Activity ptz = open(a -> com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity.startActivity(a, device(IPC, 3)));
+        settle(500);
+        assertTrue(sd.isFinishing() && ptz.isFinishing());
+
+        // no panel made for the camera: the record mode cannot be read
+        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.remove(IPC);
+        open(a -> com.bravavio.ac18pro.module.rec_mode_set.RecModeSetActivity.startActivity(a, device(IPC, 1)));
+        assertEquals("获取属性失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void encodeSaveIgnoresANonNumber() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity advanced = follow(hub, hub(hub).llAdvanceSet);
+        Activity encode = follow(advanced, ((com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding) binding(advanced)).llVideoEncode);
+        settle(1000);
+        com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding v = binding(encode);
+        v.leMainStreamFramerate.setContent("12fps");
+        ShadowToast.reset();
+        v.btnSave.performClick();
+        settle(500);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(encode.isFinishing());
+        assertFalse(Cameras.find(IPC).handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", 501, "")).contains("FrameRate=\"12"));
+    }
 }
