@@ -469,4 +469,49 @@ public class SettingsHubJobsTest {
         assertFalse(encode.isFinishing());
         assertFalse(Cameras.find(IPC).handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", 501, "")).contains("FrameRate=\"12"));
     }
+
+    /** A Langtao camera as the home list makes it: its data channel open, XML replies to the app's dispatch. */
+    static CommonDevice ltDevice(String gid) {
+        Camera cam = Cameras.find(gid);
+        com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel.DlistDTO d = new com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel.DlistDTO();
+        d.devno = gid;
+        d.devuser = cam.user;
+        d.devpwd = cam.password;
+        d.chanums = cam.channels;
+        CommonDevice dev = device(gid, 1);
+        dev.setPlatform(1);
+        dev.setDeviceModelDTO(d);
+        glnk.client.DataChannel dc = new glnk.client.DataChannel();
+        dc.setMetaData(gid, d.devuser, d.devpwd, 0, 3, 2);
+        dc.setDataChannelListener(new glnk.client.DataChannelListener() {
+            @Override
+            protected void onIOCtrlByManu(byte[] data) {
+                com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper.parseXmlData(
+                        com.bravavio.ac18pro.util.protocol.LtProtocolUtil.getInstance().zLibUncompress(d, data).trim());
+            }
+        });
+        dc.start();
+        com.bravavio.ac18pro.util.langtao.LtGlobalData.addDeviceDataChannel(d, dc);
+        settle(500);
+        return dev;
+    }
+
+    @Test
+    public void langtaoRecordModeAndDurationAreSaved() {
+        String motion = str(R.string.motion_record), twoMin = str(R.string.duration_2_min);
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity screen = follow(hub, hub(hub).llRecordModeSet);
+        com.bravavio.ac18pro.databinding.RecModeSetActivityBinding v = binding(screen);
+        v.selectRecMode.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        v.etRecordTime.getInputEdit().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        v.btnSave.performClick();
+        settle(1500);
+        assertTrue(screen.isFinishing());
+        v = binding(follow(hub, hub(hub).llRecordModeSet));
+        assertTrue(texts(v.selectRecMode), texts(v.selectRecMode).contains(motion));
+        assertEquals(twoMin, v.etRecordTime.getInputString());
+    }
 }
