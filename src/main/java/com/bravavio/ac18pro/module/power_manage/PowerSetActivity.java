@@ -287,7 +287,7 @@ public class PowerSetActivity extends BaseActivity<ActivityPowerManagerBinding, 
             }
         } else {
 
-            LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(), xml, 0);
+            LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(), reqXml, 0);
 
 
         }

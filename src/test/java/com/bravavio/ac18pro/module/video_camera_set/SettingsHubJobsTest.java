@@ -21,6 +21,7 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.databinding.ActivityAudioSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityBasicSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityPowerManagerBinding;
 import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
 import com.bravavio.ac18pro.databinding.ActivityVideoCameraSetBinding;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
@@ -513,5 +514,19 @@ public class SettingsHubJobsTest {
         v = binding(follow(hub, hub(hub).llRecordModeSet));
         assertTrue(texts(v.selectRecMode), texts(v.selectRecMode).contains(motion));
         assertEquals(twoMin, v.etRecordTime.getInputString());
+    }
+
+    @Test
+    public void langtaoSuperPowerSavingIsToggled() {
+        Camera cam = Cameras.find("LT_GID_0001");
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        AbilityCache.saveAbility(lt.getIotId(), "battery_mode");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        ActivityPowerManagerBinding v = binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llDevicePowerManage));
+        assertFalse(v.sbEnableSuperPower.isChecked());
+        v.sbEnableSuperPower.setChecked(true);
+        settle(1000);
+        assertEquals("3", get(cam, 504, "videoEncodeMode", "//Capture"));
     }
 }
