@@ -529,4 +529,18 @@ public class SettingsHubJobsTest {
         settle(1000);
         assertEquals("3", get(cam, 504, "videoEncodeMode", "//Capture"));
     }
+
+    @Test
+    public void langtaoWorkModeIsChosen() {
+        Camera cam = Cameras.find("LT_GID_0001");
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        AbilityCache.saveAbility(lt.getIotId(), "aov_support");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        com.bravavio.ac18pro.databinding.ActivityAovWorkModeBinding v = binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llWorkMode));
+        assertTrue(v.rbModeSuperPowerSaving.isChecked());
+        v.rbModePowerSaving.performClick();
+        settle(1000);
+        assertEquals("2", get(cam, 504, "aov_fps", "//Capture"));
+    }
 }
