@@ -543,4 +543,42 @@ public class SettingsHubJobsTest {
         settle(1000);
         assertEquals("2", get(cam, 504, "aov_fps", "//Capture"));
     }
+
+    @Test
+    public void langtaoSettingsAreSavedOverTheDataChannel() {
+        String gid = "LT_GID_0001";
+        Camera cam = Cameras.find(gid);
+        CommonDevice lt = ltDevice(gid);
+        com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding img = binding(open(a ->
+                com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity.startActivity(a, lt)));
+        img.switchH.setChecked(true);
+        ActivityAudioSetBinding audio = binding(open(a -> com.bravavio.ac18pro.module.audio_set.AudioSetActivity.startActivity(a, lt)));
+        audio.volumeSeekBar.setProgress(33);
+        audio.btnSave.performClick();
+        ActivityPtzConfigBinding ptz = binding(open(a -> com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity.startActivity(a, lt)));
+        ptz.sbShuiPingFanZhuan.setChecked(true);
+        com.bravavio.ac18pro.databinding.ActivityStreetLampBinding lamp = binding(open(a ->
+                com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity.startActivity(a, lt)));
+        lamp.tabManual.performClick();
+        lamp.btnOk.performClick();
+        settle(1000);
+        assertEquals("1", get(cam, 504, "HFlip", "//Capture"));
+        assertEquals("33", get(cam, 502, "Volume", "//Capture"));
+        assertEquals("1", get(cam, 1106, "level_direction", "//RESPONSE_PARAM"));
+        assertEquals("2", get(cam, 216, "mode", "//StreetLamp"));
+
+        com.bravavio.ac18pro.databinding.ActivityLightSetBinding light = binding(open(a ->
+                com.bravavio.ac18pro.module.light_set.LightSetActivity.startActivity(a, lt)));
+        light.ivAlwaysOpen.performClick();
+        light.btnSave.performClick();
+        Activity encode = open(a -> com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity.startActivity(a, lt));
+        settle(1000);
+        com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding enc = binding(encode);
+        enc.leMainStreamFramerate.setContent("11");
+        enc.btnSave.performClick();
+        settle(1000);
+        assertTrue(((com.bravavio.ac18pro.databinding.ActivityLightSetBinding) binding(open(a ->
+                com.bravavio.ac18pro.module.light_set.LightSetActivity.startActivity(a, lt)))).ivAlwaysOpen.isChecked());
+        assertTrue(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", 501, "")).contains("FrameRate=\"11\""));
+    }
 }
