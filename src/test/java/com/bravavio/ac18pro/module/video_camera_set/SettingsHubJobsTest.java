@@ -21,6 +21,7 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.databinding.ActivityAudioSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityBasicSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityPowerManagerBinding;
 import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
 import com.bravavio.ac18pro.databinding.ActivityVideoCameraSetBinding;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
@@ -400,5 +401,184 @@ public class SettingsHubJobsTest {
         settle(1500);
         assertEquals(null, cloud.device(gid).owner);
         assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void alarmSoundIsRecordedAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity files = audioFiles()[1];
+        ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_record_audio).performClick();
+        Intent asked = shadowOf(files).getNextStartedActivity();
+        Activity rec = Robolectric.buildActivity(com.bravavio.ac18pro.module.record_audio.RecordAudioActivity.class, asked).setup().get();
+        settle(500);
+        // the microphone held for a second, then let go; the recording is kept
+        View mic = ((com.bravavio.ac18pro.databinding.ActivityRecordAudioBinding) binding(rec)).ivMic;
+        mic.performLongClick();
+        settle(1000);
+        long now = android.os.SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(500);
+        confirm();
+        settle(3000);
+        assertTrue(rec.isFinishing());
+        shadowOf(files).receiveResult(asked, shadowOf(rec).getResultCode(), null);
+        settle(1500);
+        assertEquals(2, ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer.getChildCount());
+    }
+
+    @Test
+    public void settingsRefuseWhatTheyCannotServe() {
+        // an NVR the account may not configure, and any unsupported device for image tuning
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonDevice nvr = device("IOT_NVR_0001", 1);
+        nvr.setNvr(true);
+        nvr.isSupport = false;
+        VideoCameraSetActivity.startActivity(host, nvr);
+        assertEquals("设备不支持！", ShadowToast.getTextOfLatestToast());
+        CommonDevice ipc = device(IPC, 1);
+        ipc.isSupport = false;
+        ShadowToast.reset();
+        com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity.startActivity(host, ipc);
+        assertEquals("设备不支持！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+
+        // an offline camera closes the SD card and PTZ screens
+        Activity sd = open(a -> com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity.startActivity(a, device(IPC, 3), false));
+        Activity ptz = open(a -> com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity.startActivity(a, device(IPC, 3)));
+        settle(500);
+        assertTrue(sd.isFinishing() && ptz.isFinishing());
+
+        // no panel made for the camera: the record mode cannot be read
+        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.remove(IPC);
+        open(a -> com.bravavio.ac18pro.module.rec_mode_set.RecModeSetActivity.startActivity(a, device(IPC, 1)));
+        assertEquals("获取属性失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void encodeSaveIgnoresANonNumber() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        Activity advanced = follow(hub, hub(hub).llAdvanceSet);
+        Activity encode = follow(advanced, ((com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding) binding(advanced)).llVideoEncode);
+        settle(1000);
+        com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding v = binding(encode);
+        v.leMainStreamFramerate.setContent("12fps");
+        ShadowToast.reset();
+        v.btnSave.performClick();
+        settle(500);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(encode.isFinishing());
+        assertFalse(Cameras.find(IPC).handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", 501, "")).contains("FrameRate=\"12"));
+    }
+
+    /** A Langtao camera as the home list makes it: its data channel open, XML replies to the app's dispatch. */
+    static CommonDevice ltDevice(String gid) {
+        Camera cam = Cameras.find(gid);
+        com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel.DlistDTO d = new com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel.DlistDTO();
+        d.devno = gid;
+        d.devuser = cam.user;
+        d.devpwd = cam.password;
+        d.chanums = cam.channels;
+        CommonDevice dev = device(gid, 1);
+        dev.setPlatform(1);
+        dev.setDeviceModelDTO(d);
+        glnk.client.DataChannel dc = new glnk.client.DataChannel();
+        dc.setMetaData(gid, d.devuser, d.devpwd, 0, 3, 2);
+        dc.setDataChannelListener(new glnk.client.DataChannelListener() {
+            @Override
+            protected void onIOCtrlByManu(byte[] data) {
+                com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper.parseXmlData(
+                        com.bravavio.ac18pro.util.protocol.LtProtocolUtil.getInstance().zLibUncompress(d, data).trim());
+            }
+        });
+        dc.start();
+        com.bravavio.ac18pro.util.langtao.LtGlobalData.addDeviceDataChannel(d, dc);
+        settle(500);
+        return dev;
+    }
+
+    @Test
+    public void langtaoRecordModeAndDurationAreSaved() {
+        String motion = str(R.string.motion_record), twoMin = str(R.string.duration_2_min);
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity screen = follow(hub, hub(hub).llRecordModeSet);
+        com.bravavio.ac18pro.databinding.RecModeSetActivityBinding v = binding(screen);
+        v.selectRecMode.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        v.etRecordTime.getInputEdit().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        v.btnSave.performClick();
+        settle(1500);
+        assertTrue(screen.isFinishing());
+        v = binding(follow(hub, hub(hub).llRecordModeSet));
+        assertTrue(texts(v.selectRecMode), texts(v.selectRecMode).contains(motion));
+        assertEquals(twoMin, v.etRecordTime.getInputString());
+    }
+
+    @Test
+    public void langtaoSuperPowerSavingIsToggled() {
+        Camera cam = Cameras.find("LT_GID_0001");
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        AbilityCache.saveAbility(lt.getIotId(), "battery_mode");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        ActivityPowerManagerBinding v = binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llDevicePowerManage));
+        assertFalse(v.sbEnableSuperPower.isChecked());
+        v.sbEnableSuperPower.setChecked(true);
+        settle(1000);
+        assertEquals("3", get(cam, 504, "videoEncodeMode", "//Capture"));
+    }
+
+    @Test
+    public void langtaoWorkModeIsChosen() {
+        Camera cam = Cameras.find("LT_GID_0001");
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        AbilityCache.saveAbility(lt.getIotId(), "aov_support");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        com.bravavio.ac18pro.databinding.ActivityAovWorkModeBinding v = binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llWorkMode));
+        assertTrue(v.rbModeSuperPowerSaving.isChecked());
+        v.rbModePowerSaving.performClick();
+        settle(1000);
+        assertEquals("2", get(cam, 504, "aov_fps", "//Capture"));
+    }
+
+    @Test
+    public void langtaoSettingsAreSavedOverTheDataChannel() {
+        String gid = "LT_GID_0001";
+        Camera cam = Cameras.find(gid);
+        CommonDevice lt = ltDevice(gid);
+        com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding img = binding(open(a ->
+                com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity.startActivity(a, lt)));
+        img.switchH.setChecked(true);
+        ActivityAudioSetBinding audio = binding(open(a -> com.bravavio.ac18pro.module.audio_set.AudioSetActivity.startActivity(a, lt)));
+        audio.volumeSeekBar.setProgress(33);
+        audio.btnSave.performClick();
+        ActivityPtzConfigBinding ptz = binding(open(a -> com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity.startActivity(a, lt)));
+        ptz.sbShuiPingFanZhuan.setChecked(true);
+        com.bravavio.ac18pro.databinding.ActivityStreetLampBinding lamp = binding(open(a ->
+                com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity.startActivity(a, lt)));
+        lamp.tabManual.performClick();
+        lamp.btnOk.performClick();
+        settle(1000);
+        assertEquals("1", get(cam, 504, "HFlip", "//Capture"));
+        assertEquals("33", get(cam, 502, "Volume", "//Capture"));
+        assertEquals("1", get(cam, 1106, "level_direction", "//RESPONSE_PARAM"));
+        assertEquals("2", get(cam, 216, "mode", "//StreetLamp"));
+
+        com.bravavio.ac18pro.databinding.ActivityLightSetBinding light = binding(open(a ->
+                com.bravavio.ac18pro.module.light_set.LightSetActivity.startActivity(a, lt)));
+        light.ivAlwaysOpen.performClick();
+        light.btnSave.performClick();
+        Activity encode = open(a -> com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity.startActivity(a, lt));
+        settle(1000);
+        com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding enc = binding(encode);
+        enc.leMainStreamFramerate.setContent("11");
+        enc.btnSave.performClick();
+        settle(1000);
+        assertTrue(((com.bravavio.ac18pro.databinding.ActivityLightSetBinding) binding(open(a ->
+                com.bravavio.ac18pro.module.light_set.LightSetActivity.startActivity(a, lt)))).ivAlwaysOpen.isChecked());
+        assertTrue(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", 501, "")).contains("FrameRate=\"11\""));
     }
 }
