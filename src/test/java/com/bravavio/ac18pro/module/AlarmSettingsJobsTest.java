@@ -638,6 +638,23 @@ public class AlarmSettingsJobsTest {
         idle(100);
     }
 
+    /** Sets the hours of the time range dialog on top and confirms it. */
+    static void pickRange(int from, int to) {
+        idle(100);
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        java.util.List<android.widget.NumberPicker> pickers = new java.util.ArrayList<>();
+        collect(d.getWindow().getDecorView(), pickers);
+        pickers.get(0).setValue(from);
+        pickers.get(3).setValue(to);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    static void collect(View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
     /** Taps the zone view at the given percentages of its size. */
     static void tapZone(View area, int[][] points) {
         for (int[] p : points) {
@@ -680,6 +697,15 @@ public class AlarmSettingsJobsTest {
         OverStepSetActivity a = Robolectric.buildActivity(OverStepSetActivity.class, intent).setup().get();
         waitFor("807 config", () -> OverStepSetActivity.videoGateResponse != null);
         idle(500);
+        // arming time: Monday's all-day span is replaced by 08-10 o'clock; a span across it is refused
+        ViewGroup frags = a.findViewById(R.id.id_time_frags_container);
+        assertEquals(7, frags.getChildCount());
+        ((View) ReflectionHelpers.getField(frags.getChildAt(1), "ivRight")).performClick();
+        pickMenu(a, R.id.add_time_frag, 2);
+        pickRange(8, 10);
+        pickMenu(a, R.id.add_time_frag, 2);
+        pickRange(9, 11);
+        assertEquals(a.getString(R.string.time_frag_conflict), toast());
         pickSound(a, R.id.btn_change_audio, "/mnt/audio/bell.mp3");
         waitFor("bell played", () -> "/mnt/audio/bell.mp3".equals(cam.lastPlayed));
         assertTrue(switchOf(a, R.id.sbEnableDayStep).isChecked());
@@ -709,6 +735,8 @@ public class AlarmSettingsJobsTest {
         assertEquals(1, saved.alarmAction.drawrect);
         assertEquals(1, saved.alarmAction.alarm_led);
         assertEquals("/mnt/audio/bell.mp3", saved.alarmAction.audioPlayAction.fileName);
+        assertEquals(0x300, saved.timeSpanCfg[1]);
+        assertEquals(0xFFFFFF, saved.timeSpanCfg[2]);
     }
 
     /** Both versions of the arm/disarm screen (the older one is started by intent only). */
