@@ -845,11 +845,12 @@ public class AlarmSettingsJobsTest {
         assertTrue(second.isChecked());
         second.setChecked(false);
         idle(500);
+        pickMenu(a, R.id.select_freq_time, 4); // at most every 20 minutes
         click(a, R.id.btn_ok);
         confirm(a, R.string.save_success);
         JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
         assertEquals(0, ((JSONObject) freq.get(1)).getIntValue("frequency"));
-        assertTrue(((JSONObject) freq.get(0)).getIntValue("frequency") > 0);
+        assertEquals(1200, ((JSONObject) freq.get(0)).getIntValue("frequency"));
     }
 
     @Test
