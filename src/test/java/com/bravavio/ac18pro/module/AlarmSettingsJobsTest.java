@@ -623,11 +623,15 @@ public class AlarmSettingsJobsTest {
         RegionInvadeSetActivity3 a = follow(RegionInvadeSetActivity3.class).get();
         waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
         idle(1000);
-        // no custom times on this camera: the push period is picked from a menu (day)
+        // no custom times on this camera: push (day) and arming (night) periods are picked from menus
         pickMenu(a, R.id.llWarningPushSet, 2);
+        pickMenu(a, R.id.llDefenceTime, 1);
         click(a, R.id.btn_ok);
         waitFor("829 saved", a::isFinishing);
-        assertEquals("2", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_push);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("2", saved.alarm_push);
+        assertEquals("0", saved.EnableDay);
+        assertEquals("1", saved.EnableNight);
     }
 
     /** Picks an entry of the menu a row opens. */
