@@ -530,6 +530,28 @@ public class AlarmSettingsJobsTest {
         assertEquals(3, saved.alarmAction.alarm_led);
     }
 
+    /** A camera with no custom times: each period of line crossing is picked from a menu. */
+    @Test
+    public void lineCrossingPeriodsFromMenusAreSaved() throws Exception {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        CommonDevice d = device("IOT_IPC_0001");
+        AbilityCache.saveAbility(d.getIotId(), "alarm_led,AlarmVG");
+        OverStepSetActivity2 a = openLineCrossing(d).get();
+        pickMenu(a, R.id.llDefenceTime, 1); // night
+        pickMenu(a, R.id.llWarningPushSet, 2); // day
+        pickMenu(a, R.id.llRedBlueTimeSet, 2); // night
+        pickMenu(a, R.id.llAudioTimeSet, 0); // day
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        VideoGate saved = new VideoGate().fromXml(read(cam, 807));
+        assertEquals(0, saved.lines[0].enableDay);
+        assertEquals(1, saved.lines[0].enableNight);
+        assertEquals(2, saved.alarmAction.alarm_push);
+        assertEquals(3, saved.alarmAction.alarm_led);
+        assertEquals(1, saved.alarmAction.audioPlayAction.enable);
+        assertEquals(0, saved.alarmAction.audioPlayAction.enableNight);
+    }
+
     @Test
     public void lineCrossingLineAndLightAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
