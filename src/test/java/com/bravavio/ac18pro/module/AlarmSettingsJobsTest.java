@@ -985,6 +985,13 @@ public class AlarmSettingsJobsTest {
         // message push opens whatever the device reports
         click(menu, R.id.llMsgPush);
         follow(com.bravavio.ac18pro.module.message_push_set.MessagePushSetActivity.class);
+        // a recorder that does not support them opens neither the menu nor region intrusion
+        CommonDevice nvr = device("IOT_NVR_0001");
+        nvr.isSupport = false;
+        IntelligentAlarmActivity.startActivity(menu, nvr);
+        assertEquals("设备不支持！", toast());
+        RegionInvadeSetActivity3.startActivity(menu, nvr);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // line crossing while the camera cannot be reached: nothing was read, so nothing is saved
         Camera cam = Cameras.find("IOT_IPC_0001");
