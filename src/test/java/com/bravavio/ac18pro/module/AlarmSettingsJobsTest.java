@@ -931,11 +931,17 @@ public class AlarmSettingsJobsTest {
             androidx.recyclerview.widget.RecyclerView records = a.findViewById(R.id.recyclerView);
             waitFor("bind record", () -> records.getAdapter().getItemCount() == 1);
             // navigation: no map app is installed here
-            click(a, R.id.llDeviceLocation);
-            AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            menu.getListView().performItemClick(menu.getListView(), 0, 0);
-            idle(100);
+            pickMenu(a, R.id.llDeviceLocation, 0);
             assertEquals("未找到地图应用", toast());
+            // with Baidu's map installed, the route goes to it in its own (BD09) coordinates
+            android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
+            baidu.packageName = "com.baidu.BaiduMap";
+            shadowOf(a.getPackageManager()).installPackage(baidu);
+            pickMenu(a, R.id.llDeviceLocation, 0);
+            String route = shadowOf(a).getNextStartedActivity().getData().toString();
+            assertTrue(route, route.startsWith("baidumap://map/direction?destination=latlng:"));
+            double lat = Double.parseDouble(route.substring(route.indexOf("latlng:") + 7, route.indexOf(',')));
+            assertTrue(route, lat > 31.236 && lat < 31.237);
             SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
             // the screen listens to the switch once it shows the device's state (read from the device)
             waitFor("upload switch ready", () -> ReflectionHelpers.getField(upload, "onCheckedChangeListener") != null);
