@@ -530,6 +530,28 @@ public class AlarmSettingsJobsTest {
         assertEquals(3, saved.alarmAction.alarm_led);
     }
 
+    /** A camera with no custom times: each period of line crossing is picked from a menu. */
+    @Test
+    public void lineCrossingPeriodsFromMenusAreSaved() throws Exception {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        CommonDevice d = device("IOT_IPC_0001");
+        AbilityCache.saveAbility(d.getIotId(), "alarm_led,AlarmVG");
+        OverStepSetActivity2 a = openLineCrossing(d).get();
+        pickMenu(a, R.id.llDefenceTime, 1); // night
+        pickMenu(a, R.id.llWarningPushSet, 2); // day
+        pickMenu(a, R.id.llRedBlueTimeSet, 2); // night
+        pickMenu(a, R.id.llAudioTimeSet, 0); // day
+        click(a, R.id.btn_ok);
+        waitFor("save", a::isFinishing);
+        VideoGate saved = new VideoGate().fromXml(read(cam, 807));
+        assertEquals(0, saved.lines[0].enableDay);
+        assertEquals(1, saved.lines[0].enableNight);
+        assertEquals(2, saved.alarmAction.alarm_push);
+        assertEquals(3, saved.alarmAction.alarm_led);
+        assertEquals(1, saved.alarmAction.audioPlayAction.enable);
+        assertEquals(0, saved.alarmAction.audioPlayAction.enableNight);
+    }
+
     @Test
     public void lineCrossingLineAndLightAreSaved() {
         Camera cam = Cameras.find("IOT_IPC_0001");
@@ -623,11 +645,15 @@ public class AlarmSettingsJobsTest {
         RegionInvadeSetActivity3 a = follow(RegionInvadeSetActivity3.class).get();
         waitFor("808 config", () -> RegionInvadeSetActivity3.smartAnalyseResponse != null);
         idle(1000);
-        // no custom times on this camera: the push period is picked from a menu (day)
+        // no custom times on this camera: push (day) and arming (night) periods are picked from menus
         pickMenu(a, R.id.llWarningPushSet, 2);
+        pickMenu(a, R.id.llDefenceTime, 1);
         click(a, R.id.btn_ok);
         waitFor("829 saved", a::isFinishing);
-        assertEquals("2", ((NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808))).alarm_push);
+        NetSDK_PersonDetectAlarm saved = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(read(cam, 808));
+        assertEquals("2", saved.alarm_push);
+        assertEquals("0", saved.EnableDay);
+        assertEquals("1", saved.EnableNight);
     }
 
     /** Picks an entry of the menu a row opens. */
@@ -636,6 +662,23 @@ public class AlarmSettingsJobsTest {
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         menu.getListView().performItemClick(menu.getListView(), index, index);
         idle(100);
+    }
+
+    /** Sets the hours of the time range dialog on top and confirms it. */
+    static void pickRange(int from, int to) {
+        idle(100);
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        java.util.List<android.widget.NumberPicker> pickers = new java.util.ArrayList<>();
+        collect(d.getWindow().getDecorView(), pickers);
+        pickers.get(0).setValue(from);
+        pickers.get(3).setValue(to);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    static void collect(View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Taps the zone view at the given percentages of its size. */
@@ -680,6 +723,15 @@ public class AlarmSettingsJobsTest {
         OverStepSetActivity a = Robolectric.buildActivity(OverStepSetActivity.class, intent).setup().get();
         waitFor("807 config", () -> OverStepSetActivity.videoGateResponse != null);
         idle(500);
+        // arming time: Monday's all-day span is replaced by 08-10 o'clock; a span across it is refused
+        ViewGroup frags = a.findViewById(R.id.id_time_frags_container);
+        assertEquals(7, frags.getChildCount());
+        ((View) ReflectionHelpers.getField(frags.getChildAt(1), "ivRight")).performClick();
+        pickMenu(a, R.id.add_time_frag, 2);
+        pickRange(8, 10);
+        pickMenu(a, R.id.add_time_frag, 2);
+        pickRange(9, 11);
+        assertEquals(a.getString(R.string.time_frag_conflict), toast());
         pickSound(a, R.id.btn_change_audio, "/mnt/audio/bell.mp3");
         waitFor("bell played", () -> "/mnt/audio/bell.mp3".equals(cam.lastPlayed));
         assertTrue(switchOf(a, R.id.sbEnableDayStep).isChecked());
@@ -709,6 +761,8 @@ public class AlarmSettingsJobsTest {
         assertEquals(1, saved.alarmAction.drawrect);
         assertEquals(1, saved.alarmAction.alarm_led);
         assertEquals("/mnt/audio/bell.mp3", saved.alarmAction.audioPlayAction.fileName);
+        assertEquals(0x300, saved.timeSpanCfg[1]);
+        assertEquals(0xFFFFFF, saved.timeSpanCfg[2]);
     }
 
     /** Both versions of the arm/disarm screen (the older one is started by intent only). */
@@ -817,11 +871,12 @@ public class AlarmSettingsJobsTest {
         assertTrue(second.isChecked());
         second.setChecked(false);
         idle(500);
+        pickMenu(a, R.id.select_freq_time, 4); // at most every 20 minutes
         click(a, R.id.btn_ok);
         confirm(a, R.string.save_success);
         JSONArray freq = (JSONArray) nvr.prop("AlarmFreq");
         assertEquals(0, ((JSONObject) freq.get(1)).getIntValue("frequency"));
-        assertTrue(((JSONObject) freq.get(0)).getIntValue("frequency") > 0);
+        assertEquals(1200, ((JSONObject) freq.get(0)).getIntValue("frequency"));
     }
 
     @Test
@@ -876,11 +931,17 @@ public class AlarmSettingsJobsTest {
             androidx.recyclerview.widget.RecyclerView records = a.findViewById(R.id.recyclerView);
             waitFor("bind record", () -> records.getAdapter().getItemCount() == 1);
             // navigation: no map app is installed here
-            click(a, R.id.llDeviceLocation);
-            AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            menu.getListView().performItemClick(menu.getListView(), 0, 0);
-            idle(100);
+            pickMenu(a, R.id.llDeviceLocation, 0);
             assertEquals("未找到地图应用", toast());
+            // with Baidu's map installed, the route goes to it in its own (BD09) coordinates
+            android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
+            baidu.packageName = "com.baidu.BaiduMap";
+            shadowOf(a.getPackageManager()).installPackage(baidu);
+            pickMenu(a, R.id.llDeviceLocation, 0);
+            String route = shadowOf(a).getNextStartedActivity().getData().toString();
+            assertTrue(route, route.startsWith("baidumap://map/direction?destination=latlng:"));
+            double lat = Double.parseDouble(route.substring(route.indexOf("latlng:") + 7, route.indexOf(',')));
+            assertTrue(route, lat > 31.236 && lat < 31.237);
             SwitchButton upload = a.findViewById(R.id.sbEnableDeviceLocation);
             // the screen listens to the switch once it shows the device's state (read from the device)
             waitFor("upload switch ready", () -> ReflectionHelpers.getField(upload, "onCheckedChangeListener") != null);
@@ -930,6 +991,13 @@ public class AlarmSettingsJobsTest {
         // message push opens whatever the device reports
         click(menu, R.id.llMsgPush);
         follow(com.bravavio.ac18pro.module.message_push_set.MessagePushSetActivity.class);
+        // a recorder that does not support them opens neither the menu nor region intrusion
+        CommonDevice nvr = device("IOT_NVR_0001");
+        nvr.isSupport = false;
+        IntelligentAlarmActivity.startActivity(menu, nvr);
+        assertEquals("设备不支持！", toast());
+        RegionInvadeSetActivity3.startActivity(menu, nvr);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // line crossing while the camera cannot be reached: nothing was read, so nothing is saved
         Camera cam = Cameras.find("IOT_IPC_0001");
