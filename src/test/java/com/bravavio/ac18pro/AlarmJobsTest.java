@@ -63,6 +63,14 @@ public class AlarmJobsTest extends AccountTestBase {
         List<AlarmRspData.DataDTO> rows = ((WarningMsgAdapter) list.getAdapter()).getData();
         assertTrue(rows.get(0).getGmtCreate() > rows.get(19).getGmtCreate());
         waitFor("pictures", () -> rows.get(19).getPicUrl() != null);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+        assertEquals(refresh, list.getParent());
+        // the header's start animation begins 400 ms after the page opens, when the stand-in has already answered
+        waitFor("header shown", refresh::isRefreshing);
+        refresh.finishRefresh();
+        waitFor("refresh settled", () -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor("next page", () -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
@@ -170,5 +178,24 @@ public class AlarmJobsTest extends AccountTestBase {
         s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 2, "Human detected");
         refresh.autoRefresh();
         waitFor("new alarm", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void alarmRowOpensPlaybackAtTheAlarmTime() {
+        CloudState s = CloudState.get();
+        long at = System.currentTimeMillis() - 60_000L;
+        s.device(IPC).events.clear();
+        s.addEvent(s.device(IPC), at, 1, "Motion detected");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("alarm", () -> list.getAdapter().getItemCount() == 1);
+        LocalMediaJobsTest.row(list, 0).findViewById(R.id.llItemLeftRootView).performClick();
+        android.content.Intent play = nextStarted();
+        assertEquals(".module.playback.PlaybackPlayerActivity2", play.getComponent().getShortClassName());
+        assertTrue(String.valueOf(play.getExtras()), String.valueOf(play.getExtras()).contains(String.valueOf(((WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate())));
     }
 }

@@ -207,4 +207,17 @@ public class MonitorJobsTest extends AccountTestBase {
         rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).performClick();
         assertEquals(".module.gun_ball_live.GunBallActivity", started());
     }
+
+    @Test
+    public void cameraWithAnInactiveSimOpensTheTopUpPageInsteadOfLive() {
+        String g4 = "IOT_4G_0001";
+        CloudState.get().device(g4).g4.put("status", "inactive");
+        own(g4, USER);
+        HomeActivity home = home();
+        waitFor("not activated", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, g4) != null
+                && rowOf(home, g4).findViewById(R.id.llDeviceNoActivated).getVisibility() == android.view.View.VISIBLE);
+        while (nextStarted() != null) { }
+        rowOf(home, g4).findViewById(R.id.clThumbView).performClick();
+        assertEquals(".module.web_player.WebPlayerActivity", started());
+    }
 }
