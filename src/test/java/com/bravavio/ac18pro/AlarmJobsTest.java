@@ -198,4 +198,37 @@ public class AlarmJobsTest extends AccountTestBase {
         assertEquals(".module.playback.PlaybackPlayerActivity2", play.getComponent().getShortClassName());
         assertTrue(String.valueOf(play.getExtras()), String.valueOf(play.getExtras()).contains(String.valueOf(((WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate())));
     }
+
+    @Test
+    public void recorderChannelAlarmsComeFromTheRecorder() {
+        MonitorJobsTest.own("IOT_NVR_0001", USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("channels", () -> MonitorJobsTest.device("IOT_NVR_0001") != null && MonitorJobsTest.device("IOT_NVR_0001").getChannelList() != null
+                && MonitorJobsTest.device("IOT_NVR_0001").getChannelList().size() == 4);
+        // as the live view of the channel opens it
+        AlarmMsgActivity.startActivity(home, MonitorJobsTest.device("IOT_NVR_0001").getChannelList().get(0));
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("recorder alarms", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(((WarningMsgAdapter) list.getAdapter()).getData().get(0).getTitle() != null);
+    }
+
+    @Test
+    public void langtaoCameraWithCloudAlarmsListsThemFromTheCloud() {
+        standin.camera.Camera cam = standin.camera.Cameras.find("LT_GID_0001");
+        cam.setProperties("{\"items\":{\"ExtraCapabilities\":\"" + cam.prop("ExtraCapabilities") + ",alarm_push_cloud\"}}");
+        MonitorJobsTest.own("LT_GID_0001", USER);
+        HomeActivity home = MonitorJobsTest.home();
+        try {
+            waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && MonitorJobsTest.rowOf(home, "LT_GID_0001") != null
+                    && com.bravavio.ac18pro.global_data.AbilityConfig.isSupport(MonitorJobsTest.device("LT_GID_0001"), "alarm_push_cloud"));
+            MonitorJobsTest.rowOf(home, "LT_GID_0001").findViewById(R.id.llAlarmMsg).performClick();
+            AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+            RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+            waitFor("cloud alarms", () -> list.getAdapter().getItemCount() > 0);
+            assertEquals("LT_GID_0001", ((WarningMsgAdapter) list.getAdapter()).getData().get(0).getIotId());
+        } finally {
+            standin.camera.Cameras.reset();
+        }
+    }
 }

@@ -35,7 +35,10 @@ public class PanelDevice {
     }
 
     private Camera camera() {
-        return Cameras.find(iotId);
+        // an NVR channel (a sub-device) is reached through its recorder
+        Camera c = Cameras.find(iotId);
+        int k = iotId == null ? -1 : iotId.lastIndexOf("_CH");
+        return c != null || k < 0 ? c : Cameras.find(iotId.substring(0, k));
     }
 
     private void reply(IPanelCallback cb, String json, int errCode, String errMsg) {
