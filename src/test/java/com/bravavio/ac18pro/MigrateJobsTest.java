@@ -124,4 +124,19 @@ public class MigrateJobsTest extends AccountTestBase {
         AccountJobsTest.signIn(start(com.bravavio.ac18pro.module.login.LoginActivity.class, new Intent()), FRIEND, "friend1234");
         waitFor("bound to the new owner", () -> FRIEND.equals(s.device(IPC).owner));
     }
+
+    @Test
+    public void langtaoCameraIsTransferredByTheFriendsOpenId() {
+        MonitorJobsTest.own("LT_GID_0001", USER);
+        home.finish();
+        home = MonitorJobsTest.home();
+        waitFor("device", () -> MonitorJobsTest.device("LT_GID_0001") != null);
+        DeviceMigrateActivity.startActivity(home, MonitorJobsTest.device("LT_GID_0001"));
+        DeviceMigrateActivity a = follow(DeviceMigrateActivity.class);
+        a.findViewById(R.id.tvNextStep).performClick();
+        start(a, FRIEND);
+        waitFor("account found", () -> a.findViewById(R.id.groupStartV2).getVisibility() == android.view.View.VISIBLE);
+        a.findViewById(R.id.tvStartMigrateV2).performClick();
+        waitFor("transferred", () -> FRIEND.equals(CloudState.get().device("LT_GID_0001").owner));
+    }
 }
