@@ -63,6 +63,14 @@ public class AlarmJobsTest extends AccountTestBase {
         List<AlarmRspData.DataDTO> rows = ((WarningMsgAdapter) list.getAdapter()).getData();
         assertTrue(rows.get(0).getGmtCreate() > rows.get(19).getGmtCreate());
         waitFor("pictures", () -> rows.get(19).getPicUrl() != null);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+        assertEquals(refresh, list.getParent());
+        // the header's start animation begins 400 ms after the page opens, when the stand-in has already answered
+        waitFor("header shown", refresh::isRefreshing);
+        refresh.finishRefresh();
+        waitFor("refresh settled", () -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor("next page", () -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
@@ -170,5 +178,57 @@ public class AlarmJobsTest extends AccountTestBase {
         s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 2, "Human detected");
         refresh.autoRefresh();
         waitFor("new alarm", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void alarmRowOpensPlaybackAtTheAlarmTime() {
+        CloudState s = CloudState.get();
+        long at = System.currentTimeMillis() - 60_000L;
+        s.device(IPC).events.clear();
+        s.addEvent(s.device(IPC), at, 1, "Motion detected");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("alarm", () -> list.getAdapter().getItemCount() == 1);
+        LocalMediaJobsTest.row(list, 0).findViewById(R.id.llItemLeftRootView).performClick();
+        android.content.Intent play = nextStarted();
+        assertEquals(".module.playback.PlaybackPlayerActivity2", play.getComponent().getShortClassName());
+        assertTrue(String.valueOf(play.getExtras()), String.valueOf(play.getExtras()).contains(String.valueOf(((WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate())));
+    }
+
+    @Test
+    public void recorderChannelAlarmsComeFromTheRecorder() {
+        MonitorJobsTest.own("IOT_NVR_0001", USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("channels", () -> MonitorJobsTest.device("IOT_NVR_0001") != null && MonitorJobsTest.device("IOT_NVR_0001").getChannelList() != null
+                && MonitorJobsTest.device("IOT_NVR_0001").getChannelList().size() == 4);
+        // as the live view of the channel opens it
+        AlarmMsgActivity.startActivity(home, MonitorJobsTest.device("IOT_NVR_0001").getChannelList().get(0));
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("recorder alarms", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(((WarningMsgAdapter) list.getAdapter()).getData().get(0).getTitle() != null);
+    }
+
+    @Test
+    public void langtaoCameraWithCloudAlarmsListsThemFromTheCloud() {
+        standin.camera.Camera cam = standin.camera.Cameras.find("LT_GID_0001");
+        cam.setProperties("{\"items\":{\"ExtraCapabilities\":\"" + cam.prop("ExtraCapabilities") + ",alarm_push_cloud\"}}");
+        MonitorJobsTest.own("LT_GID_0001", USER);
+        HomeActivity home = MonitorJobsTest.home();
+        try {
+            waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && MonitorJobsTest.rowOf(home, "LT_GID_0001") != null
+                    && com.bravavio.ac18pro.global_data.AbilityConfig.isSupport(MonitorJobsTest.device("LT_GID_0001"), "alarm_push_cloud"));
+            MonitorJobsTest.rowOf(home, "LT_GID_0001").findViewById(R.id.llAlarmMsg).performClick();
+            AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+            RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+            waitFor("cloud alarms", () -> list.getAdapter().getItemCount() > 0);
+            assertEquals("LT_GID_0001", ((WarningMsgAdapter) list.getAdapter()).getData().get(0).getIotId());
+        } finally {
+            standin.camera.Cameras.reset();
+        }
     }
 }
