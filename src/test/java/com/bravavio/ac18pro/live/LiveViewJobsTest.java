@@ -356,15 +356,28 @@ public class LiveViewJobsTest extends LiveTestBase {
 
     @Test
     public void g4CardOfAThirdPartyRechargesInItsShop() {
-        com.alibaba.fastjson.JSONObject shop = new com.alibaba.fastjson.JSONObject();
-        shop.put("type", "h5mall");
-        shop.put("path", "https://shop.example/topup");
-        CloudState.get().device("IOT_4G_0001").g4.put("thirdData", shop);
-        View banner = g4Banner("---");
-        banner.findViewById(R.id.flNewG4ChargeLayout).performClick();
+        thirdPartyCard("h5mall").findViewById(R.id.flNewG4ChargeLayout).performClick();
         android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://shop.example/topup", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void g4CardOfAMiniProgramNeedsWeChat() {
+        thirdPartyCard("wxMiniApp").findViewById(R.id.flNewG4ChargeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装微信", lastToast());
+    }
+
+    /** The 4G banner of a card topped up in a third party's shop of the given type. */
+    static View thirdPartyCard(String type) {
+        com.alibaba.fastjson.JSONObject shop = new com.alibaba.fastjson.JSONObject();
+        shop.put("type", type);
+        shop.put("id", "wx-shop");
+        shop.put("userName", "gh_shop");
+        shop.put("path", "https://shop.example/topup");
+        CloudState.get().device("IOT_4G_0001").g4.put("thirdData", shop);
+        return g4Banner("---");
     }
 
     @Test
