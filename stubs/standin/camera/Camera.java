@@ -225,8 +225,8 @@ public class Camera {
 
     /**
      * PTZ: 0..3 move steps by direction; a named set (0x65) stores preset number step, 0x6b deletes it,
-     * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point, 0x87 renames it; other actions are
-     * kept as the status.
+     * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point, 0x87 renames it;
+     * other actions are kept as the status.
      */
     public synchronized void ptz(int action, int step, String name) {
         lastPtzAction = action;

@@ -205,8 +205,8 @@ public class DevicePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private final ViewPager2 viewPager;
         private final IGestureDetectListener focusListener;
         /**
-         * Set by startPlayback and cleared by stopPlayback. It keeps startPlayback from preparing
-         * the same player twice.
+         * Set by startPlayback and cleared by stopPlayback and by bind. It keeps startPlayback from
+         * preparing the same player twice.
          */
         private boolean isPlaying = false; // Track playing state
 
@@ -232,7 +232,6 @@ public class DevicePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // two live players.
                 this.currentPlayer.release();
                 this.currentPlayer = null;
-                // the new player has not played yet
                 isPlaying = false;
             }
             this.currentPlayer = PlayerFactory.createPlayer(
