@@ -102,6 +102,21 @@ public class DeviceToolsJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void refusedStorageAsksToGrantIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordAudioActivity rec = openRecorder();
+        // the user refuses in Android's own dialog
+        Intent ask = shadowOf(rec).getNextStartedActivityForResult().intent;
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1});
+        shadowOf(rec).receiveResult(ask, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("需要录音及内存卡权限！", lastToast());
+    }
+
+    @Test
     public void shortTapAsksToHold() {
         RecordAudioActivity rec = openRecorder();
         rec.findViewById(R.id.ivMic).performClick();
