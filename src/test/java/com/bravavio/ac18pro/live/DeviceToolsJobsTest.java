@@ -117,6 +117,17 @@ public class DeviceToolsJobsTest extends LiveTestBase {
     }
 
     @Test
+    public void recordingStopsAtEightSeconds() {
+        RecordAudioActivity rec = openRecorder();
+        // the window shows, as the window manager reports it on a device
+        rec.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        rec.findViewById(R.id.ivMic).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(rec.getString(R.string.record_time_eight), lastToast());
+        waitFor("the recorded file", () -> ReflectionHelpers.getField(rec, "fileName") != null);
+    }
+
+    @Test
     public void shortTapAsksToHold() {
         RecordAudioActivity rec = openRecorder();
         rec.findViewById(R.id.ivMic).performClick();
