@@ -220,4 +220,38 @@ public class MonitorJobsTest extends AccountTestBase {
         rowOf(home, g4).findViewById(R.id.clThumbView).performClick();
         assertEquals(".module.web_player.WebPlayerActivity", started());
     }
+
+    @Test
+    public void refreshWithAnExpiredTokenReturnsToLogin() {
+        own("IOT_IPC_0001", USER);
+        HomeActivity home = home();
+        waitFor("first list", () -> device("IOT_IPC_0001") != null);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = monitor(home).getView().findViewById(R.id.swipeRefreshLayout);
+        waitFor("refresh done", () -> !refresh.isRefreshing());
+        while (nextStarted() != null) { }
+        CloudState.get().expireTokens();
+        refresh.autoRefresh();
+        LoginActivity login = follow(LoginActivity.class);
+        assertEquals(login.getString(R.string.login_token_expired_tips), lastToast());
+    }
+
+    @Test
+    public void devicePageMenuOpensTheGroupScreens() {
+        HomeActivity home = home();
+        android.view.View page = monitor(home).getView();
+        while (nextStarted() != null) { }
+        String[] screens = {".module.group.module.group_manage.GroupManagerActivity", ".module.group.module.group_add.GroupAddActivity",
+                ".module.group.module.dev_sort.DevSortActivity"};
+        for (int i = 0; i < screens.length; i++) {
+            page.findViewById(R.id.menuConfig).performClick();
+            android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            androidx.recyclerview.widget.RecyclerView rv = menu.getContentView().findViewById(R.id.rv_popup_menu_items);
+            // the popup is not attached to a window here: bind the entry as the list would
+            androidx.recyclerview.widget.RecyclerView.Adapter a = rv.getAdapter();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            h.itemView.performClick();
+            assertEquals(screens[i], started());
+        }
+    }
 }
