@@ -205,9 +205,7 @@ public class GroupJobsTest extends AccountTestBase {
         waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         LocalMediaJobsTest.row(list, 0).performClick();
         set.findViewById(R.id.btnRemoveOtherGroup).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ListView menu = LocalMediaJobsTest.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        AlarmJobsTest.pickMenu(0);
         waitFor("moved", () -> appData("devGroupList").contains("IPC0001\",\"Group\":\"Yard\""));
     }
 
