@@ -93,4 +93,19 @@ public class ShareJobsTest extends AccountTestBase {
         waitFor("privileges saved", () -> CloudState.get().device(IPC).sharees.get(FRIEND).contains("{\"key\":\"talk\",\"status\":\"enable\"}"));
         waitFor("done", () -> "朋友权限设置成功！".equals(lastToast()));
     }
+
+    @Test
+    public void pullToRefreshListsAShareMadeMeanwhile() throws Exception {
+        DeviceShareActivity share = shareScreen();
+        ListView friends = share.findViewById(R.id.lvFriendList);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = share.findViewById(R.id.swipeRefreshLayout);
+        assertEquals(refresh, friends.getParent());
+        waitFor("empty list", () -> !refresh.isRefreshing());
+        CloudState.get().device(IPC).sharees.put(FRIEND, "[]");
+        // the listener a pull calls
+        java.lang.reflect.Field l = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        l.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) l.get(refresh)).onRefresh();
+        waitFor("friend listed", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+    }
 }
