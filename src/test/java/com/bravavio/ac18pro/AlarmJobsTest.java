@@ -231,4 +231,24 @@ public class AlarmJobsTest extends AccountTestBase {
             standin.camera.Cameras.reset();
         }
     }
+
+    @Test
+    public void alarmsOfARecorderChannelOfAnotherMakeAreRefused() {
+        standin.camera.Camera nvr = standin.camera.Cameras.find("IOT_NVR_0001");
+        com.alibaba.fastjson.JSONArray channels = (com.alibaba.fastjson.JSONArray) nvr.prop("ChannelList");
+        channels.getJSONObject(0).put("Protocol", "ONVIF");
+        nvr.setProperties(new com.alibaba.fastjson.JSONObject().fluentPut("items", new com.alibaba.fastjson.JSONObject().fluentPut("ChannelList", channels)).toJSONString());
+        MonitorJobsTest.own("IOT_NVR_0001", USER);
+        HomeActivity home = MonitorJobsTest.home();
+        try {
+            waitFor("channels", () -> MonitorJobsTest.device("IOT_NVR_0001") != null && MonitorJobsTest.device("IOT_NVR_0001").getChannelList() != null
+                    && MonitorJobsTest.device("IOT_NVR_0001").getChannelList().size() == 4);
+            while (nextStarted() != null) { }
+            AlarmMsgActivity.startActivity(home, MonitorJobsTest.device("IOT_NVR_0001").getChannelList().get(0));
+            assertEquals("设备不支持！", lastToast());
+            assertEquals(null, nextStarted());
+        } finally {
+            standin.camera.Cameras.reset();
+        }
+    }
 }
