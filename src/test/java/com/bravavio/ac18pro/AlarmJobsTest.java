@@ -33,8 +33,9 @@ public class AlarmJobsTest extends AccountTestBase {
         midnight.set(Calendar.SECOND, 0);
         s.device(IPC).events.clear();
         s.addEvent(s.device(IPC), midnight.getTimeInMillis() - 60_000L, 1, "Motion detected");
-        s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 1, "Motion detected");
-        s.addEvent(s.device(IPC), System.currentTimeMillis() - 500L, 2, "Human detected");
+        // today's, whatever the time (a second after midnight too)
+        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 1000L, midnight.getTimeInMillis() + 1000L), 1, "Motion detected");
+        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 500L, midnight.getTimeInMillis() + 1500L), 2, "Human detected");
         MonitorJobsTest.own(IPC, USER);
         HomeActivity home = MonitorJobsTest.home();
         waitFor("device", () -> DeviceListJobsTest.row(home) != null);
@@ -69,8 +70,8 @@ public class AlarmJobsTest extends AccountTestBase {
     public void alarmListFiltersByType() throws Exception {
         CloudState s = CloudState.get();
         s.device(IPC).events.clear();
-        s.addEvent(s.device(IPC), System.currentTimeMillis() - 2000L, 1, "移动侦测");
-        s.addEvent(s.device(IPC), System.currentTimeMillis() - 1000L, 2, "人形侦测");
+        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 2000L, PlaybackJobsTest.today(0, 0) + 1000L), 1, "移动侦测");
+        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 1000L, PlaybackJobsTest.today(0, 0) + 2000L), 2, "人形侦测");
         MonitorJobsTest.own(IPC, USER);
         HomeActivity home = MonitorJobsTest.home();
         waitFor("device", () -> DeviceListJobsTest.row(home) != null);
