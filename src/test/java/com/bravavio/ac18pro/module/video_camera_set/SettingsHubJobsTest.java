@@ -2,7 +2,6 @@ package com.bravavio.ac18pro.module.video_camera_set;
 
 import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.binding;
 import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.device;
-import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.open;
 import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.settle;
 import static com.bravavio.ac18pro.module.video_camera_set.SettingsJobsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +53,23 @@ public class SettingsHubJobsTest {
         CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", user);
     }
 
+    private static final java.util.List<Activity> made = new java.util.ArrayList<>();
+
+    /** The screens of a test stop listening to the shared device-reply stream when it ends. */
+    @org.junit.After
+    public void tearDown() {
+        for (Activity a : made) {
+            com.bravavio.ac18pro.util.live_event_bus.EventBusManager.getXmlLiveData().removeObservers((androidx.lifecycle.LifecycleOwner) a);
+        }
+        made.clear();
+    }
+
+    static <T extends Activity> T open(java.util.function.Consumer<Activity> starter) {
+        T screen = SettingsJobsTest.open(starter);
+        made.add(screen);
+        return screen;
+    }
+
     /** The device as the device list hands it on: its abilities cached from the camera, its panel made. */
     static CommonDevice listed(String iotId) {
         com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(iotId, new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(iotId));
@@ -69,6 +85,7 @@ public class SettingsHubJobsTest {
         assertNotNull("no screen started", intent);
         try {
             T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            made.add(screen);
             settle(1200);
             return screen;
         } catch (ClassNotFoundException e) {
