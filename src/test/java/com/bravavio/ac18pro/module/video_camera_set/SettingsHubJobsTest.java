@@ -180,16 +180,15 @@ public class SettingsHubJobsTest {
         assertEquals("配置上传成功！", toast());
     }
 
-    /** Hub, alarm menu, region intrusion, then its sound row: the custom voice screen of a camera that has it. */
-    static com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding customVoice() {
+    /** Hub, alarm menu, an alarm screen (region intrusion or line crossing), then its sound row: the custom voice screen. */
+    static com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding customVoice(int alarmRow) {
         String caps = String.valueOf(Cameras.find(IPC).prop("ExtraCapabilities")) + ",arming_audiodesc";
         AbilityCache.saveAbility(IPC, caps);
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, device(IPC, 1)));
         Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
-        Activity region = follow(alarm, alarm.findViewById(R.id.llDeviceHuman));
+        Activity screen = follow(alarm, alarm.findViewById(alarmRow));
         settle(1000);
-        assertNotNull(com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3.smartAnalyseResponse);
-        return binding(follow(region, region.findViewById(R.id.llAudioFileSet)));
+        return binding(follow(screen, screen.findViewById(R.id.llAudioFileSet)));
     }
 
     /** The speech engine the screen set up finishes what it is asked to write (Android's engine does). */
@@ -207,7 +206,7 @@ public class SettingsHubJobsTest {
     public void customAlarmVoiceIsUploadedSetAndReset() {
         Camera cam = Cameras.find(IPC);
         String preset = regionSound(cam);
-        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding cv = customVoice();
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding cv = customVoice(R.id.llDeviceHuman);
         speechCompletes();
         cv.btnUpload.performClick();
         settle(3000);
@@ -217,14 +216,14 @@ public class SettingsHubJobsTest {
                 .contains("/mnt/nand/upload.mp3"));
         assertEquals(str(R.string.save_device_config_success), toast());
 
-        customVoice().llReset.performClick();
+        customVoice(R.id.llDeviceHuman).llReset.performClick();
         settle(1500);
         assertEquals(preset, regionSound(cam));
     }
 
     @Test
     public void customAlarmVoiceIsPreviewed() {
-        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice();
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llDeviceHuman);
         speechCompletes();
         // the phrase plays for a second
         android.net.Uri tts = android.net.Uri.fromFile(new java.io.File(com.bravavio.ac18pro.constant.AppConstant.AUDIO_FILE_SAVE_PATH, "tts.mp3"));
@@ -356,7 +355,7 @@ public class SettingsHubJobsTest {
 
     @Test
     public void customAlarmVoiceNeedsARecordingOrText() {
-        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice();
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llDeviceHuman);
         v.clRecordVoice.performClick();
         v.btnUpload1.performClick();
         assertEquals(str(R.string.custom_alarm_voice_plz_record), toast());
@@ -597,5 +596,15 @@ public class SettingsHubJobsTest {
         assertTrue(((com.bravavio.ac18pro.databinding.ActivityLightSetBinding) binding(open(a ->
                 com.bravavio.ac18pro.module.light_set.LightSetActivity.startActivity(a, lt)))).ivAlwaysOpen.isChecked());
         assertTrue(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", 501, "")).contains("FrameRate=\"11\""));
+    }
+
+    @Test
+    public void lineCrossingCustomVoiceIsUploadedAndSet() {
+        Camera cam = Cameras.find(IPC);
+        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llBondLineSet);
+        speechCompletes();
+        v.btnUpload.performClick();
+        settle(3000);
+        assertEquals("/mnt/nand/upload.mp3", get(cam, 807, "FileName", "//AudioPlayAction"));
     }
 }
