@@ -39,6 +39,73 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.Camera;
 import standin.camera.Cameras;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import androidx.lifecycle.LifecycleOwner;
+import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
+import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
+import com.anjvision.txt2voicesynthesizer.OnlineText2Voice;
+import com.bravavio.ac18pro.constant.AppConstant;
+import com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding;
+import com.bravavio.ac18pro.databinding.ActivityAovWorkModeBinding;
+import com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding;
+import com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding;
+import com.bravavio.ac18pro.databinding.ActivityLightSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding;
+import com.bravavio.ac18pro.databinding.ActivityRecordAudioBinding;
+import com.bravavio.ac18pro.databinding.ActivityStreetLampBinding;
+import com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding;
+import com.bravavio.ac18pro.databinding.RecModeSetActivityBinding;
+import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.module.audio_set.AudioSetActivity;
+import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
+import com.bravavio.ac18pro.module.device_migrate.DeviceMigrateActivity;
+import com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper;
+import com.bravavio.ac18pro.module.light_set.LightSetActivity;
+import com.bravavio.ac18pro.module.login.bean.RespLoginData;
+import com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel;
+import com.bravavio.ac18pro.module.osd_set.OSDSettingsActivity;
+import com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity;
+import com.bravavio.ac18pro.module.rec_mode_set.RecModeSetActivity;
+import com.bravavio.ac18pro.module.record_audio.RecordAudioActivity;
+import com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity;
+import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
+import com.bravavio.ac18pro.module.video_capture.VideoCaptureActivity;
+import com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity;
+import com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity;
+import com.bravavio.ac18pro.util.langtao.LtGlobalData;
+import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
+import com.bravavio.ac18pro.util.protocol.LtProtocolUtil;
+import com.bravavio.ac18pro.view.editext.SjLineEdit;
+import com.google.gson.Gson;
+import com.xtm.secure.AuthManager;
+import com.xtm.secure.SignUtils;
+import glnk.client.DataChannel;
+import glnk.client.DataChannelListener;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import standin.cloud.CloudState;
 
 /** Settings jobs reached from the settings hub, row by row as the app joins the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +120,18 @@ public class SettingsHubJobsTest {
         CacheUtils.cache("SP_KEY_USER_LOGIN_INFO", user);
     }
 
-    private static final java.util.List<Activity> made = new java.util.ArrayList<>();
+    private static final List<Activity> made = new ArrayList<>();
 
     /** The screens of a test stop listening to the shared device-reply stream when it ends. */
-    @org.junit.After
+    @After
     public void tearDown() {
         for (Activity a : made) {
-            com.bravavio.ac18pro.util.live_event_bus.EventBusManager.getXmlLiveData().removeObservers((androidx.lifecycle.LifecycleOwner) a);
+            EventBusManager.getXmlLiveData().removeObservers((LifecycleOwner) a);
         }
         made.clear();
     }
 
-    static <T extends Activity> T open(java.util.function.Consumer<Activity> starter) {
+    static <T extends Activity> T open(Consumer<Activity> starter) {
         T screen = SettingsJobsTest.open(starter);
         made.add(screen);
         return screen;
@@ -72,7 +139,7 @@ public class SettingsHubJobsTest {
 
     /** The device as the device list hands it on: its abilities cached from the camera, its panel made. */
     static CommonDevice listed(String iotId) {
-        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.put(iotId, new com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice(iotId));
+        GlobalVariable.sPanelDeviceMap.put(iotId, new PanelDevice(iotId));
         AbilityCache.saveAbility(iotId, String.valueOf(Cameras.find(iotId).prop("ExtraCapabilities")));
         return device(iotId, 1);
     }
@@ -117,11 +184,11 @@ public class SettingsHubJobsTest {
     }
 
     /** The app's uid owns its package (Android asks it for all-files access) and holds that access. */
-    static java.nio.file.Path allFilesAccess() throws java.io.IOException {
-        java.nio.file.Path sd = java.nio.file.Files.createTempDirectory("sd");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sd);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(sd.toString());
-        android.app.Application app = RuntimeEnvironment.getApplication();
+    static Path allFilesAccess() throws IOException {
+        Path sd = Files.createTempDirectory("sd");
+        ShadowEnvironment.setExternalStorageDirectory(sd);
+        ShadowEnvironment.addExternalDir(sd.toString());
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         return sd;
@@ -167,8 +234,8 @@ public class SettingsHubJobsTest {
 
     @Test
     public void ptzFirmwareIsUploaded() throws Exception {
-        java.nio.file.Path sd = allFilesAccess();
-        java.nio.file.Files.write(java.nio.file.Files.createDirectories(sd.resolve("Download")).resolve("ptz.bin"), new byte[5000]);
+        Path sd = allFilesAccess();
+        Files.write(Files.createDirectories(sd.resolve("Download")).resolve("ptz.bin"), new byte[5000]);
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
         ActivityPtzConfigBinding v = binding(follow(hub, hub(hub).llPtzSet));
         assertEquals(View.VISIBLE, v.llFileUpload.getVisibility());
@@ -181,7 +248,7 @@ public class SettingsHubJobsTest {
     }
 
     /** Hub, alarm menu, an alarm screen (region intrusion or line crossing), then its sound row: the custom voice screen. */
-    static com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding customVoice(int alarmRow) {
+    static ActivityCustomAlarmVoiceBinding customVoice(int alarmRow) {
         String caps = String.valueOf(Cameras.find(IPC).prop("ExtraCapabilities")) + ",arming_audiodesc";
         AbilityCache.saveAbility(IPC, caps);
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, device(IPC, 1)));
@@ -193,9 +260,9 @@ public class SettingsHubJobsTest {
 
     /** The speech engine the screen set up finishes what it is asked to write (Android's engine does). */
     static void speechCompletes() {
-        android.speech.tts.TextToSpeech engine = org.robolectric.util.ReflectionHelpers.getField(
-                com.anjvision.txt2voicesynthesizer.OnlineText2Voice.getInstance(), "tts");
-        shadowOf(engine).simulateSynthesizeToFileResult(android.speech.tts.TextToSpeech.SUCCESS);
+        TextToSpeech engine = ReflectionHelpers.getField(
+                OnlineText2Voice.getInstance(), "tts");
+        shadowOf(engine).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
     }
 
     static String regionSound(Camera cam) {
@@ -206,7 +273,7 @@ public class SettingsHubJobsTest {
     public void customAlarmVoiceIsUploadedSetAndReset() {
         Camera cam = Cameras.find(IPC);
         String preset = regionSound(cam);
-        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding cv = customVoice(R.id.llDeviceHuman);
+        ActivityCustomAlarmVoiceBinding cv = customVoice(R.id.llDeviceHuman);
         speechCompletes();
         cv.btnUpload.performClick();
         settle(3000);
@@ -223,12 +290,12 @@ public class SettingsHubJobsTest {
 
     @Test
     public void customAlarmVoiceIsPreviewed() {
-        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llDeviceHuman);
+        ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llDeviceHuman);
         speechCompletes();
         // the phrase plays for a second
-        android.net.Uri tts = android.net.Uri.fromFile(new java.io.File(com.bravavio.ac18pro.constant.AppConstant.AUDIO_FILE_SAVE_PATH, "tts.mp3"));
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), tts),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        Uri tts = Uri.fromFile(new File(AppConstant.AUDIO_FILE_SAVE_PATH, "tts.mp3"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), tts),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
         v.btnListen.performClick();
         settle(2500);
         // played through, the phrase is offered for upload
@@ -246,9 +313,9 @@ public class SettingsHubJobsTest {
     }
 
     /** The add button, then text to speech: the dialog that takes the text. */
-    static android.app.AlertDialog speechDialog(Activity files) {
-        ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_to_audio).performClick();
+    static AlertDialog speechDialog(Activity files) {
+        ((ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_to_audio).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -258,11 +325,11 @@ public class SettingsHubJobsTest {
         Activity[] screens = audioFiles();
         Activity files = screens[1];
         speechCompletes();
-        android.app.AlertDialog say = speechDialog(files);
+        AlertDialog say = speechDialog(files);
         say.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(str(R.string.speech_text), ShadowToast.getTextOfLatestToast());
         assertTrue(say.isShowing());
-        ((com.bravavio.ac18pro.view.editext.SjLineEdit) say.findViewById(R.id.text_input)).setContent("Please leave");
+        ((SjLineEdit) say.findViewById(R.id.text_input)).setContent("Please leave");
         say.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(3000);
         String list = cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONTROL_MESSAGE", 1021, "<REQUEST_PARAM SearchMode=\"0\"/>"));
@@ -271,7 +338,7 @@ public class SettingsHubJobsTest {
         assertTrue(made, made.endsWith("tts.mp3"));
 
         // the new row is picked and the region screen saves it
-        android.view.ViewGroup rows = ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer;
+        ViewGroup rows = ((ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer;
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(1).performClick();
         assertTrue(files.isFinishing());
@@ -284,13 +351,13 @@ public class SettingsHubJobsTest {
     /** The range picker's six wheels (from and to: hour, minute, second) set, then OK. */
     static void pickRange(int fromHour, int toHour) {
         settle(300);
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.List.of(d.getWindow().getDecorView()));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        ArrayDeque<View> todo = new ArrayDeque<>(List.of(d.getWindow().getDecorView()));
         while (!todo.isEmpty()) {
             View x = todo.poll();
-            if (x instanceof android.widget.NumberPicker) wheels.add((android.widget.NumberPicker) x);
-            else if (x instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) x).getChildCount(); i++) todo.add(((android.view.ViewGroup) x).getChildAt(i));
+            if (x instanceof NumberPicker) wheels.add((NumberPicker) x);
+            else if (x instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) x).getChildCount(); i++) todo.add(((ViewGroup) x).getChildAt(i));
         }
         wheels.get(0).setValue(fromHour);
         wheels.get(3).setValue(toHour);
@@ -298,20 +365,20 @@ public class SettingsHubJobsTest {
         settle(200);
     }
 
-    static com.bravavio.ac18pro.databinding.RecModeSetActivityBinding recMode() {
+    static RecModeSetActivityBinding recMode() {
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
         return binding(follow(hub, hub(hub).llRecordModeSet));
     }
 
     @Test
     public void customRecordSpansAreCheckedAndSaved() {
-        com.bravavio.ac18pro.databinding.RecModeSetActivityBinding v = recMode();
+        RecModeSetActivityBinding v = recMode();
         v.selectRecMode.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         // every day records all day: one day's span is deleted to make room
         assertEquals(7, v.idTimeFragsContainer.getChildCount());
         View delete = SettingsJobsTest.findTagged(v.idTimeFragsContainer.getChildAt(0));
-        String day = ((android.util.Pair<String, ?>) delete.getTag()).first;
+        String day = ((Pair<String, ?>) delete.getTag()).first;
         delete.performClick();
         assertEquals(6, v.idTimeFragsContainer.getChildCount());
         int[][] tries = {{8, 12}, {10, 11}, {12, 9}};
@@ -330,7 +397,7 @@ public class SettingsHubJobsTest {
         assertTrue(texts(v.idTimeFragsContainer), texts(v.idTimeFragsContainer).contains("08:00:00 - 12:00:00"));
     }
 
-    static com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding image() {
+    static ActivityImgAdjustBinding image() {
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
         Activity basic = follow(hub, hub(hub).llBasicSetting);
         return binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llVideoImgSettings));
@@ -338,14 +405,14 @@ public class SettingsHubJobsTest {
 
     @Test
     public void imageIsTunedOverLiveVideo() {
-        com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding v = image();
-        assertEquals(com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState.STATE_READY, v.videoPlayerFrag.getPlayer().getPlayerState());
+        ActivityImgAdjustBinding v = image();
+        assertEquals(LVPlayerState.STATE_READY, v.videoPlayerFrag.getPlayer().getPlayerState());
         // a finger lifted at a quarter of the contrast bar
-        android.widget.SeekBar bar = v.sbContrastRatioValue;
+        SeekBar bar = v.sbContrastRatioValue;
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 4f;
-        long now = android.os.SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
         int contrast = bar.getProgress();
         assertTrue(contrast + "", contrast > 0 && contrast < bar.getMax() / 2);
         settle(1000);
@@ -355,7 +422,7 @@ public class SettingsHubJobsTest {
 
     @Test
     public void customAlarmVoiceNeedsARecordingOrText() {
-        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llDeviceHuman);
+        ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llDeviceHuman);
         v.clRecordVoice.performClick();
         v.btnUpload1.performClick();
         assertEquals(str(R.string.custom_alarm_voice_plz_record), toast());
@@ -382,31 +449,31 @@ public class SettingsHubJobsTest {
         AbilityCache.saveAbility(IPC, Cameras.find(IPC).prop("ExtraCapabilities") + ",location");
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, owned));
         Activity basic = follow(hub, hub(hub).llBasicSetting);
-        opens(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceTitle, com.bravavio.ac18pro.module.osd_set.OSDSettingsActivity.class);
+        opens(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceTitle, OSDSettingsActivity.class);
         Activity advanced = follow(hub, hub(hub).llAdvanceSet);
-        com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding v = binding(advanced);
-        opens(advanced, v.llVideoEncode, com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity.class);
-        opens(advanced, v.llDeviceMigrate, com.bravavio.ac18pro.module.device_migrate.DeviceMigrateActivity.class);
-        opens(advanced, v.llVideoCapture, com.bravavio.ac18pro.module.video_capture.VideoCaptureActivity.class);
-        opens(advanced, v.llLocationSet, com.bravavio.ac18pro.module.device_location.DeviceLocationActivity.class);
+        ActivityAdvancedSettingBinding v = binding(advanced);
+        opens(advanced, v.llVideoEncode, VideoEncodeActivity.class);
+        opens(advanced, v.llDeviceMigrate, DeviceMigrateActivity.class);
+        opens(advanced, v.llVideoCapture, VideoCaptureActivity.class);
+        opens(advanced, v.llLocationSet, DeviceLocationActivity.class);
     }
 
     @Test
     public void langtaoDeviceIsRenamedAndDeleted() {
         String gid = "LT_GID_0001", me = "demo@example.com";
         SettingsJobsTest.signIn();
-        standin.cloud.CloudState cloud = standin.cloud.CloudState.get();
+        CloudState cloud = CloudState.get();
         cloud.device(gid).owner = me;
-        CacheUtils.cache("sp_key_loginData", new com.google.gson.Gson().fromJson("{\"data\":{\"openId\":\"" + cloud.account(me).openId
-                + "\",\"accessToken\":\"" + cloud.signIn(cloud.account(me))[0] + "\"}}", com.bravavio.ac18pro.module.login.bean.RespLoginData.class));
+        CacheUtils.cache("sp_key_loginData", new Gson().fromJson("{\"data\":{\"openId\":\"" + cloud.account(me).openId
+                + "\",\"accessToken\":\"" + cloud.signIn(cloud.account(me))[0] + "\"}}", RespLoginData.class));
         // a signed install: its signature opens the keys of the encrypted API
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("30820122300d06092a864886f70d01010105000382010f00")};
-        com.xtm.secure.AuthManager.initSign(com.xtm.secure.SignUtils.getSHA1(app));
+                new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        AuthManager.initSign(SignUtils.getSHA1(app));
         CommonDevice lt = device(gid, 1);
         lt.setPlatform(1);
-        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(gid, lt);
+        GlobalVariable.sDeviceIotIdMap.put(gid, lt);
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
         Activity basic = follow(hub, hub(hub).llBasicSetting);
         SettingsJobsTest.rename(binding(basic), "Shed");
@@ -423,24 +490,24 @@ public class SettingsHubJobsTest {
     public void alarmSoundIsRecordedAndUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
         Activity files = audioFiles()[1];
-        ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_record_audio).performClick();
+        ((ActivityManageRoomsListBinding) binding(files)).addAudio.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_record_audio).performClick();
         Intent asked = shadowOf(files).getNextStartedActivity();
-        Activity rec = Robolectric.buildActivity(com.bravavio.ac18pro.module.record_audio.RecordAudioActivity.class, asked).setup().get();
+        Activity rec = Robolectric.buildActivity(RecordAudioActivity.class, asked).setup().get();
         settle(500);
         // the microphone held for a second, then let go; the recording is kept
-        View mic = ((com.bravavio.ac18pro.databinding.ActivityRecordAudioBinding) binding(rec)).ivMic;
+        View mic = ((ActivityRecordAudioBinding) binding(rec)).ivMic;
         mic.performLongClick();
         settle(1000);
-        long now = android.os.SystemClock.uptimeMillis();
-        mic.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        long now = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         settle(500);
         confirm();
         settle(3000);
         assertTrue(rec.isFinishing());
         shadowOf(files).receiveResult(asked, shadowOf(rec).getResultCode(), null);
         settle(1500);
-        assertEquals(2, ((com.bravavio.ac18pro.databinding.ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer.getChildCount());
+        assertEquals(2, ((ActivityManageRoomsListBinding) binding(files)).idRoomsListContainer.getChildCount());
     }
 
     @Test
@@ -455,19 +522,19 @@ public class SettingsHubJobsTest {
         CommonDevice ipc = device(IPC, 1);
         ipc.isSupport = false;
         ShadowToast.reset();
-        com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity.startActivity(host, ipc);
+        VideoImgSettingsActivity.startActivity(host, ipc);
         assertEquals("设备不支持！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(host).getNextStartedActivity());
 
         // an offline camera closes the SD card and PTZ screens
-        Activity sd = open(a -> com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity.startActivity(a, device(IPC, 3), false));
-        Activity ptz = open(a -> com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity.startActivity(a, device(IPC, 3)));
+        Activity sd = open(a -> SdcardSetActivity.startActivity(a, device(IPC, 3), false));
+        Activity ptz = open(a -> PtzConfigActivity.startActivity(a, device(IPC, 3)));
         settle(500);
         assertTrue(sd.isFinishing() && ptz.isFinishing());
 
         // no panel made for the camera: the record mode cannot be read
-        com.bravavio.ac18pro.global_data.GlobalVariable.sPanelDeviceMap.remove(IPC);
-        open(a -> com.bravavio.ac18pro.module.rec_mode_set.RecModeSetActivity.startActivity(a, device(IPC, 1)));
+        GlobalVariable.sPanelDeviceMap.remove(IPC);
+        open(a -> RecModeSetActivity.startActivity(a, device(IPC, 1)));
         assertEquals("获取属性失败！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -475,9 +542,9 @@ public class SettingsHubJobsTest {
     public void encodeSaveIgnoresANonNumber() {
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
         Activity advanced = follow(hub, hub(hub).llAdvanceSet);
-        Activity encode = follow(advanced, ((com.bravavio.ac18pro.databinding.ActivityAdvancedSettingBinding) binding(advanced)).llVideoEncode);
+        Activity encode = follow(advanced, ((ActivityAdvancedSettingBinding) binding(advanced)).llVideoEncode);
         settle(1000);
-        com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding v = binding(encode);
+        ActivityVideoEncodeBinding v = binding(encode);
         v.leMainStreamFramerate.setContent("12fps");
         ShadowToast.reset();
         v.btnSave.performClick();
@@ -490,7 +557,7 @@ public class SettingsHubJobsTest {
     /** A Langtao camera as the home list makes it: its data channel open, XML replies to the app's dispatch. */
     static CommonDevice ltDevice(String gid) {
         Camera cam = Cameras.find(gid);
-        com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel.DlistDTO d = new com.bravavio.ac18pro.module.login.lt_bean.LTLoginAndDeviceListModel.DlistDTO();
+        LTLoginAndDeviceListModel.DlistDTO d = new LTLoginAndDeviceListModel.DlistDTO();
         d.devno = gid;
         d.devuser = cam.user;
         d.devpwd = cam.password;
@@ -498,17 +565,17 @@ public class SettingsHubJobsTest {
         CommonDevice dev = device(gid, 1);
         dev.setPlatform(1);
         dev.setDeviceModelDTO(d);
-        glnk.client.DataChannel dc = new glnk.client.DataChannel();
+        DataChannel dc = new DataChannel();
         dc.setMetaData(gid, d.devuser, d.devpwd, 0, 3, 2);
-        dc.setDataChannelListener(new glnk.client.DataChannelListener() {
+        dc.setDataChannelListener(new DataChannelListener() {
             @Override
             protected void onIOCtrlByManu(byte[] data) {
-                com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper.parseXmlData(
-                        com.bravavio.ac18pro.util.protocol.LtProtocolUtil.getInstance().zLibUncompress(d, data).trim());
+                GetLtDeviceHelper.parseXmlData(
+                        LtProtocolUtil.getInstance().zLibUncompress(d, data).trim());
             }
         });
         dc.start();
-        com.bravavio.ac18pro.util.langtao.LtGlobalData.addDeviceDataChannel(d, dc);
+        LtGlobalData.addDeviceDataChannel(d, dc);
         settle(500);
         return dev;
     }
@@ -519,7 +586,7 @@ public class SettingsHubJobsTest {
         CommonDevice lt = ltDevice("LT_GID_0001");
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
         Activity screen = follow(hub, hub(hub).llRecordModeSet);
-        com.bravavio.ac18pro.databinding.RecModeSetActivityBinding v = binding(screen);
+        RecModeSetActivityBinding v = binding(screen);
         v.selectRecMode.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         v.etRecordTime.getInputEdit().performClick();
@@ -553,7 +620,7 @@ public class SettingsHubJobsTest {
         AbilityCache.saveAbility(lt.getIotId(), "aov_support");
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
         Activity basic = follow(hub, hub(hub).llBasicSetting);
-        com.bravavio.ac18pro.databinding.ActivityAovWorkModeBinding v = binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llWorkMode));
+        ActivityAovWorkModeBinding v = binding(follow(basic, ((ActivityBasicSetBinding) binding(basic)).llWorkMode));
         assertTrue(v.rbModeSuperPowerSaving.isChecked());
         v.rbModePowerSaving.performClick();
         settle(1000);
@@ -565,16 +632,16 @@ public class SettingsHubJobsTest {
         String gid = "LT_GID_0001";
         Camera cam = Cameras.find(gid);
         CommonDevice lt = ltDevice(gid);
-        com.bravavio.ac18pro.databinding.ActivityImgAdjustBinding img = binding(open(a ->
-                com.bravavio.ac18pro.module.video_image_settings.VideoImgSettingsActivity.startActivity(a, lt)));
+        ActivityImgAdjustBinding img = binding(open(a ->
+                VideoImgSettingsActivity.startActivity(a, lt)));
         img.switchH.setChecked(true);
-        ActivityAudioSetBinding audio = binding(open(a -> com.bravavio.ac18pro.module.audio_set.AudioSetActivity.startActivity(a, lt)));
+        ActivityAudioSetBinding audio = binding(open(a -> AudioSetActivity.startActivity(a, lt)));
         audio.volumeSeekBar.setProgress(33);
         audio.btnSave.performClick();
-        ActivityPtzConfigBinding ptz = binding(open(a -> com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity.startActivity(a, lt)));
+        ActivityPtzConfigBinding ptz = binding(open(a -> PtzConfigActivity.startActivity(a, lt)));
         ptz.sbShuiPingFanZhuan.setChecked(true);
-        com.bravavio.ac18pro.databinding.ActivityStreetLampBinding lamp = binding(open(a ->
-                com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity.startActivity(a, lt)));
+        ActivityStreetLampBinding lamp = binding(open(a ->
+                StreetLampSetActivity.startActivity(a, lt)));
         lamp.tabManual.performClick();
         lamp.btnOk.performClick();
         settle(1000);
@@ -583,25 +650,25 @@ public class SettingsHubJobsTest {
         assertEquals("1", get(cam, 1106, "level_direction", "//RESPONSE_PARAM"));
         assertEquals("2", get(cam, 216, "mode", "//StreetLamp"));
 
-        com.bravavio.ac18pro.databinding.ActivityLightSetBinding light = binding(open(a ->
-                com.bravavio.ac18pro.module.light_set.LightSetActivity.startActivity(a, lt)));
+        ActivityLightSetBinding light = binding(open(a ->
+                LightSetActivity.startActivity(a, lt)));
         light.ivAlwaysOpen.performClick();
         light.btnSave.performClick();
-        Activity encode = open(a -> com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity.startActivity(a, lt));
+        Activity encode = open(a -> VideoEncodeActivity.startActivity(a, lt));
         settle(1000);
-        com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding enc = binding(encode);
+        ActivityVideoEncodeBinding enc = binding(encode);
         enc.leMainStreamFramerate.setContent("11");
         enc.btnSave.performClick();
         settle(1000);
-        assertTrue(((com.bravavio.ac18pro.databinding.ActivityLightSetBinding) binding(open(a ->
-                com.bravavio.ac18pro.module.light_set.LightSetActivity.startActivity(a, lt)))).ivAlwaysOpen.isChecked());
+        assertTrue(((ActivityLightSetBinding) binding(open(a ->
+                LightSetActivity.startActivity(a, lt)))).ivAlwaysOpen.isChecked());
         assertTrue(cam.handleXml(TopseeProtocolBuilder.build(1, "SYSTEM_CONFIG_GET_MESSAGE", 501, "")).contains("FrameRate=\"11\""));
     }
 
     @Test
     public void lineCrossingCustomVoiceIsUploadedAndSet() {
         Camera cam = Cameras.find(IPC);
-        com.bravavio.ac18pro.databinding.ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llBondLineSet);
+        ActivityCustomAlarmVoiceBinding v = customVoice(R.id.llBondLineSet);
         speechCompletes();
         v.btnUpload.performClick();
         settle(3000);
