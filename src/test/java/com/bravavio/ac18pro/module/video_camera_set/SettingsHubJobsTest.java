@@ -78,6 +78,7 @@ import com.bravavio.ac18pro.module.ptz_config.PtzConfigActivity;
 import com.bravavio.ac18pro.module.rec_mode_set.RecModeSetActivity;
 import com.bravavio.ac18pro.module.record_audio.RecordAudioActivity;
 import com.bravavio.ac18pro.module.sdcard_set.SdcardSetActivity;
+import com.bravavio.ac18pro.databinding.SdcardSetActivityBinding;
 import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
 import com.bravavio.ac18pro.module.video_capture.VideoCaptureActivity;
 import com.bravavio.ac18pro.module.video_encode.VideoEncodeActivity;
@@ -649,6 +650,8 @@ public class SettingsHubJobsTest {
         assertEquals("33", get(cam, 502, "Volume", "//Capture"));
         assertEquals("1", get(cam, 1106, "level_direction", "//RESPONSE_PARAM"));
         assertEquals("2", get(cam, 216, "mode", "//StreetLamp"));
+        SdcardSetActivityBinding sd = binding(open(a -> SdcardSetActivity.startActivity(a, lt, false)));
+        assertTrue(texts(sd.idStorageListContainer), texts(sd.idStorageListContainer).contains("29.7"));
 
         ActivityLightSetBinding light = binding(open(a ->
                 LightSetActivity.startActivity(a, lt)));
