@@ -677,4 +677,21 @@ public class SettingsHubJobsTest {
         settle(3000);
         assertEquals("/mnt/nand/upload.mp3", get(cam, 807, "FileName", "//AudioPlayAction"));
     }
+
+    @Test
+    public void langtaoCustomAlarmVoiceIsUploadedAndSet() {
+        String gid = "LT_GID_0001";
+        Camera cam = Cameras.find(gid);
+        CommonDevice lt = ltDevice(gid);
+        AbilityCache.saveAbility(gid, "alarm_led,arming_audiodesc");
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
+        Activity region = follow(alarm, alarm.findViewById(R.id.llDeviceHuman));
+        settle(1000);
+        ActivityCustomAlarmVoiceBinding v = binding(follow(region, region.findViewById(R.id.llAudioFileSet)));
+        speechCompletes();
+        v.btnUpload.performClick();
+        settle(3000);
+        assertEquals("/mnt/nand/upload.mp3", regionSound(cam));
+    }
 }
