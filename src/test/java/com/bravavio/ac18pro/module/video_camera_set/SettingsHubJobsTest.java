@@ -694,4 +694,24 @@ public class SettingsHubJobsTest {
         settle(3000);
         assertEquals("/mnt/nand/upload.mp3", regionSound(cam));
     }
+
+    @Test
+    public void settingsAreNotSavedBeforeTheyAreRead() {
+        // a Langtao camera whose data channel never opened: no config ever arrives
+        LTLoginAndDeviceListModel.DlistDTO d = new LTLoginAndDeviceListModel.DlistDTO();
+        d.devno = "LT_GID_0404";
+        CommonDevice lt = device(d.devno, 1);
+        lt.setPlatform(1);
+        lt.setDeviceModelDTO(d);
+        ActivityLightSetBinding light = binding(open(a -> LightSetActivity.startActivity(a, lt)));
+        light.btnSave.performClick();
+        assertEquals(str(R.string.save_device_config_error), ShadowToast.getTextOfLatestToast());
+        ActivityAudioSetBinding audio = binding(open(a -> AudioSetActivity.startActivity(a, lt)));
+        ShadowToast.reset();
+        audio.btnSave.performClick();
+        assertEquals(str(R.string.save_device_config_error), ShadowToast.getTextOfLatestToast());
+        ActivityImgAdjustBinding img = binding(open(a -> VideoImgSettingsActivity.startActivity(a, lt)));
+        img.btnReset.performClick();
+        assertEquals("数据未就绪！", ShadowToast.getTextOfLatestToast());
+    }
 }
