@@ -714,4 +714,19 @@ public class SettingsHubJobsTest {
         img.btnReset.performClick();
         assertEquals("数据未就绪！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void nvrIsRebootedFromItsInfoScreen() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        CommonDevice d = listed(nvr.iotId);
+        d.setNvr(true);
+        Activity info = open(a -> com.bravavio.ac18pro.module.nvr_info.NvrInfoActivity.startActivity(a, d));
+        boolean[] restarted = {false};
+        nvr.subscribe((iotId, topic, data) -> restarted[0] |= topic.endsWith("/status"));
+        ((View) ReflectionHelpers.getField(info, "siNvrReboot")).performClick();
+        confirm();
+        settle(1000);
+        assertEquals("重启设备指令发送成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(restarted[0] && nvr.online);
+    }
 }
