@@ -88,6 +88,23 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
     }
 
     @Test
+    public void pullToRefreshRescansTheCameraWifi() throws Exception {
+        WifiSettingActivity.startActivity(from(), camera("IOT_IPC_0001", "pkIpc", "IPC0001"));
+        WifiSettingActivity wifi = next(WifiSettingActivity.class);
+        ViewGroup list = wifi.findViewById(R.id.id_wifi_list_container);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = wifi.findViewById(R.id.ptr_frame_layout);
+        assertEquals(refresh, list.getParent());
+        waitFor("access points", () -> list.getChildCount() >= 2);
+        list.removeAllViews();
+        refresh.setRefreshing(true);
+        // the listener a pull calls
+        java.lang.reflect.Field l = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        l.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) l.get(refresh)).onRefresh();
+        waitFor("rescanned", () -> list.getChildCount() >= 2 && !refresh.isRefreshing());
+    }
+
+    @Test
     public void fourGStatusIsShownAndOperatorChoiceSaved() {
         CommonDevice dev = camera("IOT_4G_0001", "pk4g", "G4CAM0001");
         G4ConfigSettingActivity g4 = start(G4ConfigSettingActivity.class,
