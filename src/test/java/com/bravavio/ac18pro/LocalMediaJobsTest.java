@@ -195,6 +195,8 @@ public class LocalMediaJobsTest extends AccountTestBase {
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.swipeRefreshLayout);
         assertEquals(refresh, list(page).getParent());
         file(DCIM_Util.getPicPathDir(), "d.jpg", 4_000_000L);
+        // a pull while the first load's refresh is still closing is ignored
+        waitFor("first refresh closed", () -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         refresh.autoRefresh();
         waitFor("new picture first", () -> rows(page).size() == 3 && "d.jpg".equals(rows(page).get(0).getFileName()));
     }

@@ -232,7 +232,9 @@ public class MonitorJobsTest extends AccountTestBase {
         CloudState.get().expireTokens();
         refresh.autoRefresh();
         LoginActivity login = follow(LoginActivity.class);
-        assertEquals(login.getString(R.string.login_token_expired_tips), lastToast());
+        // the cloud's refusal and the IoT session's both end the sign-in; the later one's toast stays
+        String toast = lastToast();
+        assertTrue(toast, toast.equals(login.getString(R.string.login_token_expired_tips)) || toast.equals(login.getString(R.string.login_other_where)));
     }
 
     @Test
