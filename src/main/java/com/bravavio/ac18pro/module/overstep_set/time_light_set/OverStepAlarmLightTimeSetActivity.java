@@ -81,17 +81,21 @@ public class OverStepAlarmLightTimeSetActivity extends BaseActivity<ActivityLigh
         mViewBinding.toolbar.mainToolbarIvLeft.setOnClickListener(v -> finish());
         mViewBinding.rgTimeSelectType.setOnCheckedChangeListener((group, checkedId) ->
                 mViewBinding.llCustomTime.setVisibility(checkedId == R.id.rbCustom ? View.VISIBLE : View.GONE));
-        TextView[] rows = rows();
+        editSpans(this, rows(), this::spans);
+    }
+
+    /** Each row (start, end, start, ...) picks its time in a dialog and writes it into its span. */
+    public static void editSpans(android.app.Activity activity, TextView[] rows, java.util.function.Supplier<VideoGate.AlarmAction.TimeSpan[]> spans) {
         for (int i = 0; i < rows.length; i++) {
             final int index = i;
-            rows[i].setOnClickListener(v -> new TimeDialog.Builder(this)
+            rows[i].setOnClickListener(v -> new TimeDialog.Builder(activity)
                     .setListener((dialog, hour, minute, second) -> {
                         String time = String.format("%02d:%02d:%02d", hour, minute, second);
                         ((TextView) v).setText(time);
                         if (index % 2 == 0) {
-                            spans()[index / 2].StartTime = time;
+                            spans.get()[index / 2].StartTime = time;
                         } else {
-                            spans()[index / 2].EndTime = time;
+                            spans.get()[index / 2].EndTime = time;
                         }
                         dialog.dismiss();
                     })

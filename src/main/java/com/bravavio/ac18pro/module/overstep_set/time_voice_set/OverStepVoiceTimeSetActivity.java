@@ -9,9 +9,9 @@ import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityVoiceAlarmTimeSetBinding;
 import com.bravavio.ac18pro.module.overstep_set.OverStepSetActivity2;
+import com.bravavio.ac18pro.module.overstep_set.time_light_set.OverStepAlarmLightTimeSetActivity;
 import com.bravavio.ac18pro.util.StatusUtil;
 import com.bravavio.ac18pro.util.protocol.bean.VideoGate;
-import com.bravavio.ac18pro.view.dialog.TimeDialog;
 import com.framework.common_lib.base.BaseActivity;
 
 /**
@@ -81,25 +81,7 @@ public class OverStepVoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlar
         mViewBinding.toolbar.mainToolbarIvLeft.setOnClickListener(v -> finish());
         mViewBinding.rgTimeSelectType.setOnCheckedChangeListener((group, checkedId) ->
                 mViewBinding.llCustomTime.setVisibility(checkedId == R.id.rbCustom ? View.VISIBLE : View.GONE));
-        TextView[] rows = rows();
-        for (int i = 0; i < rows.length; i++) {
-            final int index = i;
-            rows[i].setOnClickListener(v -> new TimeDialog.Builder(this)
-                    .setListener((dialog, hour, minute, second) -> {
-                        String time = String.format("%02d:%02d:%02d", hour, minute, second);
-                        ((TextView) v).setText(time);
-                        if (index % 2 == 0) {
-                            spans()[index / 2].StartTime = time;
-                        } else {
-                            spans()[index / 2].EndTime = time;
-                        }
-                        dialog.dismiss();
-                    })
-                    .setTitle("请选择时间")
-                    .setConfirm("确定")
-                    .setCancel("取消")
-                    .show());
-        }
+        OverStepAlarmLightTimeSetActivity.editSpans(this, rows(), this::spans);
     }
 
     @Override
