@@ -66,6 +66,18 @@ public class GroupJobsTest extends AccountTestBase {
         waitFor("groups", () -> !GroupDataUtil.deviceGroupInfos.isEmpty());
     }
 
+    /**
+     * The group's cameras, matched by the device id the camera reports; a list reload that lands after the
+     * grouping is grouped again, as the app does after each group change (event 63).
+     */
+    private static void gardenCameras() {
+        waitFor("device id", () -> com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.stream().anyMatch(d -> "IPC0001".equals(d.getDeviceId())));
+        if (DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty()) {
+            com.bravavio.ac18pro.util.live_event_bus.EventBusManager.devListFreshLiveData.postValue(63);
+        }
+        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
+    }
+
     static String appData(String key) {
         String v = CloudState.get().account(USER).appData.get(key);
         return v == null ? "" : v;
@@ -101,7 +113,7 @@ public class GroupJobsTest extends AccountTestBase {
     @Test
     public void groupSettingsRemoveTheSelectedCamera() {
         // the settings screen lists the group's cameras from the device list the home screen has loaded
-        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
+        gardenCameras();
         GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
         RecyclerView list = set.findViewById(R.id.recyclerGroupManager);
         waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
@@ -191,7 +203,7 @@ public class GroupJobsTest extends AccountTestBase {
 
     @Test
     public void groupSettingsRenameTheGroupAndMoveItsCamera() {
-        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
+        gardenCameras();
         GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
         set.findViewById(R.id.rlRenameGroup).performClick();
         GroupAddActivity add = follow(GroupAddActivity.class);
