@@ -81,6 +81,14 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText pwd = findEdit((ViewGroup) dialog.getWindow().getDecorView());
+        // the password must be 1 to 32 characters; the dialog stays for another try
+        for (String bad : new String[]{"", "123456789012345678901234567890123"}) {
+            pwd.setText(bad);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(wifi.getString(R.string.tip_wifi_password_not_empty), lastToast());
+            assertTrue(dialog.isShowing());
+        }
+        assertTrue(!doc("IOT_IPC_0001", 306).contains("ESSID=\"Office\""));
         pwd.setText("office-pass");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("camera on the new network", () -> doc("IOT_IPC_0001", 306).contains("ESSID=\"Office\"")
@@ -212,28 +220,6 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
             }
         }
         return null;
-    }
-
-    /** The camera's Wi-Fi password must be 1 to 32 characters; the dialog stays for another try. */
-    @Test
-    public void cameraWifiPasswordMustBeOneTo32Characters() {
-        CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
-        WifiSettingActivity.startActivity(from(), dev);
-        WifiSettingActivity wifi = next(WifiSettingActivity.class);
-        ViewGroup list = wifi.findViewById(R.id.id_wifi_list_container);
-        waitFor("access points", () -> list.getChildCount() >= 2);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Office")) list.getChildAt(i).performClick();
-        }
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText pwd = findEdit((ViewGroup) dialog.getWindow().getDecorView());
-        for (String bad : new String[]{"", "123456789012345678901234567890123"}) {
-            pwd.setText(bad);
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertEquals(wifi.getString(R.string.tip_wifi_password_not_empty), lastToast());
-            assertTrue(dialog.isShowing());
-        }
-        assertTrue(!doc("IOT_IPC_0001", 306).contains("ESSID=\"Office\""));
     }
 
     /** Refusals before a screen opens: an unsupported NVR, a camera not on Wi-Fi; an offline camera's MTU screen closes. */

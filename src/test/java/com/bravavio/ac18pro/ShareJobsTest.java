@@ -62,15 +62,20 @@ public class ShareJobsTest extends AccountTestBase {
         assertTrue(MonitorJobsTest.device(IPC).isTalkSupport());
     }
 
-    @Test
-    public void removeShareAfterConfirm() {
-        CloudState.get().device(IPC).sharees.put(FRIEND, "[]");
+    /** The share screen's menu of the one friend the camera is shared with, under the given privileges. */
+    private AlertDialog friendMenu(String privileges) {
+        CloudState.get().device(IPC).sharees.put(FRIEND, privileges);
         DeviceShareActivity share = shareScreen();
         ListView friends = share.findViewById(R.id.lvFriendList);
         waitFor("friend listed", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
         friends.performItemClick(friends, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void removeShareAfterConfirm() {
+        AlertDialog menu = friendMenu("[]");
         menu.getListView().performItemClick(menu.getListView(), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         LocalMediaJobsTest.clickPositive();
@@ -79,13 +84,7 @@ public class ShareJobsTest extends AccountTestBase {
 
     @Test
     public void modifyTheFriendsPrivileges() {
-        CloudState.get().device(IPC).sharees.put(FRIEND, "[{\"key\":\"talk\",\"status\":\"false\"}]");
-        DeviceShareActivity share = shareScreen();
-        ListView friends = share.findViewById(R.id.lvFriendList);
-        waitFor("friend listed", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
-        friends.performItemClick(friends, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog menu = friendMenu("[{\"key\":\"talk\",\"status\":\"false\"}]");
         menu.getListView().performItemClick(menu.getListView(), 0, 0);
         DeviceSharePermissionsActivity perms = follow(DeviceSharePermissionsActivity.class);
         ((CheckBox) perms.findViewById(R.id.crShareTalk)).setChecked(true);
