@@ -104,23 +104,16 @@ public class GunBallJobsTest extends LiveTestBase {
 
     @Test
     public void ballPtzPad() {
-        GunBallActivity live = openAli();
-        Camera cam = Cameras.find("IOT_GUN_0001");
-        tap(live.findViewById(R.id.imgBtnPtz));
-        View pad = live.findViewById(R.id.bottomLayoutPtz).findViewById(R.id.directionView);
-        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 400, 400);
-        long now = android.os.SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 200, 70, 0));
-        waitFor("the ball to turn", () -> cam.lastPtzAction >= 0);
-        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 200, 70, 0));
+        turnTheBall(openAli(), Cameras.find("IOT_GUN_0001"));
     }
 
     @Test
     public void langtaoBallPtzPad() {
-        GunBallLtActivity live = openLt();
-        Camera cam = Cameras.find("LT_GID_0002");
+        turnTheBall(openLt(), Cameras.find("LT_GID_0002"));
+    }
+
+    /** Presses the top of the ball's PTZ pad: the camera turns. */
+    private static void turnTheBall(android.app.Activity live, Camera cam) {
         tap(live.findViewById(R.id.imgBtnPtz));
         View pad = live.findViewById(R.id.bottomLayoutPtz).findViewById(R.id.directionView);
         pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
