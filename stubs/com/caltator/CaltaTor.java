@@ -1,10 +1,15 @@
-// Stand-in for the LAN stream decoder: video channels take I420 frames and report each decoded
-// frame; audio channels pass PCM through; the talk encoder hands PCM back as encoded data.
+// Stand-in for the LAN stream decoder: video channels decode H.264 access units (Annex B) with jcodec
+// and report each decoded I420 frame (no H.265 decoder here); audio channels pass PCM through; the talk
+// encoder hands PCM back as encoded data.
 package com.caltator;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.jcodec.codecs.h264.H264Decoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 
 public class CaltaTor {
     public interface DataCBListener {
@@ -19,6 +24,7 @@ public class CaltaTor {
     private static final AtomicInteger NEXT = new AtomicInteger(1);
     /** chn -> {isVideo, width, height, sampleRate, channels} */
     private static final Map<Integer, int[]> CHANNELS = new ConcurrentHashMap<>();
+    private static final Map<Integer, H264Decoder> DECODERS = new ConcurrentHashMap<>();
     private DataCBListener listener;
 
     public static CaltaTor getInstance() {
@@ -32,6 +38,7 @@ public class CaltaTor {
     public int CreateVideoPlayChn(int codec, int fps, int width, int height) {
         int c = NEXT.getAndIncrement();
         CHANNELS.put(c, new int[]{1, width, height, 0, 0});
+        if (codec == 0) DECODERS.put(c, new H264Decoder());
         return c;
     }
 
@@ -42,6 +49,7 @@ public class CaltaTor {
     }
 
     public int DestroyPlayChn(int chn) {
+        DECODERS.remove(chn);
         return CHANNELS.remove(chn) == null ? -1 : 0;
     }
 
@@ -51,13 +59,26 @@ public class CaltaTor {
         if (c == null) return -1;
         if (l != null) {
             if (c[0] == 1) {
-                int w = c[1] > 0 ? c[1] : 640, h = c[2] > 0 ? c[2] : len * 2 / 3 / w;
-                l.OnYuvDataCB(chn, 0, ts, len, w, h, key);
+                Picture p = decode(chn, c, data, len);
+                if (p == null) return -1;
+                int w = p.getCroppedWidth(), h = p.getCroppedHeight();
+                l.OnYuvDataCB(chn, 0, ts, w * h * 3 / 2, w, h, key);
             } else {
                 l.OnPcmDataCB(chn, 0, data, len, 16, c[3], c[4]);
             }
         }
         return 0;
+    }
+
+    /** The decoded picture, or null (no decoder, no parameter sets yet, broken data). */
+    private static Picture decode(int chn, int[] c, byte[] data, int len) {
+        H264Decoder d = DECODERS.get(chn);
+        try {
+            return d == null ? null : d.decodeFrame(java.nio.ByteBuffer.wrap(data, 0, len),
+                    Picture.create((c[1] + 15) & ~15, (c[2] + 15) & ~15, ColorSpace.YUV420J).getData());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static int createAudioEncChn(int sampleRate, int channels, int outSampleRate, int outChannels, int codec) {

@@ -1,11 +1,17 @@
 // Stand-in for the IPC LAN SDK's agent: login to a camera emulator by LAN address and account,
-// live/replay streams (plain I420 frames), PTZ and the private XML protocol (GET/SET/control),
-// with replies through IDirectConnectCB.
+// live/replay streams (H.264 access units of the camera's picture, encoded with jcodec; a key-frame
+// request, control 1032, sends the live streams a new key frame and its P frames), PTZ and the private
+// XML protocol (GET/SET/control), with replies through IDirectConnectCB.
 package ipc.android.sdk.impl;
 
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 
 import standin.camera.Camera;
 import standin.camera.Cameras;
@@ -27,6 +33,9 @@ public class FunclibAgent {
     private static final int FRAMES = 3;
     private final Map<Long, Camera> logins = new ConcurrentHashMap<>();
     private final Map<Long, Long> streams = new ConcurrentHashMap<>();
+    private final Map<Long, Camera> lives = new ConcurrentHashMap<>();
+    /** colour -> the access units of its picture: SPS, PPS and IDR, then P frames */
+    private static final Map<Integer, byte[][]> GOPS = new ConcurrentHashMap<>();
     private IDirectConnectCB cb;
 
     public static FunclibAgent getInstance() {
@@ -74,19 +83,38 @@ public class FunclibAgent {
         if (c == null) return 0;
         long h = Cameras.handle(c);
         streams.put(h, 0L);
-        byte[] frame = Media.i420(Media.W, Media.H, c.color), param = param();
+        lives.put(h, c);
+        byte[] param = param();
         Cameras.post(() -> {
             IDirectConnectCB x = cb;
             if (x != null && streams.containsKey(h)) x.RealData(h, 2, param, param.length, 0, 0);
         });
-        for (int i = 0; i < FRAMES; i++) {
+        play(h, c);
+        return h;
+    }
+
+    private void play(long h, Camera c) {
+        byte[][] gop = gop(c.color);
+        for (int i = 0; i < gop.length; i++) {
             int seq = i;
             Cameras.postDelayed(() -> {
                 IDirectConnectCB x = cb;
-                if (x != null && streams.containsKey(h)) x.RealData(h, 0, frame, frame.length, seq == 0 ? 1 : 0, seq * 40);
+                if (x != null && streams.containsKey(h)) x.RealData(h, 0, gop[seq], gop[seq].length, seq == 0 ? 1 : 0, seq * 40);
             }, 40L * i);
         }
-        return h;
+    }
+
+    /** The picture of a solid colour as H.264 (Annex B), encoded once per colour. */
+    private static byte[][] gop(int color) {
+        return GOPS.computeIfAbsent(color, k -> {
+            byte[] yuv = Media.i420(Media.W, Media.H, color);
+            Picture p = Picture.create(Media.W, Media.H, ColorSpace.YUV420J);
+            for (int i = 0; i < 3; i++) java.util.Arrays.fill(p.getPlaneData(i), (byte) (yuv[i == 0 ? 0 : Media.W * Media.H + i - 1] - 128));
+            H264Encoder enc = H264Encoder.createH264Encoder();
+            byte[][] gop = new byte[FRAMES][];
+            for (int i = 0; i < FRAMES; i++) gop[i] = NIOUtils.toArray(enc.encodeFrame(p, ByteBuffer.allocate(enc.estimateBufferSize(p))).getData());
+            return gop;
+        });
     }
 
     /** The stream-format block a stream starts with: name, has-video/audio, H264 video, G711A audio. */
@@ -101,6 +129,7 @@ public class FunclibAgent {
 
     public int StopRealPlay(long h) {
         streams.remove(h);
+        lives.remove(h);
         Cameras.drop(h);
         return 0;
     }
@@ -111,7 +140,8 @@ public class FunclibAgent {
         long h = Cameras.handle(c);
         streams.put(h, user);
         // replay data is addressed by the login handle, one replay per device
-        byte[] frame = Media.i420(Media.W, Media.H, c.color), param = param();
+        byte[][] gop = gop(c.color);
+        byte[] param = param();
         Cameras.post(() -> {
             IDirectConnectCB x = cb;
             if (x != null && streams.containsKey(h)) x.ReplayData(user, 2, param, param.length, 0, (int) ts);
@@ -120,7 +150,7 @@ public class FunclibAgent {
             int seq = i;
             Cameras.postDelayed(() -> {
                 IDirectConnectCB x = cb;
-                if (x != null && streams.containsKey(h)) x.ReplayData(user, 0, frame, frame.length, seq == 0 ? 1 : 0, (int) ts + seq);
+                if (x != null && streams.containsKey(h)) x.ReplayData(user, 0, gop[seq], gop[seq].length, seq == 0 ? 1 : 0, (int) ts + seq);
             }, 40L * i);
         }
         return h;
@@ -163,6 +193,10 @@ public class FunclibAgent {
     }
 
     public int SystemControl(long user, int code, String xml) {
+        Camera c = logins.get(user);
+        if (code == 1032 && c != null) lives.forEach((h, cam) -> {
+            if (cam == c) play(h, c);
+        });
         return exchange(user, code, xml);
     }
 

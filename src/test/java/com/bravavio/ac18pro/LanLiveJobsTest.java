@@ -85,13 +85,23 @@ public class LanLiveJobsTest extends AddDeviceTestBase {
         waitFor("a snapshot file", () -> count(dir) > before);
     }
 
+    /** The recording holds the camera's H.264 frames from a key frame on, in an MP4 that plays. */
     @Test
-    public void recordingOpensTheFileAndCloses() {
+    public void recordingSavesAPlayableMp4() throws Exception {
         LanDeviceRealPlayerActivity live = live();
+        long shown = chn.mRenderView.frames;
         press(live, R.id.id_portrait_ctrl_btn1);
-        assertTrue(chn.mRecHandle != 0 && new File(chn.mRecFilePath).getParentFile().isDirectory());
+        File f = new File(chn.mRecFilePath);
+        waitFor("frames after the key-frame request", () -> chn.mRenderView.frames >= shown + 3);
         press(live, R.id.id_portrait_ctrl_btn1);
         assertEquals(0, chn.mRecHandle);
+        org.jcodec.common.DemuxerTrack v = org.jcodec.containers.mp4.demuxer.MP4Demuxer.createMP4Demuxer(
+                org.jcodec.common.io.NIOUtils.readableChannel(f)).getVideoTrack();
+        assertTrue(f.length() > 0 && v.getMeta().getCodec() == org.jcodec.common.Codec.H264);
+        // the first frame is a key frame: the track's SPS/PPS and the IDR picture decode
+        org.jcodec.common.model.Picture p = new org.jcodec.codecs.h264.H264Decoder().decodeFrame(
+                v.nextFrame().getData(), new byte[3][640 * 368]);
+        assertEquals(chn.mCurrPlayParam.getVideoParam().getHeight(), p.getCroppedHeight());
     }
 
     @Test
