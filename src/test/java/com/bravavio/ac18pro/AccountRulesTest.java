@@ -29,11 +29,15 @@ import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.bravavio.ac18pro.view.dialog.AgreementDialog;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import jakarta.mail.internet.MimeMessage;
 
 import standin.cloud.CloudState;
 
@@ -163,10 +167,41 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
-    public void fiveLogoTapsOpenBugReport() {
+    public void fiveLogoTapsOpenBugReportThatMailsTheProblem() throws Exception {
+        GreenMail mail = startMail();
+        try {
+            FeedbackActivity report = bugReport("live view freezes");
+            ((EditText) report.findViewById(R.id.et_input_email)).setText("me@example.com");
+            report.findViewById(R.id.btn_submit_feedback).performClick();
+            waitFor("the report sent", report::isFinishing);
+            MimeMessage sent = mail.getReceivedMessages()[0];
+            assertEquals("support@mail.example", sent.getAllRecipients()[0].toString());
+            String body = GreenMailUtil.getBody(sent);
+            assertTrue(body, body.contains("live view freezes") && body.contains("me@example.com"));
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void bugReportRefusesEmptyTextAndTellsAFailedSend() {
+        startMail().stop();
+        FeedbackActivity report = bugReport(" ");
+        report.findViewById(R.id.btn_submit_feedback).performClick();
+        assertEquals(report.getString(R.string.tip_input_feedback), lastToast());
+        ((EditText) report.findViewById(R.id.et_input_content)).setText("no sound");
+        report.findViewById(R.id.btn_submit_feedback).performClick();
+        waitFor("the fail tip", () -> lastToast().equals(report.getString(R.string.tip_feedback_send_fail)));
+        assertFalse(report.isFinishing());
+    }
+
+    /** The bug report screen, opened by five taps on the login logo, with the problem text typed. */
+    private static FeedbackActivity bugReport(String text) {
         LoginActivity login = loginScreen();
         for (int i = 0; i < 5; i++) login.findViewById(R.id.ivAppLogoIcon).performClick();
-        follow(FeedbackActivity.class);
+        FeedbackActivity report = follow(FeedbackActivity.class);
+        ((EditText) report.findViewById(R.id.et_input_content)).setText(text);
+        return report;
     }
 
     /** The message of the last alert (tip dialogs are alerts). */

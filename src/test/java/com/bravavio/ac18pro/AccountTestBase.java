@@ -16,8 +16,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.aliyun.iot.aep.sdk.IoTSmart;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
+import com.bravavio.ac18pro.util.email.QQMailSender;
 import com.framework.common_lib.net.http.RetrofitFactory;
 import com.framework.common_lib.util.AppUtils;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.xtm.secure.AuthManager;
 import com.xtm.secure.SignUtils;
 
@@ -76,6 +79,15 @@ public abstract class AccountTestBase {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
         AuthManager.initSign(SignUtils.getSHA1(app));
+    }
+
+    /** Starts the SMTP stand-in (GreenMail) on 127.0.0.1 and points the app's mail setting at it. */
+    static GreenMail startMail() {
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mail.start();
+        mail.setUser("app@mail.example", "mailpass");
+        QQMailSender.setServer("127.0.0.1", mail.getSmtp().getPort(), false, "app@mail.example", "mailpass", "support@mail.example");
+        return mail;
     }
 
     @After

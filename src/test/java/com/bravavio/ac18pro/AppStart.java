@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.framework.common_lib.net.http.RetrofitFactory;
+import com.icegreen.greenmail.util.GreenMail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,7 @@ public class AppStart {
     private void run(String name, boolean signIn) {
         AccountTestBase.installSigned();
         RetrofitFactory.setServerUrl(CloudServer.start());
+        GreenMail mail = AccountTestBase.startMail();
         System.out.println("== " + name + " launch, app " + RuntimeEnvironment.getApplication().getClass().getName());
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         ViewPager intro = a.findViewById(R.id.vpSplash);
@@ -88,6 +90,7 @@ public class AppStart {
             follow();
         }
         RetrofitFactory.setServerUrl(null);
+        mail.stop();
     }
 
     /** Follows the activities the app starts until none follows within a few seconds. */

@@ -13,11 +13,24 @@ import com.bravavio.ac18pro.R;
 
 public abstract class ActivityFeedbackBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.Button btnSubmitFeedback;
+
+  @NonNull
+  public final android.widget.EditText etInputContent;
+
+  @NonNull
+  public final android.widget.EditText etInputEmail;
+
+  @NonNull
   public final android.widget.TextView toolbarTitle;
 
   protected ActivityFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView toolbarTitle) {
+      android.widget.Button btnSubmitFeedback, android.widget.EditText etInputContent,
+      android.widget.EditText etInputEmail, android.widget.TextView toolbarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSubmitFeedback = btnSubmitFeedback;
+    this.etInputContent = etInputContent;
+    this.etInputEmail = etInputEmail;
     this.toolbarTitle = toolbarTitle;
   }
 

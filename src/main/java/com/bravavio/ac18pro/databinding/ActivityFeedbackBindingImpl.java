@@ -16,6 +16,9 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.toolbar_title, 1);
+        sViewsWithIds.put(R.id.et_input_content, 2);
+        sViewsWithIds.put(R.id.et_input_email, 3);
+        sViewsWithIds.put(R.id.btn_submit_feedback, 4);
     }
     // views
     @NonNull
@@ -26,10 +29,13 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding  {
     // Inverse Binding Event Handlers
 
     public ActivityFeedbackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityFeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[4]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.EditText) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -21,6 +21,29 @@ import java.io.File;
 import java.util.Properties;
 
 public class QQMailSender {
+    private static String sHost = "smtp.qq.com";
+    private static int sPort = 465;
+    private static boolean sSsl = true;
+    private static String sFromAddr, sPassword, sFeedbackAddr;
+
+    /** Sets the SMTP server, the account mails are sent from and the address feedback goes to. */
+    public static void setServer(String host, int port, boolean ssl, String fromAddr, String password, String feedbackAddr) {
+        sHost = host;
+        sPort = port;
+        sSsl = ssl;
+        sFromAddr = fromAddr;
+        sPassword = password;
+        sFeedbackAddr = feedbackAddr;
+    }
+
+    /** A mail from the set account to the feedback address. */
+    public static ZEmailBean newFeedbackMail() {
+        ZEmailBean bean = new ZEmailBean();
+        bean.fromAddr = sFromAddr;
+        bean.password = sPassword;
+        bean.toAddrs = sFeedbackAddr == null ? null : new String[]{sFeedbackAddr};
+        return bean;
+    }
 
     /**
      * zmailBean must be non-null. Failures found by the checks are reported on the caller's thread
@@ -54,12 +77,12 @@ public class QQMailSender {
                 String password = zmailBean.password;
 
                 Properties props = new Properties();
-                props.put("mail.smtp.host", "smtp.qq.com");
-                // Port 465 with ssl.enable connects over SSL from the first byte, not through
+                props.put("mail.smtp.host", sHost);
+                // With ssl.enable the connection is SSL from the first byte, not through
                 // STARTTLS.
-                props.put("mail.smtp.port", "465");
+                props.put("mail.smtp.port", String.valueOf(sPort));
                 props.put("mail.smtp.auth", "true");
-                props.put("mail.smtp.ssl.enable", "true");  // 设置SSL连接以支持TLS
+                props.put("mail.smtp.ssl.enable", String.valueOf(sSsl));  // 设置SSL连接以支持TLS
                 // Each send builds a fresh Session bound to this bean's credentials.
                 Session session = Session.getInstance(props, new Authenticator() {
                     @Override

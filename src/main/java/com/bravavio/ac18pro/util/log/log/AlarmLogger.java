@@ -121,7 +121,7 @@ public class AlarmLogger {
     /** 获取日志完整路径（带一次性目录检查和安全缓存）
      *
      * @return log路径*/
-    private static String getLogPath() {
+    public static String getLogPath() {
         // 快速路径：已缓存，直接返回
         if (cachedLogPath != null) {
             return cachedLogPath;
