@@ -26,6 +26,7 @@ import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
 import com.bravavio.ac18pro.module.person_center.PersonCenterActivity;
 import com.bravavio.ac18pro.module.register.RegisterActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
+import com.bravavio.ac18pro.util.log.log.AlarmLogger;
 import com.bravavio.ac18pro.view.dialog.AgreementDialog;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
 
 import standin.cloud.CloudState;
 
@@ -170,6 +172,7 @@ public class AccountRulesTest extends AccountTestBase {
     public void fiveLogoTapsOpenBugReportThatMailsTheProblem() throws Exception {
         GreenMail mail = startMail();
         try {
+            AlarmLogger.writeLogSync("alarm list read");
             FeedbackActivity report = bugReport("live view freezes");
             ((EditText) report.findViewById(R.id.et_input_email)).setText("me@example.com");
             report.findViewById(R.id.btn_submit_feedback).performClick();
@@ -178,6 +181,7 @@ public class AccountRulesTest extends AccountTestBase {
             assertEquals("support@mail.example", sent.getAllRecipients()[0].toString());
             String body = GreenMailUtil.getBody(sent);
             assertTrue(body, body.contains("live view freezes") && body.contains("me@example.com"));
+            assertEquals("ararm.log", ((MimeMultipart) sent.getContent()).getBodyPart(1).getFileName());
         } finally {
             mail.stop();
         }
