@@ -224,7 +224,8 @@ public class DataChannel {
 
     public int sendPTZCmd(int cmd, int param) {
         if (!ready()) return -1;
-        camera.ptz(cmd, param, null);
+        // glnk moves 9..12 (up, down, left, right) and 0 (stop) as the camera's actions
+        camera.ptz(cmd >= 9 && cmd <= 12 ? new int[]{2, 3, 0, 1}[cmd - 9] : cmd == 0 ? 100 : cmd, param, null);
         cb(l -> l.onPtzCtrlRsp(1, 0));
         return 0;
     }

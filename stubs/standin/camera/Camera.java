@@ -287,17 +287,17 @@ public class Camera {
     }
 
     /**
-     * PTZ: 0..3 move steps by direction; a named set (0x65) stores preset number step, 0x6b deletes it,
+     * PTZ: 0..3 move steps left, right, up, down; a named set (0x65) stores preset number step, 0x6b deletes it,
      * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point, 0x87 renames it;
      * other actions are kept as the status.
      */
     public synchronized void ptz(int action, int step, String name) {
         lastPtzAction = action;
         int s = Math.max(1, step);
-        if (action == 0) ptzY -= s;
-        else if (action == 1) ptzY += s;
-        else if (action == 2) ptzX -= s;
-        else if (action == 3) ptzX += s;
+        if (action == 0) ptzX -= s;
+        else if (action == 1) ptzX += s;
+        else if (action == 2) ptzY -= s;
+        else if (action == 3) ptzY += s;
         boolean named = action == 0x65 && name != null && !name.isEmpty();
         JSONArray presets = (JSONArray) prop("PresetList");
         if (named || action == 0x6b || action == 0x80)

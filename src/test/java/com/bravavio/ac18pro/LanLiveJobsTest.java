@@ -113,9 +113,10 @@ public class LanLiveJobsTest extends AddDeviceTestBase {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pad.layout(0, 0, 400, 400);
         long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 70, 0));
-        waitFor("the camera to turn", () -> cam.ptzX != 0 || cam.ptzY != 0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 200, 70, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70, 200, 0));
+        waitFor("the camera to turn left", () -> cam.ptzX < 0);
+        assertEquals(0, cam.ptzY);
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 70, 200, 0));
         waitFor("the camera to stop", () -> cam.lastPtzAction == 100);
         press(live, R.id.tvPresetCall1);
         waitFor("preset 1 called", () -> cam.lastPtzAction == 0x66);

@@ -218,10 +218,11 @@ public class LiveViewJobsTest extends LiveTestBase {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pad.layout(0, 0, 400, 400);
         long now = SystemClock.uptimeMillis();
-        int before = cam.ptzY;
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 70, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 70, 0));
-        waitFor("the camera to turn", () -> cam.ptzY != before || cam.lastPtzAction >= 0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70, 200, 0));
+        waitFor("the camera to turn left", () -> cam.ptzX < 0);
+        assertEquals(0, cam.ptzY);
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 70, 200, 0));
+        waitFor("the camera to stop", () -> cam.lastPtzAction == 100);
     }
 
     @Test
