@@ -197,7 +197,7 @@ public class Camera {
     private JSONArray channelList() {
         JSONArray a = new JSONArray();
         if (isNvr()) {
-            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1, "ChannelNumber", c - 1, "ChannelState", 1,
+            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1, "ChannelNumber", c, "ChannelState", 1,
                     "DeviceName", deviceName + "_CH" + c, "ProductKey", productKey + "Sub", "Protocol", "ACP"));
         }
         return a;
@@ -575,7 +575,7 @@ public class Camera {
             case 1196: {
                 // the channel list with the live state (1 online, 2 offline), as JSON text in the body
                 JSONArray a = channelList();
-                for (Object o : a) if (offlineChannels.contains(((JSONObject) o).getIntValue("ChannelNumber"))) ((JSONObject) o).put("ChannelState", 2);
+                for (Object o : a) if (offlineChannels.contains(((JSONObject) o).getIntValue("ChannelNumber") - 1)) ((JSONObject) o).put("ChannelState", 2);
                 return Cameras.obj("ChannelList", a).toJSONString();
             }
             default:

@@ -130,14 +130,15 @@ public class AlarmSettingsJobsTest {
         if (c.isNvr()) {
             d.setNvr(true);
             java.util.ArrayList<CommonDevice> channels = new java.util.ArrayList<>();
-            for (int ch = 1; ch <= c.channels; ch++) {
+            // the channels as the home list takes them from the recorder's ChannelList
+            for (Object ch : (JSONArray) c.prop("ChannelList")) {
                 CommonDevice sub = new CommonDevice();
                 sub.setNvr(true);
                 sub.setIotId(iotId);
                 sub.setNickName(c.nickName);
                 sub.setStatus(1);
                 sub.setChannelState(1);
-                sub.setChannelNumber(ch);
+                sub.setChannelNumber(((JSONObject) ch).getIntValue("ChannelNumber"));
                 sub.setParentDevice(d);
                 channels.add(sub);
             }
@@ -888,7 +889,7 @@ public class AlarmSettingsJobsTest {
         clickRow(nvrInfo(d), R.string.nvr_channel);
         NvrSubIpcInfoActivity a = follow(NvrSubIpcInfoActivity.class).get();
         ViewGroup rows = a.findViewById(R.id.root_container);
-        waitFor("channel versions", () -> rows.getChildCount() == nvr.channels && ((SettingsItem) rows.getChildAt(0)).getUser() != null);
+        waitFor("channel versions", () -> rows.getChildCount() == nvr.channels && ((SettingsItem) rows.getChildAt(nvr.channels - 1)).getUser() != null);
         assertEquals(before, ((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).version);
         rows.getChildAt(0).performClick();
         idle(100);
