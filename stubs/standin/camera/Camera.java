@@ -54,6 +54,8 @@ public class Camera {
     public volatile int dhcp = 1;
     /** NVR: channels (0-based) whose camera is offline now; the ChannelList property keeps what was reported. */
     public final java.util.Set<Integer> offlineChannels = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** NVR: channels (0-based) whose camera has motion detection only, no person detection. */
+    public final java.util.Set<Integer> motionOnlyChannels = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public volatile boolean talking, listening;
     public volatile int scareOffs;
     /** The args of each debugcmd service call the device took, in order. */
@@ -505,7 +507,7 @@ public class Camera {
                 sdFormatted = true;
                 return ok();
             case 1020:
-                return "<RESPONSE_PARAM SystemConfigString=\"" + abilities() + "\"/>";
+                return "<RESPONSE_PARAM SystemConfigString=\"" + abilities(key) + "\"/>";
             case 1021:
                 return records(req);
             case 1112:
@@ -600,8 +602,9 @@ public class Camera {
         }
     }
 
-    private String abilities() {
-        StringBuilder b = new StringBuilder("FUNCTION_ALARM_PD,FUNCTION_MD_18X22,FUNCTION_SCARE_OFF,FUNCTION_LED_TYPE");
+    private String abilities(String key) {
+        StringBuilder b = new StringBuilder(motionOnlyChannels.contains(Integer.parseInt(key.replace(":", ""))) ? "" : "FUNCTION_ALARM_PD,");
+        b.append("FUNCTION_MD_18X22,FUNCTION_SCARE_OFF,FUNCTION_LED_TYPE");
         if ("GUNBALL".equals(kind)) b.append(",FUNCTION_LEDPANEL_DOUBLE");
         if ("4G".equals(kind)) b.append(",FUNCTION_LOW_POWER");
         return b.toString();

@@ -793,6 +793,20 @@ public class AlarmSettingsJobsTest {
         }
     }
 
+    /** A channel whose camera has motion detection only: its row shows the motion switch the camera holds. */
+    @Test
+    public void nvrMotionOnlyChannelShowsItsMotionSwitch() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        nvr.motionOnlyChannels.add(nvr.channels - 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity.class).putExtra("device", device("IOT_NVR_0001"));
+        Activity a = Robolectric.buildActivity(NvrSafeSetActivity.class, intent).setup().get();
+        ViewGroup rows = a.findViewById(R.id.root_container);
+        waitFor("channel list", () -> rows.getChildCount() == nvr.channels);
+        idle(2000);
+        TextView motion = rows.getChildAt(nvr.channels - 1).findViewById(R.id.id_status1_txt);
+        assertEquals(a.getString(R.string.deploy_alarm_open), motion.getText().toString());
+    }
+
     @Test
     public void nvrScreensRefuseWhatCannotBeDone() {
         Camera nvr = Cameras.find("IOT_NVR_0001");

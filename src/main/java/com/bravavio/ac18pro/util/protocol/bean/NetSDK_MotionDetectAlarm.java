@@ -40,8 +40,8 @@ public class NetSDK_MotionDetectAlarm {
     }
 
     /**
-     * Reads the motion-detection element (the first child of MESSAGE_BODY / RESPONSE_PARAM, or
-     * the root of a bare body); null when the text is not XML.
+     * Reads the motion-detection element (the first child of MESSAGE_BODY, or the root of a bare
+     * body); null when the text is not XML.
      */
     public static Object fromXML(String xml) {
         if (xml == null) return null;
@@ -49,7 +49,7 @@ public class NetSDK_MotionDetectAlarm {
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new InputSource(new StringReader(xml.trim())));
             Element e = doc.getDocumentElement();
-            for (String wrapper : new String[]{"XML_TOPSEE", "MESSAGE_BODY", "RESPONSE_PARAM"}) {
+            for (String wrapper : new String[]{"XML_TOPSEE", "MESSAGE_BODY"}) {
                 if (e != null && wrapper.equals(e.getTagName()) && firstChild(e) != null) {
                     e = "XML_TOPSEE".equals(wrapper) ? child(e, "MESSAGE_BODY") : firstChild(e);
                 }
