@@ -54,6 +54,8 @@ public class Camera {
     public volatile int dhcp = 1;
     /** NVR: channels (0-based) whose camera is offline now; the ChannelList property keeps what was reported. */
     public final java.util.Set<Integer> offlineChannels = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** NVR: channels (0-based) whose camera has motion detection only, no person detection. */
+    public final java.util.Set<Integer> motionOnlyChannels = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public volatile boolean talking, listening;
     public volatile int scareOffs;
     /** The args of each debugcmd service call the device took, in order. */
@@ -197,7 +199,7 @@ public class Camera {
     private JSONArray channelList() {
         JSONArray a = new JSONArray();
         if (isNvr()) {
-            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1, "ChannelNumber", c - 1, "ChannelState", 1,
+            for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1, "ChannelNumber", c, "ChannelState", 1,
                     "DeviceName", deviceName + "_CH" + c, "ProductKey", productKey + "Sub", "Protocol", "ACP"));
         }
         return a;
@@ -287,17 +289,17 @@ public class Camera {
     }
 
     /**
-     * PTZ: 0..3 move steps by direction; a named set (0x65) stores preset number step, 0x6b deletes it,
+     * PTZ: 0..3 move steps left, right, up, down; a named set (0x65) stores preset number step, 0x6b deletes it,
      * 0x80 deletes all, 0x85 makes it the home point, 0x86 clears the home point, 0x87 renames it;
      * other actions are kept as the status.
      */
     public synchronized void ptz(int action, int step, String name) {
         lastPtzAction = action;
         int s = Math.max(1, step);
-        if (action == 0) ptzY -= s;
-        else if (action == 1) ptzY += s;
-        else if (action == 2) ptzX -= s;
-        else if (action == 3) ptzX += s;
+        if (action == 0) ptzX -= s;
+        else if (action == 1) ptzX += s;
+        else if (action == 2) ptzY -= s;
+        else if (action == 3) ptzY += s;
         boolean named = action == 0x65 && name != null && !name.isEmpty();
         JSONArray presets = (JSONArray) prop("PresetList");
         if (named || action == 0x6b || action == 0x80)
@@ -505,7 +507,7 @@ public class Camera {
                 sdFormatted = true;
                 return ok();
             case 1020:
-                return "<RESPONSE_PARAM SystemConfigString=\"" + abilities() + "\"/>";
+                return "<RESPONSE_PARAM SystemConfigString=\"" + abilities(key) + "\"/>";
             case 1021:
                 return records(req);
             case 1112:
@@ -575,7 +577,7 @@ public class Camera {
             case 1196: {
                 // the channel list with the live state (1 online, 2 offline), as JSON text in the body
                 JSONArray a = channelList();
-                for (Object o : a) if (offlineChannels.contains(((JSONObject) o).getIntValue("ChannelNumber"))) ((JSONObject) o).put("ChannelState", 2);
+                for (Object o : a) if (offlineChannels.contains(((JSONObject) o).getIntValue("ChannelNumber") - 1)) ((JSONObject) o).put("ChannelState", 2);
                 return Cameras.obj("ChannelList", a).toJSONString();
             }
             default:
@@ -600,8 +602,9 @@ public class Camera {
         }
     }
 
-    private String abilities() {
-        StringBuilder b = new StringBuilder("FUNCTION_ALARM_PD,FUNCTION_MD_18X22,FUNCTION_SCARE_OFF,FUNCTION_LED_TYPE");
+    private String abilities(String key) {
+        StringBuilder b = new StringBuilder(motionOnlyChannels.contains(Integer.parseInt(key.replace(":", ""))) ? "" : "FUNCTION_ALARM_PD,");
+        b.append("FUNCTION_MD_18X22,FUNCTION_SCARE_OFF,FUNCTION_LED_TYPE");
         if ("GUNBALL".equals(kind)) b.append(",FUNCTION_LEDPANEL_DOUBLE");
         if ("4G".equals(kind)) b.append(",FUNCTION_LOW_POWER");
         return b.toString();

@@ -130,14 +130,15 @@ public class AlarmSettingsJobsTest {
         if (c.isNvr()) {
             d.setNvr(true);
             java.util.ArrayList<CommonDevice> channels = new java.util.ArrayList<>();
-            for (int ch = 1; ch <= c.channels; ch++) {
+            // the channels as the home list takes them from the recorder's ChannelList
+            for (Object ch : (JSONArray) c.prop("ChannelList")) {
                 CommonDevice sub = new CommonDevice();
                 sub.setNvr(true);
                 sub.setIotId(iotId);
                 sub.setNickName(c.nickName);
                 sub.setStatus(1);
                 sub.setChannelState(1);
-                sub.setChannelNumber(ch);
+                sub.setChannelNumber(((JSONObject) ch).getIntValue("ChannelNumber"));
                 sub.setParentDevice(d);
                 channels.add(sub);
             }
@@ -792,6 +793,20 @@ public class AlarmSettingsJobsTest {
         }
     }
 
+    /** A channel whose camera has motion detection only: its row shows the motion switch the camera holds. */
+    @Test
+    public void nvrMotionOnlyChannelShowsItsMotionSwitch() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        nvr.motionOnlyChannels.add(nvr.channels - 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrSafeSetActivity.class).putExtra("device", device("IOT_NVR_0001"));
+        Activity a = Robolectric.buildActivity(NvrSafeSetActivity.class, intent).setup().get();
+        ViewGroup rows = a.findViewById(R.id.root_container);
+        waitFor("channel list", () -> rows.getChildCount() == nvr.channels);
+        idle(2000);
+        TextView motion = rows.getChildAt(nvr.channels - 1).findViewById(R.id.id_status1_txt);
+        assertEquals(a.getString(R.string.deploy_alarm_open), motion.getText().toString());
+    }
+
     @Test
     public void nvrScreensRefuseWhatCannotBeDone() {
         Camera nvr = Cameras.find("IOT_NVR_0001");
@@ -888,7 +903,7 @@ public class AlarmSettingsJobsTest {
         clickRow(nvrInfo(d), R.string.nvr_channel);
         NvrSubIpcInfoActivity a = follow(NvrSubIpcInfoActivity.class).get();
         ViewGroup rows = a.findViewById(R.id.root_container);
-        waitFor("channel versions", () -> rows.getChildCount() == nvr.channels && ((SettingsItem) rows.getChildAt(0)).getUser() != null);
+        waitFor("channel versions", () -> rows.getChildCount() == nvr.channels && ((SettingsItem) rows.getChildAt(nvr.channels - 1)).getUser() != null);
         assertEquals(before, ((IpcItemInfo) ((SettingsItem) rows.getChildAt(0)).getUser()).version);
         rows.getChildAt(0).performClick();
         idle(100);
