@@ -90,15 +90,20 @@ public class AccountDeviceJobsTest extends AccountTestBase {
         return home;
     }
 
+    /** A camera without cloud storage: its cloud icon opens the shop (one "?" in the address); closing it tells the camera. */
     @Test
     public void closingTheCloudShopTellsTheDevice() {
-        HomeActivity home = homeWithCamera();
-        String url = NetAPI.CLOUD_BUY + "iotId=" + IPC;
-        WebPlayerActivity.startActivity(home, "", url, MonitorJobsTest.device(IPC));
+        String g4 = "IOT_4G_0001";
+        MonitorJobsTest.own(g4, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && MonitorJobsTest.rowOf(home, g4) != null);
+        while (nextStarted() != null) { }
+        MonitorJobsTest.rowOf(home, g4).findViewById(R.id.tvMonitorDeviceCloud).performClick();
         WebPlayerActivity web = follow(WebPlayerActivity.class);
-        assertEquals(url, shadowOf(AccountPagesTest.findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        String url = shadowOf(AccountPagesTest.findWebView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(NetAPI.CLOUD_BUY + "?") && url.indexOf('?') == url.lastIndexOf('?'));
         lastStarted.pause().stop().destroy();
-        Camera cam = Cameras.find(IPC);
+        Camera cam = Cameras.find(g4);
         waitFor("debugcmd", () -> !cam.debugCmds.isEmpty());
         assertTrue(cam.debugCmds.get(0).contains("cloudstorageupdate"));
     }

@@ -694,7 +694,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         CloudPlaybackWebFragment f = (CloudPlaybackWebFragment) a.getSupportFragmentManager().findFragmentByTag("CloudPlaybackWebFragment");
         FragmentCloudWebPlayerBinding b = binding(f);
         String url = org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.CLOUD_INTRODUCE) && url.contains("DEV_0001") && url.contains("IOT_IPC_0001"));
+        assertTrue(url, url.startsWith(com.bravavio.ac18pro.api.NetAPI.CLOUD_INTRODUCE + "?") && url.indexOf('?') == url.lastIndexOf('?') && url.contains("DEV_0001") && url.contains("IOT_IPC_0001"));
     }
 
     /** An offline Langtao device: the controls say so, and nothing plays. */

@@ -167,7 +167,7 @@ public class AppNetUtil {
         String s = HttpUtils.mapToQueryParams(params);
         url = NetAPI.CLOUD_BUY + s;
         Log.d(TAG, "url:" + NetAPI.CLOUD_BUY);
-        WebPlayerActivity.startActivity(context, "", url);
+        WebPlayerActivity.startActivity(context, "", url, data);
     }
 
     /**
