@@ -486,6 +486,13 @@ public class Camera {
                 resetProps();
                 return ok();
             case 1005:
+                // the phone's time ("yyyyMMdd HH:mm:ss"): the clock runs on from it
+                try {
+                    clockOffsetMs = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US).parse(attr(req, "SystemTime", ""))
+                            .getTime() - System.currentTimeMillis();
+                } catch (Exception e) {
+                    return null;
+                }
                 return ok();
             case 1007:
                 setOnline(false);

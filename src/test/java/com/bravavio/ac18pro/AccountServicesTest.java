@@ -11,17 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
 import com.bravavio.ac18pro.module.feedback.FeedbackActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.lan_tips.LocalCamConnectionTipActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
 import com.bravavio.ac18pro.module.user_center.UserCenterActivity;
+import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
 import com.bravavio.ac18pro.module.web_player.WebPlayerActivity;
 import com.bravavio.ac18pro.service.LogcatFloatWindowService;
 import com.bravavio.ac18pro.util.getui.GtPushIntentService;
+import com.bravavio.ac18pro.util.account_cache.AccountCache;
 import com.bravavio.ac18pro.util.getui.bean.LTPushData;
 import com.bravavio.ac18pro.util.live_event_bus.EventBusManager;
+import com.bravavio.ac18pro.view.textview.DevelopModeTextView;
 import com.framework.common_lib.util.CacheUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.igexin.sdk.PushManager;
@@ -36,6 +40,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Push registration, the permission prompts, and the help, permission and log pages. */
 public class AccountServicesTest extends AccountTestBase {
@@ -115,16 +120,33 @@ public class AccountServicesTest extends AccountTestBase {
         follow(FeedbackActivity.class);
     }
 
+    /** Develop mode, switched on in a camera's info screen, marks the screens and lets log lines into the Me page's log window. */
     @Test
-    public void logSwitchStartsTheOverlayService() {
+    public void developModeMarksScreensAndFillsTheLogWindow() {
+        MonitorJobsTest.own("IOT_IPC_0001", USER);
         HomeActivity home = mine();
+        waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && MonitorJobsTest.rowOf(home, "IOT_IPC_0001") != null);
+        while (nextStarted() != null) { }
+        MonitorJobsTest.rowOf(home, "IOT_IPC_0001").findViewById(R.id.llSettingDevice).performClick();
+        follow(VideoCameraSetActivity.class).findViewById(R.id.llDeviceInfo).performClick();
+        DeviceInfoSetActivity info = follow(DeviceInfoSetActivity.class);
+        info.findViewById(R.id.btnDevelop).performClick();
+        lastStarted.pause().stop().start();
+        ViewGroup content = info.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof DevelopModeTextView);
         ((SwitchButton) home.findViewById(R.id.switchShowLogcat)).toggle();
         Intent[] started = new Intent[1];
         waitFor("overlay service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         assertEquals(LogcatFloatWindowService.class.getName(), started[0].getComponent().getClassName());
         LogcatFloatWindowService overlay = Robolectric.buildService(LogcatFloatWindowService.class, started[0]).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(overlay).getLastForegroundNotification());
-        LogcatFloatWindowService.sendLogcat2FloatWindow(0, "tag", "line one");
+        LogcatFloatWindowService.sendLogcat2FloatWindow(1, "okhttp", "line one");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LogcatFloatWindowService.TextAdapter lines = ReflectionHelpers.getField(overlay, "textAdapter");
+        assertEquals("line one\n", lines.getData().get(lines.getData().size() - 1));
+        // and off again
+        info.findViewById(R.id.btnDevelop).performClick();
+        assertFalse(AccountCache.getBoolean("is_open_develop_mod_key", true));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.databinding.ActivityDeviceInfoBinding;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.device_info.bean.LTOtaBeanReq;
+import com.bravavio.ac18pro.util.account_cache.AccountCache;
+import com.bravavio.ac18pro.util.langtao.LtSdkUtil;
 import com.bravavio.ac18pro.util.protocol.PrivateProtocolUtil;
 import com.bravavio.ac18pro.util.protocol.bean.CheckHardWareUpdate;
 import com.bravavio.ac18pro.view.dialog.TipDialogs;
@@ -16,7 +18,13 @@ import com.framework.common_lib.base.BaseActivity;
 import com.framework.common_lib.util.LogUtils;
 import com.framework.common_lib.ui.toast.ToastUtil;
 
-/** Device ID, model and firmware version; firmware check, reboot and factory reset. */
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import glnk.media.PreGlnkPlayer;
+
+/** Device ID, model and firmware version; firmware check, time sync, develop mode, reboot and factory reset. */
 public class DeviceInfoSetActivity extends BaseActivity<ActivityDeviceInfoBinding, DeviceInfoSetViewModel> {
     private static final String TAG = "DeviceInfoSetActivity";
     private static final String intent_key_device = "device";
@@ -84,6 +92,28 @@ public class DeviceInfoSetActivity extends BaseActivity<ActivityDeviceInfoBindin
         mViewBinding.gtCheckUpdate.setOnClickListener(v -> checkUpdate());
         mViewBinding.llRebootDevice.setOnClickListener(v -> confirmAndSend(R.string.tip_reboot_qestion, 1007));
         mViewBinding.llRestoreDevice.setOnClickListener(v -> confirmAndSend(R.string.tip_reboot_qestion, 1002));
+        mViewBinding.llSycTimeToDevice.setOnClickListener(v -> syncTime());
+        mViewBinding.btnDevelop.setOnClickListener(v -> {
+            boolean open = !AccountCache.getBoolean("is_open_develop_mod_key", false);
+            AccountCache.cache("is_open_develop_mod_key", open);
+            LogUtils.dTag(TAG, "develop mode " + open);
+            ToastUtil.showShort(getString(R.string.set_success));
+        });
+    }
+
+    /** Sends the phone's time: LT devices over their P2P channel, the others by the private protocol (cmd 1005). */
+    private void syncTime() {
+        Calendar now = Calendar.getInstance();
+        if (mCommonDevice.getPlatform() != 0) {
+            PreGlnkPlayer player = LtSdkUtil.getInstance().getPreGlnkPlayer(mCommonDevice);
+            boolean sent = player != null && player.getConnectStatus() == 2 && player.sendsyncTime(now.get(Calendar.YEAR),
+                    now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)) == 0;
+            ToastUtil.showShort(getString(sent ? R.string.set_success : R.string.bind_try_again));
+            return;
+        }
+        String time = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US).format(now.getTime());
+        send(1005, "<REQUEST_PARAM SystemTime=\"" + time + "\"/>",
+                (success, res) -> ToastUtil.showShort(getString(success ? R.string.set_success : R.string.bind_try_again)));
     }
 
     /** LT devices ask the firmware server; the others ask the device itself (cmd 1098). */
@@ -97,7 +127,7 @@ public class DeviceInfoSetActivity extends BaseActivity<ActivityDeviceInfoBindin
             mViewModel.checkFirewareUpdate(req, mCommonDevice);
             return;
         }
-        send(1098, (success, res) -> {
+        send(1098, "", (success, res) -> {
             if (success) {
                 mViewBinding.tvDeviceLatestVersion.setText(((CheckHardWareUpdate) res).getXmlTopsee().getMessageBody()
                         .getResponseParam().getLatestVersion());
@@ -107,16 +137,16 @@ public class DeviceInfoSetActivity extends BaseActivity<ActivityDeviceInfoBindin
 
     private void confirmAndSend(int message, int cmd) {
         TipDialogs.showQuestionDialog(this, getString(R.string.tip), getString(message), getString(R.string.ok),
-                (dialog, which) -> send(cmd, (success, res) -> ToastUtil.showShort(getString(success ? R.string.set_success : R.string.bind_try_again))),
+                (dialog, which) -> send(cmd, "", (success, res) -> ToastUtil.showShort(getString(success ? R.string.set_success : R.string.bind_try_again))),
                 getString(R.string.cancel));
     }
 
-    private void send(int cmd, PrivateProtocolUtil.PrivateProtocolCallBack callBack) {
+    private void send(int cmd, String body, PrivateProtocolUtil.PrivateProtocolCallBack callBack) {
         if (panelDevice == null || !panelDevice.isInit()) {
             ToastUtil.showShort("物模型未初始化!");
             return;
         }
-        String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(-1, "SYSTEM_CONTROL_MESSAGE", cmd, "");
+        String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(-1, "SYSTEM_CONTROL_MESSAGE", cmd, body);
         LogUtils.dTag(TAG, "send " + cmd);
         PrivateProtocolUtil.p2PSendXml(panelDevice, reqXml.getBytes(), cmd,
                 (success, res) -> runOnUiThread(() -> callBack.callBack(success, res)));

@@ -20,6 +20,7 @@ import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.databinding.ActivityAudioSetBinding;
 import com.bravavio.ac18pro.databinding.ActivityBasicSetBinding;
+import com.bravavio.ac18pro.databinding.ActivityDeviceInfoBinding;
 import com.bravavio.ac18pro.databinding.ActivityPowerManagerBinding;
 import com.bravavio.ac18pro.databinding.ActivityPtzConfigBinding;
 import com.bravavio.ac18pro.databinding.ActivityVideoCameraSetBinding;
@@ -728,5 +729,22 @@ public class SettingsHubJobsTest {
         settle(1000);
         assertEquals("重启设备指令发送成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(restarted[0] && nvr.online);
+    }
+
+    /** Both platforms: the camera's clock, an hour off, is set to the phone's time from the device info screen. */
+    @Test
+    public void deviceInfoSetsTheCameraClock() {
+        Camera ali = Cameras.find(IPC), lt = Cameras.find("LT_GID_0001");
+        ali.clockOffsetMs = lt.clockOffsetMs = 3_600_000;
+        CommonDevice ltDev = ltDevice(lt.iotId);
+        // the home list connects each Langtao camera ahead
+        com.bravavio.ac18pro.util.langtao.LtSdkUtil.getInstance().clearPreGlnkPlayer();
+        com.bravavio.ac18pro.util.langtao.LtSdkUtil.getInstance().createPreConnect(ltDev);
+        for (CommonDevice d : new CommonDevice[]{listed(IPC), ltDev}) {
+            Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, d));
+            ((ActivityDeviceInfoBinding) binding(follow(hub, hub(hub).llDeviceInfo))).llSycTimeToDevice.performClick();
+        }
+        settle(1000);
+        assertTrue(ali.clockOffsetMs + " " + lt.clockOffsetMs, Math.abs(ali.clockOffsetMs) < 60_000 && Math.abs(lt.clockOffsetMs) < 60_000);
     }
 }
