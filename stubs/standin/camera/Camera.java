@@ -183,7 +183,7 @@ public class Camera {
                 : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG,audioprompt,ptz_firmware_update"
                 : "NVR".equals(kind) ? "alarm_push,nvr_reboot" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
                 "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
-                "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
+                "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? productKey + "@" + deviceName : gid,
                 "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,
                 "work4gcard", 0, "SIMInfo2", Cameras.obj("ICCID", iccid), "PresetList", new JSONArray(), "PtzStatus", 0,
                 "AlarmFreq", alarmFreq(), "gunball_track_mode", 0, "streetlampSwitch", 0, "StreamVideoQuality", 1, "StreamWorkMode", 0,

@@ -55,8 +55,9 @@ public class GroupJobsTest extends AccountTestBase {
         MonitorJobsTest.own(IPC, USER);
         if (!name.getMethodName().startsWith("create") && !name.getMethodName().contains("Sort")) {
             CloudState.get().account(USER).appData.put("groupList", "[\"Garden\",\"Yard\"]");
-            // the camera under the id the app saves groups by (its device id)
-            CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
+            // the camera under the id the app saves groups by (its device id); moved, it is left to the app to file it
+            if (!name.getMethodName().startsWith("move"))
+                CloudState.get().account(USER).appData.put("devGroupList", "[{\"CloudID\":\"pkIpc@IPC0001\",\"Group\":\"Garden\",\"status\":0}]");
         }
         // a new process: no groups left from an earlier test
         GroupDataUtil.groupNames = new java.util.ArrayList<>();
@@ -64,18 +65,6 @@ public class GroupJobsTest extends AccountTestBase {
         home = MonitorJobsTest.home();
         waitFor("device", () -> DeviceListJobsTest.row(home) != null);
         waitFor("groups", () -> !GroupDataUtil.deviceGroupInfos.isEmpty());
-    }
-
-    /**
-     * The group's cameras, matched by the device id the camera reports; a list reload that lands after the
-     * grouping is grouped again, as the app does after each group change (event 63).
-     */
-    private static void gardenCameras() {
-        waitFor("device id", () -> com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.stream().anyMatch(d -> "IPC0001".equals(d.getDeviceId())));
-        if (DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty()) {
-            com.bravavio.ac18pro.util.live_event_bus.EventBusManager.devListFreshLiveData.postValue(63);
-        }
-        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
     }
 
     static String appData(String key) {
@@ -113,7 +102,7 @@ public class GroupJobsTest extends AccountTestBase {
     @Test
     public void groupSettingsRemoveTheSelectedCamera() {
         // the settings screen lists the group's cameras from the device list the home screen has loaded
-        gardenCameras();
+        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
         GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
         RecyclerView list = set.findViewById(R.id.recyclerGroupManager);
         waitFor("group devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
@@ -166,8 +155,10 @@ public class GroupJobsTest extends AccountTestBase {
                 && !first.equals(com.alibaba.fastjson.JSON.parseArray(appData("devGroupList")).getJSONObject(0).getString("CloudID")));
     }
 
+    /** The camera, filed by the app as the list loaded, is moved by the id it reports and then stands once, in its new group. */
     @Test
     public void moveTheCameraToAnotherGroupFromTheDeviceList() throws Exception {
+        waitFor("device id", () -> standin.camera.Cameras.find(IPC).prop("DeviceId").equals(MonitorJobsTest.device(IPC).getDeviceId()));
         Method change = DeviceListFragment.class.getDeclaredMethod("changeGroup", CommonDevice.class);
         change.setAccessible(true);
         change.invoke(DeviceListJobsTest.listPage(home), MonitorJobsTest.device(IPC));
@@ -179,6 +170,7 @@ public class GroupJobsTest extends AccountTestBase {
         yard.findViewById(R.id.cbSelectGroup).performClick();
         dialog.findViewById(R.id.btnOk).performClick();
         waitFor("moved", () -> appData("devGroupList").contains("IPC0001\",\"Group\":\"Yard\""));
+        assertEquals(appData("devGroupList"), 1, com.alibaba.fastjson.JSON.parseArray(appData("devGroupList")).size());
     }
 
     @Test
@@ -203,7 +195,7 @@ public class GroupJobsTest extends AccountTestBase {
 
     @Test
     public void groupSettingsRenameTheGroupAndMoveItsCamera() {
-        gardenCameras();
+        waitFor("Garden cameras", () -> !DevSelectActivity.covertSelectDevices("Garden", GroupDataUtil.deviceGroupInfos).isEmpty());
         GroupSetActivity set = start(GroupSetActivity.class, GroupSetActivity.newIntent(home, "Garden"));
         set.findViewById(R.id.rlRenameGroup).performClick();
         GroupAddActivity add = follow(GroupAddActivity.class);
