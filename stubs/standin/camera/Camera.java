@@ -190,13 +190,12 @@ public class Camera {
                 "UploadLocation", 0, "LocationInfo", Cameras.obj("Longitude", 0, "Latitude", 0), "PTZAdvancefunctions", 1,
                 "ChannelList", channelList()};
         for (int i = 0; i < kv.length; i += 2) setProp((String) kv[i], kv[i + 1]);
-        // a gun-ball reports no channel list: the app makes its two lenses itself
-        if ("GUNBALL".equals(kind)) props.remove("ChannelList");
     }
 
     private JSONArray channelList() {
         JSONArray a = new JSONArray();
-        if (isNvr()) {
+        // a recorder's channels; a gun-ball's two lenses (ball, gun)
+        if (isNvr() || "GUNBALL".equals(kind)) {
             for (int c = 1; c <= channels; c++) a.add(Cameras.obj("Channel", c, "Name", "CH" + c, "Status", 1, "ChannelNumber", c - 1, "ChannelState", 1,
                     "DeviceName", deviceName + "_CH" + c, "ProductKey", productKey + "Sub", "Protocol", "ACP"));
         }

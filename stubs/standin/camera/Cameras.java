@@ -54,13 +54,14 @@ public final class Cameras {
         }
     }
 
-    /** By iotId, gid or serial number. */
+    /** By iotId, gid or serial number; a channel or lens sub-device ("<iotId>_CH<n>") by its gateway's. */
     public static Camera find(String id) {
         if (id == null) return null;
         for (Camera c : all()) {
             if (id.equals(c.iotId) || id.equals(c.gid) || id.equals(c.sn)) return c;
         }
-        return null;
+        int k = id.lastIndexOf("_CH");
+        return k > 0 ? find(id.substring(0, k)) : null;
     }
 
     public static Camera byIp(String ip, String user, String pwd) {

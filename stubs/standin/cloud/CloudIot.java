@@ -123,19 +123,8 @@ public final class CloudIot {
         switch (path) {
             case "/uc/listBindingByAccount": {
                 List<JSONObject> list = new ArrayList<>();
-                for (Device d : s.boundDevices(me.name)) {
-                    list.add(binding(d, me));
-                    // an NVR's channels are gateway sub-devices, bound with it (names as the recorder reports them)
-                    for (int c = 1; "NVR".equals(d.info.getString("kind")) && d.info.getIntValue("platform") == 0 && c <= d.info.getIntValue("channels"); c++) {
-                        JSONObject sub = binding(d, me);
-                        sub.put("iotId", d.iotId() + "_CH" + c);
-                        sub.put("deviceName", d.info.getString("deviceName") + "_CH" + c);
-                        sub.put("productKey", d.info.getString("productKey") + "Sub");
-                        sub.put("nodeType", "DEVICE");
-                        sub.put("subDevice", true);
-                        list.add(sub);
-                    }
-                }
+                // Aliyun-platform bindings only, each gateway followed by its sub-devices
+                for (Device d : s.boundDevices(me.name)) if (d.info.getIntValue("platform") == 0) list.add(binding(d, me));
                 return page(list, p.num("pageNo", 1), p.num("pageSize", 20));
             }
             case "/uc/getShareNoticeList": {
@@ -347,6 +336,7 @@ public final class CloudIot {
 
     static JSONObject binding(Device d, Account me) {
         JSONObject i = d.info, o = new JSONObject(true);
+        String owner = d.gateway != null ? d.gateway.owner : d.owner;
         o.put("iotId", d.iotId());
         o.put("productKey", i.getString("productKey"));
         o.put("deviceName", i.getString("deviceName"));
@@ -354,9 +344,9 @@ public final class CloudIot {
         o.put("productName", i.getString("kind"));
         o.put("nodeType", i.getString("nodeType"));
         o.put("status", 1);
-        o.put("owned", me.name.equals(d.owner) ? 1 : 0);
-        o.put("subDevice", false);
-        o.put("identityAlias", d.owner);
+        o.put("owned", me.name.equals(owner) ? 1 : 0);
+        o.put("subDevice", d.gateway != null);
+        o.put("identityAlias", owner);
         o.put("gmtModified", d.gmtModified);
         return o;
     }

@@ -53,13 +53,16 @@ public final class CloudState {
         public final List<JSONObject> records = new ArrayList<>();
         public final List<JSONObject> resets = new ArrayList<>();
         public JSONObject location;
+        /** A sub-device's gateway (an NVR's channel, a gun-ball's lens): bound and named with it. */
+        public Device gateway;
 
         public String iotId() { return info.getString("iotId"); }
         public String nick(String account) {
             String n = nickNames.get(account);
-            return n != null ? n : info.getString("nickName");
+            return n != null ? n : gateway != null ? gateway.nick(account) : info.getString("nickName");
         }
         public boolean boundTo(String account) {
+            if (gateway != null) return gateway.boundTo(account);
             return account != null && (account.equals(owner) || sharees.containsKey(account));
         }
         public boolean cloudActive() {
@@ -131,6 +134,15 @@ public final class CloudState {
             if (loc != null) d.location = (JSONObject) loc.clone();
             if (loc != null) d.location.put("updateS", d.location.getString("updateTM") == null ? 0 : seconds(d.location.getString("updateTM")));
             devices.put(d.iotId(), d);
+            // an Aliyun gateway's channels (NVR) or lenses (gun-ball) are sub-devices with iotIds of their own
+            for (int c = 1; d.info.getIntValue("platform") == 0 && "GATEWAY".equals(d.info.getString("nodeType")) && c <= d.info.getIntValue("channels"); c++) {
+                Device sub = new Device();
+                sub.info = obj("iotId", d.iotId() + "_CH" + c, "productKey", d.info.getString("productKey") + "Sub",
+                        "deviceName", d.info.getString("deviceName") + "_CH" + c, "kind", d.info.getString("kind"), "nodeType", "DEVICE", "platform", 0);
+                sub.gateway = d;
+                sub.gmtModified = now;
+                devices.put(sub.iotId(), sub);
+            }
         }
         JSONArray evs = seed.getJSONArray("events");
         if (evs != null) for (Object o : evs) {

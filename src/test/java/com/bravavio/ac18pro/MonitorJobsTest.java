@@ -70,6 +70,17 @@ public class MonitorJobsTest extends AccountTestBase {
         return null;
     }
 
+    /** Signs the owner in: the gun-ball as the home list holds it, once its two lenses are known. */
+    public static CommonDevice gunBallOnHome(String iotId) {
+        installSigned();
+        own(iotId, USER);
+        HomeActivity home = home();
+        waitFor("the lenses", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, iotId) != null && device(iotId).getChannelList() != null
+                && device(iotId).getChannelList().size() == 2 && !device(iotId).getChannelList().get(1).getIotId().isEmpty());
+        while (nextStarted() != null) { }
+        return device(iotId);
+    }
+
     static String started() {
         Intent i = nextStarted();
         return i == null || i.getComponent() == null ? "" : i.getComponent().getShortClassName();
@@ -194,9 +205,10 @@ public class MonitorJobsTest extends AccountTestBase {
     public void recorderAndGunBallRowsOpenTheirScreens() {
         own("IOT_NVR_0001", USER);
         own("IOT_GUN_0001", USER);
+        own("LT_GID_0003", USER);
         HomeActivity home = home();
         waitFor("rows", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_NVR_0001") != null && rowOf(home, "IOT_GUN_0001") != null
-                && rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).hasOnClickListeners());
+                && rowOf(home, "LT_GID_0003") != null && rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).hasOnClickListeners());
         while (nextStarted() != null) { }
         rowOf(home, "IOT_NVR_0001").findViewById(R.id.tvMonitorDeviceSet).performClick();
         assertEquals(".module.nvr_info.NvrInfoActivity", started());
@@ -206,6 +218,8 @@ public class MonitorJobsTest extends AccountTestBase {
         assertEquals(".module.share_device.DeviceShareActivity", started());
         rowOf(home, "IOT_GUN_0001").findViewById(R.id.draweeView_shotScreenShow1).performClick();
         assertEquals(".module.gun_ball_live.GunBallActivity", started());
+        rowOf(home, "LT_GID_0003").findViewById(R.id.draweeView_shotScreenShow1).performClick();
+        assertEquals(".module.gun_ball_live_lt.GunBallLtActivity", started());
     }
 
     @Test

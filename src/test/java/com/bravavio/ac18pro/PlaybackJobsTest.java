@@ -515,21 +515,17 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
-    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels, in `status`; waits for both to play when `play`. */
-    static PlayBackGunBallActivity openAliGunBall(boolean play, int status) {
-        CommonDevice dev = aliDevice("IOT_GUN_0001");
+    /** The gun-ball as the home list holds it, in `status` (0: its camera unreachable since). */
+    static CommonDevice homeGunBall(String iotId, int status) {
+        CommonDevice dev = MonitorJobsTest.gunBallOnHome(iotId);
+        if (status == 0) Cameras.find(iotId).setOnline(false);
         dev.setStatus(status);
-        dev.setGunBallDevice(true);
-        ArrayList<CommonDevice> channels = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            CommonDevice sub = aliDevice("IOT_GUN_0001");
-            sub.setNvr(true);
-            sub.setChannelNumber(i);
-            sub.setGunBallSubDevice(true);
-            sub.setMainDeviceIotId(dev.getIotId());
-            channels.add(sub);
-        }
-        dev.setChannelList(channels);
+        return dev;
+    }
+
+    /** Opens the Ali gun-ball playback of the home list's gun-ball, as its live view does; waits for both lenses to play when `play`. */
+    static PlayBackGunBallActivity openAliGunBall(boolean play, int status) {
+        CommonDevice dev = homeGunBall("IOT_GUN_0001", status);
         PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
         ActivityPlaybackGunBallBinding b = binding(a);
@@ -537,27 +533,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         return a;
     }
 
-    /** Opens the Langtao gun-ball playback of a device with the home list's two channels. */
+    /** Opens the Langtao gun-ball playback of the home list's gun-ball. */
     static LtPlayBackGunBallActivity openLtGunBall(boolean play, int status) {
-        CommonDevice dev = ltDevice("LT_GID_0002");
-        dev.setStatus(status);
-        dev.setGunBallDevice(true);
-        ArrayList<CommonDevice> channels = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            CommonDevice sub = new CommonDevice();
-            sub.setNvr(true);
-            sub.setIotId(dev.getIotId());
-            sub.setDeviceId(dev.getIotId());
-            sub.setStatus(status);
-            sub.setChannelNumber(i);
-            sub.setChannelState(1);
-            sub.setNickName(dev.getNickName());
-            sub.setPlatform(1);
-            sub.setGunBallDevice(true);
-            sub.setDeviceModelDTO(dev.getDeviceModelDTO());
-            channels.add(sub);
-        }
-        dev.setChannelList(channels);
+        CommonDevice dev = homeGunBall("LT_GID_0003", status);
         LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
         LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
         ActivityLtPlaybackGunBallBinding b = binding(a);
@@ -585,7 +563,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 1));
         waitFor("no video toast", () -> org.robolectric.shadows.ShadowToast.showedToast("当前没有可回放的视频！"));
         assertFalse(b.gunBallPlayerView1.isVideoReady());
-        Cameras.find("LT_GID_0002").request(1017, null);
+        Cameras.find("LT_GID_0003").request(1017, null);
         ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false, 1));
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像！"));
         assertFalse(lb.gunBallPlayerView1.isReady());
@@ -596,7 +574,6 @@ public class PlaybackJobsTest extends AccountTestBase {
     public void gunBallOfflineIsRefused() {
         signInIot();
         String offline = RuntimeEnvironment.getApplication().getString(R.string.offline_tip);
-        Cameras.find("IOT_GUN_0001").setOnline(false);
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 0));
         click(b.btnPortraitShot);
         assertEquals(offline, lastToast());
@@ -662,9 +639,11 @@ public class PlaybackJobsTest extends AccountTestBase {
     public void aliGunBallPlayback() {
         grantStorage();
         signInIot();
-        // more alarms than one page holds, listed once for each lens
-        CloudState.get().device("IOT_GUN_0001").events.clear();
-        for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5) + i * 1000, 1, "Motion detected");
+        // more alarms than one page holds, on each lens
+        for (String lens : new String[]{"IOT_GUN_0001_CH1", "IOT_GUN_0001_CH2"}) {
+            CloudState.get().device(lens).events.clear();
+            for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device(lens), today(0, 5) + i * 1000, 1, "Motion detected");
+        }
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() == 202);
         // seek: both players go to the time the bar is dragged to, inside today's first record (their position counts from midnight)

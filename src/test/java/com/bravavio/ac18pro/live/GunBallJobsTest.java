@@ -11,16 +11,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.aliyun.iotx.linkvisual.media.player.bean.LVPlayerState;
+import com.bravavio.ac18pro.MonitorJobsTest;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
 import com.bravavio.ac18pro.global_data.AbilityConfig;
-import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorViewModel;
-import com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper;
 import com.bravavio.ac18pro.module.gun_ball_playback_lt.LtPlayBackGunBallActivity;
 import com.bravavio.ac18pro.module.playback.gunbal.PlayBackGunBallActivity;
 import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
-import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.gun_ball_live.GunBallActivity;
 import com.bravavio.ac18pro.module.gun_ball_live_lt.GunBallLtActivity;
 import com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView;
@@ -36,27 +34,12 @@ import java.util.ArrayList;
 import standin.camera.Camera;
 import standin.camera.Cameras;
 
-/** Gun and ball lenses side by side, Aliyun and Langtao. */
+/** Gun and ball lenses side by side, Aliyun and Langtao, opened with the device the home list holds. */
 public class GunBallJobsTest extends LiveTestBase {
-    final MonitorViewModel homeList = new MonitorViewModel();
-
-    /** A two-lens device as the home list holds it: one channel a lens. */
-    static CommonDevice gunBall(String id) {
-        CommonDevice d = device(id);
-        ArrayList<CommonDevice> lenses = new ArrayList<>();
-        for (int ch = 1; ch <= 2; ch++) {
-            CommonDevice lens = device(id);
-            lens.setChannelNumber(ch);
-            lens.setGunBallSubDevice(true);
-            lenses.add(lens);
-        }
-        d.setChannelList(lenses);
-        GlobalVariable.sDeviceIotIdMap.put(id, d);
-        return d;
-    }
+    static final String LT = "LT_GID_0003";
 
     static GunBallActivity openAli() {
-        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("IOT_GUN_0001"));
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), MonitorJobsTest.gunBallOnHome("IOT_GUN_0001"));
         GunBallActivity live = follow(GunBallActivity.class);
         GunBallPlayerView ball = live.findViewById(R.id.gunBallPlayerView1);
         GunBallPlayerView gun = live.findViewById(R.id.gunBallPlayerView2);
@@ -67,7 +50,7 @@ public class GunBallJobsTest extends LiveTestBase {
     }
 
     static GunBallLtActivity openLt() {
-        GunBallLtActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("LT_GID_0002"));
+        GunBallLtActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), MonitorJobsTest.gunBallOnHome(LT));
         GunBallLtActivity live = follow(GunBallLtActivity.class);
         IPlayerView ball = (IPlayerView) live.findViewById(R.id.gunBallPlayerView1);
         IPlayerView gun = (IPlayerView) live.findViewById(R.id.gunBallPlayerView2);
@@ -109,7 +92,7 @@ public class GunBallJobsTest extends LiveTestBase {
 
     @Test
     public void langtaoBallPtzPad() {
-        turnTheBall(openLt(), Cameras.find("LT_GID_0002"));
+        turnTheBall(openLt(), Cameras.find(LT));
     }
 
     /** Presses the top of the ball's PTZ pad: the camera turns. */
@@ -198,7 +181,7 @@ public class GunBallJobsTest extends LiveTestBase {
     @Test
     public void langtaoTalkAndHd() {
         GunBallLtActivity live = openLt();
-        Camera cam = Cameras.find("LT_GID_0002");
+        Camera cam = Cameras.find(LT);
         tap(live.findViewById(R.id.imgBtnMic));
         holdToTalk(live, () -> cam.talking);
         waitFor("the talk to end", () -> !cam.talking);
@@ -224,20 +207,16 @@ public class GunBallJobsTest extends LiveTestBase {
 
     @Test
     public void langtaoPresetTrackingLensCoverAndScareOff() {
-        AbilityCache.saveAbility("LT_GID_0002", AbilityConfig.FUNCTION_SCARE_OFF);
-        // the device's data channel, as the home list opens it
-        CommonDevice home = gunBall("LT_GID_0002");
-        home.getDeviceModelDTO().gidtype = 2;
-        GetLtDeviceHelper.addDeviceDataChannel(homeList, home, home.getDeviceModelDTO());
+        AbilityCache.saveAbility(LT, AbilityConfig.FUNCTION_SCARE_OFF);
         GunBallLtActivity live = openLt();
-        Camera cam = Cameras.find("LT_GID_0002");
+        Camera cam = Cameras.find(LT);
         tap(live.findViewById(R.id.imgBtnPtz));
         View ptz = live.findViewById(R.id.bottomLayoutPtz);
         ptz.findViewById(R.id.tvAddPrePoint).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LivePtzJobsTest.answer("Gate");
         waitFor("the preset on the camera", () -> cam.lastPtzAction == 101);
-        waitFor("its picture", () -> count(DCIM_Util.getPrePointPicPathDir("LT_GID_0002")) == 1);
+        waitFor("its picture", () -> count(DCIM_Util.getPrePointPicPathDir(LT)) == 1);
         ptz.findViewById(R.id.btnStartTrack).performClick();
         waitFor("tracking on", () -> cam.lastPtzAction == 110);
         press(ptz.findViewById(R.id.cbLensCover));
@@ -259,8 +238,9 @@ public class GunBallJobsTest extends LiveTestBase {
 
     @Test
     public void unknownDeviceClosesTheScreen() {
-        CommonDevice d = gunBall("IOT_GUN_0001");
+        CommonDevice d = device("IOT_GUN_0001");
         d.setIotId("IOT_GUN_GONE");
+        d.setChannelList(new ArrayList<>());
         GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d);
         GunBallActivity live = follow(GunBallActivity.class);
         waitFor("the screen to close", live::isFinishing);
@@ -269,7 +249,7 @@ public class GunBallJobsTest extends LiveTestBase {
 
     @Test
     public void hdWithoutLensesIsRefused() {
-        CommonDevice d = gunBall("IOT_GUN_0001");
+        CommonDevice d = device("IOT_GUN_0001");
         d.setChannelList(new ArrayList<>());
         GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), d);
         GunBallActivity live = follow(GunBallActivity.class);
@@ -279,7 +259,7 @@ public class GunBallJobsTest extends LiveTestBase {
 
     @Test
     public void fullScreenDragsAndSwapsTheLenses() {
-        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), gunBall("IOT_GUN_0001"));
+        GunBallActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), MonitorJobsTest.gunBallOnHome("IOT_GUN_0001"));
         org.robolectric.android.controller.ActivityController<GunBallActivity> c = Robolectric.buildActivity(GunBallActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         GunBallActivity live = c.get();
