@@ -146,6 +146,8 @@ public class MonitorJobsTest extends AccountTestBase {
         assertEquals(1, device("LT_GID_0001").getPlatform());
         assertTrue(device("LT_GID_0002").isNVR());
         waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0001") != null);
+        // listed by the Langtao platform only: the app's Aliyun device list holds none of them
+        assertTrue(com.bravavio.ac18pro.cache.NetErrorCache.getInstance().getAliDeviceMap().isEmpty());
     }
 
     @Test
