@@ -358,7 +358,8 @@ public final class CloudIot {
         if (max < 1) throw new Fail(460, "request parameter error: maxResults");
         List<JSONObject> all = new ArrayList<>();
         for (Device d : s.boundDevices(me.name)) {
-            if (ids != null && !ids.contains(d.iotId())) continue;
+            // a gateway's messages include its sub-devices'
+            if (ids != null && !ids.contains(d.iotId()) && (d.gateway == null || !ids.contains(d.gateway.iotId()))) continue;
             for (JSONObject e : d.events) {
                 long t = e.getLongValue("timeMs");
                 if (t < from || t > to) continue;

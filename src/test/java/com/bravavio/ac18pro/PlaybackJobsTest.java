@@ -770,21 +770,9 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** Job 57: an alarm of a gun-ball lens, in the device's alarm list, opens the gun-ball playback at the alarm's time. */
     @Test
     public void gunBallAlarmOpensGunBallPlayback() {
-        signInIot();
-        CommonDevice dev = aliDevice("IOT_GUN_0001");
-        dev.setGunBallDevice(true);
-        ArrayList<CommonDevice> lenses = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            CommonDevice lens = aliDevice("IOT_GUN_0001");
-            lens.setChannelNumber(i);
-            lens.setGunBallSubDevice(true);
-            lens.setMainDeviceIotId(dev.getIotId());
-            lenses.add(lens);
-        }
-        dev.setChannelList(lenses);
-        // the lens is what the home list registers under the alarm's device id
-        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(dev.getIotId(), lenses.get(0));
-        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), System.currentTimeMillis() - 1000, 2, "Human detected");
+        CommonDevice dev = MonitorJobsTest.gunBallOnHome("IOT_GUN_0001");
+        // an alarm of the ball lens
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001_CH1"), System.currentTimeMillis() - 1000, 2, "Human detected");
         com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.startActivity(from(), dev);
         android.app.Activity alarms = follow(com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.class);
         RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
@@ -792,7 +780,6 @@ public class PlaybackJobsTest extends AccountTestBase {
         long time = ((com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate();
         firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
         Intent started = nextStarted();
-        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.remove(dev.getIotId());
         assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(time, started.getLongExtra("startTime", 0));
     }
@@ -800,34 +787,17 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** Job 57 from the home alarm page: a gun-ball lens's alarm opens the gun-ball playback of its main device. */
     @Test
     public void homeAlarmOfAGunBallLensOpensGunBallPlayback() {
-        signInIot();
-        CommonDevice main = aliDevice("IOT_GUN_0001");
-        main.setIotId("IOT_GUN_MAIN");
-        main.setGunBallDevice(true);
-        CommonDevice lens = aliDevice("IOT_GUN_0001");
-        lens.setGunBallSubDevice(true);
-        lens.setMainDeviceIotId("IOT_GUN_MAIN");
-        // the home list's devices: the alarm's device id is the lens's
-        java.util.Map<String, CommonDevice> map = com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap;
-        map.put("IOT_GUN_MAIN", main);
-        map.put("IOT_GUN_0001", lens);
-        com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.clear();
-        com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.add(lens);
-        try {
-            CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), System.currentTimeMillis() - 1000, 2, "Human detected");
-            Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
-            com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment page = new com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, page).commitNow();
-            RecyclerView list = page.getView().findViewById(R.id.rvAlarmMsg);
-            waitFor("alarms", () -> list.getAdapter().getItemCount() > 0);
-            firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
-            Intent started = nextStarted();
-            assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
-        } finally {
-            map.remove("IOT_GUN_MAIN");
-            map.remove("IOT_GUN_0001");
-            com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.clear();
-        }
+        MonitorJobsTest.gunBallOnHome("IOT_GUN_0001");
+        // an alarm of the gun lens
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001_CH2"), System.currentTimeMillis() - 1000, 2, "Human detected");
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment page = new com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.rvAlarmMsg);
+        waitFor("alarms", () -> list.getAdapter().getItemCount() > 0);
+        firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+        Intent started = nextStarted();
+        assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** Without cached login data the intro page gets no address (no user query is built). */
