@@ -1,5 +1,5 @@
 // Stand-in for the glnk P2P SDK's service: watches the gids it is given and reports each camera
-// emulator's online state (2 = online over WAN, negative = offline).
+// emulator's online state (2 = online over WAN, negative = offline) and its abilities.
 package glnk.service;
 
 import android.content.Context;
@@ -63,6 +63,8 @@ public class GlnkService {
         int flag = c == null ? -2 : c.online ? 2 : -10;
         Cameras.post(() -> {
             if (listener != null) listener.onChanged(gid, flag);
+            // an online camera's abilities come with it, as the service reports them
+            if (listener != null && flag > 0) listener.onDevAbilityCallBack(gid, String.valueOf(c.prop("ExtraCapabilities")));
         });
     }
 }
