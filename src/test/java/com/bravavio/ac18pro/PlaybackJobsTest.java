@@ -230,7 +230,6 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** Job 51: the Ali gun-ball record dates. */
     @Test
     public void aliGunBallDatePicker() {
-        signInIot();
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
         pickDay(b.clPlaybackDateSelect, 1, 0);
         waitFor("yesterday playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady()
@@ -558,7 +557,6 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** A card with no recordings: both gun-ball screens say so and play nothing. */
     @Test
     public void gunBallEmptyCardSaysNoVideo() {
-        signInIot();
         Cameras.find("IOT_GUN_0001").request(1017, null);
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 1));
         waitFor("no video toast", () -> org.robolectric.shadows.ShadowToast.showedToast("当前没有可回放的视频！"));
@@ -572,7 +570,6 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** An offline gun-ball device (its camera unreachable): both screens refuse the snapshot and play nothing. */
     @Test
     public void gunBallOfflineIsRefused() {
-        signInIot();
         String offline = RuntimeEnvironment.getApplication().getString(R.string.offline_tip);
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 0));
         click(b.btnPortraitShot);
@@ -638,7 +635,6 @@ public class PlaybackJobsTest extends AccountTestBase {
     @Test
     public void aliGunBallPlayback() {
         grantStorage();
-        signInIot();
         // more alarms than one page holds, on each lens
         for (String lens : new String[]{"IOT_GUN_0001_CH1", "IOT_GUN_0001_CH2"}) {
             CloudState.get().device(lens).events.clear();
