@@ -230,7 +230,6 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** Job 51: the Ali gun-ball record dates. */
     @Test
     public void aliGunBallDatePicker() {
-        signInIot();
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
         pickDay(b.clPlaybackDateSelect, 1, 0);
         waitFor("yesterday playing", () -> b.gunBallPlayerView1.isVideoReady() && b.gunBallPlayerView2.isVideoReady()
@@ -515,21 +514,17 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
-    /** Opens the Ali gun-ball playback of a device as the home list makes it: two lens channels, in `status`; waits for both to play when `play`. */
-    static PlayBackGunBallActivity openAliGunBall(boolean play, int status) {
-        CommonDevice dev = aliDevice("IOT_GUN_0001");
+    /** The gun-ball as the home list holds it, in `status` (0: its camera unreachable since). */
+    static CommonDevice homeGunBall(String iotId, int status) {
+        CommonDevice dev = MonitorJobsTest.gunBallOnHome(iotId);
+        if (status == 0) Cameras.find(iotId).setOnline(false);
         dev.setStatus(status);
-        dev.setGunBallDevice(true);
-        ArrayList<CommonDevice> channels = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            CommonDevice sub = aliDevice("IOT_GUN_0001");
-            sub.setNvr(true);
-            sub.setChannelNumber(i);
-            sub.setGunBallSubDevice(true);
-            sub.setMainDeviceIotId(dev.getIotId());
-            channels.add(sub);
-        }
-        dev.setChannelList(channels);
+        return dev;
+    }
+
+    /** Opens the Ali gun-ball playback of the home list's gun-ball, as its live view does; waits for both lenses to play when `play`. */
+    static PlayBackGunBallActivity openAliGunBall(boolean play, int status) {
+        CommonDevice dev = homeGunBall("IOT_GUN_0001", status);
         PlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
         PlayBackGunBallActivity a = follow(PlayBackGunBallActivity.class);
         ActivityPlaybackGunBallBinding b = binding(a);
@@ -537,27 +532,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         return a;
     }
 
-    /** Opens the Langtao gun-ball playback of a device with the home list's two channels. */
+    /** Opens the Langtao gun-ball playback of the home list's gun-ball. */
     static LtPlayBackGunBallActivity openLtGunBall(boolean play, int status) {
-        CommonDevice dev = ltDevice("LT_GID_0002");
-        dev.setStatus(status);
-        dev.setGunBallDevice(true);
-        ArrayList<CommonDevice> channels = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            CommonDevice sub = new CommonDevice();
-            sub.setNvr(true);
-            sub.setIotId(dev.getIotId());
-            sub.setDeviceId(dev.getIotId());
-            sub.setStatus(status);
-            sub.setChannelNumber(i);
-            sub.setChannelState(1);
-            sub.setNickName(dev.getNickName());
-            sub.setPlatform(1);
-            sub.setGunBallDevice(true);
-            sub.setDeviceModelDTO(dev.getDeviceModelDTO());
-            channels.add(sub);
-        }
-        dev.setChannelList(channels);
+        CommonDevice dev = homeGunBall("LT_GID_0003", status);
         LtPlayBackGunBallActivity.startActivity(from(), dev.getNickName(), dev);
         LtPlayBackGunBallActivity a = follow(LtPlayBackGunBallActivity.class);
         ActivityLtPlaybackGunBallBinding b = binding(a);
@@ -580,12 +557,11 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** A card with no recordings: both gun-ball screens say so and play nothing. */
     @Test
     public void gunBallEmptyCardSaysNoVideo() {
-        signInIot();
         Cameras.find("IOT_GUN_0001").request(1017, null);
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 1));
         waitFor("no video toast", () -> org.robolectric.shadows.ShadowToast.showedToast("当前没有可回放的视频！"));
         assertFalse(b.gunBallPlayerView1.isVideoReady());
-        Cameras.find("LT_GID_0002").request(1017, null);
+        Cameras.find("LT_GID_0003").request(1017, null);
         ActivityLtPlaybackGunBallBinding lb = binding(openLtGunBall(false, 1));
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像！"));
         assertFalse(lb.gunBallPlayerView1.isReady());
@@ -594,9 +570,7 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** An offline gun-ball device (its camera unreachable): both screens refuse the snapshot and play nothing. */
     @Test
     public void gunBallOfflineIsRefused() {
-        signInIot();
         String offline = RuntimeEnvironment.getApplication().getString(R.string.offline_tip);
-        Cameras.find("IOT_GUN_0001").setOnline(false);
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(false, 0));
         click(b.btnPortraitShot);
         assertEquals(offline, lastToast());
@@ -661,10 +635,11 @@ public class PlaybackJobsTest extends AccountTestBase {
     @Test
     public void aliGunBallPlayback() {
         grantStorage();
-        signInIot();
-        // more alarms than one page holds, listed once for each lens
-        CloudState.get().device("IOT_GUN_0001").events.clear();
-        for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), today(0, 5) + i * 1000, 1, "Motion detected");
+        // more alarms than one page holds, on each lens
+        for (String lens : new String[]{"IOT_GUN_0001_CH1", "IOT_GUN_0001_CH2"}) {
+            CloudState.get().device(lens).events.clear();
+            for (int i = 0; i < 101; i++) CloudState.get().addEvent(CloudState.get().device(lens), today(0, 5) + i * 1000, 1, "Motion detected");
+        }
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() == 202);
         // seek: both players go to the time the bar is dragged to, inside today's first record (their position counts from midnight)
@@ -791,21 +766,9 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** Job 57: an alarm of a gun-ball lens, in the device's alarm list, opens the gun-ball playback at the alarm's time. */
     @Test
     public void gunBallAlarmOpensGunBallPlayback() {
-        signInIot();
-        CommonDevice dev = aliDevice("IOT_GUN_0001");
-        dev.setGunBallDevice(true);
-        ArrayList<CommonDevice> lenses = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            CommonDevice lens = aliDevice("IOT_GUN_0001");
-            lens.setChannelNumber(i);
-            lens.setGunBallSubDevice(true);
-            lens.setMainDeviceIotId(dev.getIotId());
-            lenses.add(lens);
-        }
-        dev.setChannelList(lenses);
-        // the lens is what the home list registers under the alarm's device id
-        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.put(dev.getIotId(), lenses.get(0));
-        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), System.currentTimeMillis() - 1000, 2, "Human detected");
+        CommonDevice dev = MonitorJobsTest.gunBallOnHome("IOT_GUN_0001");
+        // an alarm of the ball lens
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001_CH1"), System.currentTimeMillis() - 1000, 2, "Human detected");
         com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.startActivity(from(), dev);
         android.app.Activity alarms = follow(com.bravavio.ac18pro.module.alarm_msg.AlarmMsgActivity.class);
         RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
@@ -813,7 +776,6 @@ public class PlaybackJobsTest extends AccountTestBase {
         long time = ((com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate();
         firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
         Intent started = nextStarted();
-        com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap.remove(dev.getIotId());
         assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(time, started.getLongExtra("startTime", 0));
     }
@@ -821,34 +783,17 @@ public class PlaybackJobsTest extends AccountTestBase {
     /** Job 57 from the home alarm page: a gun-ball lens's alarm opens the gun-ball playback of its main device. */
     @Test
     public void homeAlarmOfAGunBallLensOpensGunBallPlayback() {
-        signInIot();
-        CommonDevice main = aliDevice("IOT_GUN_0001");
-        main.setIotId("IOT_GUN_MAIN");
-        main.setGunBallDevice(true);
-        CommonDevice lens = aliDevice("IOT_GUN_0001");
-        lens.setGunBallSubDevice(true);
-        lens.setMainDeviceIotId("IOT_GUN_MAIN");
-        // the home list's devices: the alarm's device id is the lens's
-        java.util.Map<String, CommonDevice> map = com.bravavio.ac18pro.global_data.GlobalVariable.sDeviceIotIdMap;
-        map.put("IOT_GUN_MAIN", main);
-        map.put("IOT_GUN_0001", lens);
-        com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.clear();
-        com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.add(lens);
-        try {
-            CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001"), System.currentTimeMillis() - 1000, 2, "Human detected");
-            Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
-            com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment page = new com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, page).commitNow();
-            RecyclerView list = page.getView().findViewById(R.id.rvAlarmMsg);
-            waitFor("alarms", () -> list.getAdapter().getItemCount() > 0);
-            firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
-            Intent started = nextStarted();
-            assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
-        } finally {
-            map.remove("IOT_GUN_MAIN");
-            map.remove("IOT_GUN_0001");
-            com.bravavio.ac18pro.global_data.GlobalVariable.sAllDevices.clear();
-        }
+        MonitorJobsTest.gunBallOnHome("IOT_GUN_0001");
+        // an alarm of the gun lens
+        CloudState.get().addEvent(CloudState.get().device("IOT_GUN_0001_CH2"), System.currentTimeMillis() - 1000, 2, "Human detected");
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment page = new com.bravavio.ac18pro.module.home.fragment.alarm_msg.AlarmMsgFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.rvAlarmMsg);
+        waitFor("alarms", () -> list.getAdapter().getItemCount() > 0);
+        firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+        Intent started = nextStarted();
+        assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** Without cached login data the intro page gets no address (no user query is built). */
