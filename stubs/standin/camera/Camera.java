@@ -72,6 +72,8 @@ public class Camera {
     private boolean sdFormatted, otaChecked;
     private String uploadName, uploadType;
     private int uploadSize;
+    /** Abilities the seed gives this device on top of those of its kind ("" or ",a,b"). */
+    private final String seedAbilities;
 
     Camera(JSONObject d) {
         iotId = d.getString("iotId");
@@ -89,6 +91,7 @@ public class Camera {
         platform = d.getIntValue("platform");
         channels = Math.max(1, d.getIntValue("channels"));
         firmware = d.getString("firmware");
+        seedAbilities = d.getString("abilities") == null ? "" : "," + d.getString("abilities");
         // a mid-tone colour, never near black or white
         int h = Math.abs(iotId.hashCode());
         color = 0xff000000 | (0x40 + h % 0x80) << 16 | (0x40 + (h >> 8) % 0x80) << 8 | (0x40 + (h >> 16) % 0x80);
@@ -179,9 +182,9 @@ public class Camera {
 
     private void resetProps() {
         props.clear();
-        Object[] kv = {"ExtraCapabilities", "4G".equals(kind) ? "mobile_net"
+        Object[] kv = {"ExtraCapabilities", ("4G".equals(kind) ? "mobile_net"
                 : "IPC".equals(kind) ? "alarm_led,humantrack,zoom_track,arming_bytime,alarm_arming,AlarmVG,audioprompt,ptz_firmware_update"
-                : "NVR".equals(kind) ? "alarm_push,nvr_reboot" : "", "NetworkType", "4G".equals(kind) ? 2 : 1,
+                : "NVR".equals(kind) ? "alarm_push,nvr_reboot" : "") + seedAbilities, "NetworkType", "4G".equals(kind) ? 2 : 1,
                 "WifiQuality", 80, "StorageStatus", 1, "CruisesSwitch", 0, "TrackHumanSwitch", 0, "PtzStepInterval", 5,
                 "MonitoringMode", 0, "SN", sn, "Model", kind, "IpcVersion", firmware, "DeviceId", gid.isEmpty() ? deviceName : gid,
                 "pilotPowerLight", 1, "VoiceIntercomType", 0, "DevicePower", 100, "LensCover", 0, "WeakLightSwitch", 0,

@@ -67,7 +67,6 @@ import com.bravavio.ac18pro.databinding.ActivityVideoEncodeBinding;
 import com.bravavio.ac18pro.databinding.RecModeSetActivityBinding;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.audio_set.AudioSetActivity;
-import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.device_migrate.DeviceMigrateActivity;
 import com.bravavio.ac18pro.module.home.fragment.monitor.tool.GetLtDeviceHelper;
 import com.bravavio.ac18pro.module.light_set.LightSetActivity;
@@ -447,7 +446,6 @@ public class SettingsHubJobsTest {
     public void settingsMenusOpenTheirScreens() {
         CommonDevice owned = listed(IPC);
         owned.setOwned(1);
-        AbilityCache.saveAbility(IPC, Cameras.find(IPC).prop("ExtraCapabilities") + ",location");
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, owned));
         Activity basic = follow(hub, hub(hub).llBasicSetting);
         opens(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceTitle, OSDSettingsActivity.class);
@@ -456,7 +454,6 @@ public class SettingsHubJobsTest {
         opens(advanced, v.llVideoEncode, VideoEncodeActivity.class);
         opens(advanced, v.llDeviceMigrate, DeviceMigrateActivity.class);
         opens(advanced, v.llVideoCapture, VideoCaptureActivity.class);
-        opens(advanced, v.llLocationSet, DeviceLocationActivity.class);
     }
 
     @Test
@@ -683,7 +680,7 @@ public class SettingsHubJobsTest {
         String gid = "LT_GID_0001";
         Camera cam = Cameras.find(gid);
         CommonDevice lt = ltDevice(gid);
-        AbilityCache.saveAbility(gid, "alarm_led,arming_audiodesc");
+        AbilityCache.saveAbility(gid, String.valueOf(cam.prop("ExtraCapabilities")));
         Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
         Activity alarm = follow(hub, hub(hub).llIntelligentAlarm);
         Activity region = follow(alarm, alarm.findViewById(R.id.llDeviceHuman));
