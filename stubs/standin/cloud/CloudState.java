@@ -130,6 +130,9 @@ public final class CloudState {
             JSONObject loc = d.info.getJSONObject("location");
             if (loc != null) d.location = (JSONObject) loc.clone();
             if (loc != null) d.location.put("updateS", d.location.getString("updateTM") == null ? 0 : seconds(d.location.getString("updateTM")));
+            // unbind/reset records of the device, as the location screen lists them
+            JSONArray resets = d.info.getJSONArray("resets");
+            if (resets != null) for (Object r : resets) d.resets.add(((JSONObject) r).fluentPut("addTM", now / 1000 - ((JSONObject) r).getLongValue("minutesAgo") * 60));
             devices.put(d.iotId(), d);
         }
         JSONArray evs = seed.getJSONArray("events");

@@ -10,9 +10,17 @@ import androidx.fragment.app.Fragment;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.global_data.GlobalVariable;
 import com.bravavio.ac18pro.module.group.util.GroupDataUtil;
+import com.bravavio.ac18pro.module.advanced_setting.AdvancedSettingActivity;
+import com.bravavio.ac18pro.module.aov_work_mode.AovWorkModeActivity;
+import com.bravavio.ac18pro.module.basic_set.BasicSetActivity;
+import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
+import com.bravavio.ac18pro.module.g4_config_setting.G4ConfigSettingActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorFragment;
 import com.bravavio.ac18pro.module.login.LoginActivity;
+import com.bravavio.ac18pro.module.power_manage.PowerSetActivity;
+import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
+import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -255,5 +263,42 @@ public class MonitorJobsTest extends AccountTestBase {
             h.itemView.performClick();
             assertEquals(screens[i], started());
         }
+    }
+
+    /** Taps a settings row once it shows and creates the screen it opens. */
+    static <T extends android.app.Activity> T open(android.view.View row, Class<T> screen) {
+        waitFor(screen.getSimpleName() + " row", () -> row.getVisibility() == android.view.View.VISIBLE);
+        row.performClick();
+        return follow(screen);
+    }
+
+    static void opens(android.view.View row, Class<?> screen) {
+        assertEquals(android.view.View.VISIBLE, row.getVisibility());
+        row.performClick();
+        assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void abilitiesTheCamerasReportOpenTheirSettingsScreens() {
+        own("IOT_IPC_0001", USER);
+        own("IOT_4G_0001", USER);
+        HomeActivity home = home();
+        waitFor("abilities", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_4G_0001") != null && rowOf(home, "IOT_IPC_0001") != null
+                && device("IOT_4G_0001").getExtraCapabilities() != null && device("IOT_IPC_0001").getExtraCapabilities() != null);
+        while (nextStarted() != null) { }
+        // the 4G camera: its 4G settings, and its location listing the record the cloud keeps (the account has no Langtao device)
+        VideoCameraSetActivity hub = open(rowOf(home, "IOT_4G_0001").findViewById(R.id.llSettingDevice), VideoCameraSetActivity.class);
+        opens(hub.findViewById(R.id.llMobileNetSet), G4ConfigSettingActivity.class);
+        AdvancedSettingActivity advanced = open(hub.findViewById(R.id.llAdvanceSet), AdvancedSettingActivity.class);
+        androidx.recyclerview.widget.RecyclerView records = open(advanced.findViewById(R.id.llLocationSet), DeviceLocationActivity.class)
+                .findViewById(R.id.recyclerView);
+        waitFor("record row", () -> records.getChildCount() == 1);
+        assertEquals("设备恢复出厂提示", ((android.widget.TextView) records.getChildAt(0).findViewById(R.id.tv_device_bind_prompt)).getText().toString());
+        // the IPC: power, work mode and street lamp
+        hub = open(rowOf(home, "IOT_IPC_0001").findViewById(R.id.llSettingDevice), VideoCameraSetActivity.class);
+        BasicSetActivity basic = open(hub.findViewById(R.id.llBasicSetting), BasicSetActivity.class);
+        opens(basic.findViewById(R.id.llDevicePowerManage), PowerSetActivity.class);
+        opens(basic.findViewById(R.id.llWorkMode), AovWorkModeActivity.class);
+        opens(basic.findViewById(R.id.llStreetLightsControl), StreetLampSetActivity.class);
     }
 }

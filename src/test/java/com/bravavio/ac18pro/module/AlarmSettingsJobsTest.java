@@ -914,11 +914,9 @@ public class AlarmSettingsJobsTest {
         CloudState cloud = CloudState.get();
         CloudState.Account me = cloud.account("demo@example.com");
         cloud.device("IOT_4G_0001").owner = me.name;
-        // the record the cloud keeps of that binding
-        cloud.device("IOT_4G_0001").resets.add(new JSONObject().fluentPut("type", 2).fluentPut("username", me.name).fluentPut("addTM", System.currentTimeMillis() / 1000));
         Gson gson = new Gson();
         CacheUtils.cacheObject("sp_key_loginData", gson.fromJson("{\"data\":{\"accessToken\":\"a\",\"openId\":\"" + me.openId + "\"}}", RespLoginData.class));
-        CacheUtils.cacheObject("sp_key_lt_loginData_obj", gson.fromJson("{\"token\":\"" + cloud.ltToken(me.name) + "\",\"dlist\":[{\"pushflag\":1}]}", LTLoginRsp.class));
+        CacheUtils.cacheObject("sp_key_lt_loginData_obj", gson.fromJson("{\"token\":\"" + cloud.ltToken(me.name) + "\",\"dlist\":[]}", LTLoginRsp.class));
         try {
             Camera cam = Cameras.find("IOT_4G_0001");
             CommonDevice d = device("IOT_4G_0001");
@@ -929,7 +927,7 @@ public class AlarmSettingsJobsTest {
             TextView desc = a.findViewById(R.id.tvLocationDesc);
             waitFor("address", () -> "Huangpu, Shanghai".contentEquals(desc.getText()));
             androidx.recyclerview.widget.RecyclerView records = a.findViewById(R.id.recyclerView);
-            waitFor("bind record", () -> records.getAdapter().getItemCount() == 1);
+            waitFor("reset record", () -> records.getAdapter().getItemCount() == 1);
             // navigation: no map app is installed here
             pickMenu(a, R.id.llDeviceLocation, 0);
             assertEquals("未找到地图应用", toast());

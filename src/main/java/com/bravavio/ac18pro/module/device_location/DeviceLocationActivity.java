@@ -188,20 +188,18 @@ public class DeviceLocationActivity extends BaseActivity<ActivityDeviceLocationB
 
     //获取设备的定位上传状态
     private void getDeviceLocationSwitchInfo() {
-        // Only the first dlist entry of the cached login data is read, so the list must hold at
-        // least one entry.
         LTLoginRsp ltLoginRsp = CacheUtils.getObject("sp_key_lt_loginData_obj", LTLoginRsp.class);
         // An offline device cannot be queried, so the switch is shown from the cached pushflag
         // alone.
         if (mCommonDevice.getStatus() != 1) {
             if (ltLoginRsp != null) {
                 if (ltLoginRsp.getDlist() != null) {
-                    refreshUi((ltLoginRsp.getDlist().get(0).getPushflag() == 1));
+                    refreshUi(Objects.equals(ownEntry(ltLoginRsp).getPushflag(), 1));
                 }
             }
         } else {
             if (ltLoginRsp != null && ltLoginRsp.getDlist() != null) {
-                Integer pushFlag = ltLoginRsp.getDlist().get(0).getPushflag();
+                Integer pushFlag = ownEntry(ltLoginRsp).getPushflag();
                 deviceHelper = new CwPanelDeviceHelper(this, mCommonDevice);
                 deviceHelper.getProperties(new EasyResponse() {
                     @Override
@@ -240,7 +238,7 @@ public class DeviceLocationActivity extends BaseActivity<ActivityDeviceLocationB
                                             LTLoginRsp ltLoginRsp = CacheUtils.getObject("sp_key_lt_loginData_obj", LTLoginRsp.class);
                                             if (ltLoginRsp != null) {
                                                 if (ltLoginRsp.getDlist() != null) {
-                                                    ltLoginRsp.getDlist().get(0).setPushflag(uploadLocation1);
+                                                    ownEntry(ltLoginRsp).setPushflag(uploadLocation1);
                                                     mCommonDevice.setUploadLocation(uploadLocation1);
                                                     CacheUtils.cacheObject("sp_key_lt_loginData_obj", ltLoginRsp);
                                                 }
@@ -264,6 +262,16 @@ public class DeviceLocationActivity extends BaseActivity<ActivityDeviceLocationB
         // The location query runs whether the device is offline or online, and whether or not the
         // cached login data is present.
         mViewModel.getDeviceLocation(mCommonDevice);
+    }
+
+    /** This device's entry in the cached Langtao device list; a blank entry when the list has none for it. */
+    private LTLoginRsp.DlistDTO ownEntry(LTLoginRsp ltLoginRsp) {
+        for (LTLoginRsp.DlistDTO entry : ltLoginRsp.getDlist()) {
+            if (mCommonDevice.getIotId().equals(entry.getDevno())) {
+                return entry;
+            }
+        }
+        return new LTLoginRsp.DlistDTO();
     }
 
     private void refreshUi(boolean b) {
@@ -359,7 +367,7 @@ public class DeviceLocationActivity extends BaseActivity<ActivityDeviceLocationB
                 LTLoginRsp ltLoginRsp = CacheUtils.getObject("sp_key_lt_loginData_obj", LTLoginRsp.class);
                 if (ltLoginRsp != null) {
                     if (ltLoginRsp.getDlist() != null) {
-                        ltLoginRsp.getDlist().get(0).setPushflag(isChecked ? 1 : 0);
+                        ownEntry(ltLoginRsp).setPushflag(isChecked ? 1 : 0);
                         mCommonDevice.setUploadLocation(isChecked ? 1 : 0);
                         CacheUtils.cacheObject("sp_key_lt_loginData_obj", ltLoginRsp);
                     }
