@@ -272,6 +272,7 @@ public class MonitorJobsTest extends AccountTestBase {
         return follow(screen);
     }
 
+    /** Taps a shown row and checks the screen it starts. */
     static void opens(android.view.View row, Class<?> screen) {
         assertEquals(android.view.View.VISIBLE, row.getVisibility());
         row.performClick();
