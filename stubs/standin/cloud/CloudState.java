@@ -133,6 +133,9 @@ public final class CloudState {
             JSONObject loc = d.info.getJSONObject("location");
             if (loc != null) d.location = (JSONObject) loc.clone();
             if (loc != null) d.location.put("updateS", d.location.getString("updateTM") == null ? 0 : seconds(d.location.getString("updateTM")));
+            // unbind/reset records of the device, as the location screen lists them
+            JSONArray resets = d.info.getJSONArray("resets");
+            if (resets != null) for (Object r : resets) d.resets.add(((JSONObject) r).fluentPut("addTM", now / 1000 - ((JSONObject) r).getLongValue("minutesAgo") * 60));
             devices.put(d.iotId(), d);
             // an Aliyun gateway's channels (NVR) or lenses (gun-ball) are sub-devices with iotIds of their own
             for (int c = 1; d.info.getIntValue("platform") == 0 && "GATEWAY".equals(d.info.getString("nodeType")) && c <= d.info.getIntValue("channels"); c++) {
