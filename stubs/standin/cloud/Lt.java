@@ -218,8 +218,6 @@ final class Lt {
             case "GetDeviceResetRecords": {
                 // the app asks for the location by device number alone, without a token
                 Device d = s.deviceById(r.str("DevNo"));
-                // an Aliyun camera's device number is the device id it reports (its device name)
-                if (d == null) d = s.deviceByName(null, r.str("DevNo"));
                 if (op.equals("GetDeviceResetRecords") && (d == null || !d.boundTo(user(s, r).name))) d = null;
                 if (d == null || d.owner == null) throw new Fail(LT_NO_DEVICE, "device not found");
                 if (d.location == null) throw new Fail(LT_NO_DEVICE, "no location reported");
