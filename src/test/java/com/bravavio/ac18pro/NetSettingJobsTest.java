@@ -61,6 +61,7 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         MtuSetActivity mtu = next(MtuSetActivity.class);
         EditText value = mtu.findViewById(R.id.et_mtu_value);
         waitFor("device MTU", () -> value.getText().length() > 0);
+        assertTrue(value.getText().toString(), doc("IOT_IPC_0001", 1120).contains("Mtu=\"" + value.getText() + "\""));
         value.setText("1300");
         click(mtu, R.id.btn_ok);
         assertEquals(mtu.getString(R.string.tip_out_of_range), lastToast());

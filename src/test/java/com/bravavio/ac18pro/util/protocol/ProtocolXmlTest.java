@@ -24,18 +24,18 @@ public class ProtocolXmlTest {
 
     @Test
     public void envelopeCarriesHeaderAndBody() {
-        String xml = TopseeProtocolBuilder.build(3, "SYSTEM_CONTROL_MESSAGE", 1120, "<REQUEST_PARAM MtuValue=\"1450\"/>");
+        String xml = TopseeProtocolBuilder.build(3, "SYSTEM_CONTROL_MESSAGE", 1120, "<REQUEST_PARAM Mtu=\"1450\"/>");
         TopseeXmlHelper helper = new TopseeXmlHelper(xml);
         assertEquals("SYSTEM_CONTROL_MESSAGE", helper.getHeaderAttr("Msg_type"));
         assertEquals("1120", helper.getHeaderAttr("Msg_code"));
         assertEquals("2", helper.getHeaderAttr("Msg_channel"));
-        assertEquals("1450", helper.getAttr("//REQUEST_PARAM", "MtuValue"));
+        assertEquals("1450", helper.getAttr("//REQUEST_PARAM", "Mtu"));
         assertEquals("-1", new TopseeXmlHelper(TopseeProtocolBuilder.build(-1, "T", 1, null)).getHeaderAttr("Msg_channel"));
     }
 
     @Test
     public void mtuAndPtzRepliesAreRead() {
-        MtuResponse mtu = MtuResponse.parseXmlToMtuResponse(reply(1120, "<RESPONSE_PARAM MtuValue=\"1480\"/>"));
+        MtuResponse mtu = MtuResponse.parseXmlToMtuResponse(reply(1120, "<RESPONSE_PARAM Mtu=\"1480\"/>"));
         assertEquals("1480", mtu.getXMLTOPSEE().getMESSAGEBODY().getRESPONSEPARAM().getMtuValue());
         assertNull(MtuResponse.parseXmlToMtuResponse("unsupport"));
 

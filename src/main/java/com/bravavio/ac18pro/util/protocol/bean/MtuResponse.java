@@ -12,7 +12,7 @@ import java.io.StringReader;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * Gson model of the MTU reply (code 1120): RESPONSE_PARAM/@MtuValue.
+ * Gson model of the MTU reply (code 1120): RESPONSE_PARAM/@Mtu.
  */
 public class MtuResponse {
     @SerializedName("XML_TOPSEE")
@@ -66,7 +66,7 @@ public class MtuResponse {
             }
 
             public static class RESPONSEPARAMDTO {
-                @SerializedName("MtuValue")
+                @SerializedName("Mtu")
                 private String mtuValue;
 
                 public String getMtuValue() {
@@ -88,7 +88,7 @@ public class MtuResponse {
             rsp.xmlTopsee = new XMLTOPSEEDTO();
             rsp.xmlTopsee.messageBody = new XMLTOPSEEDTO.MESSAGEBODYDTO();
             rsp.xmlTopsee.messageBody.responseParam = new XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO();
-            rsp.xmlTopsee.messageBody.responseParam.mtuValue = ((Element) list.item(0)).getAttribute("MtuValue");
+            rsp.xmlTopsee.messageBody.responseParam.mtuValue = ((Element) list.item(0)).getAttribute("Mtu");
             return rsp;
         } catch (Exception e) {
             return null;
