@@ -128,6 +128,9 @@ final class Lt {
             case "Quit": {
                 String t = r.opt("Token", "token");
                 if (t != null) s.revoke(t);
+                // the app names the account by its ua: that account's session ends
+                Account a = s.accountByOpenId(r.opt("ua"));
+                if (a != null) s.revokeAll(a.name, "lt");
                 return ok();
             }
             case "Device": {

@@ -23,6 +23,7 @@ import com.bravavio.ac18pro.cache.NetErrorCache;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
 import com.bravavio.ac18pro.module.login.bean.UserLoginInfo;
+import com.bravavio.ac18pro.module.login.lt_bean.LTLoginRsp;
 import com.bravavio.ac18pro.module.person_center.PersonCenterActivity;
 import com.bravavio.ac18pro.module.register.RegisterActivity;
 import com.bravavio.ac18pro.module.splash.SplashActivity;
@@ -144,10 +145,12 @@ public class AccountRulesTest extends AccountTestBase {
     public void logOutFromMinePage() {
         HomeActivity home = AccountJobsTest.signIn(loginScreen(), USER, PASSWORD);
         openMine(home);
+        String lt = CacheUtils.getObject("sp_key_lt_loginData_obj", LTLoginRsp.class).getToken();
         confirmLogout(home);
         LoginActivity login = follow(LoginActivity.class);
         assertEquals(login.getString(R.string.logout_success), lastToast());
         waitFor("IoT session closed", () -> !LoginBusiness.isLogin());
+        waitFor("Langtao session ended", () -> CloudState.get().tokenAccount(lt, "lt") == null);
         assertEquals("", CacheUtils.getString("SP_KEY_USER_LOGIN_REFRESH_TOKEN"));
     }
 
