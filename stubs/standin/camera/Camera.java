@@ -333,10 +333,11 @@ public class Camera {
         long today = day(0).getTimeInMillis();
         long dayMs = dayStart.getTimeInMillis();
         boolean has = !sdFormatted && dayMs <= today && dayMs > today - 3 * 86400000L;
+        long now = now();
         for (int m = 0; m < 1440; m++) {
             char c = 'C';
-            // today's hours too, whatever the time, so a playback's records do not hang on the hour it runs
-            if (has && (m / 60) % 3 == 0) {
+            // recorded only up to the present
+            if (has && (m / 60) % 3 == 0 && dayMs + (m + 1) * 60000L <= now) {
                 c = (m % 60) < 10 ? 'M' : 'A';
             }
             b.append(c);

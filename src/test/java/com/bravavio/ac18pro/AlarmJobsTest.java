@@ -160,6 +160,8 @@ public class AlarmJobsTest extends AccountTestBase {
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         assertTrue(a.getGmtCreate() >= midnight.getTimeInMillis() - 3_600_000L && a.getTitle() != null);
+        // the camera alarmed only up to the present
+        for (AlarmRspData.DataDTO r : ((WarningMsgAdapter) list.getAdapter()).getData()) assertTrue(r.getGmtCreate() <= System.currentTimeMillis());
     }
 
     @Test

@@ -198,6 +198,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("playing", player::isReady);
         PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
+        // the card holds records up to the present only
+        for (com.bravavio.ac18pro.module.playback_lt.util.AlarmMsgUtil.AlarmTimeBean r : vm.getPlaybackRecordListSuccess.getValue())
+            assertTrue(String.valueOf(r), r.endMinute <= System.currentTimeMillis());
         RecyclerView alarms = b.lvAlarmList;
         waitFor("alarm list", () -> alarms.getAdapter().getItemCount() > 0);
         // seek: drag the time bar forward, inside today's first record (00:00-00:10)
