@@ -93,11 +93,23 @@ public class DataChannel {
         return started && onAuthorized && camera != null;
     }
 
+    /** Network round trip of a manu-data request, in ms. */
+    private static final long ROUND_TRIP_MS = 30;
+    private long nextReplyAt;
+
     public int sendManuData(byte[] data) {
         if (!ready()) return -1;
         String reply = camera.handleText(new String(new JniZLib().zLibUncompress(data)));
         byte[] z = new JniZLib().zLibCompress(reply.getBytes(java.nio.charset.Charset.forName("GBK")), 6);
-        cb(l -> l.onIOCtrlByManu(z));
+        // each reply comes back a round trip later, after the replies before it
+        long now = android.os.SystemClock.uptimeMillis(), at;
+        synchronized (this) {
+            at = nextReplyAt = Math.max(now, nextReplyAt) + ROUND_TRIP_MS;
+        }
+        Cameras.postDelayed(() -> {
+            DataChannelListener l = listener;
+            if (l != null) l.onIOCtrlByManu(z);
+        }, at - now);
         return 0;
     }
 

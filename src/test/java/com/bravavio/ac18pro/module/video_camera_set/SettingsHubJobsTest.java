@@ -601,6 +601,24 @@ public class SettingsHubJobsTest {
     }
 
     @Test
+    public void langtaoAudioIsShownAndSaved() {
+        Camera cam = Cameras.find("LT_GID_0001");
+        CommonDevice lt = ltDevice("LT_GID_0001");
+        AbilityCache.saveAbility(lt.getIotId(), String.valueOf(cam.prop("ExtraCapabilities")));
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, lt));
+        Activity basic = follow(hub, hub(hub).llBasicSetting);
+        Activity screen = follow(basic, ((ActivityBasicSetBinding) binding(basic)).llDeviceAudio);
+        ActivityAudioSetBinding v = binding(screen);
+        assertEquals(80, v.volumeSeekBar.getProgress());
+        assertTrue(v.sbAudioPrompt.isChecked());
+        v.volumeSeekBar.setProgress(33);
+        v.btnSave.performClick();
+        settle(1000);
+        assertEquals("33", get(cam, 502, "Volume", "//Capture"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void langtaoSuperPowerSavingIsToggled() {
         Camera cam = Cameras.find("LT_GID_0001");
         CommonDevice lt = ltDevice("LT_GID_0001");
