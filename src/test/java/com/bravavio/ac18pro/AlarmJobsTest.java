@@ -149,6 +149,7 @@ public class AlarmJobsTest extends AccountTestBase {
 
     @Test
     public void langtaoCameraAlarmsComeFromTheCamera() {
+        PlaybackJobsTest.todaysFirstRecordMade();
         MonitorJobsTest.own("LT_GID_0001", USER);
         HomeActivity home = MonitorJobsTest.home();
         waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && MonitorJobsTest.rowOf(home, "LT_GID_0001") != null);

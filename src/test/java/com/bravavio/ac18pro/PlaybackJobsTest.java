@@ -90,8 +90,19 @@ public class PlaybackJobsTest extends AccountTestBase {
         return dev;
     }
 
+    /** The camera records only up to the present: in the first minutes of a day, wait until today's first record (00:00-00:10) is made. */
+    static void todaysFirstRecordMade() {
+        long wait = today(0, 11) - System.currentTimeMillis();
+        try {
+            if (wait > 0) Thread.sleep(wait);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @org.junit.Before
     public void appBase() {
+        todaysFirstRecordMade();
         Cameras.reset(); // a card another test formatted holds its records again
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
         // the signed-in account, as the login screen caches it
