@@ -149,6 +149,7 @@ public class AlarmJobsTest extends AccountTestBase {
 
     @Test
     public void langtaoCameraAlarmsComeFromTheCamera() {
+        PlaybackJobsTest.todaysFirstRecordMade();
         MonitorJobsTest.own("LT_GID_0001", USER);
         HomeActivity home = MonitorJobsTest.home();
         waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && MonitorJobsTest.rowOf(home, "LT_GID_0001") != null);
@@ -160,6 +161,8 @@ public class AlarmJobsTest extends AccountTestBase {
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         assertTrue(a.getGmtCreate() >= midnight.getTimeInMillis() - 3_600_000L && a.getTitle() != null);
+        // the camera alarmed only up to the present
+        for (AlarmRspData.DataDTO r : ((WarningMsgAdapter) list.getAdapter()).getData()) assertTrue(r.getGmtCreate() <= System.currentTimeMillis());
     }
 
     @Test

@@ -90,8 +90,19 @@ public class PlaybackJobsTest extends AccountTestBase {
         return dev;
     }
 
+    /** The camera records only up to the present: in the first minutes of a day, wait until today's first record (00:00-00:10) is made. */
+    static void todaysFirstRecordMade() {
+        long wait = today(0, 11) - System.currentTimeMillis();
+        try {
+            if (wait > 0) Thread.sleep(wait);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @org.junit.Before
     public void appBase() {
+        todaysFirstRecordMade();
         Cameras.reset(); // a card another test formatted holds its records again
         com.framework.common_lib.util.CacheUtils.initMMKV(RuntimeEnvironment.getApplication());
         // the signed-in account, as the login screen caches it
@@ -198,6 +209,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("playing", player::isReady);
         PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
+        // the card holds records up to the present only
+        for (com.bravavio.ac18pro.module.playback_lt.util.AlarmMsgUtil.AlarmTimeBean r : vm.getPlaybackRecordListSuccess.getValue())
+            assertTrue(String.valueOf(r), r.endMinute <= System.currentTimeMillis());
         RecyclerView alarms = b.lvAlarmList;
         waitFor("alarm list", () -> alarms.getAdapter().getItemCount() > 0);
         // seek: drag the time bar forward, inside today's first record (00:00-00:10)
