@@ -394,6 +394,11 @@ public class Camera {
 
     private String handleJson(JSONObject req) {
         JSONObject rsp = new JSONObject(true);
+        // {"GetProperty":"<name>"}: that property, or every property for ""
+        Object one = req.get("GetProperty");
+        synchronized (this) {
+            if (one instanceof String) for (String p : props.keySet()) if ("".equals(one) || one.equals(p)) rsp.put(p, prop(p));
+        }
         for (String k : req.keySet()) {
             Object v = req.get(k);
             if (!(v instanceof JSONObject)) continue;

@@ -159,6 +159,21 @@ public class MonitorJobsTest extends AccountTestBase {
     }
 
     @Test
+    public void langtaoRecorderRowShowsTheChannelsTheRecorderReports() {
+        own("LT_GID_0002", USER);
+        HomeActivity home = home();
+        // the row shows its cells, no longer the loading grid, once the recorder reported its channels
+        waitFor("channels", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0002") != null
+                && rowOf(home, "LT_GID_0002").findViewById(R.id.rvSubListLoading).getVisibility() == android.view.View.GONE);
+        android.view.View row = rowOf(home, "LT_GID_0002");
+        assertEquals(4, device("LT_GID_0002").getChannelList().size());
+        assertEquals("Shop_4", device("LT_GID_0002").getChannelList().get(3).getNickName());
+        while (nextStarted() != null) { }
+        row.findViewById(R.id.draweeView_shotScreenShow).performClick();
+        assertEquals(".module.live_player_lt.LiveLtAliActivity", started());
+    }
+
+    @Test
     public void simCardReadFromTheCameraOpensItsTopUpPage() {
         String g4 = "IOT_4G_0001", iccid = standin.camera.Cameras.find(g4).iccid;
         // no ICCID among the properties: the app asks the camera itself (message 1037)
