@@ -13,12 +13,15 @@ import com.bravavio.ac18pro.module.group.util.GroupDataUtil;
 import com.bravavio.ac18pro.module.advanced_setting.AdvancedSettingActivity;
 import com.bravavio.ac18pro.module.aov_work_mode.AovWorkModeActivity;
 import com.bravavio.ac18pro.module.basic_set.BasicSetActivity;
+import com.bravavio.ac18pro.module.custom_alarm_voice.CustomAlarmVoiceActivity;
 import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.g4_config_setting.G4ConfigSettingActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
 import com.bravavio.ac18pro.module.home.fragment.monitor.MonitorFragment;
+import com.bravavio.ac18pro.module.intelligent_alarm.IntelligentAlarmActivity;
 import com.bravavio.ac18pro.module.login.LoginActivity;
 import com.bravavio.ac18pro.module.power_manage.PowerSetActivity;
+import com.bravavio.ac18pro.module.region_invade_set.RegionInvadeSetActivity3;
 import com.bravavio.ac18pro.module.street_lamp.StreetLampSetActivity;
 import com.bravavio.ac18pro.module.video_camera_set.VideoCameraSetActivity;
 
@@ -314,9 +317,11 @@ public class MonitorJobsTest extends AccountTestBase {
     public void abilitiesTheCamerasReportOpenTheirSettingsScreens() {
         own("IOT_IPC_0001", USER);
         own("IOT_4G_0001", USER);
+        own("LT_GID_0001", USER);
         HomeActivity home = home();
         waitFor("abilities", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "IOT_4G_0001") != null && rowOf(home, "IOT_IPC_0001") != null
-                && device("IOT_4G_0001").getExtraCapabilities() != null && device("IOT_IPC_0001").getExtraCapabilities() != null);
+                && rowOf(home, "LT_GID_0001") != null && device("IOT_4G_0001").getExtraCapabilities() != null
+                && device("IOT_IPC_0001").getExtraCapabilities() != null && device("LT_GID_0001").getExtraCapabilities() != null);
         while (nextStarted() != null) { }
         // the 4G camera: its 4G settings, and its location listing the record the cloud keeps (the account has no Langtao device)
         VideoCameraSetActivity hub = open(rowOf(home, "IOT_4G_0001").findViewById(R.id.llSettingDevice), VideoCameraSetActivity.class);
@@ -332,5 +337,12 @@ public class MonitorJobsTest extends AccountTestBase {
         opens(basic.findViewById(R.id.llDevicePowerManage), PowerSetActivity.class);
         opens(basic.findViewById(R.id.llWorkMode), AovWorkModeActivity.class);
         opens(basic.findViewById(R.id.llStreetLightsControl), StreetLampSetActivity.class);
+        // the Langtao IPC: its region alarm's sound row opens the custom alarm voice, once the alarm config arrived
+        hub = open(rowOf(home, "LT_GID_0001").findViewById(R.id.llSettingDevice), VideoCameraSetActivity.class);
+        IntelligentAlarmActivity alarm = open(hub.findViewById(R.id.llIntelligentAlarm), IntelligentAlarmActivity.class);
+        android.view.View sound = open(alarm.findViewById(R.id.llDeviceHuman), RegionInvadeSetActivity3.class).findViewById(R.id.llAudioFileSet);
+        Intent[] next = new Intent[1];
+        waitFor("custom alarm voice", () -> sound.performClick() && (next[0] = nextStarted()) != null);
+        assertEquals(CustomAlarmVoiceActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
