@@ -14,6 +14,7 @@ import com.bravavio.ac18pro.module.advanced_setting.AdvancedSettingActivity;
 import com.bravavio.ac18pro.module.aov_work_mode.AovWorkModeActivity;
 import com.bravavio.ac18pro.module.basic_set.BasicSetActivity;
 import com.bravavio.ac18pro.module.custom_alarm_voice.CustomAlarmVoiceActivity;
+import com.bravavio.ac18pro.module.device_info.DeviceInfoSetActivity;
 import com.bravavio.ac18pro.module.device_location.DeviceLocationActivity;
 import com.bravavio.ac18pro.module.g4_config_setting.G4ConfigSettingActivity;
 import com.bravavio.ac18pro.module.home.HomeActivity;
@@ -344,5 +345,19 @@ public class MonitorJobsTest extends AccountTestBase {
         Intent[] next = new Intent[1];
         waitFor("custom alarm voice", () -> sound.performClick() && (next[0] = nextStarted()) != null);
         assertEquals(CustomAlarmVoiceActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** A Langtao camera's info screen, opened from its row's settings, shows its gid and the SN it reports. */
+    @Test
+    public void langtaoCameraInfoShowsItsGid() {
+        own("LT_GID_0001", USER);
+        HomeActivity home = home();
+        waitFor("row", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0001") != null
+                && device("LT_GID_0001").getDeviceSN() != null);
+        while (nextStarted() != null) { }
+        VideoCameraSetActivity hub = open(rowOf(home, "LT_GID_0001").findViewById(R.id.llSettingDevice), VideoCameraSetActivity.class);
+        DeviceInfoSetActivity info = open(hub.findViewById(R.id.llDeviceInfo), DeviceInfoSetActivity.class);
+        assertEquals("LT_GID_0001", ((android.widget.TextView) info.findViewById(R.id.tvDeviceGid)).getText().toString());
+        assertEquals(standin.camera.Cameras.find("LT_GID_0001").sn, ((android.widget.TextView) info.findViewById(R.id.tvDeviceSerial)).getText().toString());
     }
 }

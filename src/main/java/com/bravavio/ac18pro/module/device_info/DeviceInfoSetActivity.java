@@ -56,8 +56,9 @@ public class DeviceInfoSetActivity extends BaseActivity<ActivityDeviceInfoBindin
             return;
         }
         mViewBinding.idToolbarNormal.toolbarTitle.setText(mCommonDevice.getNickName());
-        mViewBinding.tvDeviceGid.setText(mCommonDevice.getProductKey() + "@" + mCommonDevice.getDeviceName());
-        mViewBinding.tvDeviceSerial.setText(mCommonDevice.getDeviceName());
+        boolean lt = mCommonDevice.getPlatform() != 0;
+        mViewBinding.tvDeviceGid.setText(lt ? mCommonDevice.getDeviceId() : mCommonDevice.getProductKey() + "@" + mCommonDevice.getDeviceName());
+        mViewBinding.tvDeviceSerial.setText(lt ? mCommonDevice.getDeviceSN() : mCommonDevice.getDeviceName());
         mViewBinding.tvDeviceType.setText(mCommonDevice.getDeviceModel());
         mViewBinding.tvDeviceVersion.setText(mCommonDevice.getIpcVersion());
         if (mCommonDevice.getPlatform() == 0) {
