@@ -1,6 +1,6 @@
 // Stand-in for the glnk P2P SDK's cloud search over a Langtao device's cloud recordings (mirrored
 // from the camera emulator's records): type 1 = periods of a day, 7 = days with records,
-// 2 = alarm pushes of a day.
+// 2 = alarm pushes of a day (motion 2 / human 32 in turn, as the camera's alarm search gives md / pd).
 package glnk.cloud;
 
 import java.util.Calendar;
@@ -72,7 +72,7 @@ public class GlnkCloudSearch {
                     x.setTimeInMillis(g[0] * 1000);
                     y.setTimeInMillis(g[1] * 1000);
                     if (type == 2) {
-                        if (g[2] == 2) l.onCloudPushInfo(g[0] * 1000, i++ % 2 == 0 ? 1 : 4, 0, 1, cam.gid + "_" + g[0] + ".jpg");
+                        if (g[2] == 2) l.onCloudPushInfo(g[0] * 1000, i++ % 2 == 0 ? 2 : 32, 0, 1, cam.gid + "_" + g[0] + ".jpg");
                     } else {
                         l.onCloudPeriodTime(x.get(Calendar.HOUR_OF_DAY), x.get(Calendar.MINUTE), x.get(Calendar.SECOND),
                                 y.get(Calendar.HOUR_OF_DAY), y.get(Calendar.MINUTE), y.get(Calendar.SECOND));

@@ -163,6 +163,12 @@ public class AlarmJobsTest extends AccountTestBase {
         assertTrue(a.getGmtCreate() >= midnight.getTimeInMillis() - 3_600_000L && a.getTitle() != null);
         // the camera alarmed only up to the present
         for (AlarmRspData.DataDTO r : ((WarningMsgAdapter) list.getAdapter()).getData()) assertTrue(r.getGmtCreate() <= System.currentTimeMillis());
+        // a tap opens the camera's playback at the alarm's time
+        LocalMediaJobsTest.row(list, 0).findViewById(R.id.llItemLeftRootView).performClick();
+        android.content.Intent play = nextStarted();
+        assertEquals(com.bravavio.ac18pro.module.playback_lt.PlaybackPlayerLtActivity2.class.getName(), play.getComponent().getClassName());
+        assertEquals("LT_GID_0001", ((com.bravavio.ac18pro.bean.device.CommonDevice) play.getSerializableExtra("device")).getIotId());
+        assertEquals(a.getGmtCreate().longValue(), play.getLongExtra("startTime", 0));
     }
 
     @Test

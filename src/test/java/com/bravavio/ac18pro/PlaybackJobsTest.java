@@ -633,6 +633,9 @@ public class PlaybackJobsTest extends AccountTestBase {
         PlaybackPlayerLtViewModel vm = new androidx.lifecycle.ViewModelProvider(a).get(PlaybackPlayerLtViewModel.class);
         assertFalse(vm.getPlaybackRecordListSuccess.getValue().isEmpty());
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
+        // the alarms are the camera's motion records, named as motion or human alarms
+        for (AlarmRspData.DataDTO r : ((com.bravavio.ac18pro.module.playback.gunbal.adapter.AlarmMsgGunBallAdapter) b.lvAlarmList.getAdapter()).getData())
+            assertTrue(r.getTitle(), java.util.Arrays.asList("移动侦测", "检测到人形").contains(r.getTitle()));
         // seek: both players go to the time the bar is dragged to (within the last half hour of records)
         long target = drag(b.scalableTimeBar, -3);
         waitFor("both seek", () -> Math.abs(b.gunBallPlayerView1.getCurrentPositionMs() - target) < 5000

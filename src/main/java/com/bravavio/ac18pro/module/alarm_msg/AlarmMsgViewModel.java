@@ -601,6 +601,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
                     long time = format.parse(alarmTimeStr).getTime();
                     String sAlarm = attributes.getNamedItem("Alarm").getTextContent();
                     String durationStr = attributes.getNamedItem("Du").getTextContent();
+                    alarmDataDTO.setIotId(mDevice.getIotId());
                     alarmDataDTO.setGmtCreate(time);
                     alarmDataDTO.setDuration(Integer.parseInt(durationStr));
 
