@@ -25,6 +25,8 @@ public class DataChannel {
     private int pbSpeed = 1;
     private String recordPath;
     private int recordW, recordH;
+    /** The channel or lens that the live stream shows. */
+    private int chn;
     private long recordStart;
 
     public long getChannelContext() {
@@ -57,6 +59,7 @@ public class DataChannel {
     }
 
     public int setMetaData(String gid, String user, String pwd, int avType, int streamType, int authMode) {
+        chn = avType;
         return setMetaData3(gid, user, pwd);
     }
 
@@ -280,7 +283,7 @@ public class DataChannel {
         recordW = width;
         recordH = height;
         recordStart = System.currentTimeMillis();
-        return Media.writeVideo(file, width, height, camera.color, 1) ? 0 : -1;
+        return Media.writeVideo(file, width, height, camera.color(chn), 1) ? 0 : -1;
     }
 
     public void stopRecord() {
@@ -290,7 +293,7 @@ public class DataChannel {
     private void finishRecord() {
         if (recordPath == null) return;
         int frames = (int) Math.max(1, Math.min(250, (System.currentTimeMillis() - recordStart) / 40));
-        Media.writeVideo(recordPath, recordW, recordH, camera == null ? 0xff808080 : camera.color, frames);
+        Media.writeVideo(recordPath, recordW, recordH, camera == null ? 0xff808080 : camera.color(chn), frames);
         recordPath = null;
     }
 

@@ -94,11 +94,21 @@ public class Camera {
         channels = Math.max(1, d.getIntValue("channels"));
         firmware = d.getString("firmware");
         seedAbilities = d.getString("abilities") == null ? "" : "," + d.getString("abilities");
-        // a mid-tone colour, never near black or white
-        int h = Math.abs(iotId.hashCode());
-        color = 0xff000000 | (0x40 + h % 0x80) << 16 | (0x40 + (h >> 8) % 0x80) << 8 | (0x40 + (h >> 16) % 0x80);
+        color = tone(iotId.hashCode());
         resetProps();
         audioFiles.add(new String[]{"/mnt/audio/alarm1.mp3", "16384", "4", "Alarm"});
+    }
+
+    /** A mid-tone colour of the hash, never near black or white. */
+    private static int tone(int hash) {
+        int h = Math.abs(hash);
+        return 0xff000000 | (0x40 + h % 0x80) << 16 | (0x40 + (h >> 8) % 0x80) << 8 | (0x40 + (h >> 16) % 0x80);
+    }
+
+    /** The picture of a channel or lens, numbered as its SDK numbers it: 0 the device's own, each other its own. */
+    public int color(int channel) {
+        // the hash is spread, so that near numbers get far colours
+        return channel == 0 ? color : tone((iotId + "_CH" + channel).hashCode() * 0x9E3779B1);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.bravavio.ac18pro.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +30,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import standin.camera.Camera;
 import standin.camera.Cameras;
+import standin.camera.Media;
 
 /** Gun and ball lenses side by side, Aliyun and Langtao, opened with the device the home list holds. */
 public class GunBallJobsTest extends LiveTestBase {
@@ -77,12 +81,22 @@ public class GunBallJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void aliRecording() {
-        GunBallActivity live = openAli();
-        int videos = count(DCIM_Util.getVideoPathDir());
+    public void aliRecording() throws Exception {
+        recordEachLens(openAli(), Cameras.find("IOT_GUN_0001"), 1, 2);
+    }
+
+    /** Records and stops: one new file per lens, each holding its lens's picture (the first frame's luma). */
+    static void recordEachLens(Activity live, Camera cam, int... lenses) throws Exception {
+        File dir = new File(DCIM_Util.getVideoPathDir());
+        java.util.List<String> before = java.util.Arrays.asList(dir.list() == null ? new String[0] : dir.list());
         tap(live.findViewById(R.id.imgBtnRecord));
         tap(live.findViewById(R.id.imgBtnRecord));
-        waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) > videos);
+        waitFor("a recording per lens", () -> count(dir.getPath()) >= before.size() + lenses.length);
+        java.util.Set<Byte> want = new java.util.HashSet<>(), got = new java.util.HashSet<>();
+        for (int lens : lenses) want.add(Media.i420(2, 2, cam.color(lens))[0]);
+        for (File f : dir.listFiles()) if (!before.contains(f.getName())) got.add(Files.readAllBytes(f.toPath())[32]);
+        assertEquals(lenses.length, want.size());
+        assertEquals(want, got);
     }
 
     @Test
@@ -157,12 +171,9 @@ public class GunBallJobsTest extends LiveTestBase {
     }
 
     @Test
-    public void langtaoRecordingAndPlaybackShortcut() {
+    public void langtaoRecordingAndPlaybackShortcut() throws Exception {
         GunBallLtActivity live = openLt();
-        int videos = count(DCIM_Util.getVideoPathDir());
-        tap(live.findViewById(R.id.imgBtnRecord));
-        tap(live.findViewById(R.id.imgBtnRecord));
-        waitFor("a recording file", () -> count(DCIM_Util.getVideoPathDir()) > videos);
+        recordEachLens(live, Cameras.find(LT), 0, 1);
         tap(live.findViewById(R.id.imgBtnPlayBack));
         LivePtzJobsTest.assertStarted(LtPlayBackGunBallActivity.class);
     }

@@ -39,6 +39,14 @@ public abstract class LVBasePlayer {
         return Cameras.find(iotId);
     }
 
+    /** The picture of the device, or of its lens or channel ("<iotId>_CH<n>"). */
+    private int color() {
+        Camera c = camera();
+        if (c == null) return 0xff808080;
+        int k = iotId.lastIndexOf("_CH");
+        return c.color(k > 0 ? Integer.parseInt(iotId.substring(k + 3)) : 0);
+    }
+
     public void setPlayerListener(ILVPlayerListener l) {
         listener = l;
     }
@@ -121,13 +129,13 @@ public abstract class LVBasePlayer {
 
     public LVPlayerCode snapShotToFile(String path) {
         if (!playing()) return LVPlayerCode.LV_PLAYER_ERROR_INVALID_STATE;
-        return Media.writePng(path, Media.W, Media.H, camera().color) ? LVPlayerCode.LV_PLAYER_SUCCESS : LVPlayerCode.LV_PLAYER_ERROR_IO;
+        return Media.writePng(path, Media.W, Media.H, color()) ? LVPlayerCode.LV_PLAYER_SUCCESS : LVPlayerCode.LV_PLAYER_ERROR_IO;
     }
 
     public Bitmap snapShot() {
         if (!playing()) return null;
         Bitmap b = Bitmap.createBitmap(Media.W, Media.H, Bitmap.Config.ARGB_8888);
-        b.eraseColor(camera().color);
+        b.eraseColor(color());
         return b;
     }
 
@@ -135,14 +143,13 @@ public abstract class LVBasePlayer {
         if (!playing() || recordPath != null) return LVPlayerCode.LV_PLAYER_ERROR_INVALID_STATE;
         recordPath = path;
         recordStart = System.currentTimeMillis();
-        return Media.writeVideo(path, Media.W, Media.H, camera().color, 1) ? LVPlayerCode.LV_PLAYER_SUCCESS : LVPlayerCode.LV_PLAYER_ERROR_IO;
+        return Media.writeVideo(path, Media.W, Media.H, color(), 1) ? LVPlayerCode.LV_PLAYER_SUCCESS : LVPlayerCode.LV_PLAYER_ERROR_IO;
     }
 
     public LVPlayerCode stopRecordingContent() {
         if (recordPath == null) return LVPlayerCode.LV_PLAYER_ERROR_INVALID_STATE;
         int frames = (int) Math.max(1, Math.min(250, (System.currentTimeMillis() - recordStart) / 40));
-        Camera c = camera();
-        Media.writeVideo(recordPath, Media.W, Media.H, c == null ? 0xff808080 : c.color, frames);
+        Media.writeVideo(recordPath, Media.W, Media.H, color(), frames);
         recordPath = null;
         return LVPlayerCode.LV_PLAYER_SUCCESS;
     }

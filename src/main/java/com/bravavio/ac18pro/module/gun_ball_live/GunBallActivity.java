@@ -2925,7 +2925,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                         // Each player records to its own file, and both paths are kept for copying
                         // to the album when recording stops.
                         recordVideoPath1 = DCIM_Util.getNowVideoFilePath();
-                        recordVideoPath2 = DCIM_Util.getNowVideoFilePath();
+                        recordVideoPath2 = recordVideoPath1.replace(".mp4", "_2.mp4");
                         mViewBinding.gunBallPlayerView1.getPlayer().startRecordingContent(recordVideoPath1);
                         mViewBinding.gunBallPlayerView2.getPlayer().startRecordingContent(recordVideoPath2);
                         mViewBinding.recordTimerView.setVisibility(View.VISIBLE);

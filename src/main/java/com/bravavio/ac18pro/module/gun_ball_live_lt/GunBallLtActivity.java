@@ -3184,7 +3184,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                                 // Each of the two player views records into its own file, so one
                                 // recording session gives two videos.
                                 recordVideoPath1 = DCIM_Util.getNowVideoFilePath();
-                                recordVideoPath2 = DCIM_Util.getNowVideoFilePath();
+                                recordVideoPath2 = recordVideoPath1.replace(".mp4", "_2.mp4");
                                 mViewBinding.gunBallPlayerView1.startRecordingContent(recordVideoPath1);
                                 mViewBinding.gunBallPlayerView2.startRecordingContent(recordVideoPath2);
                                 mViewBinding.recordTimerView.setVisibility(View.VISIBLE);
