@@ -619,7 +619,7 @@ public class Camera {
 
     private String abilities(String key) {
         StringBuilder b = new StringBuilder(motionOnlyChannels.contains(Integer.parseInt(key.replace(":", ""))) ? "" : "FUNCTION_ALARM_PD,");
-        b.append("FUNCTION_MD_18X22,FUNCTION_SCARE_OFF,FUNCTION_LED_TYPE");
+        b.append("FUNCTION_MD_18X22,").append(ipc.android.sdk.com.NetSDK_SysControlString.FUNCTION_SCARE_OFF).append(",FUNCTION_LED_TYPE");
         if ("GUNBALL".equals(kind)) b.append(",FUNCTION_LEDPANEL_DOUBLE");
         if ("4G".equals(kind)) b.append(",FUNCTION_LOW_POWER");
         return b.toString();

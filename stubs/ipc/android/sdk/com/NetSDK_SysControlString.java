@@ -12,7 +12,7 @@ public class NetSDK_SysControlString extends AbstractDataSerialBase {
     public static final String FUNCTION_LOW_POWER = "FUNCTION_LOW_POWER";
     public static final String FUNCTION_MD_18X22 = "FUNCTION_MD_18X22";
     public static final String FUNCTION_PILOT_POWER_LIGHT = "FUNCTION_PILOT_POWER_LIGHT";
-    public static final String FUNCTION_SCARE_OFF = "FUNCTION_SCARE_OFF";
+    public static final String FUNCTION_SCARE_OFF = "scare_off";
 
     public String SystemConfigString = "";
 

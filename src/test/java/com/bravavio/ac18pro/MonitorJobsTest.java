@@ -92,6 +92,17 @@ public class MonitorJobsTest extends AccountTestBase {
         return device(iotId);
     }
 
+    /** Signs the owner in and taps the recorder's first channel on its row, once the camera told that channel's abilities. */
+    public static void openRecorderChannel(String iotId) {
+        installSigned();
+        own(iotId, USER);
+        HomeActivity home = home();
+        waitFor("the channel's abilities", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, iotId) != null
+                && device(iotId).getChannelList() != null && device(iotId).getChannelList().get(0).getExtraCapabilities() != null);
+        while (nextStarted() != null) { }
+        rowOf(home, iotId).findViewById(R.id.draweeView_shotScreenShow).performClick();
+    }
+
     static String started() {
         Intent i = nextStarted();
         return i == null || i.getComponent() == null ? "" : i.getComponent().getShortClassName();

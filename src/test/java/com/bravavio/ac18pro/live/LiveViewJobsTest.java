@@ -17,6 +17,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bravavio.ac18pro.MonitorJobsTest;
 import com.bravavio.ac18pro.R;
 import com.bravavio.ac18pro.bean.device.CommonDevice;
 import com.bravavio.ac18pro.cache.AbilityCache;
@@ -234,6 +235,20 @@ public class LiveViewJobsTest extends LiveTestBase {
         int before = cam.scareOffs;
         tap(live.findViewById(R.id.imgBtnScareOff));
         tap(live.findViewById(R.id.imgScareOffLayout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
+    }
+
+    /** A recorder channel from the home list: the scare-off of its 1020 abilities reaches the camera. */
+    @Test
+    public void recorderChannelScareOff() {
+        MonitorJobsTest.openRecorderChannel("IOT_NVR_0001");
+        LiveLtAliActivity live = playing(follow(LiveLtAliActivity.class));
+        Camera cam = Cameras.find("IOT_NVR_0001");
+        int before = cam.scareOffs;
+        tap(live.findViewById(R.id.imgBtnScareOff));
+        tap(live.findViewById(R.id.imgScareOffLayout));
+        assertNotEquals("该设备暂无驱赶功能！", lastToast());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the camera to sound", () -> cam.scareOffs == before + 1);
     }
