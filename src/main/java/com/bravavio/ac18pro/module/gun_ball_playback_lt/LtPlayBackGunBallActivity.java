@@ -1551,7 +1551,7 @@ public class LtPlayBackGunBallActivity extends BaseActivity<ActivityLtPlaybackGu
                 if (FileUtils.createOrExistsDir(DCIM_Util.getVideoPathDir())) {
                     mViewBinding.btnPortraitRecord.setImageResource(R.drawable.btn_rec_ing_white);
                     recordVideoPath1 = DCIM_Util.getNowVideoFilePath();
-                    recordVideoPath2 = DCIM_Util.getNowVideoFilePath();
+                    recordVideoPath2 = recordVideoPath1.replace(".mp4", "_2.mp4");
                     //start record
                     mViewBinding.gunBallPlayerView1.startRecordingContent(recordVideoPath1);
                     mViewBinding.gunBallPlayerView2.startRecordingContent(recordVideoPath2);

@@ -1414,12 +1414,12 @@ public class PlayBackGunBallActivity extends BaseActivity<ActivityPlaybackGunBal
     private void startRecord() {
         XXPermissions.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request((permissions, all) -> {
             if (all) {
-                // Each channel records to its own file; both paths are taken from DCIM_Util before
+                // Each channel records to its own file; both paths are named before
                 // either recording starts.
                 if (FileUtils.createOrExistsDir(DCIM_Util.getVideoPathDir())) {
                     mViewBinding.btnPortraitRecord.setImageResource(R.drawable.btn_rec_ing_white);
                     recordVideoPath1 = DCIM_Util.getNowVideoFilePath();
-                    recordVideoPath2 = DCIM_Util.getNowVideoFilePath();
+                    recordVideoPath2 = recordVideoPath1.replace(".mp4", "_2.mp4");
                     mViewBinding.gunBallPlayerView1.getPlayer().startRecordingContent(recordVideoPath1);
                     mViewBinding.gunBallPlayerView2.getPlayer().startRecordingContent(recordVideoPath2);
                     mViewBinding.gunBallPlayerView1.getRecordTimerView().setVisibility(View.VISIBLE);
