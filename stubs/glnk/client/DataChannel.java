@@ -95,21 +95,23 @@ public class DataChannel {
 
     /** Network round trip of a manu-data request, in ms. */
     private static final long ROUND_TRIP_MS = 30;
+    private final android.os.Handler replies = new android.os.Handler(android.os.Looper.getMainLooper());
     private long nextReplyAt;
 
     public int sendManuData(byte[] data) {
         if (!ready()) return -1;
         String reply = camera.handleText(new String(new JniZLib().zLibUncompress(data)));
         byte[] z = new JniZLib().zLibCompress(reply.getBytes(java.nio.charset.Charset.forName("GBK")), 6);
-        // each reply comes back a round trip later, after the replies before it
+        // each reply comes back a round trip later, after the replies still queued on the looper
+        // (none once the looper was reset, with its clock)
         long now = android.os.SystemClock.uptimeMillis(), at;
         synchronized (this) {
-            at = nextReplyAt = Math.max(now, nextReplyAt) + ROUND_TRIP_MS;
+            at = nextReplyAt = (replies.hasMessages(0, this) ? Math.max(now, nextReplyAt) : now) + ROUND_TRIP_MS;
         }
-        Cameras.postDelayed(() -> {
+        replies.postAtTime(() -> {
             DataChannelListener l = listener;
             if (l != null) l.onIOCtrlByManu(z);
-        }, at - now);
+        }, this, at);
         return 0;
     }
 

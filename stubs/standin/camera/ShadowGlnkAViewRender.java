@@ -15,6 +15,7 @@ public class ShadowGlnkAViewRender {
     private Object weak;
     private long context;
     private int width = -1, height = -1;
+    private Bitmap bitmap;
 
     @Implementation
     protected void native_setup(Object weakThis) {
@@ -49,19 +50,21 @@ public class ShadowGlnkAViewRender {
         return width;
     }
 
-    /** One decoded frame of a solid colour: prepares the bitmap, reports the size, asks for a redraw. */
+    /** One decoded frame of a solid colour: prepares the bitmap (once a size), reports the size, asks for a redraw. */
     public void frame(int w, int h, int color) {
         if (context == 0) return;
         Class<?> c = real.getClass();
-        Bitmap bm = (Bitmap) Cameras.callStatic(c, "prepareBitmap", new Class<?>[]{Object.class, int.class, int.class}, weak, w, h);
-        if (bm == null) return;
-        bm.eraseColor(color);
+        if (bitmap == null || bitmap.isRecycled() || w != width || h != height) {
+            bitmap = (Bitmap) Cameras.callStatic(c, "prepareBitmap", new Class<?>[]{Object.class, int.class, int.class}, weak, w, h);
+            if (bitmap == null) return;
+        }
+        bitmap.eraseColor(color);
         if (w != width || h != height) {
             width = w;
             height = h;
             Cameras.callStatic(c, "postEventFromNative", new Class<?>[]{Object.class, int.class, int.class, int.class, Object.class},
                     weak, 1, w, h, null);
         }
-        Cameras.callStatic(c, "postRender", new Class<?>[]{Object.class, Bitmap.class}, weak, bm);
+        Cameras.callStatic(c, "postRender", new Class<?>[]{Object.class, Bitmap.class}, weak, bitmap);
     }
 }

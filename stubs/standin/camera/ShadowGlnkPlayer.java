@@ -1,7 +1,11 @@
-// Stand-in for the native side of glnk.media.GlnkPlayer / PreGlnkPlayer (Robolectric shadow): once
-// its DataChannel is authorized and streaming (live main/sub, or a started stream or playback), it
-// decodes the camera emulator's picture into the bound GlnkAViewRender; timestamps follow the channel.
+// Stand-in for the native side of glnk.media.GlnkPlayer / PreGlnkPlayer (Robolectric shadow): while
+// started, whenever its DataChannel is authorized and streaming (live main/sub, or a started stream
+// or playback), it decodes the camera emulator's picture into the bound GlnkAViewRender, a frame
+// every 100 ms; timestamps follow the channel.
 package standin.camera;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -11,15 +15,16 @@ import glnk.client.DataChannel;
 
 @Implements(className = "glnk.media.GlnkPlayer", isInAndroidSdk = false)
 public class ShadowGlnkPlayer {
-    /** Polls for the stream for this long before giving up (100 ms a try). */
-    private static final int TRIES = 100;
+    private static final long FRAME_MS = 100;
     @RealObject
     private Object real;
+    private final Handler decoder = new Handler(Looper.getMainLooper());
+    private final Runnable decode = this::decode;
     private long context;
     private DataChannel channel;
     private ShadowGlnkAViewRender render;
     private int streamType;
-    private boolean started;
+    private boolean started, streamAsked;
 
     @Implementation
     protected void native_setup(Object weakThis) {
@@ -30,6 +35,7 @@ public class ShadowGlnkPlayer {
     @Implementation
     protected void native_release() {
         started = false;
+        decoder.removeCallbacks(decode);
         Cameras.drop(context);
         Cameras.setField(real, "mNativeContext", 0L);
     }
@@ -37,7 +43,7 @@ public class ShadowGlnkPlayer {
     @Implementation
     protected void native_setViewRender(long ctx) {
         render = ctx == 0 ? null : Cameras.get(ctx);
-        if (started) pump(0);
+        if (started) pump();
     }
 
     @Implementation
@@ -63,13 +69,14 @@ public class ShadowGlnkPlayer {
     @Implementation
     protected int native_start() {
         started = true;
-        pump(0);
+        pump();
         return 0;
     }
 
     @Implementation
     protected int native_stop() {
         started = false;
+        decoder.removeCallbacks(decode);
         return 0;
     }
 
@@ -97,18 +104,23 @@ public class ShadowGlnkPlayer {
         return c.get(java.util.Calendar.YEAR) << 16 | (c.get(java.util.Calendar.MONTH) + 1) << 8 | c.get(java.util.Calendar.DAY_OF_MONTH);
     }
 
-    private void pump(int tries) {
-        Cameras.postDelayed(() -> {
-            DataChannel c = channel;
-            if (!started || c == null) return;
-            boolean live = c.onAuthorized && (streamType == 0 || streamType == 1);
-            if (render != null && c.camera() != null && (live || c.isStreaming())) {
-                // a started live player runs the channel's stream, as the SDK does
-                if (live && !c.isStreaming()) c.startStream(0, streamType, 0);
-                render.frame(Media.W, Media.H, c.camera().color);
-            } else if (tries < TRIES) {
-                pump(tries + 1);
+    /** Starts decoding, unless a frame is already due; a live player asks for its stream again. */
+    private void pump() {
+        streamAsked = false;
+        if (!decoder.hasCallbacks(decode)) decoder.postDelayed(decode, FRAME_MS);
+    }
+
+    private void decode() {
+        if (!started) return;
+        DataChannel c = channel;
+        if (render != null && c != null && c.camera() != null) {
+            // a started live player runs the channel's stream, as the SDK does
+            if (!streamAsked && c.onAuthorized && (streamType == 0 || streamType == 1)) {
+                streamAsked = true;
+                if (!c.isStreaming()) c.startStream(0, streamType, 0);
             }
-        }, 100);
+            if (c.isStreaming()) render.frame(Media.W, Media.H, c.camera().color);
+        }
+        decoder.postDelayed(decode, FRAME_MS);
     }
 }
