@@ -642,10 +642,12 @@ public class PlaybackJobsTest extends AccountTestBase {
                 && Math.abs(b.gunBallPlayerView2.getCurrentPositionMs() - target) < 5000);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        int files = LanLiveJobsTest.count(DCIM_Util.getVideoPathDir());
         click(b.btnPortraitRecord);
         pause(1200);
         click(b.btnPortraitRecord);
-        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+        waitFor("a recording per channel", () -> LanLiveJobsTest.count(DCIM_Util.getVideoPathDir()) == files + 2
+                && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
     /** Jobs 51-53: Ali gun-ball records over the private protocol, paged alarms of both lenses, both players, seek, snapshot, record. */
@@ -665,10 +667,12 @@ public class PlaybackJobsTest extends AccountTestBase {
                 && Math.abs(b.gunBallPlayerView2.getPlayer().getCurrentPositionMs() - target) < 5000);
         click(b.btnPortraitShot);
         waitFor("snapshot", () -> newest(DCIM_Util.getPicPathDir()) != null && newest(DCIM_Util.getPicPathDir()).length() > 0);
+        int files = LanLiveJobsTest.count(DCIM_Util.getVideoPathDir());
         click(b.btnPortraitRecord);
         pause(1200);
         click(b.btnPortraitRecord);
-        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+        waitFor("a recording per channel", () -> LanLiveJobsTest.count(DCIM_Util.getVideoPathDir()) == files + 2
+                && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
     /** Job 37: without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
