@@ -97,9 +97,14 @@ public class MonitorJobsTest extends AccountTestBase {
     public static void openRecorderChannel(String iotId) {
         installSigned();
         own(iotId, USER);
+        // a fresh install: no devices or abilities kept from before
+        com.bravavio.ac18pro.cache.CommonDeviceCacheUtil.clearAll();
+        com.tencent.mmkv.MMKV.mmkvWithID("ability_cache").clearAll();
+        com.bravavio.ac18pro.cache.AbilityCache.clearCache();
         HomeActivity home = home();
         waitFor("the channel's abilities", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, iotId) != null
-                && device(iotId).getChannelList() != null && device(iotId).getChannelList().get(0).getExtraCapabilities() != null);
+                && device(iotId).getChannelList() != null && !android.text.TextUtils.isEmpty(
+                com.bravavio.ac18pro.cache.AbilityCache.getExtraCapabilities(device(iotId).getChannelList().get(0).getIotId())));
         while (nextStarted() != null) { }
         rowOf(home, iotId).findViewById(R.id.draweeView_shotScreenShow).performClick();
     }
