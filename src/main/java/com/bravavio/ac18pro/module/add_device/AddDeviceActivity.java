@@ -74,8 +74,8 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, Ad
     private ProgressDialog progressDialog;
     /**
      * True only between a CONNECT_SUCCESS message and the next CONNECT_FAILURE or
-     * DISCONNECT_SUCCESS message. While true, tapping a device skips connecting and goes straight
-     * to the next screen.
+     * DISCONNECT_SUCCESS message. While true, tapping the last tapped device skips connecting and
+     * goes straight to the next screen.
      */
     private boolean curConnState = false;
     private static final int CONNECT_SUCCESS = 1;                    //连接成功
@@ -196,11 +196,12 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, Ad
             mHandler.sendMessage(message);
             // Stored here so the connect call below and later steps use the device that was
             // tapped. currentBleDevice is what connectBleSuccess hands to the next screen.
+            boolean sameDevice = bluetoothDevice != null && bluetoothDevice.equals(curBluetoothDevice);
             curBluetoothDevice = bluetoothDevice;
             showBleConnectDialog();
-            // An earlier connection is reused rather than opened again. A new connection attempt
-            // gives up after 15000 ms.
-            if (!curConnState) {
+            // An earlier connection to the same device is reused rather than opened again. A new
+            // connection attempt gives up after 15000 ms.
+            if (!curConnState || !sameDevice) {
                 if (bleManager != null) {
                     bleManager.connectBleDevice(this, curBluetoothDevice, 15000, SERVICE_UUID, READ_UUID, WRITE_UUID, onBleConnectListener);
                 }
