@@ -177,6 +177,7 @@ public class RegDeviceNetConnectionActivity extends BaseActivity<ActivityRegDevi
             finish();
         });
 
+        if (mSearchEngine == null) return;
         mSearchEngine.setListener(entry -> {
             // Only the first online match schedules the bind. mIPCFound is never reset, so later
             // search results are ignored for the life of this activity.
@@ -212,20 +213,20 @@ public class RegDeviceNetConnectionActivity extends BaseActivity<ActivityRegDevi
         super.onStart();
         // Searching runs only while the activity is started and is stopped in onStop. If no device
         // has been found, the search resumes on the next onStart.
-        mSearchEngine.startSearch();
+        if (mSearchEngine != null) mSearchEngine.startSearch();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mSearchEngine.stopSearch();
+        if (mSearchEngine != null) mSearchEngine.stopSearch();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mSearchEngine.release();
+        if (mSearchEngine != null) mSearchEngine.release();
     }
 
     /**
