@@ -77,6 +77,7 @@ public class ScanQrAndVoceConfigNetWorkActivity extends BaseActivity<ActivityDev
     private QrBrightnessControl mQrBrightnessControl;
     private String timeStr;
     private boolean mPlaySound = true;//声波开关
+    private volatile int mSoundGeneration;
     private boolean is4GConfigNet = false;//false wifi配网,true 4g通信
     private Handler delayHandler = new Handler();//延迟开启匹配设备按钮
     private Handler loopHandler = new Handler();//4g 配网自动轮询
@@ -499,6 +500,7 @@ public class ScanQrAndVoceConfigNetWorkActivity extends BaseActivity<ActivityDev
         SystemInfoUtil.adjustMediaVolume(this);
 
         mPlaySound = true;
+        mSoundGeneration++;
         // Encodes the full buffer, including the trailing zero byte.
         mSoundWaveHandle = CwSoundwaveCtrl.Start(mWifiBytes, mWifiBytes.length);
         long pcmSize = CwSoundwaveCtrl.GetOutPcmSize(mSoundWaveHandle);
@@ -549,12 +551,14 @@ public class ScanQrAndVoceConfigNetWorkActivity extends BaseActivity<ActivityDev
     private final Runnable mSoundWaveRun = new Runnable() {
         @Override
         public void run() {
+            final int generation = mSoundGeneration;
             // Waits 2 s before the first pass.
             SystemClock.sleep(2000);
             // A null PCM chunk means one full pass has played. The encoder is reset and waits 16 s
             // before the next pass. SystemClock.sleep ignores interrupts, so shutdownNow does not
-            // cut these waits short. The loop exits at the next mPlaySound check.
-            while (mPlaySound) {
+            // cut these waits short. The loop exits at the next check of mPlaySound or of the
+            // generation it was started with.
+            while (mPlaySound && generation == mSoundGeneration) {
                 byte[] pcmData = CwSoundwaveCtrl.GetPcm(mSoundWaveHandle);
                 if (pcmData == null) {
                     LogUtils.d("Sound wave end");
