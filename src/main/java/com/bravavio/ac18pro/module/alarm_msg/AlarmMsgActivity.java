@@ -56,6 +56,7 @@ public class AlarmMsgActivity extends BaseActivity<ActivityAlarmMsgBinding, Alar
     private CommonDevice mCommonDevice;
     private Calendar mCalendar;
     private String mMsgType = TYPE_ALL_DETECT;
+    private List<AlarmRspData.DataDTO> mAllMessages = new ArrayList<>();
     private boolean isAliPlatform;
 
     public static void startActivity(Context context, CommonDevice commonDevice) {
@@ -165,8 +166,10 @@ public class AlarmMsgActivity extends BaseActivity<ActivityAlarmMsgBinding, Alar
                 // data goes through the type filter before display.
                 if (rspData != null && rspData.getData() != null && rspData.getData().size() > 0) {
                     Log.d("AlarmMsgViewModel", "registerViewModelObserver: ======>" + "有数据");
-                    filterMsgType(rspData.getData());
+                    mAllMessages = rspData.getData();
+                    filterMsgType(mAllMessages);
                 } else {
+                    mAllMessages = new ArrayList<>();
                     warningMsgAdapter.setData(new ArrayList<>());
                     showEmptyView(true);
                 }
@@ -277,11 +280,11 @@ public class AlarmMsgActivity extends BaseActivity<ActivityAlarmMsgBinding, Alar
         }
         popup.show();
         popup.setOnMenuItemClickListener(menuItem -> {
-            // The type filter runs locally over the adapter's current rows; it does not fetch
+            // The type filter runs locally over the last fetched rows; it does not fetch
             // again.
             mMsgType = (String) menuItem.getTitle();
             mViewBinding.tvAlarmType.setText(mMsgType);
-            filterMsgType(warningMsgAdapter.getData());
+            filterMsgType(mAllMessages);
             return false;
         });
     }
@@ -395,6 +398,7 @@ public class AlarmMsgActivity extends BaseActivity<ActivityAlarmMsgBinding, Alar
             }
 
             if (list.size() == 0) {
+                warningMsgAdapter.setData(list);
                 showEmptyView(true);
             } else {
                 showEmptyView(false);
