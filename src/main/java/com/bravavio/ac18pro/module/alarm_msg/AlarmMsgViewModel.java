@@ -97,6 +97,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
 
     private CommonDevice mDevice;
     private Observer<EventMsg.LanSettingExchangeResult> currentActiveObserver;
+    private Calendar currentCalendar;
     public static int requestTimes;
     private Handler handler;
     private List<AlarmRspData.DataDTO> allAlarmMsgList = new ArrayList<>();
@@ -119,6 +120,8 @@ public class AlarmMsgViewModel extends BaseViewModel {
         this.mDevice = device;
         allAlarmMsgList.clear();
         nvrAlarmDataSet.clear();
+        requestTimes = 0;
+        requestPageNo = 0;
 
         if (device.getPlatform() == 0) {
 
@@ -144,10 +147,11 @@ public class AlarmMsgViewModel extends BaseViewModel {
             }
 
         } else {
+            currentCalendar = calendar;
             if (currentActiveObserver == null) {
                 currentActiveObserver = result -> {
                     if (result != null && result.cmd == 1021) {
-                        handleAlarmMsg(result.originalRsp, result.response,calendar);
+                        handleAlarmMsg(result.originalRsp, result.response,currentCalendar);
                     }
                 };
                 Log.d(TAG, "loadWarningMsgByDate:EventBusManager.getLiveData().observe(activity, currentActiveObserver) ");
@@ -512,6 +516,9 @@ public class AlarmMsgViewModel extends BaseViewModel {
                 String result = (String) data;
                 LogUtils.dTag(TAG, "收到查询的nvr报警消息：" + result);
                 if (TextUtils.isEmpty(result)) {
+                    AlarmRspData rspData = new AlarmRspData();
+                    rspData.setData(nvrAlarmDataSet);
+                    getAlarmEventListSuccess.postValue(rspData);
                     return;
                 }
                 try {
@@ -585,6 +592,8 @@ public class AlarmMsgViewModel extends BaseViewModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                getAlarmEventListFailed.postValue(String.valueOf(data));
             }
         });
     }
