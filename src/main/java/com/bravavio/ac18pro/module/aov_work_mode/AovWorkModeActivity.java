@@ -297,4 +297,12 @@ public class AovWorkModeActivity extends BaseActivity<ActivityAovWorkModeBinding
                 .setPositiveButton("知道了", null)
                 .show();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
+    }
 }
