@@ -103,7 +103,6 @@ public class BindDeviceViewModel extends BaseViewModel {
                     // Success is posted as soon as the bind returns 200. The rename result arrives
                     // later and separately on renameDeviceSuccess or renameDeviceFailedMsg.
                     bindDeviceSuccess.postValue("设备绑定成功！");
-                    renameDeviceNickName(false, iotId, bindDeviceName);
                     // For new devices, the bind is also reported to the cloud. The callback
                     // ignores its success flag, so the nickname is set whether or not the notify
                     // went through.
