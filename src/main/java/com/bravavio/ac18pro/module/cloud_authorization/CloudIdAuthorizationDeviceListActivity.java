@@ -84,11 +84,8 @@ public class CloudIdAuthorizationDeviceListActivity extends BaseActivity<Activit
 
         mViewBinding.ptrFrameLayout.setColorSchemeResources(R.color.blue_0);
         mViewBinding.ptrFrameLayout.setOnRefreshListener(()->{
-            // Stop the refresh indicator after a delay
-            delayHandler.removeCallbacksAndMessages(null);
-            delayHandler.postDelayed(()->{
-                mViewBinding.ptrFrameLayout.setRefreshing(false);
-            }, 6*1000);
+            // Search again and reload the list after a delay
+            searchDevices();
         });
 
         view = LayoutInflater.from(this).inflate(R.layout.dialog_general,null);
