@@ -287,6 +287,10 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 String recordRealPath = recordManager.getRecordRealPath();
 
                 if (FileUtils.isFileExists(recordRealPath)) {
+                    if (executorService == null) {
+                        Log.w(TAG, "upload unavailable, device not loaded");
+                        return;
+                    }
                     executorService.execute(new MyRun(recordRealPath, RECORD_VOICE_DESC));
                 } else {
                     ToastTools.showWarningTips(this, getString(R.string.custom_alarm_voice_plz_record), Toast.LENGTH_SHORT);
@@ -390,6 +394,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
 
         if (!ret) {
             Log.e(TAG, "OnlineText2Voice fail!");
+            hideProgressDialog();
             return;
         }
     }
