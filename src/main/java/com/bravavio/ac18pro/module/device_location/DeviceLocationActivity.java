@@ -388,7 +388,7 @@ public class DeviceLocationActivity extends BaseActivity<ActivityDeviceLocationB
             } else {
                 Log.d(TAG, "callback: --->commonLiveDataRsp=" + commonLiveDataRsp);
                 //改变失败，恢复UI状态
-                mViewBinding.sbEnableDeviceLocation.setChecked(!isChecked);
+                refreshUi(!isChecked);
                 ToastUtil.showShort("设置失败[" + commonLiveDataRsp.getMsg() + "]");
             }
         });
