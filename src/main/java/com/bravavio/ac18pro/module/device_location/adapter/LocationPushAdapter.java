@@ -31,11 +31,11 @@ public class LocationPushAdapter extends BaseQuickAdapter<DeviceLastLocation.Lis
             holder.mBinding.tvDeviceBindPrompt.setText("设备绑定提示");
             // addTM is in seconds and is multiplied by 1000L to give milliseconds for the
             // formatter, e.g. 1700000000 becomes 1700000000000.
-            String text = String.format("您的设备【%s】已被【%s】于【%s %s】绑定。若非您本人操作，请立即核查设备状态，警惕异常风险！", nickname, item.getUsername(), simpleDateFormat.format(item.getAddTM().intValue() * 1000L), item.getAddress());
+            String text = String.format("您的设备【%s】已被【%s】于【%s %s】绑定。若非您本人操作，请立即核查设备状态，警惕异常风险！", nickname, item.getUsername(), item.getAddTM() == null ? "" : simpleDateFormat.format(item.getAddTM().intValue() * 1000L), item.getAddress());
             holder.mBinding.tvDeviceBindContent.setText(text);
         } else if (type == 1) {
             holder.mBinding.tvDeviceBindPrompt.setText("设备恢复出厂提示");
-            String text = String.format("您的设备【%s】于【%s %s】执行了恢复出厂操作。若非您本人操作，请立即核查设备状态，警惕异常风险！", nickname, simpleDateFormat.format(item.getAddTM().intValue() * 1000L), item.getAddress());
+            String text = String.format("您的设备【%s】于【%s %s】执行了恢复出厂操作。若非您本人操作，请立即核查设备状态，警惕异常风险！", nickname, item.getAddTM() == null ? "" : simpleDateFormat.format(item.getAddTM().intValue() * 1000L), item.getAddress());
             holder.mBinding.tvDeviceBindContent.setText(text);
         }
         // The time row is set only when addTM is present. Otherwise a recycled holder shows the
