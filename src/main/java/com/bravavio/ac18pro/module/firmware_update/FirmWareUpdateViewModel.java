@@ -85,6 +85,9 @@ public class FirmWareUpdateViewModel extends BaseViewModel {
             public void onFailure(IoTRequest ioTRequest, Exception e) {
                 e.printStackTrace();
                 LogUtils.eTag(TAG, "checkFirmwareUpdate onFailure error: " + e.getMessage());
+                if (Objects.nonNull(callBack)) {
+                    callBack.onFirmwareCheck(false, null, "" + e.getLocalizedMessage());
+                }
             }
 
             @Override
@@ -103,6 +106,8 @@ public class FirmWareUpdateViewModel extends BaseViewModel {
                         if (Objects.nonNull(callBack)) {
                             callBack.onFirmwareCheck(true, rsp, "");
                         }
+                    } else if (Objects.nonNull(callBack)) {
+                        callBack.onFirmwareCheck(false, null, "" + ioTResponse.getLocalizedMsg());
                     }
                 } else {
                     LogUtils.dTag(TAG, "checkFirmwareUpdate request failed. code; " + code + ", message: " + ioTResponse.getMessage() + ", localizedMsg: " + ioTResponse.getLocalizedMsg());
@@ -110,6 +115,9 @@ public class FirmWareUpdateViewModel extends BaseViewModel {
                     // app-wide handling.
                     if (code == 401) {
                         App.authorFailed();
+                    }
+                    if (Objects.nonNull(callBack)) {
+                        callBack.onFirmwareCheck(false, null, "" + ioTResponse.getLocalizedMsg());
                     }
                 }
             }
@@ -218,6 +226,12 @@ public class FirmWareUpdateViewModel extends BaseViewModel {
                     Log.d(TAG, "onResponse: data==>" + obj);
                     // The progress body is parsed the same way as the check response, from the
                     // data's string form.
+                    if (obj == null) {
+                        if (Objects.nonNull(callBack)) {
+                            callBack.onGetProgressFirmwareUpdate(false, null, "" + ioTResponse.getLocalizedMsg());
+                        }
+                        return;
+                    }
                     GetProgressFirmwareRsp rsp = new Gson().fromJson(obj.toString(), GetProgressFirmwareRsp.class);
                     if (Objects.nonNull(callBack)) {
                         callBack.onGetProgressFirmwareUpdate(true, rsp, "");
