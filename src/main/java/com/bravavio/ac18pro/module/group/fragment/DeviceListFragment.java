@@ -315,27 +315,27 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
             }
         });
 
-        // These observers use the fragment as owner rather than the view lifecycle, so they stay
-        // registered across view recreation. Each of them dismisses the wait dialog shown before
+        // These observers use the view lifecycle as owner, so they are removed when the view is
+        // destroyed. Each of them dismisses the wait dialog shown before
         // the request.
-        bindDeviceViewModel.renameDeviceSuccess.observe(this, success -> {
+        bindDeviceViewModel.renameDeviceSuccess.observe(getViewLifecycleOwner(), success -> {
 
             waitDialog.dismiss();
             Toast.makeText(getActivity(), getString(R.string.operation_success), Toast.LENGTH_SHORT).show();
             monitorFragment.getViewBinding().swipeRefreshLayout.autoRefresh();
         });
-        bindDeviceViewModel.renameDeviceFailedMsg.observe(this, errMsg -> {
+        bindDeviceViewModel.renameDeviceFailedMsg.observe(getViewLifecycleOwner(), errMsg -> {
 
             waitDialog.dismiss();
             Toast.makeText(getActivity(), getString(R.string.tip_another_name), Toast.LENGTH_LONG).show();
         });
-        videoRecorderSetViewModel.unBindDeviceSuccess.observe(this, success -> {
+        videoRecorderSetViewModel.unBindDeviceSuccess.observe(getViewLifecycleOwner(), success -> {
 
             waitDialog.dismiss();
             Toast.makeText(getActivity(), R.string.operation_success, Toast.LENGTH_SHORT).show();
             monitorFragment.getViewBinding().swipeRefreshLayout.autoRefresh();
         });
-        videoRecorderSetViewModel.unBindDeviceFailed.observe(this, success -> {
+        videoRecorderSetViewModel.unBindDeviceFailed.observe(getViewLifecycleOwner(), success -> {
 
             waitDialog.dismiss();
             Toast.makeText(getActivity(), R.string.operation_fail, Toast.LENGTH_SHORT).show();
