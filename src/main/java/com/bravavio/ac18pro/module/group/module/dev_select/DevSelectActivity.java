@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.framework.common_lib.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,8 +235,10 @@ public class DevSelectActivity extends BaseActivity<ActivityGroupSelectDevBindin
                 return;
             }
             // Only the list is copied. setGroup changes the same DeviceGroupInfo objects that
-            // GroupDataUtil.deviceGroupInfos holds, before the server replies.
+            // GroupDataUtil.deviceGroupInfos holds, before the server replies; the previous groups
+            // are put back if the update is not accepted.
             ArrayList<DeviceGroupInfo> copyGroupInfos = new ArrayList<>(GroupDataUtil.deviceGroupInfos);
+            Map<DeviceGroupInfo, String> oldGroups = new IdentityHashMap<>();
             for (int j = 0; j < selectDevices.size(); j++) {
                 SelectDevice selectDevice = selectDevices.get(j);
                 for (int i = 0; i < copyGroupInfos.size(); i++) {
@@ -243,6 +246,9 @@ public class DevSelectActivity extends BaseActivity<ActivityGroupSelectDevBindin
                     // Every entry with a matching cloud ID is moved to groupName. A device already
                     // in another group is reassigned rather than duplicated.
                     if (selectDevice.getDeviceId().equals(gInfo.getCloudID())) {
+                        if (!oldGroups.containsKey(gInfo)) {
+                            oldGroups.put(gInfo, gInfo.getGroup());
+                        }
                         gInfo.setGroup(groupName);
                     }
                 }
@@ -261,6 +267,9 @@ public class DevSelectActivity extends BaseActivity<ActivityGroupSelectDevBindin
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
+                    for (Map.Entry<DeviceGroupInfo, String> entry : oldGroups.entrySet()) {
+                        entry.getKey().setGroup(entry.getValue());
+                    }
                     ToastUtils.showShort("添加失败：" + rsp.getMsg());
                 }
             });
