@@ -176,7 +176,7 @@ public class GroupAddActivity extends BaseActivity<ActivityGroupAddBinding, Grou
                 for (int i = 0; i < deviceGroupInfos.size(); i++) {
                     DeviceGroupInfo info = deviceGroupInfos.get(i);
                     if (intentGroupName.equals(info.getGroup())) {
-                        info.setGroup(groupName);
+                        deviceGroupInfos.set(i, withGroup(info, groupName));
                     }
                 }
                 mViewModel.updateGroupInfo(groupNames, deviceGroupInfos, rsp -> {
@@ -215,7 +215,7 @@ public class GroupAddActivity extends BaseActivity<ActivityGroupAddBinding, Grou
                     DeviceGroupInfo info = deviceGroupInfos.get(i);
                     if (deviceId.equals(info.getCloudID())) {
                         isRelevance = true;
-                        info.setGroup(groupName);
+                        deviceGroupInfos.set(i, withGroup(info, groupName));
                     }
                 }
                 if (!isRelevance) {
@@ -234,6 +234,17 @@ public class GroupAddActivity extends BaseActivity<ActivityGroupAddBinding, Grou
                 });
             }
         });
+    }
+
+    private static DeviceGroupInfo withGroup(DeviceGroupInfo info, String group) {
+        DeviceGroupInfo copy = new DeviceGroupInfo();
+        copy.setCloudID(info.getCloudID());
+        copy.setGroup(group);
+        copy.setNickName(info.getNickName());
+        copy.setIotId(info.getIotId());
+        copy.setGroupDevType(info.getGroupDevType());
+        copy.setStatus(info.getStatus());
+        return copy;
     }
 
     @Override
