@@ -240,16 +240,19 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
 
     /**
      * Removes the first group name equal to the title. Every device in that group gets an empty
-     * group, then the lists are uploaded. The working lists change before the request, so they
-     * keep the deletion whatever the response is. Only devGroups and the visible row wait for
+     * group, then the lists are uploaded. The working lists change before the request and are
+     * put back if it fails. Only devGroups and the visible row wait for
      * success.
      */
     private void deleteGroup(Group removeItem, int adapterPosition) {
+        int nameIndex = copyGroupNames.indexOf(removeItem.getTitle());
+        List<DeviceGroupInfo> clearedInfos = new ArrayList<>();
         copyGroupNames.remove(removeItem.getTitle());
         for (int i = 0; i < copyDeviceGroupInfos.size(); i++) {
             DeviceGroupInfo deviceGroupInfo = copyDeviceGroupInfos.get(i);
             if (removeItem.getTitle().equals(deviceGroupInfo.getGroup())) {
                 deviceGroupInfo.setGroup("");
+                clearedInfos.add(deviceGroupInfo);
             }
         }
         Log.d(TAG, "deleteGroup: copyGroupNames-->" + copyGroupNames);
@@ -261,6 +264,12 @@ public class GroupManagerActivity extends BaseActivity<ActivityGroupManagerBindi
                 //通知其余页面刷新
                 EventBusManager.devListFreshLiveData.postValue(63);
             } else {
+                if (nameIndex >= 0) {
+                    copyGroupNames.add(nameIndex, removeItem.getTitle());
+                }
+                for (DeviceGroupInfo info : clearedInfos) {
+                    info.setGroup(removeItem.getTitle());
+                }
                 ToastUtil.showShort(rsp.getMsg());
             }
         });
