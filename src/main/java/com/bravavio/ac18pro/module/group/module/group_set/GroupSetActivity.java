@@ -132,14 +132,18 @@ public class GroupSetActivity extends BaseActivity<ActivityGroupSettingBinding, 
             // with GroupDataUtil.deviceGroupInfos, so setGroup("") changes those shared objects
             // before updateGroupInfo answers.
             ArrayList<DeviceGroupInfo> deviceGroupInfos = new ArrayList<>(GroupDataUtil.deviceGroupInfos);
+            ArrayList<DeviceGroupInfo> changedInfos = new ArrayList<>();
+            String oldGroup = groupTitle;
             SelectDevice tempSelectDevice;
             DeviceGroupInfo deviceGroupInfo;
             for (int i = 0; i < selectDevices.size(); i++) {
                 tempSelectDevice = selectDevices.get(i);
                 for (int j = 0; j < deviceGroupInfos.size(); j++) {
                     deviceGroupInfo = deviceGroupInfos.get(j);
-                    if (tempSelectDevice.getDeviceId().equals(deviceGroupInfo.getCloudID()))
+                    if (tempSelectDevice.getDeviceId().equals(deviceGroupInfo.getCloudID())) {
                         deviceGroupInfo.setGroup("");
+                        changedInfos.add(deviceGroupInfo);
+                    }
                 }
             }
             // The group name list is sent unchanged; only the device memberships differ.
@@ -155,6 +159,8 @@ public class GroupSetActivity extends BaseActivity<ActivityGroupSettingBinding, 
                     EventBusManager.devListFreshLiveData.postValue(63);
                     devGroupInfoChange = true;
                 } else {
+                    for (DeviceGroupInfo info : changedInfos)
+                        info.setGroup(oldGroup);
                     ToastUtils.showShort("移除失败：" + rsp.getMsg());
                 }
             });
@@ -183,6 +189,8 @@ public class GroupSetActivity extends BaseActivity<ActivityGroupSettingBinding, 
             popupMenu.setOnMenuItemClickListener(item -> {
                 String title = cloneGroupTitles.get(item.getItemId());
                 ArrayList<DeviceGroupInfo> cloneDeviceGroupInfos = new ArrayList<>(GroupDataUtil.deviceGroupInfos);
+                ArrayList<DeviceGroupInfo> changedInfos = new ArrayList<>();
+                String oldGroup = groupTitle;
                 SelectDevice tempSelectDevice;
                 DeviceGroupInfo deviceGroupInfo;
                 for (int i = 0; i < selectDevices.size(); i++) {
@@ -191,8 +199,10 @@ public class GroupSetActivity extends BaseActivity<ActivityGroupSettingBinding, 
                         // As with removal, setGroup(title) changes the DeviceGroupInfo objects
                         // that are shared with GroupDataUtil.
                         deviceGroupInfo = cloneDeviceGroupInfos.get(j);
-                        if (tempSelectDevice.getDeviceId().equals(deviceGroupInfo.getCloudID()))
+                        if (tempSelectDevice.getDeviceId().equals(deviceGroupInfo.getCloudID())) {
                             deviceGroupInfo.setGroup(title);
+                            changedInfos.add(deviceGroupInfo);
+                        }
                     }
                 }
                 Log.d(TAG, "initListener: --->copyGroupNames=" + cloneGroupTitles);
@@ -204,6 +214,8 @@ public class GroupSetActivity extends BaseActivity<ActivityGroupSettingBinding, 
                         EventBusManager.devListFreshLiveData.postValue(63);
                         devGroupInfoChange = true;
                     } else {
+                        for (DeviceGroupInfo info : changedInfos)
+                            info.setGroup(oldGroup);
                         ToastUtils.showShort("修改失败：" + rsp.getMsg());
                     }
                 });
