@@ -2796,6 +2796,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                             PrePointBean prePointBean = new PrePointBean();
                             prePointBean.setPrePointValue(freePrePointValue);
                             prePointBean.setName(inputText);
+                            prePointBean.setIotId(mCommonDevice.getIotId());
 
                             // The snapshot is optional. If the directory cannot be made, the
                             // preset is still sent to the device, only without a picture path.
