@@ -159,7 +159,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 case MotionEvent.ACTION_DOWN:
                     // The finger's offset inside the view, kept so the view does not jump to put
                     // its corner under the finger while dragging.
-                    dX = (int) event.getX();
+                    dX = X - v.getLeft();
                     dY = Y - v.getTop();
                     break;
                 case MotionEvent.ACTION_MOVE:
