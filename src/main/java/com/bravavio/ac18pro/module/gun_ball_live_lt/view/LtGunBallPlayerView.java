@@ -446,9 +446,9 @@ public class LtGunBallPlayerView extends RelativeLayout implements IPlayerView, 
     }
 
     public void startLtPlayer() {
-        Log.d(TAG, "startLtPlayer: =====" + commonDevice + ",pdLiveDataLoading:" + pdLiveDataLoading.hashCode()+",commonDevice.getStatus()="+commonDevice.getStatus());
+        Log.d(TAG, "startLtPlayer: =====" + commonDevice + ",pdLiveDataLoading:" + pdLiveDataLoading.hashCode()+",commonDevice.getStatus()="+(commonDevice == null ? null : commonDevice.getStatus()));
         tvVideoMask.setVisibility(View.GONE);
-        LTLoginAndDeviceListModel.DlistDTO dlistDTO = commonDevice.getDeviceModelDTO();
+        LTLoginAndDeviceListModel.DlistDTO dlistDTO = commonDevice == null ? null : commonDevice.getDeviceModelDTO();
         if (commonDevice == null) {
             tvLiveViewNoVideo.setVisibility(View.VISIBLE);
             tvLiveViewNoVideo.setText(this.getResources().getString(R.string.no_device));
