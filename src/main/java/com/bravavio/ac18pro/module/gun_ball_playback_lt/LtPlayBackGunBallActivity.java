@@ -1442,8 +1442,10 @@ public class LtPlayBackGunBallActivity extends BaseActivity<ActivityLtPlaybackGu
     @Override
     protected void onStart() {
         super.onStart();
-        mViewBinding.gunBallPlayerView1.pbResume();
-        mViewBinding.gunBallPlayerView2.pbResume();
+        if (!isPause) {
+            mViewBinding.gunBallPlayerView1.pbResume();
+            mViewBinding.gunBallPlayerView2.pbResume();
+        }
     }
 
     @Override
