@@ -337,6 +337,7 @@ public class LtGunBallPlaybackPlayerView extends RelativeLayout {
                         Log.e("LTProjectPlayBack", "onPBPlayRsp result = " + result + ",fileDuration = " + fileDuration);
                         Message msg = mLtHandler.obtainMessage(VIDEO_SEARCH_PB_PLAY_RSP, result, fileDuration);
                         // Any result of 5 or more is posted to the view model as 5.
+                        mLtHandler.post(() -> {
                         if (result >= 5)//同时播放人数已经达到上限
                         {
                             viewModel.videoAuthorState.postValue(5);
@@ -346,6 +347,7 @@ public class LtGunBallPlaybackPlayerView extends RelativeLayout {
                         } else {
                             tvVideoMask.setVisibility(GONE);
                         }
+                        });
                         mLtHandler.sendMessage(msg);
                     }
 
@@ -637,9 +639,9 @@ public class LtGunBallPlaybackPlayerView extends RelativeLayout {
                 } else {
                     float ratioW = winWidth / (videoWidth * 1.0f);
                     float translateY = (winHeight - videoHeigth * ratioW) / 2f;
-                    matrix.postTranslate(0, translateY);
+                    matrix.postScale(ratioW, ratioW);
                     float ratioH = winHeight / (videoHeigth * 1.0f);
-                    matrix.postScale(ratioW, ratioH);
+                    matrix.postTranslate(0, translateY);
                 }
 
             } else {
@@ -734,11 +736,12 @@ public class LtGunBallPlaybackPlayerView extends RelativeLayout {
                 // Own player: stop the stream, drop the listener, then release.
                 mGlnkPlayer.stopStream();
                 mGlnkPlayer.setDataChannelListener(null);
+                mGlnkPlayer.setGlnkAViewRender(null);
                 mGlnkPlayer.release();
 
             }
 
-            if (mGlnkPlayer!=null){
+            if (mGlnkPlayer!=null && isSupportPreConnectPb && !isGoPb){
                 mGlnkPlayer.setGlnkAViewRender(null);
 
             }
