@@ -62,6 +62,10 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
      * sAllDevices[i].
      */
     private ArrayList<CommonDevice> menuDevices = new ArrayList<>();
+    /**
+     * Every row fetched for the current query, before the type filter is applied.
+     */
+    private ArrayList<AlarmRspData.DataDTO> fetchedRows = new ArrayList<>();
 
     public static final String TYPE_ALL_DATE = "全部日期";
     public static final String TYPE_BY_USER_DATE = "日期选择";
@@ -175,9 +179,12 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
             if (alarmItems != null &&
                     alarmItems.getData() != null && alarmItems.getData().size() > 0) {
                 if (isLoadMore) {
+                    fetchedRows.addAll(alarmItems.getData());
                     filterMsgType(alarmItems.getData(), true);
                     mViewBinding.refreshLayout.finishLoadMore();
                 } else {
+                    fetchedRows.clear();
+                    fetchedRows.addAll(alarmItems.getData());
                     filterMsgType(alarmItems.getData(), false);
                 }
             } else {
@@ -185,6 +192,7 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
                     Toast.makeText(mActivity, "暂无更多报警信息", Toast.LENGTH_SHORT).show();
                     mViewBinding.refreshLayout.finishLoadMore();
                 } else {
+                    fetchedRows.clear();
                     warningMsgAdapter.setData(new ArrayList<>());
                     showEmptyView(true);
                 }
@@ -220,6 +228,9 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
             ToastUtil.showShort("获取报警消息失败[" + error + "]");
             mViewBinding.refreshLayout.finishRefresh(false);
             mViewBinding.refreshLayout.finishLoadMore();
+            if (isLoadMore) {
+                pageNo = pageNo - pageSize;
+            }
             // A failed request keeps whatever rows are already shown. The empty view appears only
             // when the list has nothing.
             if (warningMsgAdapter.getItemCount() == 0) {
@@ -294,6 +305,8 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
             switch (typeName) {
                 case TYPE_ALL_DATE:
                     mCalendar = null;
+                    isLoadMore = false;
+                    pageNo = 0;
                     loadAlarmMsg(null, mMsgType, mDeviceType, currentIotIds, pageNo, pageSize);
                     break;
                 case TYPE_BY_USER_DATE:
@@ -322,9 +335,8 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
             String itemTitle = item.getTitle().toString();
             mMsgType = itemTitle;
             mViewBinding.tvAlarmType.setText(mMsgType);
-            // No request is made. The rows currently held by the adapter are re-filtered against
-            // the new type.
-            filterMsgType(warningMsgAdapter.getData(), false);
+            // No request is made. All rows fetched so far are re-filtered against the new type.
+            filterMsgType(fetchedRows, false);
             return false;
         });
     }
@@ -353,6 +365,8 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
             Log.d(TAG, "showDeviceChoicePop: item id:" + itemId);
             if (deviceTemp == null) {
                 mDeviceType = TYPE_ALL_DEVICE;
+                isLoadMore = false;
+                pageNo = 0;
                 loadAlarmMsg(mCalendar, mMsgType, mDeviceType, currentIotIds, pageNo, pageSize);
             } else {
                 currentIotIds.clear();
@@ -368,6 +382,7 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
                 mDeviceType = deviceTemp.getNickName();
                 // A device change starts a fresh list rather than appending.
                 isLoadMore = false;
+                pageNo = 0;
                 loadAlarmMsg(mCalendar, mMsgType, mDeviceType, currentIotIds, pageNo, pageSize);
             }
             return false;
@@ -407,6 +422,7 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
                         }
                         mCalendar = calendars.get(0);
                         isLoadMore = false;
+                        pageNo = 0;
                         loadAlarmMsg(mCalendar, mMsgType, mDeviceType, currentIotIds, pageNo, pageSize);
                     }
                     return false;
