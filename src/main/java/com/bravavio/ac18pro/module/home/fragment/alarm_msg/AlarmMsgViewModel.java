@@ -402,6 +402,8 @@ public class AlarmMsgViewModel extends BaseViewModel {
 
     private Observer<EventMsg.LanSettingExchangeResult> currentActiveObserver;
 
+    private Calendar currentFindDateCalendar;
+
     public void loadWarningMsgByDate(AppCompatActivity activity, CommonDevice device, Calendar findDateCalendar) {
         Log.d(TAG, "loadWarningMsgByDate: devType:" + device.getPlatform() + ",name:" + device.getNickName() + ",date:" + CalendarToStringConverter.formatCalendarToString(findDateCalendar));
 
@@ -430,6 +432,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
             }
 
         } else {
+            currentFindDateCalendar = findDateCalendar;
             //只初始化一遍
             if (currentActiveObserver == null) {
                 currentActiveObserver = new Observer<EventMsg.LanSettingExchangeResult>() {
@@ -438,7 +441,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
                         if (result != null) {
                             if (result.cmd == 1021) {
                                 //处理dataXml结果
-                                handleAlarmMsg(result.originalRsp, result.response, findDateCalendar);
+                                handleAlarmMsg(result.originalRsp, result.response, currentFindDateCalendar);
                             }
                         }
                     }
@@ -613,7 +616,7 @@ public class AlarmMsgViewModel extends BaseViewModel {
                             }
 
                             //查询下一页数据
-                            loadIpcWarningMsg(device, findDateCalendar, pageNo + 1, pageSize, allAlarmMsgList);
+                            loadIpcWarningMsg(device, findDateCalendar, pageNo + pageSize, pageSize, allAlarmMsgList);
                         }
 
                     } catch (Exception e) {
