@@ -113,10 +113,11 @@ public class WarningMsgAdapter extends BaseVDBAdapter<ItemMsgWarningBinding> {
                 if (dataDTO.getMainDevice() != null) {
                     // Platform 0 opens PlayBackGunBallActivity; any other value opens the Lt
                     // variant.
+                    String nickName = dataDTO.getExtData() != null ? dataDTO.getExtData().getNickName() : dataDTO.getNickName();
                     if (dataDTO.getMainDevice().getPlatform() == 0) {
-                        PlayBackGunBallActivity.startActivity(activity, dataDTO.getExtData().getNickName(), dataDTO.getMainDevice(), dataDTO.getGmtCreate());
+                        PlayBackGunBallActivity.startActivity(activity, nickName, dataDTO.getMainDevice(), dataDTO.getGmtCreate());
                     } else {
-                        LtPlayBackGunBallActivity.startActivity(activity, dataDTO.getExtData().getNickName(), dataDTO.getMainDevice(), dataDTO.getGmtCreate());
+                        LtPlayBackGunBallActivity.startActivity(activity, nickName, dataDTO.getMainDevice(), dataDTO.getGmtCreate());
                     }
                 } else {
                     Toast.makeText(activity, "暂查询不到此设备", Toast.LENGTH_SHORT).show();
@@ -167,13 +168,14 @@ public class WarningMsgAdapter extends BaseVDBAdapter<ItemMsgWarningBinding> {
     }
 
     /**
-     * Picks the playback screen from the device found by the alarm's iotId. A gun-ball sub device
+     * Picks the playback screen from the passed channel device for NVR alarms, otherwise from the
+     * device found by the alarm's iotId. A gun-ball sub device
      * opens the gun-ball playback of its main device, and any other device opens single-device
      * playback. Platform 0 selects the first activity of each pair; any other value selects the Lt
      * one.
      */
     private void playBackThisTime(FragmentActivity activity, CommonDevice mainDevice, AlarmRspData.DataDTO dataDTO) {
-        CommonDevice device = GlobalVariable.getDeviceByIotId(dataDTO.getIotId());
+        CommonDevice device = dataDTO.isNvr() ? mainDevice : GlobalVariable.getDeviceByIotId(dataDTO.getIotId());
         if (device != null) {
             if (device.isGunBallSubDevice()) {// 如果它是枪球的子设备
                 CommonDevice matchMainDevice = GlobalVariable.getMainDeviceByIotId(device.getMainDeviceIotId());
@@ -197,12 +199,12 @@ public class WarningMsgAdapter extends BaseVDBAdapter<ItemMsgWarningBinding> {
     /**
      * Returns the first space-separated token of body, e.g. "[CH3] motion" gives "[CH3]". If body
      * starts with a space, the whole body is returned. An empty body falls back to the extData
-     * nickname.
+     * nickname, or to the alarm's own nickname when extData is absent.
      */
     private String getChannelName(AlarmRspData.DataDTO dataDTO, String body) {
         LogUtils.dTag(TAG, "body:" + body);
         if (TextUtils.isEmpty(body)) {
-            return dataDTO.getExtData().getNickName();
+            return dataDTO.getExtData() != null ? dataDTO.getExtData().getNickName() : dataDTO.getNickName();
         } else {
             String[] split = body.split(" ");
             if (TextUtils.isEmpty(split[0])) {
