@@ -30,9 +30,9 @@ public class LocalStorageViewModel extends BaseViewModel {
 
     public void loadMedia() {
         executorService.execute(() -> {
-            // The same list instance is cleared and posted on every load. The fragment copies its
+            // Each load fills and posts a new list instance. The fragment copies its
             // contents into its own dataSet.
-            mediaDataArrayList.clear();
+            mediaDataArrayList = new ArrayList<>();
             mediaDataArrayList.addAll(loadPic());
             mediaDataArrayList.addAll(loadVideo());
             // Sorted newest first by last-modified time. A file at 2000 ms comes before one at
@@ -46,7 +46,7 @@ public class LocalStorageViewModel extends BaseViewModel {
 
     public void loadMediaPic() {
         executorService.execute(() -> {
-            mediaDataArrayList.clear();
+            mediaDataArrayList = new ArrayList<>();
             mediaDataArrayList.addAll(loadPic());
             Collections.sort(mediaDataArrayList, (o1, o2) -> Long.compare(o2.getDateCreate(), o1.getDateCreate()));
 
@@ -56,7 +56,7 @@ public class LocalStorageViewModel extends BaseViewModel {
 
     public void loadMediaVideo() {
         executorService.execute(() -> {
-            mediaDataArrayList.clear();
+            mediaDataArrayList = new ArrayList<>();
             mediaDataArrayList.addAll(loadVideo());
             Collections.sort(mediaDataArrayList, (o1, o2) -> Long.compare(o2.getDateCreate(), o1.getDateCreate()));
 
