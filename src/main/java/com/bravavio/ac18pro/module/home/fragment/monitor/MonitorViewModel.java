@@ -1093,8 +1093,8 @@ public class MonitorViewModel extends BaseViewModel {
 
                     if (isSuc && data != null) {//private xml protocal
                         Object mainDevicePropertiesObj = JSONPath.eval(data, "$.ChannelList");
-                        com.blankj.utilcode.util.LogUtils.dTag("channellist", "queryNvrChannelListStatus rsp:" + mainDevicePropertiesObj.toString());
-                        if (!TextUtils.isEmpty(data.toString())) {
+                        com.blankj.utilcode.util.LogUtils.dTag("channellist", "queryNvrChannelListStatus rsp:" + mainDevicePropertiesObj);
+                        if (mainDevicePropertiesObj != null && !TextUtils.isEmpty(data.toString())) {
                             Type listType = new TypeToken<List<NvrMainPropertyBean.DataDTO.ChannelListDTO.ValueDTO>>() {
                             }.getType();
                             List<NvrMainPropertyBean.DataDTO.ChannelListDTO.ValueDTO> alinvrSubDeviceList = new Gson().fromJson(mainDevicePropertiesObj.toString(), listType);
