@@ -131,6 +131,8 @@ public class MonitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The first card is already at the top, so its top button is hidden.
         if (ipcBigViewHolder.getBindingAdapterPosition() == 0) {
             binding.tvDeviceToTop.setVisibility(View.GONE);
+        } else {
+            binding.tvDeviceToTop.setVisibility(View.VISIBLE);
         }
 
         binding.tvDeviceToTop.setOnClickListener(v -> {
@@ -456,6 +458,8 @@ public class MonitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (nvrViewHolder.getBindingAdapterPosition() == 0) {
             binding.tvDeviceToTop.setVisibility(View.GONE);
+        } else {
+            binding.tvDeviceToTop.setVisibility(View.VISIBLE);
         }
 
         binding.tvDeviceToTop.setOnClickListener(v -> {
@@ -712,7 +716,7 @@ public class MonitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         binding.tvNvrMore.setOnClickListener(v -> {
             if (iMoreSetting != null) {
-                iMoreSetting.onMoreSet(v, -1, commonDevice);
+                iMoreSetting.onMoreSet(v, nvrPos, commonDevice);
             }
         });
 
@@ -731,6 +735,8 @@ public class MonitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (gunBallBigViewHolder.getBindingAdapterPosition() == 0) {
             binding.tvDeviceToTop.setVisibility(View.GONE);
+        } else {
+            binding.tvDeviceToTop.setVisibility(View.VISIBLE);
         }
 
         binding.tvDeviceToTop.setOnClickListener(v -> {
