@@ -17,8 +17,8 @@ public class PanelHelper {
     private final PanelDevice panelDevice;
     private final Context context;
     /**
-     * Retries are counted per helper instance across all calls, not per request, and nothing in
-     * this class resets them.
+     * Retries are counted per helper instance, and are reset when a request succeeds or runs out
+     * of retries.
      */
     private int mGetProReTryCount = 0, mGetStatusReTryCount = 0;
     private int INIT_COUNT_MAX = 2;
@@ -43,6 +43,7 @@ public class PanelHelper {
                 // gets three retries and four attempts in all. The final failure reports a null
                 // result instead of the SDK's result.
                 if (mGetProReTryCount > INIT_COUNT_MAX) {
+                    mGetProReTryCount = 0;
                     callback.onComplete(false, null);
                 } else {
                     mGetProReTryCount++;
@@ -51,6 +52,7 @@ public class PanelHelper {
                 return;
             }
             //成功
+            mGetProReTryCount = 0;
             callback.onComplete(true, result);
         });
     }
@@ -79,6 +81,7 @@ public class PanelHelper {
                 // This has the same limit as getProperties, with its own counter, so status and
                 // property retries do not affect each other.
                 if (mGetStatusReTryCount > INIT_COUNT_MAX) {
+                    mGetStatusReTryCount = 0;
                     callback.onComplete(false, null);
                 } else {
                     mGetStatusReTryCount++;
@@ -87,6 +90,7 @@ public class PanelHelper {
                 return;
             }
             //成功
+            mGetStatusReTryCount = 0;
             callback.onComplete(true, result);
         });
     }
