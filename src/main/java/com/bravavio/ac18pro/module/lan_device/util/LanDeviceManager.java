@@ -406,6 +406,14 @@ public class LanDeviceManager implements FunclibAgent.IDirectConnectCB {
             }
 
         } else if (dwDataType == 2) {//param
+            if (channel.mDecodeChn >= 0) {
+                CaltaTor.getInstance().DestroyPlayChn(channel.mDecodeChn);
+                channel.mDecodeChn = -1;
+            }
+            if (channel.mAudioDecodeChn >= 0) {
+                CaltaTor.getInstance().DestroyPlayChn(channel.mAudioDecodeChn);
+                channel.mAudioDecodeChn = -1;
+            }
             ByteBuffer aConfigParamBuffer = ByteBuffer.allocate(nSize);
             aConfigParamBuffer.order(ByteOrder.nativeOrder());
             aConfigParamBuffer.put(pBuffer, 0, nSize);
