@@ -385,6 +385,11 @@ public class LanDeviceRealPlayerActivity extends BaseActivity<ActivityLanDeviceR
             if (chn.mRecHandle != 0) {
                 Emp4Muxer.Emp4MuxerClose(chn.mRecHandle);
                 chn.mRecHandle = 0;
+                mViewBinding.RecordIndicator0.Hide();
+                if (null != mRecordTimeCheckThread) {
+                    mRecordTimeCheckThread.interrupt();
+                    mRecordTimeCheckThread = null;
+                }
                 if (System.currentTimeMillis() - chn.mStartRecTime < 5000) {
                     ToastUtils.showShort(R.string.record_duration_too_short);
                 }
