@@ -80,6 +80,7 @@ public class LanPlaybackActivity extends BaseActivity<ActivityLanPlaybackBinding
         super.onStart();
         if (mDevice == null) return;
         CaltaTor.getInstance().SetDataCbListener(this);
+        mChannel.frames = 0;
         mViewBinding.layoutBufferingTip.setVisibility(View.VISIBLE);
         mViewBinding.idTimeShow.setText(DateTimeUtil.formatDateTime(mStartStamp * 1000));
         LanDeviceManager.getInstance().startReplay(mDevice.sn_str, mChannel, mStartStamp);
