@@ -544,9 +544,9 @@ public class LightSetActivity extends BaseActivity<ActivityLightSetBinding, Ligh
         });
 
         mViewBinding.btnSave.setOnClickListener(view -> {
-            // This branch covers every non-LAN platform except 1, but panelDevice is created only
-            // for platform 0. For other platforms the inner check fails and nothing is sent.
-            if (!mCommonDevice.isLanDevice() && mCommonDevice.getPlatform() != 1) {
+            // This branch covers only non-LAN platform 0, the one platform for which panelDevice
+            // is created.
+            if (!mCommonDevice.isLanDevice() && mCommonDevice.getPlatform() == 0) {
                 //非局域网设备，且云端平台
                 if (panelDevice != null && panelDevice.isInit()) {
                     if (mCapture != null) {
@@ -604,11 +604,11 @@ public class LightSetActivity extends BaseActivity<ActivityLightSetBinding, Ligh
                     String reqXml = LightConfigResponse.getLightSetCapture(mCapture);
                     LogUtils.dTag("xtm", "====reqXml:" + reqXml);
                     showLoading();
-                    // Platform 1 wraps the capture XML in a SYSTEM_CONFIG_SET envelope, while LAN
-                    // devices pass the bare XML to SetDevConfig. Both acknowledge with cmd 524
-                    // through the observers set up in realLoadData, which dismiss the dialog and
-                    // close the screen.
-                    if (mCommonDevice.getPlatform() == 1) {
+                    // Platform 1 and the other non-LAN platforms wrap the capture XML in a
+                    // SYSTEM_CONFIG_SET envelope, while other LAN devices pass the bare XML to
+                    // SetDevConfig. Both acknowledge with cmd 524 through the observers set up in
+                    // realLoadData, which dismiss the dialog and close the screen.
+                    if (mCommonDevice.getPlatform() == 1 || !mCommonDevice.isLanDevice()) {
                         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXml);
                         LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(), messagesBody, 0);
                     } else {
