@@ -47,13 +47,15 @@ public class LivePanelUtil {
                             + ",deviceName:"
                             + ",error:" + error.getMsg() + "," + error.getCode() + "," + error.getOriginResponseObject());
                     if (error.getCode() != 429) {
+                        mPanelDevInitCount = 0;
                         callBack.onComplete(false, result);
                         return;
                     }
                 }
-                // The counter is never reset, even after success, so it caps retries over the
-                // whole life of this instance. From zero that allows 6 retries, 7 attempts in all.
+                // The counter is reset whenever a call ends, so it caps the retries of one call.
+                // From zero that allows 6 retries, 7 attempts in all.
                 if (mPanelDevInitCount > INIT_COUNT_MAX) {
+                    mPanelDevInitCount = 0;
                     callBack.onComplete(false, result);
                 } else {
                     mPanelDevInitCount = mPanelDevInitCount + 1;
@@ -61,6 +63,7 @@ public class LivePanelUtil {
                     invokeService(arg, callBack);
                 }
             } else {
+                mPanelDevInitCount = 0;
                 callBack.onComplete(true, result);
             }
 
