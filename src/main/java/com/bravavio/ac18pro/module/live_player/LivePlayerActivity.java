@@ -593,9 +593,13 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
                             // partial grant offers the system settings page instead.
                             if (all) {
                                 startSpeech();
-                                mDialog.dismiss();
+                                if (mDialog != null) {
+                                    mDialog.dismiss();
+                                }
                             } else {
-                                mDialog.dismiss();
+                                if (mDialog != null) {
+                                    mDialog.dismiss();
+                                }
                                 TipDialogs.showQuestionDialog(LivePlayerActivity.this, "温馨提示", "需要录音权限！", "去开启", (di, which) -> {
                                     XXPermissions.startPermissionActivity(LivePlayerActivity.this, permissions);
                                     dialogPermission.dismiss();
@@ -3139,11 +3143,11 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
         // Mirroring is allowed only after a light config response has been stored.
         if (lightConfigResponse != null) {
             if (isVerticalDirection) {
-                // Each request carries both flip values, so setting one direction sends 0 for the
-                // other.
-                changeVideoDirection(0, 0);
+                // Each request carries both flip values, so the horizontal value is sent as it
+                // currently stands.
+                changeVideoDirection(isHorizontalDirection ? 1 : 0, 0);
             } else {
-                changeVideoDirection(0, 1);
+                changeVideoDirection(isHorizontalDirection ? 1 : 0, 1);
             }
             // The local flag flips whether or not the request was sent or succeeded, because
             // changeVideoDirection can return early.
@@ -3157,9 +3161,9 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
     private void setHorizontalDirectionMirror() {
         if (lightConfigResponse != null) {
             if (isHorizontalDirection) {
-                changeVideoDirection(0, 0);
+                changeVideoDirection(0, isVerticalDirection ? 1 : 0);
             } else {
-                changeVideoDirection(1, 0);
+                changeVideoDirection(1, isVerticalDirection ? 1 : 0);
             }
             isHorizontalDirection = !isHorizontalDirection;
         }
