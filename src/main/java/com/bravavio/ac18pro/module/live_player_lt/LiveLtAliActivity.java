@@ -359,6 +359,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                             }
                         }, 500);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mViewBinding.layoutSetSpeech.tvLiveTalkTips.stopRecord();
                         // A release within 500 ms cancels the pending start, so no mute, vibration
@@ -719,9 +720,10 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
             adHandler = null;
         }
         adHandler = new Handler(Looper.getMainLooper());
-        // A fresh page list per call. The 4G callback adds to whichever list this field holds when
-        // it runs.
+        // A fresh page list and banner adapter per call. The 4G callback adds to whichever list
+        // this field holds when it runs.
         adViews = new ArrayList<>();
+        bannerViewAdapter = null;
         mViewBinding.llSomeTips.setVisibility(View.GONE);
         // isOwned and isCloud are only logged here; the cloud branch below re-reads both values
         // from the device.
@@ -1247,7 +1249,9 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
             if (DevicePower instanceof Integer) {
                 int powerLevel = (int) DevicePower;
                 mCurrentDevice.setPowerLevel(powerLevel);
-                mPlayer.showPowerLevelValue();
+                if (mPlayer != null) {
+                    mPlayer.showPowerLevelValue();
+                }
             }
 
             if (AbilityConfig.isSupport(device, "af_protocol_5")) {
@@ -2736,7 +2740,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
 
                 // Publishes only a real change, so tapping the focused player again does not rerun
                 // handleCurrentSelectPlayer. The title bar below still toggles on every tap.
-                if (lastDeviceFocusIndex != realIndex) {
+                if (!Integer.valueOf(realIndex).equals(mViewModel.focusDeviceIndexLiveData.getValue())) {
                     mViewModel.focusDeviceIndexLiveData.setValue(realIndex);
                 }
                 lastDeviceFocusIndex = realIndex;
