@@ -362,6 +362,7 @@ public class DevicePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * releases their player; for example, a list of 2 devices leaves slots 2 and 3 empty.
          */
         public void bind(List<CommonDevice> devices, int parentAdapterPagePosition) {
+            isPlaying = false;
             for (int i = 0; i < 4; i++) {
                 CommonDevice currentDeviceForSlot = (i < devices.size()) ? devices.get(i) : null;
                 final int slotIndex = i;
@@ -552,7 +553,7 @@ public class DevicePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onError(int errorCode, String errMsg) {
-                if (subItemView.getVisibility() == View.GONE || !subItemView.isAttachedToWindow()) return;
+                if (subItemView.getVisibility() == View.GONE || !subItemView.isAttachedToWindow() || player == null) return;
                 Log.e(TAG, "SubPlayer: onError for " + this.deviceData.getNickName() + " - " + errMsg);
                 View view = subItemView.getChildAt(0);
             }
