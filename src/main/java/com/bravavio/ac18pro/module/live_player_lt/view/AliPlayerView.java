@@ -139,7 +139,9 @@ public class AliPlayerView extends RelativeLayout implements DefaultLifecycleObs
             // A stored mute value of 2 means muted; any other value means sound on. isMute and
             // mute use the same encoding.
             player.mute(isMute == 2);
+            int remaining = retryCount;
             start();
+            retryCount = remaining;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -621,6 +623,7 @@ public class AliPlayerView extends RelativeLayout implements DefaultLifecycleObs
                         String s = tvLiveViewNoVideo.getText().toString();
 
                         if(retryString.equals(s)){
+                            retryCount = RE_CONNECT_TIMES;
                             retryRePlay();
                         }
                     }
