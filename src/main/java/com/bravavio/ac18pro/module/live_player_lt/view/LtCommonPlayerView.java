@@ -817,9 +817,11 @@ public class LtCommonPlayerView extends RelativeLayout implements IPlayerView {
     }
 
     public void startLtPlayer() {
-        LogUtils.d(TAG, "startLtPlayer: =====" + commonDevice.getNickName() + ",pdLiveDataLoading:" + pdLiveDataLoading.hashCode() + ",是否是nvr：" + commonDevice.isNVR());
+        if (commonDevice != null) {
+            LogUtils.d(TAG, "startLtPlayer: =====" + commonDevice.getNickName() + ",pdLiveDataLoading:" + pdLiveDataLoading.hashCode() + ",是否是nvr：" + commonDevice.isNVR());
+        }
         tvVideoMask.setVisibility(GONE);
-        LTLoginAndDeviceListModel.DlistDTO rc_data0_DTO = commonDevice.getDeviceModelDTO();
+        LTLoginAndDeviceListModel.DlistDTO rc_data0_DTO = commonDevice == null ? null : commonDevice.getDeviceModelDTO();
         if (commonDevice == null) {
             tvLiveViewNoVideo.setVisibility(View.VISIBLE);
             tvLiveViewNoVideo.setText(getResources().getString(R.string.no_device));
