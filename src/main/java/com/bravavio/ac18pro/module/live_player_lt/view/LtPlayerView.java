@@ -855,8 +855,8 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
                         matrix.postScale(w * 1f / videoWidth, h * 1f / videoHeigth);
                     } else {
                         float scale = w / (videoWidth * 1f);
+                        matrix.postScale(scale, scale);
                         matrix.postTranslate(0f, (1f * h - scale * videoHeigth) / 2);
-                        matrix.postScale(scale, h / (1f * videoHeigth));
                     }
 
                 } else {//视频高度超出大 按高度对齐
@@ -1551,13 +1551,13 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
         @Override
         protected void onDDCallingAliveCallBack(String sTerminalID, String sFaceImagePath) {
             super.onDDCallingAliveCallBack(sTerminalID, sFaceImagePath);
-            Toast.makeText(context, "get alive " + sTerminalID, Toast.LENGTH_SHORT).show();
+            ThreadUtils.runOnMainThread(() -> Toast.makeText(context, "get alive " + sTerminalID, Toast.LENGTH_SHORT).show());
         }
 
         @Override
         protected void onDDCallingAskFreeCallBack(String sTerminalID) {
             super.onDDCallingAskFreeCallBack(sTerminalID);
-            Toast.makeText(context, "askforfree " + sTerminalID, Toast.LENGTH_SHORT).show();
+            ThreadUtils.runOnMainThread(() -> Toast.makeText(context, "askforfree " + sTerminalID, Toast.LENGTH_SHORT).show());
         }
 
         @Override
@@ -1570,7 +1570,7 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
         @Override
         protected void onDDCallingRefuseCallBack(String sTerminalID, String sFaceImagePath) {
             super.onDDCallingRefuseCallBack(sTerminalID, sFaceImagePath);
-            Toast.makeText(context, "CallingRefus " + sTerminalID, Toast.LENGTH_SHORT).show();
+            ThreadUtils.runOnMainThread(() -> Toast.makeText(context, "CallingRefus " + sTerminalID, Toast.LENGTH_SHORT).show());
 
 
         }
@@ -1579,7 +1579,7 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
         @Override
         protected void onDDForceUpdateCallBack(String sTerminalID) {
             super.onDDForceUpdateCallBack(sTerminalID);
-            Toast.makeText(context, "update " + sTerminalID, Toast.LENGTH_SHORT).show();
+            ThreadUtils.runOnMainThread(() -> Toast.makeText(context, "update " + sTerminalID, Toast.LENGTH_SHORT).show());
         }
 
         @Override
@@ -1587,9 +1587,9 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
             super.onDDOpenLockCallBack(sResult);
 
             if (sResult == 1) {
-                Toast.makeText(context, "open lock success", Toast.LENGTH_SHORT).show();
+                ThreadUtils.runOnMainThread(() -> Toast.makeText(context, "open lock success", Toast.LENGTH_SHORT).show());
             } else {
-                Toast.makeText(context, "open lock fail,re = " + sResult, Toast.LENGTH_SHORT).show();
+                ThreadUtils.runOnMainThread(() -> Toast.makeText(context, "open lock fail,re = " + sResult, Toast.LENGTH_SHORT).show());
             }
         }
 
