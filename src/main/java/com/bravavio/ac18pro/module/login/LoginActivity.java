@@ -57,6 +57,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
     private Dialog loadingDialog;
     private AgreementDialog dialog;
+    private IAgreementDialogCallBack agreementCallBack;
     private static final int COUNTS = 5;
     /**
      * Holds uptimeMillis values of recent logo taps, oldest first, COUNTS entries long.
@@ -463,7 +464,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 () -> WebPlayerActivity.startActivity(LoginActivity.this, getString(R.string.login_privacy_title), "https://agreements.example/protocol/userPrivacy.html"));
         list.add(userPrivacy);
         // The dialog field is shared by both overloads and built only once. Later calls just
-        // re-show it, so the listener given on a later call is not used.
+        // re-show it, and its buttons use the listener given on the latest call.
+        agreementCallBack = listener;
         if (dialog == null) {
             dialog = new AgreementDialog(this, welcome, getString(R.string.login_user_privacy), list)
                     .setBtName(getString(R.string.login_user_privacy_agree), getString(R.string.login_user_privacy_disagree))
@@ -475,14 +477,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                                 CacheUtils.cache("is_agree_privacy", true);
                                 initAliSdk();
                                 dialog.dismiss();
-                                if (null != listener)
-                                    listener.callBack(true);
+                                if (null != agreementCallBack)
+                                    agreementCallBack.callBack(true);
                                 break;
                             case R.id.tv_dialog_no:
                                 // Refusing does not finish: the dialog closes itself and consent
                                 // stays unset, so the next login asks again.
-                                if (null != listener)
-                                    listener.callBack(false);
+                                if (null != agreementCallBack)
+                                    agreementCallBack.callBack(false);
                                 break;
                             default:
                                 break;
