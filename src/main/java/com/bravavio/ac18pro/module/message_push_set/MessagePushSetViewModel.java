@@ -36,9 +36,11 @@ public class MessagePushSetViewModel extends BaseViewModel {
             params.put("eventType", type);
             send("/vision/customer/bizevent/config/get", params, data -> {
                 JSONObject o = data == null ? null : JSON.parseObject(data);
-                result.put(type, o == null || !o.containsKey("enable") || o.getBooleanValue("enable"));
-                if (result.size() == alarmTypes.length) {
-                    pushConfig.postValue(result);
+                synchronized (result) {
+                    result.put(type, o == null || !o.containsKey("enable") || o.getBooleanValue("enable"));
+                    if (result.size() == alarmTypes.length) {
+                        pushConfig.postValue(result);
+                    }
                 }
             });
         }
