@@ -355,7 +355,7 @@ public class NvrInfoActivity extends BaseActivity<ActivityNvrInfoBinding, NvrInf
                                     // Called on every spinner interval, so a fresh check request
                                     // goes out each tick until needUpdate hides the spinner or the
                                     // timeout fires.
-                                    if (panelDevice.isInit()) {
+                                    if (panelDevice != null && panelDevice.isInit()) {
                                         //NVR主设备
                                         String reqXml;
                                         LogUtils.dTag("xtm", "reqXml:");
@@ -572,6 +572,7 @@ public class NvrInfoActivity extends BaseActivity<ActivityNvrInfoBinding, NvrInf
         // requested and the items keep their empty right-hand text.
         panelDevice = GlobalVariable.sPanelDeviceMap.get(mCommonDevice.getIotId());
         if (panelDevice == null) {
+            mViewBinding.waitSpinView.hide();
             Toast.makeText(this, "物模型为空！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -612,6 +613,7 @@ public class NvrInfoActivity extends BaseActivity<ActivityNvrInfoBinding, NvrInf
                         //结果返回 更新UI
                         LogUtils.dTag(TAG, "nvr版本信息获取失败");
                         siNvrVersion.setRightText("获取失败");
+                        mViewBinding.waitSpinView.hide();
                         // On failure the model falls back to the value stored on the device
                         // record, and the version shows a failure label.
                         siDeviceModel.setRightText(mCommonDevice.getDeviceModel());
