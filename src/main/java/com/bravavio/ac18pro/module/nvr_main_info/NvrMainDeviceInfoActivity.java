@@ -108,7 +108,7 @@ public class NvrMainDeviceInfoActivity extends BaseActivity<ActivityNvrMainDevic
             }
             realLoadData();
         });
-        // Hidden again by loadConfigToUI once a reply parses.
+        // Hidden again once a reply parses, or when the request or parsing fails.
         mViewBinding.waitSpinView.show();
     }
     private void realLoadData(){
@@ -118,6 +118,9 @@ public class NvrMainDeviceInfoActivity extends BaseActivity<ActivityNvrMainDevic
         PrivateProtocolUtil.p2PSendXml(panelDevice, mesages.getBytes(), 1012, (success, result) -> {
             if (success){
                 loadConfigToUI((SystemInfoResponse)result);
+            } else {
+                mViewBinding.waitSpinView.hide();
+                ToastUtil.showShort("网络异常，请稍后重试！");
             }
         });
     }
@@ -200,6 +203,8 @@ public class NvrMainDeviceInfoActivity extends BaseActivity<ActivityNvrMainDevic
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mViewBinding.waitSpinView.hide();
+                ToastUtil.showShort("网络异常，请稍后重试！");
             }
         }
 
