@@ -206,12 +206,12 @@ public class NvrSafeSetActivity extends BaseActivity<ActivityNvrSafeSetBinding, 
                                 }
                             }
                         }
+                        if (setMdCount + setPdCount == size) {
+                            checkSetFinish();
+                        }
                     });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        }
-        if (setMdCount == size) {
-            checkSetFinish();
         }
     }
 
@@ -242,8 +242,8 @@ public class NvrSafeSetActivity extends BaseActivity<ActivityNvrSafeSetBinding, 
                             }
                         }
                         // size is the number of checked channels. The batch counts as finished
-                        // when that many person-detection replies, failed or not, have arrived.
-                        if (setPdCount == size) {
+                        // when that many replies of either kind, failed or not, have arrived.
+                        if (setMdCount + setPdCount == size) {
                             checkSetFinish();
                         }
                     }
@@ -330,6 +330,11 @@ public class NvrSafeSetActivity extends BaseActivity<ActivityNvrSafeSetBinding, 
             IpcItemInfo info = holder.info;
             Log.d(TAG, "onClick: 这是布防/撤防的点击事件" + info.channel);
             if (!info.support) {
+                return;
+            }
+            // Rows can't be toggled while select all is disabled: before the configs are loaded
+            // or while a batch is waiting for replies.
+            if (!mViewBinding.mainToolbarIvRight.isEnabled()) {
                 return;
             }
 
