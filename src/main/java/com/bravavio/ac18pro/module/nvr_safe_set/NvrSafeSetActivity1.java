@@ -318,12 +318,12 @@ public class NvrSafeSetActivity1 extends BaseActivity<ActivityNvrSafeSetBinding,
                                 }
                             }
                         }
+                        if (setMdCount + setPdCount == totalCount) {
+                            checkSetFinish();
+                        }
                     });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        }
-        if (setMdCount == totalCount) {
-            checkSetFinish();
         }
     }
 
@@ -357,9 +357,9 @@ public class NvrSafeSetActivity1 extends BaseActivity<ActivityNvrSafeSetBinding,
                             }
                         }
 
-                        // Once setPdCount reaches the number of checked channels, the AlarmFreq
-                        // update and completion handling run.
-                        if (setPdCount == totalCount) {
+                        // Once setMdCount plus setPdCount reaches the number of checked channels,
+                        // the AlarmFreq update and completion handling run.
+                        if (setMdCount + setPdCount == totalCount) {
                             checkSetFinish();
                         }
                     });
