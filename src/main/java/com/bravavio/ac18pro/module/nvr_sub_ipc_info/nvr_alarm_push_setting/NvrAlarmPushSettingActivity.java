@@ -153,7 +153,7 @@ public class NvrAlarmPushSettingActivity extends BaseActivity<ActivityNvrAlarmPu
                 Object eval = JSONPath.eval(r, s);
                 // This is expected to be a JSON array of channel/frequency objects, one per
                 // channel.
-                String jsonObject = eval.toString();
+                String jsonObject = eval == null ? "[]" : eval.toString();
                 Log.d(TAG, "AlarmFreqJson:" + jsonObject);
 
                 List<AlarmFreqBean> alarmFreqBeans = JSON.parseArray(jsonObject, AlarmFreqBean.class);
@@ -272,12 +272,16 @@ public class NvrAlarmPushSettingActivity extends BaseActivity<ActivityNvrAlarmPu
         setPropertyParams.addItem("AlarmFreq", new GsonBuilder().create().toJsonTree(alarmBeanList));
         Log.d(TAG, "new GsonBuilder().create().toJsonTree(alarmBeanList):" + new GsonBuilder().create()
                 .toJsonTree(alarmBeanList));
-        if (panelDevice.isInit()) {
+        if (panelDevice != null && panelDevice.isInit()) {
             panelDevice.setProperties(setPropertyParams.toJsonString(), (b, r) -> {
                 Log.d(TAG, "setAlarmPushSettings finished.");
                 mViewBinding.waitSpinView.hide();
                 mViewBinding.btnOk.setText(R.string.save);
                 mViewBinding.btnOk.setEnabled(true);
+                if (!b) {
+                    ToastUtil.showShort(getString(R.string.save_fail));
+                    return;
+                }
                 // The dialog cannot be cancelled, and confirming it closes the screen.
                 TipDialogs.showNormalInfoDialog(this, getString(R.string.tip), getString(R.string.save_success),
                         (dlg, btn) -> finish()).setCanCancel(false);
