@@ -116,6 +116,7 @@ public class OverStepSetActivity
         mViewBinding.toolbar.mainToolbarIvLeft.setOnClickListener(view -> finish());
         mViewBinding.toolbar.toolbarTitle.setText("拌线报警");
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
+        videoGateResponse = null;
         checkDeviceState();
         // This check relies on checkDeviceState having just copied the capabilities from
         // AbilityCache. An offline device or an empty capability string skips loading, and the
@@ -631,6 +632,9 @@ public class OverStepSetActivity
 
     private void saveData() {
         LogUtils.dTag(TAG, "videoGate:" + videoGate);
+        if (videoGate == null) {
+            return;
+        }
         videoGate.setWorkdays(mWorkdays);
         List<LineBean> allLine = mViewBinding.boundaryLineView.getAllLine();
         videoGate.setmLineBeans(allLine);
@@ -751,6 +755,9 @@ public class OverStepSetActivity
     }
 
     private void showDetectTarget(String type, int index) {
+        if (videoGate == null) {
+            return;
+        }
         // The three boxes work like a radio group: all are cleared and exactly one is checked for
         // type "0", "1" or "2". Any other value leaves all three cleared.
         mViewBinding.cbHuman.setChecked(false);
