@@ -562,6 +562,9 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
                             // Handles set replies from both saveData and setAudioFile on non-P2P
                             // platforms. Either one plays the chosen file and closes the screen.
                             case 828:
+                                if (timeoutChecker != null) {
+                                    timeoutChecker.stop();
+                                }
                                 Toast.makeText(OverStepSetActivity2.this, "设置成功！", Toast.LENGTH_SHORT).show();
                                 playHasSetAudio(mSetAudioFilePath);
                                 mViewBinding.waitSpinView.hide();
