@@ -164,6 +164,9 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
     protected void onPause() {
         super.onPause();
         // Switch states are written back as 1 or 0 on every pause.
+        if (videoGate == null) {
+            return;
+        }
         videoGate.alarmAction.drawrect = mViewBinding.sbEnableDrawRect.isChecked() ? 1 : 0;
         videoGate.alarmAction.draw_target = mViewBinding.sbDrawHumanRect.isChecked() ? 1 : 0;
     }
