@@ -332,6 +332,7 @@ public class PlayBackActivity extends BaseActivity<ActivityPlaybackBinding, Play
             }
         });
         mViewModel.getNvrAlarmEventListSuccess.observe(this, alarmItems -> {
+            mViewBinding.refreshLayout.finishRefresh();
             if (alarmItems != null && alarmItems.getData() != null && alarmItems.getData().size() > 0) {
                 alarmRspDataList = alarmItems.getData();
 
@@ -347,6 +348,7 @@ public class PlayBackActivity extends BaseActivity<ActivityPlaybackBinding, Play
         // A failed alarm query still counts toward the two NVR loads, so the timeline overlay is
         // still attempted.
         mViewModel.getNvrAlarmEventListFailed.observe(this, s -> {
+            mViewBinding.refreshLayout.finishRefresh();
             ToastUtil.showShort("报警消息查询失败：" + s);
             if (alarmMsgAdapter.getItemCount() == 0) {
                 mViewBinding.emptyView.setVisibility(View.VISIBLE);
@@ -397,7 +399,7 @@ public class PlayBackActivity extends BaseActivity<ActivityPlaybackBinding, Play
         // or may still hold the previous result if the alarm query failed.
         if (mDevice.isNVR() && loadNvrAlarmAndRecordFinish == 2) {
             //两个数据都加载完成，通知刷新时间轴
-            if (recordDataList.size() <= 0) {
+            if (recordDataList == null || recordDataList.size() <= 0) {
                 return;
             }
             ArrayList<CardModel> cardModels = new ArrayList<>();
@@ -840,6 +842,11 @@ public class PlayBackActivity extends BaseActivity<ActivityPlaybackBinding, Play
         });
         mViewBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             queryTodayAlarmMsg(mCalenderSelect);
+            // The day's record list is not queried again, so it still counts toward the two NVR
+            // loads.
+            if (mDevice.isNVR()) {
+                loadNvrAlarmAndRecordFinish++;
+            }
         });
         // An alarm on the day already loaded only seeks to it. An alarm on another day asks for
         // confirmation first, then reloads that whole day.
@@ -1211,6 +1218,8 @@ public class PlayBackActivity extends BaseActivity<ActivityPlaybackBinding, Play
     private void showSelectDayRecord(Calendar cal) {
         LogUtils.dTag("xtm", "用户选择了日期：" + cal);
         mCalenderSelect = cal;
+        // A newly chosen day starts playback at its first record.
+        mPlayStartTime = 0;
         mPlayYear = cal.get(Calendar.YEAR);
         mPlayMonth = cal.get(Calendar.MONTH) + 1;
         mPlayDay = cal.get(Calendar.DAY_OF_MONTH);
