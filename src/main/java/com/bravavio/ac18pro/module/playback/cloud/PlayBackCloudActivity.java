@@ -317,12 +317,15 @@ public class PlayBackCloudActivity extends BaseActivity<ActivityPlaybackCloudBin
         if (recordData != null && recordData.size() > 0) {
             drawTimeBarSegment(recordData);
             LogUtils.dTag(TAG, "playRecord mPlayStartTime==" + mPlayStartTime);
-            // Without a requested start time, playback begins at the first record's begin time. A
-            // record that began the previous day is moved up to 00:00 of the selected day by the
-            // next line.
-            long startTime = mPlayStartTime == 0 ? recordData.get(0).getBeginTime() * 1000L : mPlayStartTime;
+            // Without a requested start time on the selected day, playback begins at the first
+            // record's begin time. A record that began the previous day is moved up to 00:00 of
+            // the selected day by the next line.
+            long startTime = mPlayStartTime >= mStartTime && mPlayStartTime < mEndTime ? mPlayStartTime : recordData.get(0).getBeginTime() * 1000L;
             startTime = startTime < mStartTime ? mStartTime : startTime;
             mViewBinding.scalableTimeBar.setCursorTimeValue(startTime);
+            isPauseByUser = false;
+            mViewBinding.btnPortraitPause.setImageResource(R.mipmap.ic_playback_pause_no);
+            mViewBinding.btnPortraitPause.setBottomText(R.string.btn_pause);
             mViewBinding.textureViewPlayer.start(recordData, startTime, false);
             startTimerTask();
         } else {
