@@ -1,7 +1,6 @@
 package com.bravavio.ac18pro.module.playback.cloud;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.MutableLiveData;
@@ -22,7 +21,6 @@ import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.framework.common_lib.base.BaseViewModel;
-import com.framework.common_lib.util.AppUtils;
 import com.framework.common_lib.util.LogUtils;
 import com.google.gson.Gson;
 
@@ -215,7 +213,7 @@ public class PlayBackCloudViewModel extends BaseViewModel {
 
                     } else {
                         //提示暂无更多数据
-                        Toast.makeText(AppUtils.getApp(), "暂无更多数据", Toast.LENGTH_SHORT).show();
+                        getAlarmDateListFailed.postValue("暂无更多数据");
                     }
                 } else {
 
