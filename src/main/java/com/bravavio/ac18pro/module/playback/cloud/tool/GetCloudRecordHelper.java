@@ -137,7 +137,7 @@ public class GetCloudRecordHelper {
                                 mRecordList.addAll(cloudRecListDTOList);
 
                                 Boolean nextValid = cloudRecResponse.getNextValid();
-                                if (nextValid) {
+                                if (Boolean.TRUE.equals(nextValid)) {
                                     realLoadCloudRecord(iotId, startTimeMillis, endTimeMillis, pageStart + 1, pageSize, recordFileListDTOList, iDataCallBack);
                                 } else {
                                     iDataCallBack.onRecordListCallBack(true, recordFileListDTOList, "");
