@@ -566,15 +566,15 @@ public class CardPlaybackFragment extends BaseFragment<FragmentCardPlaybackBindi
 
     private void playRecord(List<PlayBackRecord.DataDTO.RecordListDTO> recordDataList) {
         long startTime;
-        //未指定播放时间时，从返回的recordDataList第一个片段开始
-        if (mPlayStartTime == 0) {
+        //未指定播放时间或指定时间不在当天时，从返回的recordDataList第一个片段开始
+        if (mPlayStartTime < mStartTime || mPlayStartTime >= mEndTime) {
             PlayBackRecord.DataDTO.RecordListDTO recordDataBean = recordDataList.get(0);
             startTime = recordDataBean.getBeginTime() * 1000L;
         } else {
             startTime = mPlayStartTime;
         }
-        LogUtils.dTag(TAB_TIME_BAR, "---playRecord----scalableTimeBar.setCurrentTimeInMillisecond:" + DateTimeUtil.formatDateTime(mPlayStartTime + startTime));
-        mViewBinding.scalableTimeBar.setCursorTimeValue(mPlayStartTime + startTime);
+        LogUtils.dTag(TAB_TIME_BAR, "---playRecord----scalableTimeBar.setCurrentTimeInMillisecond:" + DateTimeUtil.formatDateTime(startTime));
+        mViewBinding.scalableTimeBar.setCursorTimeValue(startTime);
 
         mViewBinding.textureViewPlayer.start(recordDataList, startTime);
         startTimerTask();
