@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -70,6 +71,7 @@ public class CardPlaybackViewModel extends BaseViewModel {
         executorService = Executors.newSingleThreadExecutor();
         // 构造查询数据。为了外部可以及时获取查询的进度，这里直接通过成员变量更新。
         isFinishQueryGlobal = new AtomicBoolean(false);
+        final AtomicBoolean finishFlag = isFinishQueryGlobal;
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -77,11 +79,14 @@ public class CardPlaybackViewModel extends BaseViewModel {
                 // recordList is shared with the executor tasks. It is cleared on this thread
                 // before the first page is queued.
                 recordList.clear();
-                isFinishQueryGlobal.set(false);
+                finishFlag.set(false);
                 realSearchRecord(iotId, panelDevice, beginTimeSec, endTimeSec);
                 // 循环判断是否查询完了
-                while (!isFinishQueryGlobal.get()) {
+                while (!finishFlag.get()) {
                     SystemClock.sleep(50);
+                }
+                if (finishFlag != isFinishQueryGlobal) {
+                    return;
                 }
                 // 还要对查询的结果进行排序。防止获取到的是乱序的。
                 PlayBackRecord.DataDTO data = new PlayBackRecord.DataDTO();
@@ -104,6 +109,7 @@ public class CardPlaybackViewModel extends BaseViewModel {
      * search is complete.
      */
     private void realSearchRecord(final String iotId, final PanelDevice panelDevice, final long beginTimeSec, final long endTimeSec) {
+        final AtomicBoolean finishFlag = isFinishQueryGlobal;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -123,6 +129,10 @@ public class CardPlaybackViewModel extends BaseViewModel {
                 timeOutReTryUtil.invokeService(params.toJsonString(), (success, data) -> {
                     // 回调来了，判断条件
                     isFinishQuery.set(true);
+                    if (finishFlag != isFinishQueryGlobal) {
+                        finishFlag.set(true);
+                        return;
+                    }
                     LogUtils.dTag(TAG, "QueryRecordList restult: " + success + ", data--> " + data);
                     if (!success) {
                         // A failed page ends the whole search. Records collected so far are still
@@ -158,7 +168,11 @@ public class CardPlaybackViewModel extends BaseViewModel {
                                         // The next page starts at the last record's end time. It
                                         // is queued on the single-thread executor, so it only runs
                                         // after the current task's wait loop below has ended.
-                                        realSearchRecord(iotId, panelDevice, st, endTimeSec);
+                                        try {
+                                            realSearchRecord(iotId, panelDevice, st, endTimeSec);
+                                        } catch (RejectedExecutionException e) {
+                                            finishFlag.set(true);
+                                        }
                                     }
                                 }
                             }
