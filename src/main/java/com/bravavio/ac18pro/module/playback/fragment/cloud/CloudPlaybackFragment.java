@@ -350,9 +350,9 @@ public class CloudPlaybackFragment extends BaseFragment<FragmentCloudPlaybackBin
             drawTimeBarSegment(recordDataList);
             LogUtils.dTag(TAG, "playRecord mPlayStartTime==" + mPlayStartTime);
             // A start time of 0 means no explicit start was given, so playback begins at the first
-            // record's start.
+            // record's start. The same applies when the start lies at or after this day's end.
             long playTime = mPlayStartTime;
-            if (mPlayStartTime == 0) {
+            if (mPlayStartTime == 0 || mPlayStartTime >= mEndTime) {
                 playTime = recordDataList.get(0).getBeginTime().intValue() * 1000L;
             }
             // The start is clamped to the day's midnight. A first record that began before
@@ -1094,8 +1094,9 @@ public class CloudPlaybackFragment extends BaseFragment<FragmentCloudPlaybackBin
     @Override
     public void onStart() {
         super.onStart();
-        // On start, playback resumes only if the fragment is not hidden and the video was ready.
-        if (!isHidden && mViewBinding.textureViewPlayer.isVideoReady()) {
+        // On start, playback resumes only if the fragment is not hidden, the user had not paused
+        // and the video was ready.
+        if (!isHidden && !isPauseByUser && mViewBinding.textureViewPlayer.isVideoReady()) {
             mViewBinding.textureViewPlayer.resume();
             if (!mViewBinding.textureViewPlayer.getPlayer()
                     .isAudioFocus()) {
