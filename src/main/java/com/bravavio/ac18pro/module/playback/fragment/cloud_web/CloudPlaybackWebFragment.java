@@ -103,10 +103,12 @@ public class CloudPlaybackWebFragment extends BaseFragment<FragmentCloudWebPlaye
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This overload is called for failed sub-resources as well as the main page. Any
-                // such failure swaps the page for the error view.
-                mViewBinding.webView.setVisibility(View.GONE);
-                mViewBinding.tvLoadError.setVisibility(View.VISIBLE);
+                // This overload is called for failed sub-resources as well as the main page. Only
+                // a main page failure swaps the page for the error view.
+                if (request.isForMainFrame()) {
+                    mViewBinding.webView.setVisibility(View.GONE);
+                    mViewBinding.tvLoadError.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
