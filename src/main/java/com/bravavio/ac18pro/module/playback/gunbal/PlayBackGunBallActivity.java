@@ -745,6 +745,7 @@ public class PlayBackGunBallActivity extends BaseActivity<ActivityPlaybackGunBal
     private void showRecordDateChoiceDialog() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_select_date_layout, null, false);
         CalendarView calendarView = inflate.findViewById(R.id.calendar_view);
+        calenderView = calendarView;
         // 水平方向
         calendarView.setCalendarOrientation(0);
         calendarView.clearConnectedDays();
@@ -1079,11 +1080,11 @@ public class PlayBackGunBallActivity extends BaseActivity<ActivityPlaybackGunBal
 
     /**
      * With no start time passed in the intent, playback begins at the first record's begin time
-     * (seconds × 1000). Otherwise it begins at the requested time, and this holds even after the
-     * user picks another day.
+     * (seconds × 1000). Otherwise it begins at the requested time, as long as that time lies
+     * within the selected day.
      */
     private void playRecord(List<PlayBackRecord.DataDTO.RecordListDTO> downloadInfoDTOS) {
-        if(mPlayStartTime == 0) {
+        if(mPlayStartTime < mStartTime || mPlayStartTime >= mEndTime) {
             currentTime = downloadInfoDTOS.get(0).getBeginTime() * 1000L;
         }else {
             currentTime = mPlayStartTime;
