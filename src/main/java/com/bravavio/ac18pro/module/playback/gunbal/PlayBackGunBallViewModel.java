@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Merges one day of alarm events from the gun and ball cameras into a single list, newest first,
@@ -39,6 +41,8 @@ public class PlayBackGunBallViewModel extends BaseViewModel {
         // A fresh counter for each call lets whichever of the two callbacks arrives second build
         // and post the merged result.
         AtomicInteger totalCount = new AtomicInteger(0);
+        AtomicBoolean anyFailed = new AtomicBoolean(false);
+        AtomicReference<String> failedMsg = new AtomicReference<>();
         // Gun events get the gun label before merging, so each row still shows which camera it
         // came from.
         loadIpcEventMsg(gunIotId, calendar, (state, alarmMsgList, msg) -> {
@@ -51,7 +55,11 @@ public class PlayBackGunBallViewModel extends BaseViewModel {
             }
             // This runs on failure too, so the counter still reaches 2 and the other camera's
             // events are not held back forever.
-            checkGetDataState(device, totalCount, state,eventList, msg);
+            if(!state){
+                anyFailed.set(true);
+                failedMsg.set(msg);
+            }
+            checkGetDataState(device, totalCount, !anyFailed.get(),eventList, anyFailed.get() ? failedMsg.get() : msg);
 
         });
         loadIpcEventMsg(ballIotId, calendar, (state, alarmMsgList, msg) -> {
@@ -62,14 +70,18 @@ public class PlayBackGunBallViewModel extends BaseViewModel {
                 }
                 eventList.addAll(alarmMsgList);
             }
-            checkGetDataState(device, totalCount, state,eventList, msg);
+            if(!state){
+                anyFailed.set(true);
+                failedMsg.set(msg);
+            }
+            checkGetDataState(device, totalCount, !anyFailed.get(),eventList, anyFailed.get() ? failedMsg.get() : msg);
 
         });
 
     }
     /**
-     * Only the second call does any work. Which LiveData fires depends only on the state passed by
-     * that second callback.
+     * Only the second call does any work. The state passed by that second callback is false if
+     * either query failed; events gathered from a query that succeeded are still posted.
      */
     private void checkGetDataState(CommonDevice device,AtomicInteger totalCount,boolean state,List<EventMsgResp.EventListDTO> GunballEventList,String msg){
         int count = totalCount.incrementAndGet();
@@ -111,9 +123,10 @@ public class PlayBackGunBallViewModel extends BaseViewModel {
                 alarmRspData.setData(data);
             }
 
-            if(state){
+            if(state || data.size()>0){
                 getAlarmEventListSuccess.postValue(alarmRspData);
-            }else{
+            }
+            if(!state){
                 getAlarmEventListFailed.postValue(AppUtils.getApp().getResources().getString(R.string.alarm_msg_get_failed,msg));
             }
         }
