@@ -1354,6 +1354,7 @@ public class PlaybackPlayerLtActivity2 extends BaseActivity<ActivityLtCardPlayba
         if (timeOutHandler != null) {
             timeOutHandler.removeCallbacksAndMessages(null);
         }
+        handler.removeCallbacksAndMessages(null);
         if (timerHandler != null) {
             timerHandler.removeCallbacksAndMessages(null);
         }
