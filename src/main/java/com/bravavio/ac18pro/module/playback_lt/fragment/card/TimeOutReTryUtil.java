@@ -47,6 +47,7 @@ public class TimeOutReTryUtil {
                     int errorCode=aError.getCode();
                     // 只有这几种错误码才重试
                     if (errorCode != 20056 && errorCode != 6205 && errorCode != 429 ) {
+                        mPanelDevInitCount=0;
                         panelCallback.onComplete(false, response);
                         return;
                     }
@@ -57,9 +58,11 @@ public class TimeOutReTryUtil {
                     LogUtils.dTag(TAG,"重试次数增加"+mPanelDevInitCount);
                     invokeService(serviceName,panelCallback);
                 }else {
+                    mPanelDevInitCount=0;
                     panelCallback.onComplete(false, response);
                 }
             } else {
+                mPanelDevInitCount=0;
                 panelCallback.onComplete(true, response);
             }
         });
