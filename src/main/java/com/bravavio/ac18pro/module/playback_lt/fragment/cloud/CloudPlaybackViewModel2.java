@@ -99,13 +99,17 @@ public class CloudPlaybackViewModel2 extends BaseViewModel {
         // The fourth argument selects the query: 1 here, 7 in loadCloudRecDate and 2 in
         // getCloudMessage.
         glnkCloudSearchFile.setMetaData(mmDevice.getDeviceId(), 0, beginQueryTime, 1, finalUserId);
+        final GlnkCloudSearch fileSearch = glnkCloudSearchFile;
 
         if (AbilityConfig.isSupport(mmDevice, "ctyun_cloud")) {
             CtCloudTokenManager.getInstance().getCtInfoToken(mmDevice.getDeviceId(), new CtCloudTokenManager.JsonCallback() {
                 @Override
                 public void onResult(String token) {
-                    // This reads the field when the token arrives, so it acts on whichever file
-                    // search is current at that moment.
+                    // Only the file search created by this request is configured and started, and
+                    // only while it is still the current one.
+                    if (fileSearch != glnkCloudSearchFile) {
+                        return;
+                    }
                     glnkCloudSearchFile.setCtCloudMetaData(token);
                     realGetCloudFileList(calendar);
                 }
@@ -297,6 +301,7 @@ public class CloudPlaybackViewModel2 extends BaseViewModel {
         AlarmRspData alarmRspData = new AlarmRspData();
         List<AlarmRspData.DataDTO> alarmMsgList = new ArrayList<>();
         if (glnkCloudSearch != null) {
+            glnkCloudSearch.setListener(null);
             glnkCloudSearch.stop();
             glnkCloudSearch = null;
         }
@@ -374,7 +379,7 @@ public class CloudPlaybackViewModel2 extends BaseViewModel {
                 @Override
                 public void onError(String errorMessage) {
                     Log.d(TAG, "onError: errorMessage=" + errorMessage);
-                    getAlarmDateListFailed.postValue("获取录像失败：" + errorMessage);
+                    getAlarmEventListFailed.postValue("获取录像失败：" + errorMessage);
 
                 }
             });
