@@ -68,7 +68,7 @@ public class CtCloundSysInfoRsp implements Serializable {
      * One entry of the Data list. Every wrapper field is null when its key is absent, so unbox
      * only after a null check.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         @JSONField(alternateNames = "devno")
         private String devno;
@@ -266,7 +266,7 @@ public class CtCloundSysInfoRsp implements Serializable {
          * Token object as returned. It has no toString override, so logging it prints no field
          * values.
          */
-        public static class TokenDTO {
+        public static class TokenDTO implements Serializable {
 
             @JSONField(alternateNames = "AccessKeyId")
             private String accessKeyId;
