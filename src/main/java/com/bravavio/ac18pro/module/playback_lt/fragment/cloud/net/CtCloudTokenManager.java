@@ -87,8 +87,10 @@ public class CtCloudTokenManager {
             return;
         }
         List<CtCloundSysInfoRsp.DataDTO> dataDTOList = rsp.getData();
+        boolean found = false;
         for (CtCloundSysInfoRsp.DataDTO dataDTO : dataDTOList) {
             if (dataDTO != null && !TextUtils.isEmpty(dataDTO.getDevno()) && mGid.equals(dataDTO.getDevno())) {
+                found = true;
                 String endPoint = dataDTO.getToken().getEndPoint();
                 endPoint = endPoint.replace("https://", "");
                 String s = (String) ipMap.get(endPoint);
@@ -123,6 +125,9 @@ public class CtCloudTokenManager {
                 }
 
             }
+        }
+        if (!found && jsonCallback != null) {
+            jsonCallback.onError("get Token fail");
         }
 
     }
