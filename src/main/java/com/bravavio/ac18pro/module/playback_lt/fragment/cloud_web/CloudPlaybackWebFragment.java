@@ -97,9 +97,12 @@ public class CloudPlaybackWebFragment extends BaseFragment<FragmentCloudWebPlaye
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This overload also fires for failed subresources, not only the page itself. Any
-                // such failure swaps the page for the error text.
+                // This overload also fires for failed subresources, not only the page itself. Only
+                // a failure of the main page swaps the page for the error text.
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 mViewBinding.webView.setVisibility(View.GONE);
                 mViewBinding.tvLoadError.setVisibility(View.VISIBLE);
             }
