@@ -252,14 +252,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
                         @Override
                         public void onClick(String text, int position) {
                             LogUtils.dTag(TAG, "-->onSelectedFilePath:" + fullPathList.get(position) + ",text:" + text);
-                            for (int i = 0; i < fullPathList.size(); i++) {
-                                String fullPath = fullPathList.get(i);
-                                boolean contains = fullPath.contains(text);
-                                if (contains) {
-                                    realUploadFile(fullPath);
-                                    break;
-                                }
-                            }
+                            realUploadFile(fullPathList.get(position));
                         }
                     });
 
@@ -709,6 +702,10 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                hideLoading();
+                Toast.makeText(this, "配置上传失败！", Toast.LENGTH_SHORT).show();
+            });
         }
     }
 
