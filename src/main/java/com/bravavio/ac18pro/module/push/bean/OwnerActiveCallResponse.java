@@ -339,14 +339,14 @@ public class OwnerActiveCallResponse implements Serializable {
      * Has no fields, so whatever the checkFailedData object holds is dropped; a parsed instance
      * only shows that the key was present. In toString it prints in the default Object form.
      */
-    public static class CheckFailedDataDTO {
+    public static class CheckFailedDataDTO implements Serializable {
     }
 
     /**
      * Payload under value. Its keys are capitalised (AlarmPicID, AlarmType, Data) and match only
      * through the annotations. Data stays a raw string and is not parsed further here.
      */
-    public static class ValueDTO {
+    public static class ValueDTO implements Serializable {
 
         @JSONField(name = "AlarmPicID")
         private String alarmPicID;
