@@ -373,6 +373,7 @@ public class RecModeSetActivity extends BaseActivity<RecModeSetActivityBinding, 
                         } else if (cmd == 720) {
                             // Save reply on the LAN path. It gives the same success handling as
                             // the P2P callback and ends with finish().
+                            timeoutChecker.stop();
                             mViewBinding.waitSpinView.hide();
                             mViewBinding.btnSave.setText(R.string.save);
                             Toast.makeText(this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
@@ -712,6 +713,9 @@ public class RecModeSetActivity extends BaseActivity<RecModeSetActivityBinding, 
                 finish();
                 break;
             case R.id.btn_save:
+                if (mRecConfig == null) {
+                    break;
+                }
                 mViewBinding.waitSpinView.show();
                 // Unless stop() is called within 5 seconds, the checker's listener restores the
                 // button text and shows a timeout error.
