@@ -99,7 +99,7 @@ public class RecordAudioActivity extends BaseActivity<ActivityRecordAudioBinding
                 getResources().getString(R.string.storage_premisson));
         // A partial grant or a permanent denial opens a dialog that leads to this app's system
         // settings page.
-        XXPermissions.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE", RECORD_AUDIO).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (dialogPermission != null && dialogPermission.isShowing()){
@@ -186,6 +186,7 @@ public class RecordAudioActivity extends BaseActivity<ActivityRecordAudioBinding
                 case MotionEvent.ACTION_UP://抬起
                     // Only a long press sets isUP, so a short tap never reaches the stop logic.
                     if (isUP) {
+                        isUP = false;
                         mViewBinding.lineWaveAnimation.stopRecord();
                         mViewBinding.timer.stop();
                         mViewBinding.timer.setBase(SystemClock.elapsedRealtime());//计时器清零
