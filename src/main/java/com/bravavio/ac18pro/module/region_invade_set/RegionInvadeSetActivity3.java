@@ -450,6 +450,9 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
                             // is closed.
                             case 829:
                                 hideLoading();
+                                if (timeoutChecker != null) {
+                                    timeoutChecker.stop();
+                                }
                                 Toast.makeText(getApplicationContext(), getString(R.string.save_device_config_success),
                                         Toast.LENGTH_SHORT).show();
                                 finish();
@@ -1147,7 +1150,10 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
                 reqXml);
 
         LogUtils.dTag(TAG, "messages:" + messages);
-        if (mCommonDevice.getPlatform() == 0) {
+        if (mCommonDevice.isLanDevice()) {
+            FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), 829,
+                    reqXml);
+        } else if (mCommonDevice.getPlatform() == 0) {
             PrivateProtocolUtil.p2PSendXml(
                     panelDevice,
                     messages.getBytes(),
@@ -1290,11 +1296,19 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
 
         if (isSupportCustomOtherTime) {
             // These locals shadow the fields of the same names, so only the views change.
-            int mRedBlueLightTime = Integer.parseInt(response.alarm_led_enable);
-            showRedBlueLightTime(mRedBlueLightTime);
+            try {
+                int mRedBlueLightTime = Integer.parseInt(response.alarm_led_enable);
+                showRedBlueLightTime(mRedBlueLightTime);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
-            int mDefencePushTime = Integer.parseInt(response.alarm_push);
-            showPushTime(mDefencePushTime);
+            try {
+                int mDefencePushTime = Integer.parseInt(response.alarm_push);
+                showPushTime(mDefencePushTime);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             int enable_flag = Integer.parseInt(response.audioPlayAction.enable_flag);
             if (enable_flag == 0) {//全不布防
