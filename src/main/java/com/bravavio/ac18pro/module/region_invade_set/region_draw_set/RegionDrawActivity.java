@@ -170,6 +170,9 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
     @Override
     protected void onPause() {
         super.onPause();
+        if (mCommonDevice.getStatus() != 1 || TextUtils.isEmpty(mCommonDevice.getExtraCapabilities())) {
+            return;
+        }
         // The switch states are stored before validation. An early return below keeps them while
         // the stored points stay unchanged.
         smartAnalyseResponse.drawrect = mViewBinding.sbEnableDrawRect.isChecked();
