@@ -36,6 +36,7 @@ public class RegionDrawActivity3 extends BaseActivity<ActivityRegionDraw3Binding
     private CommonDevice mCommonDevice;
     private NetSDK_PersonDetectAlarm smartAnalyseResponse;
     private PanelDevice panelDevice;
+    private boolean configLoaded;
 
     public static void startActivity(Context context, CommonDevice device) {
         Intent intent = new Intent(context, RegionDrawActivity3.class);
@@ -78,6 +79,7 @@ public class RegionDrawActivity3 extends BaseActivity<ActivityRegionDraw3Binding
             if (!TextUtils.isEmpty(mCommonDevice.getExtraCapabilities())) {
                 initPlayer();
                 loadConfigToUI(smartAnalyseResponse);
+                configLoaded = true;
             }
         }
     }
@@ -194,8 +196,11 @@ public class RegionDrawActivity3 extends BaseActivity<ActivityRegionDraw3Binding
     @Override
     protected void onPause() {
         super.onPause();
+        if (!configLoaded) {
+            return;
+        }
         // Writes the switches and the polygon back into the shared config each time the screen
-        // pauses. The points are stored as decimal strings.
+        // pauses after the saved config was loaded. The points are stored as decimal strings.
         smartAnalyseResponse.drawrect = mViewBinding.sbEnableDrawRect.isChecked();
         smartAnalyseResponse.draw_human_enable = mViewBinding.sbDrawHumanRect.isChecked();
 
