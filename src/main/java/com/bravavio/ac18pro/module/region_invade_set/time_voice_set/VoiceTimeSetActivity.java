@@ -386,9 +386,9 @@ public class VoiceTimeSetActivity extends BaseActivity<ActivityVoiceAlarmTimeSet
     protected void onPause() {
         super.onPause();
 
-        // Stays "0" when no radio button is checked. That happens when the device is offline or
+        // Keeps the stored flag when no radio button is checked. That happens when the device is offline or
         // has no extra capabilities, because loadConfigToUI is then skipped.
-        String enableFlag = "0";
+        String enableFlag = smartAnalyseResponse.audioPlayAction.enable_flag;
         if (mViewBinding.rbNoDay.isChecked()) {
             enableFlag = "0";
         } else if (mViewBinding.rbAllDay.isChecked()) {
