@@ -80,6 +80,7 @@ public class SdcardSetActivity extends BaseActivity<SdcardSetActivityBinding, Sd
     private IosLoadingDialog iosLoadingDialog;
     private PanelDevice panelDevice;
     private Observer<EventMsg.LanSettingExchangeResult> currentActiveObserver;
+    private boolean lanObserverRegistered = false;
 
     /**
      * Status codes as sent by the device in the Status field; 80 to 85 form a separate range from
@@ -207,24 +208,28 @@ public class SdcardSetActivity extends BaseActivity<SdcardSetActivityBinding, Sd
                 "SYSTEM_CONTROL_MESSAGE", 1014, "");
         LogUtils.dTag("xtm","messages:"+messages);
         if (mCommonDevice.isLanDevice()) {
-            LanDeviceManager.lanSettingExchangeLiveData.observe(this, lanExchangeData -> {
-                if (lanExchangeData != null) {
-                    switch (lanExchangeData.cmd) {
-                        case 1014:
-                            mViewBinding.waitSpinView.hide();
-                            Log.d(TAG, "loadData: -->" + lanExchangeData.response);
-                            mStorageInfo = parseXml(lanExchangeData.response);
-                            loadStorageList(getStorageInfo());
-                            mViewBinding.ptrFrameLayout.setRefreshing(false);
-                            mViewBinding.waitSpinView.hide();
-                            break;
-                        case 1017:
-                            Log.d(TAG, "loadData: CMD_STORAGE_DEVICE_FORMAT ====>set success--->");
-                            showFormatSdcardSuccessTips();
-                            break;
+            // Registered once per activity, so a pull-to-refresh does not add a second handler.
+            if (!lanObserverRegistered) {
+                lanObserverRegistered = true;
+                LanDeviceManager.lanSettingExchangeLiveData.observe(this, lanExchangeData -> {
+                    if (lanExchangeData != null) {
+                        switch (lanExchangeData.cmd) {
+                            case 1014:
+                                mViewBinding.waitSpinView.hide();
+                                Log.d(TAG, "loadData: -->" + lanExchangeData.response);
+                                mStorageInfo = parseXml(lanExchangeData.response);
+                                loadStorageList(getStorageInfo());
+                                mViewBinding.ptrFrameLayout.setRefreshing(false);
+                                mViewBinding.waitSpinView.hide();
+                                break;
+                            case 1017:
+                                Log.d(TAG, "loadData: CMD_STORAGE_DEVICE_FORMAT ====>set success--->");
+                                showFormatSdcardSuccessTips();
+                                break;
+                        }
                     }
-                }
-            });
+                });
+            }
             mViewBinding.waitSpinView.show();
             int result = FunclibAgent.getInstance().SystemControl(mCommonDevice.getUserHandle(), 1014, "");
             if (result != 0) {
@@ -544,7 +549,8 @@ public class SdcardSetActivity extends BaseActivity<SdcardSetActivityBinding, Sd
     private void startExecutorTask() {
         // Polls storage info every 5 seconds after a first 5 second delay. The weak reference and
         // finishing check skip the work once the activity is leaving, and onDestroy shuts the
-        // executor down.
+        // executor down. Any earlier polling task is cancelled first.
+        stopExecutorTask();
         future = executor.scheduleWithFixedDelay(() -> {
             SdcardSetActivity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) return;
