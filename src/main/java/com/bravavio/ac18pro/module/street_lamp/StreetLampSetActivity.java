@@ -112,6 +112,9 @@ public class StreetLampSetActivity extends BaseActivity<ActivityStreetLampBindin
                 if (isSuccess && data != null) {
                     Log.d(TAG, "realLoadData: xmlData=" + data);
                     loadConfigToUI(String.valueOf(data));
+                } else {
+                    mViewBinding.waitSpinView.hide();
+                    Toast.makeText(this, getString(R.string.data_exception_tips), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {// lt 设备
