@@ -543,6 +543,9 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
             public void onSegmentControlClick(int index) {
                 // Index 0 restores the loaded bitrate and unlocks the field for typing. Any other
                 // index applies a preset and locks the field.
+                if (index >= main_bitrate_list.size()) {
+                    return;
+                }
                 curr_main_bitrate = Integer.parseInt(main_bitrate_list.get(index).toString());
                 mViewBinding.leMainStreamCustomBitrate.setContent(main_bitrate_list.get(index).toString());
                 if (index != 0) {
@@ -556,6 +559,9 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
         });
 
         mViewBinding.subStreamQualityListView.setOnSegmentControlClickListener(index -> {
+            if (index >= sub_bitrate_list.size()) {
+                return;
+            }
             curr_sub_bitrate = Integer.parseInt(sub_bitrate_list.get(index));
             mViewBinding.leSubStreamCustomBitrate.setContent(sub_bitrate_list.get(index));
 
