@@ -52,14 +52,17 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase {
                 if (reader.getNodeName().equals("VideoCap")) {
                     // CapList holds entries separated by ';', with fields separated by ','. Each
                     // video entry needs at least 11 fields in the order assigned below. Two
-                    // ';'-separated entries give two VideoCap objects. String.split drops trailing
-                    // empty strings, so an empty last field shortens the array. A missing
+                    // ';'-separated entries give two VideoCap objects. Trailing empty fields are
+                    // kept, and an entry with fewer fields is skipped. A missing
                     // attribute makes split fail.
                     String CapList = reader.getAttribute("CapList");
                     String[] caps = CapList.split(";");
                     for (int i = 0; i < caps.length; i++) {
                         String item = caps[i];
-                        String[] items = item.split(",");
+                        String[] items = item.split(",", -1);
+                        if (items.length < 11) {
+                            continue;
+                        }
                         VideoCap vc = new VideoCap();
                         vc.resolution = items[0];
                         vc.codec = items[1];
@@ -78,12 +81,15 @@ public class NetSDK_Media_Capability extends AbstractDataSerialBase {
                 
                 else if (reader.getNodeName().equals("AudioCap")) {
                     // Audio entries need at least 6 comma-separated fields, in the order assigned
-                    // below.
+                    // below; an entry with fewer fields is skipped.
                     String CapList = reader.getAttribute("CapList");
                     String[] caps = CapList.split(";");
                     for (int i = 0; i < caps.length; i++) {
                         String item = caps[i];
-                        String[] items = item.split(",");
+                        String[] items = item.split(",", -1);
+                        if (items.length < 6) {
+                            continue;
+                        }
                         
                         AudioCap ac = new AudioCap();
                         ac.codec = items[0];
