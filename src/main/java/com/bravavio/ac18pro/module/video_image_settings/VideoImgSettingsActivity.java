@@ -388,9 +388,12 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
 
 
     private void sendVideoConfig(LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO localCapture) {
-        if (mCommonDevice.getStatus() != 1) return;
-
         String reqXmlString = LightConfigResponse.getLightSetCapture(localCapture);
+        if (mCommonDevice.isLanDevice()) {
+            FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), 524, reqXmlString);
+            return;
+        }
+        if (mCommonDevice.getStatus() != 1) return;
         LogUtils.dTag(TAG, "====reqXml:" + reqXmlString);
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXmlString);
         LogUtils.dTag(TAG, "send messagesBody:" + messages);
