@@ -368,6 +368,14 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
 
 
     @Override
+    protected void onDestroy() {
+        if (panelDevice != null) {
+            panelDevice.uninit();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getViewLayoutId() {
         return R.layout.activity_wifi_setting;
     }
