@@ -114,6 +114,8 @@ public class BLEManager {
                     mHandler.removeCallbacks(timeout);
                     mWriteChar = null;
                     listener.onDisConnectSuccess(gatt, device, status);
+                    gatt.close();
+                    if (mGatt == gatt) mGatt = null;
                 }
             }
 
@@ -158,10 +160,11 @@ public class BLEManager {
     }
 
     public void disConnectDevice() {
-        if (mGatt != null) {
-            mGatt.disconnect();
-            mGatt.close();
-            mGatt = null;
+        BluetoothGatt gatt = mGatt;
+        mGatt = null;
+        if (gatt != null) {
+            gatt.disconnect();
+            gatt.close();
         }
         mWriteChar = null;
     }
