@@ -79,6 +79,9 @@ public class LtPushViewModel extends BaseViewModel {
         String userName = respLoginData.getData().getAccountName();
         if (TextUtils.isEmpty(userName)) {
             UserLoginInfo userLoginInfo = CacheUtils.getParcelable("SP_KEY_USER_LOGIN_INFO", UserLoginInfo.class);
+            if (userLoginInfo == null) {
+                return;
+            }
             userName = userLoginInfo.getUserName();
         }
         Log.d(TAG, "ltPush: ------------------>account="+userName);
