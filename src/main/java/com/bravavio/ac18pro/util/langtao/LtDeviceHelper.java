@@ -213,9 +213,9 @@ public class LtDeviceHelper implements Serializable {
     }
 
     public void ptzAdvancedControlSetPrepoint(int stopType, PrePointBean bean, EasyResponse respListener) {
-        // The preset is identified by its numeric value in Step. Its name travels in Name inside
-        // quotes, with no escaping.
-        String productKey = "{\"PTZActionControl\":" + "{\"ActionType\":" + stopType + ",\"Name\":" + "\"" + bean.getName() + "\"" + ",\"Step\":" + bean.getPrePointValue() + ",}" + "}";
+        // The preset is identified by its numeric value in Step. Its name travels in Name as an
+        // escaped JSON string.
+        String productKey = "{\"PTZActionControl\":" + "{\"ActionType\":" + stopType + ",\"Name\":" + JSON.toJSONString(String.valueOf(bean.getName())) + ",\"Step\":" + bean.getPrePointValue() + ",}" + "}";
         invokeService(productKey, respListener);
     }
 
