@@ -13,7 +13,7 @@ public class RC4Test {
         int j = 0;
         for (int i = 0; i < kLen; i++) {
             int u = (mBox[i] + 256)%256;
-            j = (j + (int) u + pass[i % pass.length]) % kLen;
+            j = (j + (int) u + toInt(pass[i % pass.length])) % kLen;
             byte temp = mBox[i];
             mBox[i] = mBox[j];
             mBox[j] = temp;
