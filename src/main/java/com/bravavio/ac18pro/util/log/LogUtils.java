@@ -387,18 +387,23 @@ public final class LogUtils {
 
         StackTraceElement[] stack    = Thread.currentThread().getStackTrace();
         String             utilName  = LogUtils.class.getName();
+        boolean            pastUtil  = false;
 
         for (StackTraceElement el : stack) {
             String cls = el.getClassName();
-            // The first frame whose class is exactly neither LogUtils nor Thread wins. Nested
-            // classes such as LogUtils$1 are not skipped.
-            if (!cls.equals(utilName) && !cls.equals(Thread.class.getName())) {
+            if (cls.equals(utilName)) {
+                pastUtil = true;
+                continue;
+            }
+            // The first frame after the LogUtils frames whose class is exactly neither LogUtils
+            // nor Thread wins. Nested classes such as LogUtils$1 are not skipped.
+            if (pastUtil && !cls.equals(Thread.class.getName())) {
                 // 简单类名 + 文件名 + 行号，便于在 logcat 中快速定位
                 return cls.substring(cls.lastIndexOf('.') + 1)
                         + "(" + el.getFileName() + ":" + el.getLineNumber() + ")";
             }
         }
-        // Reached only when every frame belongs to LogUtils or Thread.
+        // Reached only when no caller frame follows the LogUtils frames.
         return "LogUtils";
     }
 
