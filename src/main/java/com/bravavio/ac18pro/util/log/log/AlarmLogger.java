@@ -41,6 +41,13 @@ public class AlarmLogger {
     private static final SimpleDateFormat DATE_FORMAT =
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
+    /** SimpleDateFormat is not thread-safe; sync and async writes share it, so access is locked. */
+    private static String formatTime(long timestamp) {
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(new Date(timestamp));
+        }
+    }
+
     /**
      * Volatile so that a path published under the lock is visible to the unlocked fast-path read.
      */
@@ -84,7 +91,7 @@ public class AlarmLogger {
             }
 
             // 格式化内容
-            String record = DATE_FORMAT.format(new Date(timestamp)) + " " + log;
+            String record = formatTime(timestamp) + " " + log;
             // getBytes with a charset name may throw UnsupportedEncodingException, an IOException,
             // which is caught below.
             byte[] data = record.getBytes(CHARSET);
@@ -196,7 +203,7 @@ public class AlarmLogger {
             }
 
             // 格式化内容，末尾加换行符
-            String record = DATE_FORMAT.format(new Date(timestamp)) + " " + log + "\n";
+            String record = formatTime(timestamp) + " " + log + "\n";
             byte[] data = record.getBytes(CHARSET);
 
             // 核心差异：append 改为 true，追加到文件末尾
