@@ -38,11 +38,13 @@ public class PanelUtil {
                     LogUtils.iTag(TAG, "callService(), request complete," + success + " resp:" + resp + ",deviceName:" + "" +
                             ",error:" + error.getMsg() + "," +  error.getCode() + "," +error.getOriginResponseObject());
                     if(error.getCode()!=6205){
+                        mPanelDevInitCount = 0;
                         callback.onComplete(false,resp);
                         return;
                     }
                 }
                 if(mPanelDevInitCount>INIT_COUNT_MAX){
+                    mPanelDevInitCount = 0;
                     callback.onComplete(false,resp);
                     return;
                 }else {
@@ -52,6 +54,7 @@ public class PanelUtil {
                 }
 
             }else {
+                mPanelDevInitCount = 0;
                 callback.onComplete(true,resp);
             }
         });
