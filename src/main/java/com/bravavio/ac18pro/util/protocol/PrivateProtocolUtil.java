@@ -35,8 +35,8 @@ import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 import ipc.android.sdk.com.NetSDK_OTA;
 import ipc.android.sdk.com.NetSDK_RecordConfig;
 
-import java.io.ByteArrayInputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -51,6 +51,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 //私有协议解析
 public class PrivateProtocolUtil {
@@ -154,6 +155,9 @@ public class PrivateProtocolUtil {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.callBack(false, null);
+                        }
                         return;
                     }
 
@@ -166,7 +170,7 @@ public class PrivateProtocolUtil {
                         try {
                             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-                            Document doc = dBuilder.parse(new ByteArrayInputStream(xmltemp.getBytes()));
+                            Document doc = dBuilder.parse(new InputSource(new StringReader(xmltemp)));
 
                             Node n = doc.getElementsByTagName("MESSAGE_HEADER").item(0);
                             if (n == null) {
@@ -306,7 +310,7 @@ public class PrivateProtocolUtil {
                         try {
                             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-                            Document doc = dBuilder.parse(new ByteArrayInputStream(xmltemp.getBytes()));
+                            Document doc = dBuilder.parse(new InputSource(new StringReader(xmltemp)));
 
                             Node n = null;
                             Element e = null;
@@ -943,10 +947,10 @@ public class PrivateProtocolUtil {
     private static boolean isXmlDocument(String xmlStr) {
         boolean isStrXml;
         try {
-            ByteArrayInputStream byteInput = new ByteArrayInputStream(xmlStr.getBytes());
+            InputSource input = new InputSource(new StringReader(xmlStr));
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
-            db.parse(byteInput);
+            db.parse(input);
             isStrXml = true;
         } catch (Exception e) {
             isStrXml = false;
