@@ -23,8 +23,8 @@ import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
 import ipc.android.sdk.com.NetSDK_Wifi_Config;
 
-import java.io.ByteArrayInputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +41,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * 功能描述：发送私有协议xml数据来进行设备通信
@@ -140,7 +141,7 @@ public class PrivateProtocolUtil2 {
                         try {
                             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                             DocumentBuilder builder = factory.newDocumentBuilder();
-                            Document document = builder.parse(new ByteArrayInputStream(strResult.getBytes()));
+                            Document document = builder.parse(new InputSource(new StringReader(strResult)));
                             Node item = document.getElementsByTagName("MESSAGE_HEADER").item(0);
                             if (item == null) {
                                 Log.i(TAG, "not find msg header in xml!!");
@@ -380,7 +381,7 @@ public class PrivateProtocolUtil2 {
         try{
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document document = builder.parse(new ByteArrayInputStream(xmlData.getBytes()));
+            Document document = builder.parse(new InputSource(new StringReader(xmlData)));
 
             AudioFileResponse audioFileResponse = new AudioFileResponse();
 
@@ -595,7 +596,7 @@ public class PrivateProtocolUtil2 {
     private static boolean isXmlDocument(String xmlString) {
         boolean satisfy = false;
         try {
-            ByteArrayInputStream input = new ByteArrayInputStream(xmlString.getBytes());
+            InputSource input = new InputSource(new StringReader(xmlString));
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
             builder.parse(input);
