@@ -575,8 +575,10 @@ public class NetSDK_PersonDetectAlarm extends AbstractDataSerialBase implements 
             eleAlarmAction.setAttribute("rect_twinkle", this.rect_twinkle_enable ? "1" : "0");
             eleAlarmAction.setAttribute("draw_human", this.draw_human_enable ? "1" : "0");
             eleAlarmAction.setAttribute("track_human", this.track_human_enable ? "1" : "0");
-            eleAlarmAction.setAttribute("alarm_led", this.alarm_led_enable);
-            eleAlarmAction.setAttribute("alarm_push", this.alarm_push);
+            if (this.alarm_led_enable != null)
+                eleAlarmAction.setAttribute("alarm_led", this.alarm_led_enable);
+            if (this.alarm_push != null)
+                eleAlarmAction.setAttribute("alarm_push", this.alarm_push);
             // track_time is only written when set, so a document that lacked it is written back
             // without it.
             if (this.track_time != null) {
