@@ -239,6 +239,7 @@ public class VideoGate {
                 String[] names = {"fromx", "fromy", "tox", "toy", "enable", "enableDay", "enableNight", "sensitivity", "type", "direction"};
                 for (int k = 0; k < names.length; k++) le.setAttribute(names[k], "" + values[k]);
             }
+            for (int i = lines.length; i < lineElements.size(); i++) e.removeChild(lineElements.get(i));
             Element ae = child(e, "AlarmAction", true);
             AlarmAction a = alarmAction;
             ae.setAttribute("drawrect", "" + a.drawrect);
