@@ -363,6 +363,7 @@ public class VideoGateResponse {
             l.type = Integer.parseInt(d.type);
             if (i < g.lines.length || l.fromx != l.tox || l.fromy != l.toy) lines.add(l);
         }
+        for (int i = rules.length; i < g.lines.length; i++) lines.add(g.lines[i]);
         g.lines = lines.toArray(new VideoGate.Line[0]);
         XMLTOPSEEDTO.MESSAGEBODYDTO.VideoGateDTO.AlarmActionDTO a = gate.AlarmAction;
         g.alarmAction.drawrect = Integer.parseInt(a.drawrect);
