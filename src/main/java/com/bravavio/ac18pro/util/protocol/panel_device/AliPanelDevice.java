@@ -208,9 +208,9 @@ public class AliPanelDevice {
         String version = "1.0.2";
         args.put("iotId", iotId);
         args.put("identifier", identifier);
-        // params goes into "args" as the raw string and is not parsed, unlike the "items" value in
+        // params is parsed and goes into "args" as a nested object, like the "items" value in
         // setProperties.
-        args.put("args", params);
+        args.put("args", JSON.parseObject(params));
         IoTRequest request = (new IoTRequestBuilder()).setScheme(Scheme.HTTPS).setPath(path).setApiVersion(version).setAuthType("iotAuth").setParams(args).build();
         new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             public void onFailure(IoTRequest request, Exception e) {
