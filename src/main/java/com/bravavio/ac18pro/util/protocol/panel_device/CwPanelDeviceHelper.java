@@ -118,7 +118,7 @@ public class CwPanelDeviceHelper {
             // whatever listener the most recent request stored. Two requests in flight share one
             // listener, so the earlier caller never sees its reply.
             this.observer = deviceData -> {
-                Log.d(TAG, "CwPanelDeviceHelper: <===" + deviceData.getDevice().getNickName() + ",<---" + deviceData.getStatus());
+                Log.d(TAG, "CwPanelDeviceHelper: <===" + (deviceData.getDevice() != null ? deviceData.getDevice().getNickName() : null) + ",<---" + deviceData.getStatus());
                 // The live data carries messages for every device, so this compares iotId and
                 // ignores the others.
                 if (deviceData.getDevice() != null && deviceData.getDevice().getIotId().equals(device.getIotId())) {
@@ -181,9 +181,10 @@ public class CwPanelDeviceHelper {
                 this.panelDevice.init(this.context, (b, o) -> {
                     if (b) {
                         this.panelDevice.invokeService(params.toJsonString(), (b1, o1) -> {
-                            response.onResp(device, b1, o1);
+                            if (response != null)
+                                response.onResp(device, b1, o1);
                         });
-                    } else {
+                    } else if (response != null) {
                         response.onResp(device, false, o);
                     }
                 });
@@ -836,9 +837,10 @@ public class CwPanelDeviceHelper {
                 this.panelDevice.init(this.context, (b, o) -> {
                     if (b) {
                         this.panelDevice.invokeService(params.toJsonString(), (b1, o1) -> {
-                            respListener.onResp(device, b1, o1);
+                            if (respListener != null)
+                                respListener.onResp(device, b1, o1);
                         });
-                    } else {
+                    } else if (respListener != null) {
                         respListener.onResp(device, false, o);
                     }
                 });
