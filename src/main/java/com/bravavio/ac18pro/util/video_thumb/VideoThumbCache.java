@@ -291,7 +291,7 @@ public class VideoThumbCache {
         // After any subsampling the bitmap is stretched to exactly reqWidth x reqHeight, ignoring
         // aspect ratio. With inSampleSize 1 it keeps its own size, larger or smaller than
         // requested.
-        if (inSampleSize != 1) {
+        if (inSampleSize != 1 && decodeFileBitmap != null) {
             Bitmap limitSizebitMap = Bitmap.createScaledBitmap(decodeFileBitmap, reqWidth, reqHeight, false);
             // createScaledBitmap can return the same object when sizes already match, so the
             // source is recycled only when a new bitmap was made.
