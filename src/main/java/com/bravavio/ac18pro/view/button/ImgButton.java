@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,7 +127,7 @@ public class ImgButton extends LinearLayout {
 
         if(typedArray.hasValue(6)) {
             int rawTextSize = typedArray.getDimensionPixelSize(6, 12);
-            mTextView.setTextSize(rawTextSize);
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rawTextSize);
         }
 
         if(typedArray.hasValue(7)) {
@@ -147,15 +148,28 @@ public class ImgButton extends LinearLayout {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mPressed = false;
                         invalidate();
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        // As in a plain View, a finger that leaves the view ends the press.
+                        float x = motionEvent.getX();
+                        float y = motionEvent.getY();
+                        if (x < 0 || x >= view.getWidth() || y < 0 || y >= view.getHeight()) {
+                            mPressed = false;
+                            invalidate();
+                        }
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        boolean inside = mPressed;
+                        mPressed = false;
+                        invalidate();
                         try {
-                            // Runs on both release and cancel. A null listener throws
-                            // NullPointerException, which the catch prints, as it does anything
-                            // the listener throws.
-                            if (isEnabled()) mClickListener.onClick(ImgButton.this);
+                            // Runs only on a release that never left the view. A null listener
+                            // throws NullPointerException, which the catch prints, as it does
+                            // anything the listener throws.
+                            if (isEnabled() && inside) mClickListener.onClick(ImgButton.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
