@@ -83,6 +83,7 @@ public class ImgButton2 extends LinearLayout {
 
     public void setColors(int pressed, int defaultColor) {
         mPressedColor = pressed;
+        drawTextColor = defaultColor;
         mTextView.setTextColor(defaultColor);
     }
 
@@ -174,17 +175,29 @@ public class ImgButton2 extends LinearLayout {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_MOVE:
+                        // As in a plain View, a finger that leaves the view ends the press.
+                        if (motionEvent.getX() < 0 || motionEvent.getX() >= view.getWidth()
+                                || motionEvent.getY() < 0 || motionEvent.getY() >= view.getHeight()) {
+                            mPressed = false;
+                            invalidate();
+                        }
+                        break;
                     case MotionEvent.ACTION_UP:
-                    case MotionEvent.ACTION_CANCEL:
+                        boolean inside = mPressed;
                         mPressed = false;
                         invalidate();
                         try {
-                            // Runs on both release and cancel; a null listener's
+                            // Runs on a release that never left the view; a null listener's
                             // NullPointerException is caught and printed.
-                            if (isEnabled()) mClickListener.onClick(ImgButton2.this);
+                            if (isEnabled() && inside) mClickListener.onClick(ImgButton2.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        mPressed = false;
+                        invalidate();
                         break;
                     case MotionEvent.ACTION_DOWN:
                         mPressed = true;
