@@ -138,7 +138,7 @@ public class CloudPlayerView extends RelativeLayout {
             mPlayer.start();
 
         }else{
-            Toast.makeText(context,"播放器未就绪",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"播放器未就绪",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -204,7 +204,7 @@ public class CloudPlayerView extends RelativeLayout {
                             int beginTime = recordFile.getBeginTime();
                             // In a gap between records, the later record is played from offset 0,
                             // never the earlier one.
-                            if(chooseSeconds>endTime && chooseSeconds<beginTime){
+                            if(chooseSeconds>=endTime && chooseSeconds<beginTime){
                                 currentCloudVideo = recordFile;
                                 start(recordFileList,i+1,0);
                                 break;
