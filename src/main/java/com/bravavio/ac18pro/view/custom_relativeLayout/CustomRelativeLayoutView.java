@@ -51,7 +51,7 @@ public class CustomRelativeLayoutView extends RelativeLayout {
     public void init(Context context){
         LayoutInflater inflater = LayoutInflater.from(context);
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_setting_share_item,this,true);
-        binding.tvItemText.setText(text+"");
+        binding.tvItemText.setText(text == null ? "" : text);
         binding.ivSharePlayback.setImageDrawable(itemIcon);
         binding.ivSharePermissionNoSelectPlayback.setImageDrawable(markIcon);
         // This overwrites the two drawables set just above, so the initial look always comes from
