@@ -254,7 +254,7 @@ public class GunBallPlayerView extends RelativeLayout {
             player.release();
             player = null;
         }
-        int channelNumber = device.getChannelNumber();
+        int channelNumber = device == null ? 0 : device.getChannelNumber();
         LogUtils.dTag(TAG, "channelNumber=" + channelNumber);
 
         ivGunBallState.setImageResource(channelNumber == 1 ? R.mipmap.ic_gun_ball_ball : R.mipmap.ic_gun_ball_gun);
@@ -317,7 +317,9 @@ public class GunBallPlayerView extends RelativeLayout {
                             if (retryCount <= 0) {//重试结束
                                 tvLiveViewNoVideo.setText(retryString);
                             } else {//执行重连
+                                int remaining = retryCount;
                                 retryRePlay();
+                                retryCount = remaining;
                                 tvLiveViewNoVideo.setText("正在建立安全连接...");
                             }
                             retryCount--;
