@@ -244,9 +244,9 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
         tvPowerLevel.setText(this.commonDevice.getPowerLevel() + "%");
         tvPowerLevel.getBackground().setLevel(this.commonDevice.getPowerLevel());
 
-        // The old player is released only for an online device. Otherwise it stays referenced, and
-        // the stop() in the play branch below never runs.
-        if (player != null && this.commonDevice.getStatus() == 1) {
+        // The old player is stopped and released before the new device is shown, whatever its
+        // status.
+        if (player != null) {
             player.stop();
             player.release();
             player = null;
@@ -310,7 +310,9 @@ public class LivePlayerView extends RelativeLayout implements DefaultLifecycleOb
                             tvLiveViewNoVideo.setText(retryString);//"连接失败，点击重试!"
                         } else {
                             //不允许用户点击
+                            int left = retryCount;
                             retryRePlay();
+                            retryCount = left;
                             tvLiveViewNoVideo.setText("正在连接中...");
                         }
                         retryCount--;
