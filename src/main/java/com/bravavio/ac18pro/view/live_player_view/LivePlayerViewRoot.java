@@ -223,7 +223,7 @@ public class LivePlayerViewRoot extends RelativeLayout {
                 isShow4Screen = !isShow4Screen;
                 mFirstItemIndex = pos;
                 mSelectItemIndex = pos;
-                show4Screen(isShow4Screen, mSelectItemIndex);
+                setDevices(context, list, mFirstItemIndex, mSelectItemIndex);
             }
         }
     };
