@@ -82,6 +82,7 @@ public class LoadingSpinView extends RelativeLayout {
         mEndSec = timeout_sec;
         mInterval = step_interval;
         mCount = 0;
+        removeCallbacks(endRunnable);
         // post only queues the first tick, so the listener assigned on the next line is already in
         // place when it runs.
         post(endRunnable);
@@ -93,11 +94,8 @@ public class LoadingSpinView extends RelativeLayout {
      */
     public void hide() {
         setVisibility(GONE);
-        // The removal is also posted, so it runs after messages already in the queue and also
-        // drops the next delayed tick.
-        post(()->{
-            removeCallbacks(endRunnable);
-        });
+        // The removal runs at once and drops any queued or delayed tick.
+        removeCallbacks(endRunnable);
     }
 
 }
