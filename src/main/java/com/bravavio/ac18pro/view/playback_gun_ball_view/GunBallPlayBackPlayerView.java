@@ -77,6 +77,7 @@ public class GunBallPlayBackPlayerView extends RelativeLayout {
 
 
     private void initSome(Context context) {
+        this.context = context;
         initView(context);
     }
 
