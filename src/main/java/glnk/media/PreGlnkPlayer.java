@@ -57,7 +57,7 @@ public class PreGlnkPlayer extends GlnkPlayer {
             // Connecting (1) or authorized (2) with a live channel is left alone and reports 0.
             // Any other state, including -1 after a failed authorization or 0 after onDisconnected
             // kept the old channel, falls through and rebuilds the channel.
-            if (mConnectStatus != 0 && mDataChannel != null) {
+            if ((mConnectStatus == 1 || mConnectStatus == 2) && mDataChannel != null) {
                 LogMgr.printf_E(TAG, "mGid=" + mGid + " 已经开始预连接 "
                         + mConnectStatus);
                 return 0;
@@ -111,7 +111,7 @@ public class PreGlnkPlayer extends GlnkPlayer {
     public void disconnect() {
         Log.d(TAG, "mGid=" + mGid + " 断开连接");
         synchronized (mLock) {
-            if (mConnectStatus == 0 || mDataChannel == null) {
+            if (mDataChannel == null) {
                 return;
             }
             try {
