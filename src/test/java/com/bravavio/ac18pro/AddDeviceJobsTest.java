@@ -249,6 +249,54 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         waitFor("bound", () -> USER.equals(device("pkIpc", "IPC0001").owner));
     }
 
+    /** Back from the first BLE camera's Wi-Fi screen, a second camera tapped is connected and gets the Wi-Fi message. */
+    @Test
+    public void secondBleCameraIsConnectedOnItsOwn() {
+        signedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter.enable();
+        AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
+        BluetoothDevice first = adapter.getRemoteDevice("00:11:22:33:44:55");
+        BluetoothDevice second = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(first, null, -50, 0));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(second, null, -60, 0));
+        click(add, R.id.btSearch);
+        ListView list = add.findViewById(R.id.lvDevices);
+        waitFor("both BLE cameras listed", () -> list.getAdapter().getCount() == 2);
+        tapBle(list, first);
+        connectBle(first);
+        next(AddDeviceByDoubleWifiActivity.class).finish();
+        tapBle(list, second);
+        assertEquals(1, shadowOf(second).getBluetoothGatts().size());
+        BluetoothGatt gatt = connectBle(second);
+        AddDeviceByDoubleWifiActivity wifi = next(AddDeviceByDoubleWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("12345678");
+        click(wifi, R.id.btn_next);
+        next(RegDeviceNetConnectionByBleActivity.class);
+        assertTrue(new String(shadowOf(gatt).getLatestWrittenBytes()).startsWith("S:HomeWifi5G;P:12345678;C:"));
+    }
+
+    static void tapBle(ListView list, BluetoothDevice cam) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (cam.equals(((com.bravavio.ac18pro.util.androidble.BLEDevice) list.getAdapter().getItem(i)).getBluetoothDevice())) list.performItemClick(null, i, i);
+    }
+
+    /** The camera's GATT offers the pairing service and reports the connection. */
+    static BluetoothGatt connectBle(BluetoothDevice cam) {
+        BluetoothGatt gatt = shadowOf(cam).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(java.util.UUID.fromString(AddDeviceActivity.SERVICE_UUID), 0);
+        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.WRITE_UUID), 0x08, 0x10));
+        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.READ_UUID), 0x10, 0x01));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(cam.getAddress());
+        return gatt;
+    }
+
     /** The phone's Wi-Fi fills the SSID; a 5 GHz network is refused with a tip. */
     @Test
     public void phoneWifiFillsTheSsidAndFiveGhzIsWarned() {
