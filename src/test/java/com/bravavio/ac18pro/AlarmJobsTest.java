@@ -97,6 +97,28 @@ public class AlarmJobsTest extends AccountTestBase {
         assertEquals("人形侦测", ((WarningMsgAdapter) list.getAdapter()).getData().get(0).getTitle());
     }
 
+    /** A type picked from the menu narrows the list; all types brings every alarm back. */
+    @Test
+    public void allTypesBringBackTheAlarmsATypeHid() {
+        CloudState s = CloudState.get();
+        s.device(IPC).events.clear();
+        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 2000L, PlaybackJobsTest.today(0, 0) + 1000L), 1, "移动侦测");
+        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 1000L, PlaybackJobsTest.today(0, 0) + 2000L), 2, "人形侦测");
+        MonitorJobsTest.own(IPC, USER);
+        HomeActivity home = MonitorJobsTest.home();
+        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
+        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
+        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
+        waitFor("today's alarms", () -> list.getAdapter().getItemCount() == 2);
+        alarms.findViewById(R.id.tvAlarmType).performClick();
+        pickMenu(2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        alarms.findViewById(R.id.tvAlarmType).performClick();
+        pickMenu(0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** Picks an entry of the popup menu last shown. */
     static void pickMenu(int index) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
