@@ -297,9 +297,8 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
     View.OnTouchListener m3DTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            // Only x is view-local; y, x1 and y1 are screen coordinates, so the vertical offset
-            // below is taken against view.getTop() instead.
-            float x = event.getX();
+            // y, x1 and y1 are screen coordinates, so both offsets below are taken against the
+            // view's left and top.
             int y = (int) event.getRawY();
 
             int x1 = (int) event.getRawX();
@@ -310,7 +309,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     //获取拖动控件在本view中的坐标
-                    dX = (int) x;
+                    dX = x1 - view.getLeft();
                     dY = y - view.getTop();
                     break;
                 case MotionEvent.ACTION_MOVE:
