@@ -801,6 +801,29 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertEquals(time, started.getLongExtra("startTime", 0));
     }
 
+    /** Job 57: a gun-ball lens's alarm that came without extData opens the gun-ball playback too. */
+    @Test
+    public void gunBallAlarmWithoutExtDataOpensGunBallPlayback() {
+        CommonDevice dev = aliDevice("IOT_GUN_0001");
+        Host host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter adapter =
+                new com.bravavio.ac18pro.module.home.fragment.alarm_msg.adapter.WarningMsgAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        AlarmRspData.DataDTO alarm = new AlarmRspData.DataDTO();
+        alarm.setIotId("IOT_GUN_0001_CH1");
+        alarm.setTitle("Human detected");
+        alarm.setGmtCreate(today(0, 5));
+        alarm.setGunBall(true);
+        alarm.setMainDevice(dev);
+        adapter.setData(new ArrayList<>(java.util.Collections.singletonList(alarm)));
+        firstItem(list).findViewById(R.id.llItemLeftRootView).performClick();
+        Intent started = nextStarted();
+        assertEquals(PlayBackGunBallActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(today(0, 5), started.getLongExtra("startTime", 0));
+    }
+
     /** Job 57 from the home alarm page: a gun-ball lens's alarm opens the gun-ball playback of its main device. */
     @Test
     public void homeAlarmOfAGunBallLensOpensGunBallPlayback() {
