@@ -175,6 +175,9 @@ public class NvrSafeSetActivity1 extends BaseActivity<ActivityNvrSafeSetBinding,
             // Taps on unsupported rows do nothing, so they can never enter a deploy or removal
             // round.
             if (!info.support) return;
+            // Nor while select all is disabled: before the configs are loaded or while a round is
+            // waiting for answers.
+            if (!mViewBinding.mainToolbarIvRight.isEnabled()) return;
             info.isChecked = !info.isChecked;
             if (info.isChecked) {
                 holder.id_check_box.setActualImageResource(R.drawable.checked);
