@@ -111,7 +111,7 @@ public class GetIpcAlarmHelper {
 
                                 // Each further page is a new request. The callback fires once,
                                 // after the last page.
-                                if (eventMsgResp.getNextValid()) {//查看是否存在下一页
+                                if (Boolean.TRUE.equals(eventMsgResp.getNextValid())) {//查看是否存在下一页
                                     realLoadAlarmMsg(iotId, startTime, endTime, pageNum + 1, pageSize, alarmMsgList, callBack);//获取下一页的消息
                                 } else {
                                     callBack.onAlarmListCallBack(true, alarmMsgList, "");
