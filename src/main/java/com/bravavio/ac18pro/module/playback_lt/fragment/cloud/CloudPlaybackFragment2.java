@@ -360,10 +360,10 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
         } else {
             drawTimeBarSegment(recordDataList);
             LogUtils.dTag(TAG, "playRecord mPlayStartTime==" + mPlayStartTime);
-            // Starts at the explicit play time if one was passed, otherwise at the first record's
-            // begin, converted from seconds to ms. It is clamped to the day start, so a record
-            // that began 23:50 the day before puts the cursor at 00:00.
-            long beginPosptr = mPlayStartTime != 0 ? mPlayStartTime : recordDataList.get(0).getBeginTime() * 1000L;
+            // Starts at the explicit play time if one was passed for this day, otherwise at the
+            // first record's begin, converted from seconds to ms. It is clamped to the day start,
+            // so a record that began 23:50 the day before puts the cursor at 00:00.
+            long beginPosptr = mPlayStartTime >= mStartTime && mPlayStartTime < mEndTime ? mPlayStartTime : recordDataList.get(0).getBeginTime() * 1000L;
             if (beginPosptr < mStartTime) {
                 beginPosptr = mStartTime;
             }
