@@ -241,6 +241,17 @@ public class AccountRulesTest extends AccountTestBase {
     }
 
     @Test
+    public void consentDeclinedAtLaunchThenGivenAtLoginSignsIn() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_no).performClick();
+        clickLogin(login, USER, PASSWORD);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof AgreementDialog && consent.isShowing());
+        consent.findViewById(R.id.tv_dialog_ok).performClick();
+        follow(HomeActivity.class);
+    }
+
+    @Test
     public void registerChecksAccountLengthConsentAndCode() {
         loginScreen().findViewById(R.id.tvRegister).performClick();
         RegisterActivity register = follow(RegisterActivity.class);
