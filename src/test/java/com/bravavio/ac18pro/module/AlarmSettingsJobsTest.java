@@ -807,6 +807,23 @@ public class AlarmSettingsJobsTest {
         assertEquals(a.getString(R.string.deploy_alarm_open), motion.getText().toString());
     }
 
+    /** Both arm/disarm screens finish a round that includes a motion-only channel. */
+    @Test
+    public void nvrChannelsWithAMotionOnlyOneAreDisarmed() {
+        Camera nvr = Cameras.find("IOT_NVR_0001");
+        nvr.motionOnlyChannels.add(nvr.channels - 1);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(NvrSafeSetActivity1.class, NvrSafeSetActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("device", device("IOT_NVR_0001"));
+            Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+            waitFor("channel list", () -> ((ViewGroup) a.findViewById(R.id.root_container)).getChildCount() == nvr.channels);
+            idle(2000);
+            click(a, R.id.main_toolbar_iv_right); // select all
+            click(a, R.id.btnCancel);
+            TextView disarm = a.findViewById(R.id.btnCancel);
+            waitFor("disarm", () -> disarm.isEnabled() && a.getString(R.string.removal_alarm).equals(disarm.getText().toString()));
+        }
+    }
+
     @Test
     public void nvrScreensRefuseWhatCannotBeDone() {
         Camera nvr = Cameras.find("IOT_NVR_0001");
