@@ -870,6 +870,20 @@ public class AlarmSettingsJobsTest {
         assertEquals("物模型为空！", toast());
     }
 
+    /** A recorder without a thing model: its update check runs out with the timeout tip. */
+    @Test
+    public void nvrUpdateCheckWithoutThingModelTimesOut() {
+        CommonDevice gone = device("IOT_NVR_0001");
+        gone.setIotId("IOT_NVR_GONE");
+        gone.setOwned(1);
+        NvrInfoActivity a = nvrInfo(gone);
+        assertEquals("物模型为空！", toast());
+        clickRow(a, R.string.nvr_version);
+        confirm(a, R.string.nvr_check_update);
+        idle(23000);
+        assertEquals(a.getString(R.string.start_upgrade_timeout), toast());
+    }
+
     /** Taps a button as if it were enabled (the screen enables it once a channel is selected). */
     static void setEnabledAndClick(Activity a, int id) {
         a.findViewById(id).setEnabled(true);
