@@ -561,7 +561,8 @@ public class NvrSafeSetActivity1 extends BaseActivity<ActivityNvrSafeSetBinding,
                 if (b) {
                     // AlarmFreq is a JSON array with one entry per channel, read through the
                     // channel - 1 index in UpdateUi and checkSetFinish.
-                    String AlarmFreqJson = JSONPath.eval(o, "$.data.AlarmFreq.value").toString();
+                    Object eval = JSONPath.eval(o, "$.data.AlarmFreq.value");
+                    String AlarmFreqJson = eval == null ? "[]" : eval.toString();
                     Log.d(TAG, "AlarmFreqJson:" + AlarmFreqJson);
                     alarmBeanList = JSON.parseArray(AlarmFreqJson, AlarmFreqBean.class);
 
@@ -593,7 +594,9 @@ public class NvrSafeSetActivity1 extends BaseActivity<ActivityNvrSafeSetBinding,
             IpcItemInfo info = holder.info;
             Log.d(TAG, "checkSetFinish: ---->info.channel=" + info.channel + ",info.isChecked=" + info.isChecked);
             // alarmBeanList is indexed by channel - 1, so channels are 1-based and the list needs
-            // an entry for every channel number shown. Channel 3 reads index 2.
+            // an entry for every channel number shown. Channel 3 reads index 2. A channel without
+            // an entry is left out.
+            if (info.channel > alarmBeanList.size()) continue;
             AlarmFreqBean alarmFreqBean = alarmBeanList.get(info.channel - 1);
             if (isDeployOrRemoval == 1) {//布防
                 // Deploy turns push on only for checked channels whose frequency is 0, using 300.
