@@ -33,8 +33,8 @@ public class TimeOutReTryUtil {
     }
 
     /**
-     * The retry count belongs to the instance and is never reset. The first call can make up to 7
-     * attempts (counts 0 to 5 each retry); later calls retry less.
+     * The retry count is reset when a call completes, so each call can make up to 7 attempts
+     * (counts 0 to 5 each retry).
      */
     public void invokeService(String cmd, IPanelCallback iPanelCallback){
         realGetProperties(cmd, (success, resp) -> {
@@ -46,12 +46,14 @@ public class TimeOutReTryUtil {
                             aError.getMsg()+","+ aError.getCode() +","+aError.getOriginResponseObject());
                     // only these error codes are retried
                     if(aError.getCode() != 20056 && aError.getCode() != 6205 && aError.getCode() != 429 ){
+                        mPanelDevInitCount = 0;
                         iPanelCallback.onComplete(false, resp);
                         return;
                     }
                 }
 
                 if (mPanelDevInitCount > INIT_COUNT_MAX) {
+                    mPanelDevInitCount = 0;
                     iPanelCallback.onComplete(false, resp);
                 } else {
                     mPanelDevInitCount++;
@@ -61,6 +63,7 @@ public class TimeOutReTryUtil {
                 }
 
             } else {
+                mPanelDevInitCount = 0;
                 iPanelCallback.onComplete(true, resp);
             }
 
