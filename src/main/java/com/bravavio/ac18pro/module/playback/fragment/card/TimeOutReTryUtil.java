@@ -13,8 +13,7 @@ import com.framework.common_lib.util.LogUtils;
 public class TimeOutReTryUtil {
     public static final String TAG = "TimeOutReTryUtil";
     /**
-     * Retries counted over the lifetime of this instance. Nothing resets the count, so later
-     * invokeService calls share the same budget.
+     * Retries of the current invokeService call; the count is reset when the call completes.
      */
     private int mPanelDevInitCount = 0;
     private int INIT_COUNT_MAX = 5;
@@ -52,14 +51,17 @@ public class TimeOutReTryUtil {
                             + "error:" + error.getMsg() + "," + error.getCode() + "," + error.getOriginResponseObject());
                     //这些错误码直接结束重试
                     if (error.getCode() == 20056 ) {
+                        mPanelDevInitCount = 0;
                         iPanelCallback.onComplete(false, value);
                         return;
                     }
                     if (error.getCode() == 6205) {
+                        mPanelDevInitCount = 0;
                         iPanelCallback.onComplete(false, value);
                         return;
                     }
                     if (error.getCode() == 429) {
+                        mPanelDevInitCount = 0;
                         iPanelCallback.onComplete(false, value);
                         return;
                     }
@@ -67,6 +69,7 @@ public class TimeOutReTryUtil {
                 // The count is checked before it is incremented, so retries happen at counts 0 to
                 // 5: the first call plus up to six retries, seven attempts in all.
                 if (mPanelDevInitCount > INIT_COUNT_MAX) {
+                    mPanelDevInitCount = 0;
                     iPanelCallback.onComplete(false, value);
                     return;
                 }
@@ -74,6 +77,7 @@ public class TimeOutReTryUtil {
                 LogUtils.dTag(TAG, "重试次数增加" + mPanelDevInitCount);
                 invokeService(identifier, iPanelCallback);
             } else {
+                mPanelDevInitCount = 0;
                 iPanelCallback.onComplete(true, value);
             }
 
