@@ -531,6 +531,15 @@ public class SettingsHubJobsTest {
         settle(500);
         assertTrue(sd.isFinishing() && ptz.isFinishing());
 
+        // the camera unreachable: the record mode is not read, so saving has nothing to send
+        Cameras.find(IPC).online = false;
+        Activity rec = open(a -> RecModeSetActivity.startActivity(a, listed(IPC)));
+        settle(500);
+        assertEquals("录像配置信息获取失败！", ShadowToast.getTextOfLatestToast());
+        ((RecModeSetActivityBinding) binding(rec)).btnSave.performClick();
+        assertFalse(rec.isFinishing());
+        Cameras.find(IPC).online = true;
+
         // no panel made for the camera: the record mode cannot be read
         GlobalVariable.sPanelDeviceMap.remove(IPC);
         open(a -> RecModeSetActivity.startActivity(a, device(IPC, 1)));
