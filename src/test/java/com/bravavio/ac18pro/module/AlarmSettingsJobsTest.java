@@ -323,6 +323,17 @@ public class AlarmSettingsJobsTest {
         assertEquals("3", saved.Threshold);
     }
 
+    /** A camera that gives no push time: its row is hidden, and the screen still comes back from another page. */
+    @Test
+    public void regionWithoutPushTimeComesBack() {
+        Cameras.find("IOT_IPC_0001").handleXml(PrivateProtocolUtil.generateAJNormalConfigString(0, "SYSTEM_CONFIG_SET_MESSAGE", 829,
+                "<AlarmAction alarm_push=\"\"/>"));
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        assertEquals(View.GONE, region.get().findViewById(R.id.llWarningPushSet).getVisibility());
+        region.pause().resume();
+        assertTrue(!region.get().isFinishing());
+    }
+
     /** A camera that also tells e-bikes and cars: each switch is a bit of the detection type. */
     @Test
     public void regionVehicleModesAreBitsOfTheType() {
