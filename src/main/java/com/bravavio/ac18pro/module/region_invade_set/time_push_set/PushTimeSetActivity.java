@@ -295,13 +295,13 @@ public class PushTimeSetActivity extends BaseActivity<ActivityPushAlarmTimeSetBi
 
     /**
      * The selection is written back on every pause, not only when leaving with the back button. If
-     * no button is checked, alarm_push becomes "0".
+     * no button is checked, alarm_push keeps its stored value.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        // This stays "0" when no button is checked.
-        String alarm_push = "0";
+        // This keeps the stored value when no button is checked.
+        String alarm_push = smartAnalyseResponse.alarm_push;
         if (mViewBinding.rbAllDay.isChecked()) {
             alarm_push = "1";//全天
         } else if (mViewBinding.rbDay.isChecked()) {
