@@ -345,7 +345,7 @@ public class OverStepPushTimeSetActivity extends BaseActivity<ActivityPushAlarmT
         super.onPause();
 
         //加个保存动作  收集下数据
-        int alarm_push = 0;
+        int alarm_push = videoGate.alarmAction.alarm_push;
         if(mViewBinding.rbNoDay.isChecked()){
             alarm_push = 0;
         }else if(mViewBinding.rbAllDay.isChecked()){
