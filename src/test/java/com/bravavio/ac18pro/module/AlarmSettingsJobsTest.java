@@ -1106,4 +1106,16 @@ public class AlarmSettingsJobsTest {
         });
         waitFor("bell played", () -> "/mnt/audio/bell.mp3".equals(cam.lastPlayed));
     }
+
+    @Test
+    public void regionShowsAChineseSoundNameAsTheDeviceHasIt() {
+        Camera cam = Cameras.find("IOT_IPC_0001");
+        cam.handleXml(PrivateProtocolUtil.generateAJNormalConfigString(0, "SYSTEM_CONFIG_SET_MESSAGE", 829,
+                "<AudioPlayAction FileName=\"/mnt/audio/门铃.mp3\"/>"));
+        ActivityController<RegionInvadeSetActivity3> region = openRegion(device("IOT_IPC_0001"));
+        click(region.get(), R.id.llAudioFileSet);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (asked == null) asked = shadowOf(region.get()).getNextStartedActivity();
+        assertEquals("/mnt/audio/门铃.mp3", asked.getStringExtra("ARG_SELECT_AUDIO_FILE"));
+    }
 }
