@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bravavio.ac18pro.module.video_encode.bean.NetSDK_Media_Capability;
 import com.bravavio.ac18pro.util.protocol.bean.MtuResponse;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_MotionDetectAlarm;
 import com.bravavio.ac18pro.util.protocol.bean.NetSDK_Ptz_Direction;
@@ -44,6 +45,14 @@ public class ProtocolXmlTest {
         assertEquals("1", ptz.level_direction);
         assertEquals("0", ptz.vert_direction);
         assertEquals("1", ptz.low_power_control);
+    }
+
+    @Test
+    public void mediaCapabilityKeepsAnEntryWithAnEmptyLastField() {
+        NetSDK_Media_Capability caps = (NetSDK_Media_Capability) new NetSDK_Media_Capability().fromXML(
+                "<RESPONSE_PARAM><VideoCap CapList=\"1920x1080,H264,0,2048,256,4096,15,1,20,0,\"/></RESPONSE_PARAM>");
+        assertEquals(1, caps.videoCaps.size());
+        assertEquals("20", caps.videoCaps.get(0).max_frame_rate);
     }
 
     @Test
