@@ -1591,6 +1591,7 @@ public class LtPlayBackGunBallActivity extends BaseActivity<ActivityLtPlaybackGu
             mViewBinding.gunBallPlayerView2.clearListener();
         }
 
+        handler.removeCallbacksAndMessages(null);
         if (null != timerHandler) {
             timerHandler.removeCallbacksAndMessages(null);
         }
