@@ -54,6 +54,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -617,9 +618,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                         Log.d(TAG, "onOk: " + "给 " + device.getNickName() + " 移动到 " + group);
                         //修改分组列表
                         int repeat = 0; //如果已存在，则修改
+                        // The entries are the ones the app shares; their groups are put back if the
+                        // server refuses the move.
+                        Map<DeviceGroupInfo, String> oldGroups = new IdentityHashMap<>();
                         for (int i = 0; i < deviceGroupInfos.size(); i++) {
                             DeviceGroupInfo deviceGroupInfo = deviceGroupInfos.get(i);
                             if (device.getDeviceId().equals(deviceGroupInfo.getCloudID())) {
+                                oldGroups.put(deviceGroupInfo, deviceGroupInfo.getGroup());
                                 deviceGroupInfo.setGroup(group);
                                 repeat = 1;
                             }
@@ -636,6 +641,10 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                             if (rsp.isSuccess()) {
                                 Toast.makeText(getActivity(), "移动成功", Toast.LENGTH_SHORT).show();
                                 EventBusManager.devListFreshLiveData.postValue(63);
+                            } else {
+                                for (Map.Entry<DeviceGroupInfo, String> entry : oldGroups.entrySet()) {
+                                    entry.getKey().setGroup(entry.getValue());
+                                }
                             }
                         });
                     }
