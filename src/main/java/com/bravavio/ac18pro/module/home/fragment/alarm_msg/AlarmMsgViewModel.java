@@ -114,8 +114,12 @@ public class AlarmMsgViewModel extends BaseViewModel {
             if (success) {
                 String msgBody = (String) result;
                 com.blankj.utilcode.util.LogUtils.dTag("pigpig", "收到查询的nvr报警消息：" + msgBody);
-                if (TextUtils.isEmpty(msgBody))
+                if (TextUtils.isEmpty(msgBody)) {
+                    AlarmRspData data = new AlarmRspData();
+                    data.setData(nvrAlarmDataSet);
+                    getNvrAlarmEventListSuccess.postValue(data);
                     return;
+                }
 
                 try {
                     DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -174,6 +178,8 @@ public class AlarmMsgViewModel extends BaseViewModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                getNvrAlarmEventListFailed.postValue(String.valueOf(result));
             }
         });
     }
