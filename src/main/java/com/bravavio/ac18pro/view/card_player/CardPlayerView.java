@@ -86,6 +86,7 @@ public class CardPlayerView extends RelativeLayout {
 
 
     private void initSome(Context context){
+        this.context = context;
         initView(context);
     }
 
@@ -225,7 +226,7 @@ public class CardPlayerView extends RelativeLayout {
                     if ((j + 1) <= recordFileList.size() - 1) {
                         PlayBackRecord.DataDTO.RecordListDTO recordListNextDTO = recordFileList.get(j + 1);
                         int nextBeginTime = recordListNextDTO.getBeginTime();
-                        if (seekTime > endTime && seekTime < nextBeginTime) { //时间点在两个视频段中间位置
+                        if (seekTime >= endTime && seekTime < nextBeginTime) { //时间点在两个视频段中间位置
                             long nextTime = (recordListNextDTO.getBeginTime().intValue() * 1000L); //下一个视频段开始时间
                             this.currentTime = nextTime;
                             start(recordFileList, this.currentTime);
