@@ -193,7 +193,7 @@ public class GunBallPlayBackPlayerView extends RelativeLayout {
                         if ((i + 1) <= recordFileList.size() - 1) {
                             PlayBackRecord.DataDTO.RecordListDTO recordListNextDTO = recordFileList.get(i + 1);
                             int beginTimeNext = recordListNextDTO.getBeginTime();
-                            if (currentTimeInt > endTime && currentTimeInt < beginTimeNext) {
+                            if (currentTimeInt >= endTime && currentTimeInt < beginTimeNext) {
                                 this.currentTime = recordListNextDTO.getBeginTime() * 1000L;
                                 start(recordFileList, this.currentTime);
                                 return;
