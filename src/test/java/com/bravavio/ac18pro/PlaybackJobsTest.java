@@ -392,6 +392,28 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
+    /** Job 38: a seek into the gap between two of yesterday's records plays the later record from its start. */
+    @Test
+    public void aliCardSeekIntoGapPlaysNextRecord() {
+        signInIot();
+        CommonDevice dev = aliDevice("IOT_IPC_0001");
+        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
+        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
+        FragmentCardPlaybackBinding b = binding(a.getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment"));
+        waitFor("playing", b.textureViewPlayer::isVideoReady);
+        pause(2500); // the screen asks for the dates 2 s after it opens
+        pickDay(b.clPlaybackDateSelect, 1, 0);
+        long yesterday = today(0, 0) - 86400000L;
+        waitFor("yesterday playing", () -> b.textureViewPlayer.isVideoReady() && b.scalableTimeBar.getCursorTimeValue() < today(0, 0)
+                && b.scalableTimeBar.getCursorTimeValue() >= yesterday);
+        // the bar's scale, from a one-pixel drag; then drag to 02:00, between the records 00:10-01:00 and 03:00-03:10
+        long at = b.scalableTimeBar.getCursorTimeValue();
+        float pxPerMs = 1f / (drag(b.scalableTimeBar, -1) - at);
+        drag(b.scalableTimeBar, -(yesterday + 2 * 3600000L - b.scalableTimeBar.getCursorTimeValue()) * pxPerMs);
+        waitFor("the 03:00 record from its start", () -> b.textureViewPlayer.isVideoReady()
+                && Math.abs(b.scalableTimeBar.getCursorTimeValue() - (yesterday + 3 * 3600000L)) < 5000);
+    }
+
     /** Job 43: the cloud's record dates of the month: a day with records plays, a day without says so. */
     @Test
     public void aliCloudDatePicker() {
