@@ -1070,6 +1070,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                             mViewBinding.layoutSetSpeech.tvLiveTalkTips.startRecord();
                         }, 500);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mViewBinding.layoutSetSpeech.tvLiveTalkTips.stopRecord();
                         //释放手机震动handler
