@@ -523,13 +523,13 @@ public class LtCommonPlayerView extends RelativeLayout implements IPlayerView {
         @Override
         protected void onDDCallingAliveCallBack(String destId, String other) {
             super.onDDCallingAliveCallBack(destId, other);
-            Toast.makeText(context, "get alive " + destId, Toast.LENGTH_SHORT).show();
+            mHandler.post(() -> Toast.makeText(context, "get alive " + destId, Toast.LENGTH_SHORT).show());
         }
 
         @Override
         protected void onDDCallingAskFreeCallBack(String destId) {
             super.onDDCallingAskFreeCallBack(destId);
-            Toast.makeText(context, "askforfree " + destId, Toast.LENGTH_SHORT).show();
+            mHandler.post(() -> Toast.makeText(context, "askforfree " + destId, Toast.LENGTH_SHORT).show());
         }
 
         @Override
@@ -540,22 +540,22 @@ public class LtCommonPlayerView extends RelativeLayout implements IPlayerView {
         @Override
         protected void onDDCallingRefuseCallBack(String destId, String Other) {
             super.onDDCallingRefuseCallBack(destId, Other);
-            Toast.makeText(context, "CallingRefus " + destId, Toast.LENGTH_SHORT).show();
+            mHandler.post(() -> Toast.makeText(context, "CallingRefus " + destId, Toast.LENGTH_SHORT).show());
         }
 
         @Override
         protected void onDDForceUpdateCallBack(String sData) {
             super.onDDForceUpdateCallBack(sData);
-            Toast.makeText(context, "update " + sData, Toast.LENGTH_SHORT).show();
+            mHandler.post(() -> Toast.makeText(context, "update " + sData, Toast.LENGTH_SHORT).show());
         }
 
         @Override
         protected void onDDOpenLockCallBack(int re) {
             super.onDDOpenLockCallBack(re);
             if (re == 1) {
-                Toast.makeText(context, "open lock success", Toast.LENGTH_SHORT).show();
+                mHandler.post(() -> Toast.makeText(context, "open lock success", Toast.LENGTH_SHORT).show());
             } else {
-                Toast.makeText(context, "open lock fail,re = " + re, Toast.LENGTH_SHORT).show();
+                mHandler.post(() -> Toast.makeText(context, "open lock fail,re = " + re, Toast.LENGTH_SHORT).show());
             }
         }
 
