@@ -81,6 +81,21 @@ public class OtherLiveVersionsTest extends LiveTestBase {
         LivePtzJobsTest.assertStarted(com.bravavio.ac18pro.module.light_set.LightSetActivity.class);
     }
 
+    /** Mirroring one way keeps the other: a vertical flip after a horizontal one leaves both on. */
+    @Test
+    public void livePlayerVerticalMirrorKeepsTheHorizontalOne() {
+        LivePlayerActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(device("IOT_IPC_0001"))), 0);
+        LivePlayerActivity live = follow(LivePlayerActivity.class);
+        standin.camera.Camera cam = standin.camera.Cameras.find("IOT_IPC_0001");
+        waitFor("the picture settings", () -> org.robolectric.util.ReflectionHelpers.getField(live, "lightConfigResponse") != null);
+        tap(live.findViewById(R.id.tvHDirection));
+        waitFor("the picture mirrored", () -> cam.request(504, null).contains("HFlip=\"1\""));
+        tap(live.findViewById(R.id.tvVDirection));
+        waitFor("the picture flipped", () -> cam.request(504, null).contains("VFlip=\"1\""));
+        org.junit.Assert.assertTrue(cam.request(504, null).contains("HFlip=\"1\""));
+    }
+
     @Test
     public void liveActivityScaresOffAndOpensPlayback() {
         com.bravavio.ac18pro.cache.AbilityCache.saveAbility("IOT_IPC_0001", com.bravavio.ac18pro.global_data.AbilityConfig.FUNCTION_SCARE_OFF);
