@@ -96,6 +96,25 @@ public class OtherLiveVersionsTest extends LiveTestBase {
         org.junit.Assert.assertTrue(cam.request(504, null).contains("HFlip=\"1\""));
     }
 
+    /** Talk asks for the microphone; once the user grants it, the talk channel opens. */
+    @Test
+    public void livePlayerTalkOpensOnceTheMicrophoneIsGranted() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        LivePlayerActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(Arrays.asList(device("IOT_IPC_0001"))), 0);
+        LivePlayerActivity live = follow(LivePlayerActivity.class);
+        live.findViewById(R.id.llMic).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the user allows it in Android's own dialog
+        android.content.Intent ask = org.robolectric.Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.Shadows.shadowOf(live).receiveResult(ask, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{android.Manifest.permission.RECORD_AUDIO})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
+        standin.camera.Camera cam = standin.camera.Cameras.find("IOT_IPC_0001");
+        waitFor("the talk channel", () -> cam.talking);
+    }
+
     @Test
     public void liveActivityScaresOffAndOpensPlayback() {
         com.bravavio.ac18pro.cache.AbilityCache.saveAbility("IOT_IPC_0001", com.bravavio.ac18pro.global_data.AbilityConfig.FUNCTION_SCARE_OFF);
