@@ -60,6 +60,23 @@ public class LanJobsTest extends AddDeviceTestBase {
         waitFor("playback frames", () -> playback.findViewById(R.id.layout_bufferingTip).getVisibility() == View.GONE);
     }
 
+    /** Leaving playback and coming back plays it again: the buffering tip hides again at the first frame. */
+    @Test
+    public void lanPlaybackHidesItsBufferingTipAgainAfterComingBack() {
+        LanDeviceListActivity list = openList();
+        unlock(list, "123456");
+        ((ListView) list.findViewById(R.id.lv_deviceList)).performItemClick(null, 0, 0);
+        LanDeviceRealPlayerActivity live = next(LanDeviceRealPlayerActivity.class);
+        LanPlayChannel chn = ReflectionHelpers.getField(live, "mPlayChn");
+        waitFor("live frames", () -> chn.isLivePlay && chn.mRenderView.frames > 0);
+        tap(live.findViewById(R.id.btnPlayBack));
+        LanPlaybackActivity playback = next(LanPlaybackActivity.class);
+        View tip = playback.findViewById(R.id.layout_bufferingTip);
+        waitFor("playback frames", () -> tip.getVisibility() == View.GONE);
+        lastStarted.pause().stop().restart().resume();
+        waitFor("playback frames again", () -> tip.getVisibility() == View.GONE);
+    }
+
     @Test
     public void wrongLocalPasswordKeepsTheCameraLocked() {
         LanDeviceListActivity list = openList();
