@@ -66,7 +66,7 @@ public class PrivateProtocolUtil {
 
         public static final int CMD_SET_NETWORK_G4_CONFIG = 339;
         public static final int CMD_GET_MEDIA_VIDEO_CAPTURE = 504;
-        public static final int CMD_GET_MEDIA_VIDEO_OSD_2 = 501;
+        public static final int CMD_GET_MEDIA_VIDEO_CONFIG = 501;
         public static final int CMD_GET_MEDIA_VIDEO_OSD = 505;
         public static final int CMD_SET_MEDIA_VIDEO_CAPTURE = 524;
 
@@ -415,7 +415,7 @@ public class PrivateProtocolUtil {
                 case Define.CMD_SET_MEDIA_VIDEO_CAPTURE:      //参数设置
                     parseSetVideoCapture(xmltemp, json, callBack);
                     break;
-                case Define.CMD_GET_MEDIA_VIDEO_OSD_2:
+                case Define.CMD_GET_MEDIA_VIDEO_CONFIG:
                     parseGetMediaVideoConfig(xmltemp, msgBody, json, callBack);
                     break;
                 case 502:
