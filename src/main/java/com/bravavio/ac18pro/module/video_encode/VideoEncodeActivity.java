@@ -577,10 +577,10 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
 
         //发送请求报文
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                "SYSTEM_CONFIG_GET_MESSAGE", 501, "");
+                "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CONFIG, "");
         LogUtils.dTag(TAG, "req messages1:" + messages);
         if (mCommonDevice.getPlatform() == 0) {
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 501, (success, data) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CONFIG, (success, data) -> {
                 if (success) {
                     reqSuccessCount++;
                     mVideoCfg = (NetSDK_Media_Video_Config) data;
@@ -600,7 +600,7 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
                     if (lanSettingExchangeResult != null) {
                         Log.d(TAG, "realLoadData: ============>" + lanSettingExchangeResult.response);
                         switch (lanSettingExchangeResult.cmd) {
-                            case 501:
+                            case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CONFIG:
                                 reqSuccessCount++;
                                 // On this path the reply is raw XML and is parsed here. The P2P
                                 // path receives an already parsed object.
