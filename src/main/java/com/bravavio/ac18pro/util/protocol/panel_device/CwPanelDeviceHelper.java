@@ -745,9 +745,9 @@ public class CwPanelDeviceHelper {
         }
     }
 
-    public void ptzControl(int prePointValue, int maxNumber, int duration, EasyResponse response) {
+    public void ptzControl(int cmd, int step, int duration, EasyResponse response) {
         // Name is sent as an empty string.
-        ptzControl(prePointValue, maxNumber, duration, "", response);
+        ptzControl(cmd, step, duration, "", response);
     }
 
     public void setHomePoint(PrePointBean homeValue, String time, EasyResponse response) {
