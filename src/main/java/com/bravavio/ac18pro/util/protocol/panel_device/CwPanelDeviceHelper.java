@@ -634,9 +634,9 @@ public class CwPanelDeviceHelper {
 
     public void deletePrePoint(CommonDevice device, PrePointBean prePointBean, EasyResponse response) {
         LogUtils.dTag(TAG, "预置点删除:" + prePointBean.getPrePointValue());
-        // 0x6b is PTZ_ACTION_PRESET_DEL, and the preset number travels as the step. The callback
+        // The preset number travels as the step. The callback
         // reports the device passed in, not the helper's own device.
-        ptzControl(0x6b, prePointBean.getPrePointValue(), (device1, b, o) -> {
+        ptzControl(PTZ_ACTION_PRESET_DEL, prePointBean.getPrePointValue(), (device1, b, o) -> {
             if (response != null)
                 response.onResp(device, b, o);
         });
