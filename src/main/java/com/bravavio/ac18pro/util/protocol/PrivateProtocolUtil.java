@@ -477,10 +477,10 @@ public class PrivateProtocolUtil {
                 case 1017:
                     parseStorageDeviceFormat(xmltemp, msgBody, json, callBack);
                     break;
-                case 1147:
+                case Define.CMD_PTZ_CALIBRATION_START:
                     parseSetPtz3d(xmltemp, msgBody, json, callBack);
                     break;
-                case 1149:
+                case Define.CMD_PTZ_CALIBRATION_RESTORE:
                     parseSetPtz3dRestore(xmltemp, msgBody, json, callBack);
                     break;
                 case 1098:
