@@ -265,7 +265,7 @@ public class PrivateProtocolUtil2 {
             case 326:
                 parseSetNetWorkWifiConfig(strResult,msgBody,result,callBack);
                 break;
-            case 339:
+            case PrivateProtocolUtil.Define.CMD_SET_NETWORK_G4_CONFIG:
                 parseNetworkG4Config(strResult,msgBody,result,callBack);
                 break;
             case Define.CMD_GET_CHANNEL_LIST:
