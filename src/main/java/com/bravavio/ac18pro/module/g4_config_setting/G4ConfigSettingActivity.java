@@ -117,7 +117,7 @@ public class G4ConfigSettingActivity extends BaseActivity<ActivityG4ConfigSettin
             String xml = makeNetworkG4CfgXml(manual, curOperator + "");
             LogUtils.dTag(TAG, "reqXml:" + xml);
             String messages = PrivateProtocolUtil.generateAJNormalConfigString(
-                    1, "SYSTEM_CONFIG_SET_MESSAGE", 339, xml
+                    1, "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_NETWORK_G4_CONFIG, xml
             );
             LogUtils.dTag(TAG, "messages:" + messages);
             mViewBinding.waitSpinView.show();
@@ -127,7 +127,7 @@ public class G4ConfigSettingActivity extends BaseActivity<ActivityG4ConfigSettin
                         , ""
                         , panelDevice
                         , messages.getBytes()
-                        , 339
+                        , PrivateProtocolUtil.Define.CMD_SET_NETWORK_G4_CONFIG
                         , (status, msg) -> {
                             // The callback may run off the main thread, so the UI work is posted.
                             // Pending posts are cleared first so that only the latest reply's
@@ -200,7 +200,7 @@ public class G4ConfigSettingActivity extends BaseActivity<ActivityG4ConfigSettin
                     if (exchangeResultLiveData != null) {
                         int cmd = exchangeResultLiveData.cmd;
                         switch (cmd) {
-                            case 339:
+                            case PrivateProtocolUtil.Define.CMD_SET_NETWORK_G4_CONFIG:
                                 uiHandler.removeCallbacksAndMessages(null);
                                 uiHandler.post(() -> {
                                     LogUtils.dTag(TAG, "----------》Thread:" + Thread.currentThread().getName());
