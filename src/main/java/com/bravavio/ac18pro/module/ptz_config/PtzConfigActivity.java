@@ -404,9 +404,9 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
         TipDialogs.showQuestionDialog(this, getString(R.string.tip), tip, getString(R.string.ok), (dialog, which) -> {
                     int msgType = 0;
                     if (type == 0) {
-                        msgType = 1147;
+                        msgType = PrivateProtocolUtil.Define.CMD_PTZ_CALIBRATION_START;
                     } else if (type == 1) {
-                        msgType = 1149;
+                        msgType = PrivateProtocolUtil.Define.CMD_PTZ_CALIBRATION_RESTORE;
                     }
                     String reqXml = "";
                     String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", msgType, reqXml);
@@ -433,7 +433,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
     private void loadData() {
         mViewBinding.sbChuiZhiFanZhuan.setOnCheckedChangeListener(null);
         mViewBinding.sbChuiZhiFanZhuan.setOnCheckedChangeListener(null);
-        int msgType = 1106;
+        int msgType = PrivateProtocolUtil.Define.CMD_GET_PTZ_FANZHUAN;
         String reqXml = "";
         LogUtils.dTag("xtm", "reqXml:");
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", msgType, reqXml);
@@ -454,7 +454,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
                 currentActiveObserver = xmlResult -> {
                     if (xmlResult != null) {
                         switch (xmlResult.cmd) {
-                            case 1106:
+                            case PrivateProtocolUtil.Define.CMD_GET_PTZ_FANZHUAN:
                                 // The reply to the 1106 request sent below is parsed here. Later
                                 // replies replace netSDKPtzDirection and refresh the switches
                                 // again.
@@ -462,11 +462,11 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
                                 Log.d(TAG, "netSDKPtzDirection:" + netSDKPtzDirection.level_direction + "," + netSDKPtzDirection.vert_direction);
                                 refreshUi(netSDKPtzDirection);
                                 break;
-                            case 1149:
+                            case PrivateProtocolUtil.Define.CMD_PTZ_CALIBRATION_RESTORE:
                                 ToastTools.showSuccessTips(this,getString(R.string.save_device_config_success),Toast.LENGTH_SHORT);
                                 hideLoading();
                                 break;
-                            case 1103:
+                            case PrivateProtocolUtil.Define.CMD_SET_PTZ_FANZHUAN:
                                 Toast.makeText(this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT).show();
                                 hideLoading();
                                 break;
@@ -536,7 +536,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
                     "low_power_control=\"" + low_power_control + "\"\n" +
                     "/>";
             LogUtils.dTag("xtm", "====reqXml:" + reqXml);
-            int msgType = 1103;
+            int msgType = PrivateProtocolUtil.Define.CMD_SET_PTZ_FANZHUAN;
             String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", msgType, reqXml);
             LogUtils.dTag("xtm", "send messagesBody:" + messagesBody);
             showLoading();
@@ -616,7 +616,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
         File mp3File = new File(mp3FilePath);
         String reqXml = NetSDK_FileTransport.getStartSendXmlBodyNewDevice(104, "", mp3File.length(), TranscodeUtils.getUnicode(desc));
         LogUtils.dTag(TAG, "reqXml:" + reqXml);
-        int msgType = 1022;
+        int msgType = PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START;
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", msgType, reqXml);
         LogUtils.dTag(TAG, "messages:" + messages);
         if (mCommonDevice.getPlatform() == 0) {
@@ -664,7 +664,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
                     byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber(), start, buffer, index);
                     LogUtils.dTag(TAG, "stream:" + new String(stream));
                     if (mCommonDevice.getPlatform() == 0) {
-                        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (s, o) -> {
+                        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (s, o) -> {
                         });
                     } else {
                         LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(), stream, 0);
@@ -685,7 +685,7 @@ public class PtzConfigActivity extends BaseActivity<ActivityPtzConfigBinding, Pt
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber(), start, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(stream));
             if (mCommonDevice.getPlatform() == 0) {
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (s, o) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (s, o) -> {
                 });
             } else {
                 LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(), stream, 0);
