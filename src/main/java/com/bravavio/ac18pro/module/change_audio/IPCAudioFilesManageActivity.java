@@ -702,9 +702,9 @@ public class IPCAudioFilesManageActivity extends BaseActivity<ActivityManageRoom
         long totalLen = f.length();
         String reqHeaderXml = NetSDK_FileTransport.getStartSendXmlBody(NetSDK_FileTransport.UPLOAD_OEM_MP3_FILE_TYPE, f.getAbsolutePath(), totalLen);
         LogUtils.dTag(TAG, "reqXml:" + reqHeaderXml);
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1022, reqHeaderXml);
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, reqHeaderXml);
         LogUtils.dTag(TAG, "messages:" + messages);
-        PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 1022, (isSuccess, o) -> {
+        PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (isSuccess, o) -> {
 
         });
         SystemClock.sleep(3000);
@@ -749,7 +749,7 @@ public class IPCAudioFilesManageActivity extends BaseActivity<ActivityManageRoom
                 LogUtils.dTag(TAG, "stream:" + new String(sendData));
                 // 99999 is the id used for data chunks. The 100 ms sleep spaces the sends because
                 // replies are not awaited.
-                PrivateProtocolUtil.p2PSendXml(panelDevice, sendData, 99999, (isSuccess, o) -> {
+                PrivateProtocolUtil.p2PSendXml(panelDevice, sendData, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (isSuccess, o) -> {
 
                 });
                 Log.d(TAG, "send:" + startPos + " len:" + readCount + ",thread:" + Thread.currentThread().getName());
@@ -758,7 +758,7 @@ public class IPCAudioFilesManageActivity extends BaseActivity<ActivityManageRoom
             }
             byte[] sendData = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber(), startPos, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(sendData));
-            PrivateProtocolUtil.p2PSendXml(panelDevice, sendData, 99999, (isSuccess, o) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, sendData, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (isSuccess, o) -> {
 
             });
             SystemClock.sleep(200);

@@ -356,9 +356,9 @@ public class RecordAudioActivity extends BaseActivity<ActivityRecordAudioBinding
         LogUtils.dTag(TAG, "reqXml:" + reqXml);
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONTROL_MESSAGE",
-                1022, reqXml);
+                PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, reqXml);
         LogUtils.dTag(TAG, "messages:" + messages);
-        PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 1022, (i, o) -> {
+        PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (i, o) -> {
         });
         // The send callback is ignored, so this fixed 3-second wait is the only thing that keeps
         // the file header ahead of the first body chunk.
@@ -400,7 +400,7 @@ public class RecordAudioActivity extends BaseActivity<ActivityRecordAudioBinding
                 // Only the first nByte bytes of the reused buffer belong to this chunk. offset is
                 // the chunk's start position in the file.
                 byte[] body = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber(), offset, bodyData, nByte);
-                PrivateProtocolUtil.p2PSendXml(panelDevice, body, 99999, (i, o) -> {
+                PrivateProtocolUtil.p2PSendXml(panelDevice, body, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (i, o) -> {
                 });
                 Log.d(TAG, "send:" + offset + " len:" + nByte + ",thread:" + Thread.currentThread().getName());
                 // The 100 ms gap paces the chunks; a 10000-byte file takes about 300 ms of pauses.
@@ -411,7 +411,7 @@ public class RecordAudioActivity extends BaseActivity<ActivityRecordAudioBinding
 
             // 告诉设备文件传输结束
             byte[] body = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber(), offset, bodyData, 0);
-            PrivateProtocolUtil.p2PSendXml(panelDevice, body, 99999, (i, o) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, body, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (i, o) -> {
             });
             SystemClock.sleep(200);
 
