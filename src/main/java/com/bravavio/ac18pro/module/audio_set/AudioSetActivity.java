@@ -262,7 +262,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
                                     }
                                     break;
                                 }
-                                case 0xEB: {
+                                case PrivateProtocolUtil.Define.CMD_SET_REMIND_VOICE: {
                                     hideLoading();
                                     Log.d(TAG, "realLoadData: CMD_SET_MEDIA_AUDIO_CAPTURE callback--->");
 
@@ -276,7 +276,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
                                     Toast.makeText(this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT).show();
                                     finish();
                                     break;
-                                case 0xD5: {
+                                case PrivateProtocolUtil.Define.CMD_GET_REMIND_VOICE: {
                                     parseRemindVoice(result.response);
                                     break;
                                 }
@@ -296,14 +296,14 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
 
     private void getAudioPromptInfo() {
         LogUtils.dTag("xtm", "CMD_GET_REMIND_VOICE reqXml:");
-        String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 0x00D5, "");
+        String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_REMIND_VOICE, "");
         LogUtils.dTag("xtm", "CMD_GET_REMIND_VOICE isNvr:" + mCommonDevice.isNVR() + ",messages:" + reqXml);
         if (!mCommonDevice.isLanDevice()) {
             if (mCommonDevice.getPlatform() == 0) {
                 //p2PSendXml
                 PrivateProtocolUtil.p2PSendXml(
                         panelDevice, reqXml.getBytes(),
-                        0xD5,
+                        PrivateProtocolUtil.Define.CMD_GET_REMIND_VOICE,
                         (success, data) -> {
                             if (success) {
                                 try {
@@ -401,7 +401,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
                     return;
                 }
 
-                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 0xEB, remindVoiceXml.toString());
+                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_REMIND_VOICE, remindVoiceXml.toString());
                 LogUtils.dTag("xtm", "send messagesBody:" + messagesBody);
                 //更新数据
                 showLoading();
@@ -411,7 +411,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
                             PrivateProtocolUtil.p2PSendXml(
                                     panelDevice,
                                     messagesBody.getBytes("gb2312"),
-                                    0xEB,
+                                    PrivateProtocolUtil.Define.CMD_SET_REMIND_VOICE,
                                     (success, data) -> {
                                         hideLoading();
                                         if (success) {
