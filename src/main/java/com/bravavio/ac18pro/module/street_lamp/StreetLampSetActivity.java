@@ -104,10 +104,10 @@ public class StreetLampSetActivity extends BaseActivity<ActivityStreetLampBindin
         // 通过查询系统信息,解析出设备此状态的 xml信息
         String bodyXml = new TopseeXmlHelper().bodyXml();
         // The query uses message code 0x00d8; LT replies carry the same value as cmd 0xd8.
-        String reqXml = TopseeProtocolBuilder.build(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 0x00d8, bodyXml);
+        String reqXml = TopseeProtocolBuilder.build(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_STREET_LAMP, bodyXml);
         LogUtils.dTag(TAG, "reqXml:" + reqXml);
         if (mCommonDevice.getPlatform() == 0) {// panelDevice
-            int msgCode = 0x00d8;
+            int msgCode = PrivateProtocolUtil.Define.CMD_GET_STREET_LAMP;
             PrivateProtocolUtil.p2PSendXml(panelDevice, reqXml.getBytes(), msgCode, (isSuccess, data) -> {
                 if (isSuccess && data != null) {
                     Log.d(TAG, "realLoadData: xmlData=" + data);
@@ -127,13 +127,13 @@ public class StreetLampSetActivity extends BaseActivity<ActivityStreetLampBindin
                     public void onChanged(EventMsg.LanSettingExchangeResult result) {
                         if (result != null) {
                             switch (result.cmd) {
-                                case 0xd8:// LT 设备查询系统信息
+                                case PrivateProtocolUtil.Define.CMD_GET_STREET_LAMP:// LT 设备查询系统信息
                                     mViewBinding.waitSpinView.hide();
                                     Log.d(TAG, "loadData: -->" + result.originalRsp);
                                     loadConfigToUI(result.originalRsp);
                                     break;
                                 // 238 matches the Msg_code that saveConfig writes into the header.
-                                case 238:// LT 设备设置系统信息
+                                case PrivateProtocolUtil.Define.CMD_SET_STREET_LAMP:// LT 设备设置系统信息
                                     mViewBinding.waitSpinView.hide();
                                     Toast.makeText(StreetLampSetActivity.this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT).show();
                                     finish();
@@ -431,7 +431,7 @@ public class StreetLampSetActivity extends BaseActivity<ActivityStreetLampBindin
                 try {
                     // The save payload is encoded as gb2312. The query was sent with the platform
                     // default charset.
-                    PrivateProtocolUtil.p2PSendXml(panelDevice, xml.getBytes("gb2312"), 238, (isSuccess, data) -> {
+                    PrivateProtocolUtil.p2PSendXml(panelDevice, xml.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_STREET_LAMP, (isSuccess, data) -> {
                         mViewBinding.waitSpinView.hide();
 
                         if (isSuccess) {
