@@ -409,7 +409,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
         String reqXml = videoGate.toXMLString();
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(
-                mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 828, reqXml);
+                mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, reqXml);
         LogUtils.dTag(TAG, "send messagesBody:" + messages);
         showLoading();
         // Platform 0 gets its reply through the P2P callback. Other platforms get it through the
@@ -418,7 +418,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
             try {
                 // Set messages are sent as gb2312 bytes. An unsupported encoding leaves the
                 // loading dialog shown.
-                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"), 828, (success, data) -> {
+                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (success, data) -> {
                     hideLoading();
                     if (success) {
                         Toast.makeText(getApplicationContext(), "设置成功！", Toast.LENGTH_SHORT).show();
@@ -508,13 +508,13 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
         mViewBinding.waitSpinView.show();
         String reqXml = ""; //标准的规则
         LogUtils.dTag(TAG, "reqXml:" + reqXml);
-        String payloadString = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 807, reqXml);
+        String payloadString = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_VIDEO_GATE, reqXml);
         LogUtils.dTag(TAG, "messages:" + payloadString);
         if (mCommonDevice.getPlatform() == 0) {
 
             // The get request is encoded with the platform default charset, unlike the set
             // requests.
-            PrivateProtocolUtil.p2PSendXml(panelDevice, payloadString.getBytes(), 807, (success, obj) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, payloadString.getBytes(), PrivateProtocolUtil.Define.CMD_GET_VIDEO_GATE, (success, obj) -> {
                 LogUtils.dTag(TAG, "====>查询拌线报警：" + success + ",data:" + obj);
                 if (success) {
                     try {
@@ -546,7 +546,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
                         switch (result.cmd) {
                             // Replies are matched on cmd: 807 is the value used in the get request
                             // below, and 828 the value used by saveData and setAudioFile.
-                            case 807:
+                            case PrivateProtocolUtil.Define.CMD_GET_VIDEO_GATE:
                                 try {
                                     videoGate = new VideoGate().fromXml(result.response);
                                     if (videoGate != null) {
@@ -561,7 +561,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
                                 break;
                             // Handles set replies from both saveData and setAudioFile on non-P2P
                             // platforms. Either one plays the chosen file and closes the screen.
-                            case 828:
+                            case PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE:
                                 if (timeoutChecker != null) {
                                     timeoutChecker.stop();
                                 }
@@ -1017,12 +1017,12 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
         String reqXml = videoGate.toXMLString();
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(
-                mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 828, reqXml);
+                mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, reqXml);
         LogUtils.dTag(TAG, "send messagesBody:" + messages);
         if (mCommonDevice.getPlatform() == 0) {
             try {
                 // On P2P success the new file is played once on the device as a preview.
-                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"), 828, (success, data) -> {
+                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (success, data) -> {
                     if (success) {
                         Toast.makeText(this, "设置成功！", Toast.LENGTH_SHORT).show();
                         timeoutChecker.stop();
