@@ -223,10 +223,10 @@ public class NvrSafeSetActivity extends BaseActivity<ActivityNvrSafeSetBinding, 
         sendPdParamMap.put(info, alarmCfg);
         String reqXml = alarmCfg.toXMLString();
         LogUtils.dTag(TAG, "sendPersonDetectAlarm channel:" + info.channel + "====reqXml:" + reqXml);
-        String req = PrivateProtocolUtil.generateAJNormalConfigString(info.channel, "SYSTEM_CONFIG_SET_MESSAGE", 829, reqXml);
+        String req = PrivateProtocolUtil.generateAJNormalConfigString(info.channel, "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, reqXml);
         try {
             PrivateProtocolUtil.p2PSendXml(info.channel + "", panelDevice,
-                    req.getBytes("gb2312"), 829, (ok, data) -> {
+                    req.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (ok, data) -> {
                         setPdCount++;
                         LogUtils.dTag(TAG, "发送人形检测-撤防或布防：" + ok +
                                 ",size:" + size +
@@ -685,8 +685,8 @@ public class NvrSafeSetActivity extends BaseActivity<ActivityNvrSafeSetBinding, 
      */
     private void getAlarmPdConfig(PanelDevice panelDevice, IpcItemInfo ipcItemInfo, int querySize) {
         LogUtils.dTag("mSupportInfoList", "getAlarmPdConfig: " + ipcItemInfo);
-        String req = PrivateProtocolUtil.generateAJNormalConfigString(ipcItemInfo.channel, "SYSTEM_CONFIG_GET_MESSAGE", 808, "");
-        PrivateProtocolUtil.p2PSendXml(ipcItemInfo.channel + "", panelDevice, req.getBytes(), 808, (isSuc, queryResult) -> {
+        String req = PrivateProtocolUtil.generateAJNormalConfigString(ipcItemInfo.channel, "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, "");
+        PrivateProtocolUtil.p2PSendXml(ipcItemInfo.channel + "", panelDevice, req.getBytes(), PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, (isSuc, queryResult) -> {
             queryPdCount++;
             if (isSuc) {
                 try {

@@ -419,7 +419,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
         messages = PrivateProtocolUtil.generateAJNormalConfigString(
                 mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_GET_MESSAGE",
-                808,
+                PrivateProtocolUtil.Define.CMD_GET_ALARM_PD,
                 reqXml);
         LogUtils.dTag(TAG, "messages:" + messages);
         if (mCommonDevice.isLanDevice()) {
@@ -431,7 +431,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
                 public void onChanged(EventMsg.LanSettingExchangeResult lanSettingExchangeResult) {
                     if (lanSettingExchangeResult != null) {
                         switch (lanSettingExchangeResult.cmd) {
-                            case 808://获取区域入侵
+                            case PrivateProtocolUtil.Define.CMD_GET_ALARM_PD://获取区域入侵
                                 mViewBinding.waitSpinView.hide();
                                 Log.d(TAG, "loadData: -->" + lanSettingExchangeResult.response);
                                 try {
@@ -448,7 +448,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
                             // This acknowledges a save sent through SetDevConfig. On the LAN path
                             // it is the place where the loading dialog opened by saveDataToDevice
                             // is closed.
-                            case 829:
+                            case PrivateProtocolUtil.Define.CMD_SET_ALARM_PD:
                                 hideLoading();
                                 if (timeoutChecker != null) {
                                     timeoutChecker.stop();
@@ -467,7 +467,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
             // This request goes by user handle and command code only; the wrapped messages string
             // built above is not used on this path.
             FunclibAgent.getInstance().GetDevConfig(mCommonDevice.getUserHandle(),
-                    808);
+                    PrivateProtocolUtil.Define.CMD_GET_ALARM_PD);
         } else if (mCommonDevice.getPlatform() == 0) {
             // Platform 0 over P2P: the callback already delivers a parsed
             // NetSDK_PersonDetectAlarm. On failure the screen closes after 1.5 s. In both cases
@@ -476,7 +476,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
                     "",
                     panelDevice,
                     messages.getBytes(),
-                    808,
+                    PrivateProtocolUtil.Define.CMD_GET_ALARM_PD,
                     (success, data) -> {
                         if (success) {
                             smartAnalyseResponse = (NetSDK_PersonDetectAlarm) data;
@@ -499,7 +499,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
                 currentActiveObserver = lanSettingExchangeResult -> {
                     if (lanSettingExchangeResult != null) {
                         switch (lanSettingExchangeResult.cmd) {
-                            case 808:
+                            case PrivateProtocolUtil.Define.CMD_GET_ALARM_PD:
                                 mViewBinding.waitSpinView.hide();
                                 Log.d(TAG, "loadData: -->" + lanSettingExchangeResult.response);
                                 try {
@@ -515,7 +515,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
                                 break;
                             // Save acknowledgement for the sendGlobalChanelData path; it closes
                             // the loading dialog and the screen.
-                            case 829:
+                            case PrivateProtocolUtil.Define.CMD_SET_ALARM_PD:
                                 hideLoading();
                                 Toast.makeText(getApplicationContext(), getString(R.string.save_device_config_success),
                                         Toast.LENGTH_SHORT).show();
@@ -1006,7 +1006,7 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
             String messages = PrivateProtocolUtil.generateAJNormalConfigString(
                     mCommonDevice.getChannelNumber(),
                     "SYSTEM_CONFIG_SET_MESSAGE",
-                    829,
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_PD,
                     reqXml);
             LogUtils.dTag(TAG, "send messagesBody:" + messages);
             showLoading();
@@ -1021,14 +1021,14 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
 
                         LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(), messages, 0);
                     } else {
-                        FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), 829,
+                        FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD,
                                 reqXml);
                     }
                 } else {
                     PrivateProtocolUtil.p2PSendXml(
                             panelDevice,
                             messages.getBytes("gb2312"),
-                            829,
+                            PrivateProtocolUtil.Define.CMD_SET_ALARM_PD,
                             (success, data) -> {
                                 if (success) {
                                     Toast.makeText(getApplicationContext(),
@@ -1146,18 +1146,18 @@ public class RegionInvadeSetActivity3 extends BaseActivity<ActivityHumandetectSe
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(
                 mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_SET_MESSAGE",
-                829,
+                PrivateProtocolUtil.Define.CMD_SET_ALARM_PD,
                 reqXml);
 
         LogUtils.dTag(TAG, "messages:" + messages);
         if (mCommonDevice.isLanDevice()) {
-            FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), 829,
+            FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD,
                     reqXml);
         } else if (mCommonDevice.getPlatform() == 0) {
             PrivateProtocolUtil.p2PSendXml(
                     panelDevice,
                     messages.getBytes(),
-                    829,
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_PD,
                     (success, data) -> {
                         // Only a successful save plays the file, once; the spinner is hidden
                         // either way.
