@@ -125,7 +125,7 @@ public class AovWorkModeActivity extends BaseActivity<ActivityAovWorkModeBinding
 
         // Command 504 reads the config and 524 writes it. The observer below dispatches replies on
         // these same numbers.
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 504, "");
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, "");
         LogUtils.dTag(TAG, "messages:" + messages);
 
         // Listeners are detached before updateUi calls setChecked. Otherwise loading the current
@@ -136,7 +136,7 @@ public class AovWorkModeActivity extends BaseActivity<ActivityAovWorkModeBinding
         mViewBinding.rbModeMicro.setOnCheckedChangeListener(null);
 
         if (mCommonDevice.getPlatform() == 0) {//走P2P通道
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 504, (param, cmd) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, (param, cmd) -> {
                 if (param && cmd != null) {
                     mCapture = (LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO) cmd;
                     updateUi(mCapture);
@@ -154,13 +154,13 @@ public class AovWorkModeActivity extends BaseActivity<ActivityAovWorkModeBinding
                         // The LiveData is shared, so replies with other command numbers are
                         // ignored. Any 524 reply shows success regardless of its content.
                         switch (lanSettingExchangeResult.cmd) {
-                            case 504:
+                            case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE:
                                 Log.d(TAG, "504 loadData: ===>" + lanSettingExchangeResult.response);
                                 mCapture = LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO.parseXml(lanSettingExchangeResult.response);
                                 updateUi(mCapture);
                                 new Handler().postDelayed(this::registerSwitchListener, 800);
                                 break;
-                            case 524:
+                            case PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE:
                                 Log.d(TAG, "524 loadData: ===>" + lanSettingExchangeResult.response);
                                 ToastUtil.showShort("设置成功！");
                                 break;
@@ -255,7 +255,7 @@ public class AovWorkModeActivity extends BaseActivity<ActivityAovWorkModeBinding
     private void saveData(String xml) {
         String reqXml = xml;
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
-        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXml);
+        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXml);
         LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
 
         if (mCommonDevice.getPlatform() == 0) {
@@ -263,7 +263,7 @@ public class AovWorkModeActivity extends BaseActivity<ActivityAovWorkModeBinding
                 try {
                     // The set request is encoded as GB2312 here. An encoding failure is reported
                     // with the same error toast as a failed send.
-                    PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 524, (status, cmd) -> {
+                    PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, (status, cmd) -> {
                         if (status) {
                             ToastUtil.showShort("设置成功！");
                         } else {

@@ -329,14 +329,14 @@ public class LightSetActivity extends BaseActivity<ActivityLightSetBinding, Ligh
             LanDeviceManager.lanSettingExchangeLiveData.observe(this, (result) -> {
                 if (result != null) {
                     switch (result.cmd) {
-                        case 504://查询灯光设置
+                        case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE://查询灯光设置
                             mViewBinding.waitSpinView.hide();
                             Log.d(TAG, "loadData: -->" + result.response);
                             LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO captureDTO = LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO.parseXml(result.response);
                             mCapture = captureDTO;
                             loadConfigToUI(captureDTO);
                             break;
-                        case 524://设置灯光设置
+                        case PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE://设置灯光设置
                             hideLoading();
                             Toast.makeText(this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT).show();
                             finish();
@@ -346,15 +346,15 @@ public class LightSetActivity extends BaseActivity<ActivityLightSetBinding, Ligh
             });
             // The spinner is hidden only by a 504 reply. If no reply arrives, it stays visible.
             mViewBinding.waitSpinView.show();
-            FunclibAgent.getInstance().GetDevConfig(mCommonDevice.getUserHandle(), 504);//查询灯光设置
+            FunclibAgent.getInstance().GetDevConfig(mCommonDevice.getUserHandle(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE);//查询灯光设置
         } else {
             // The GET envelope carries an empty body. The reply is parsed into a CaptureDTO, which
             // is later edited and sent back on save.
-            String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 504, "");
+            String reqXml = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, "");
             LogUtils.dTag("xtm", "messages:" + reqXml);
             if (mCommonDevice.getPlatform() == 0) {
                 //阿里云平台
-                PrivateProtocolUtil.p2PSendXml(panelDevice, reqXml.getBytes(), 504, (b, o) -> {
+                PrivateProtocolUtil.p2PSendXml(panelDevice, reqXml.getBytes(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, (b, o) -> {
                     if (b && o != null) {
                         LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO captureDTO = (LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO) o;
                         mCapture = captureDTO;
@@ -367,14 +367,14 @@ public class LightSetActivity extends BaseActivity<ActivityLightSetBinding, Ligh
                     currentActiveObserver = result -> {
                         if (result != null) {
                             switch (result.cmd) {
-                                case 504://查询灯光设置
+                                case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE://查询灯光设置
                                     mViewBinding.waitSpinView.hide();
                                     Log.d(TAG, "loadData: -->" + result.response);
                                     LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO captureDTO = LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO.parseXml(result.response);
                                     mCapture = captureDTO;
                                     loadConfigToUI(captureDTO);
                                     break;
-                                case 524://设置灯光设置
+                                case PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE://设置灯光设置
                                     hideLoading();
                                     Toast.makeText(this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT).show();
                                     finish();
@@ -566,14 +566,14 @@ public class LightSetActivity extends BaseActivity<ActivityLightSetBinding, Ligh
 
                         String reqXml = LightConfigResponse.getLightSetCapture(mCapture);
                         LogUtils.dTag("xtm", "====reqXml:" + reqXml);
-                        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXml);
+                        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXml);
                         LogUtils.dTag("xtm", "send messagesBody:" + messagesBody);
                         showLoading();
                         try {
                             // This path encodes the body as GB2312. That charset is not one every
                             // Java runtime must provide, hence the checked exception, which is
                             // rethrown unchecked.
-                            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 524, (b, o) -> {
+                            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, (b, o) -> {
                                 // The dialog is dismissed whatever the result. Only success closes
                                 // the screen, so after an error the user can retry.
                                 hideLoading();
@@ -609,10 +609,10 @@ public class LightSetActivity extends BaseActivity<ActivityLightSetBinding, Ligh
                     // SetDevConfig. Both acknowledge with cmd 524 through the observers set up in
                     // realLoadData, which dismiss the dialog and close the screen.
                     if (mCommonDevice.getPlatform() == 1 || !mCommonDevice.isLanDevice()) {
-                        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXml);
+                        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXml);
                         LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(), messagesBody, 0);
                     } else {
-                        FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), 524, reqXml);//设置灯光设置
+                        FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXml);//设置灯光设置
                     }
                 } else {
                     // mCapture is still null when no 504 reply has arrived, so there is no config

@@ -1143,9 +1143,9 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
         LogUtils.dTag(TAG, "panelDevice is init...");
         String reqXml = "";
         LogUtils.dTag(TAG, "reqXml:" + reqXml);
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCurrentDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 504, reqXml);
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCurrentDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, reqXml);
         LogUtils.dTag(TAG, "messages:" + messages);
-        PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 504, (isSuccess, result) -> {
+        PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, (isSuccess, result) -> {
             if (isSuccess) {
                 if (result != null) {
                     // The reply to message 504 is its Capture element. A null result is ignored.
@@ -3193,10 +3193,10 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
         String reqXml = buffer.toString();
         LogUtils.dTag("xtm", "====reqXml:" + reqXml);
         // The code 524 here must match the one passed to p2PSendXml.
-        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCurrentDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXml);
+        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCurrentDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXml);
         LogUtils.dTag("xtm", "send messagesBody:" + messagesBody);
         try {
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 524, (isSuccess, response) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, (isSuccess, response) -> {
                 if (isSuccess) {
                     Toast.makeText(LivePlayerActivity.this, "设置成功！", Toast.LENGTH_SHORT).show();
                 } else {

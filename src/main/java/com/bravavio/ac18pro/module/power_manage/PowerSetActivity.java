@@ -148,14 +148,14 @@ public class PowerSetActivity extends BaseActivity<ActivityPowerManagerBinding, 
         LogUtils.dTag(TAG, "reqXml:");
         /* 获取capture信息 */
         reqXmls = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                "SYSTEM_CONFIG_GET_MESSAGE", 0x1F8, "");
+                "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, "");
 
         LogUtils.dTag(TAG, "messages:" + reqXmls);
 
         if (mCommonDevice.getPlatform() == 0) {
 
             /* 获取设备配置信息 */
-            PrivateProtocolUtil.p2PSendXml(panelDevice, reqXmls.getBytes(), 0x1F8, (status, aLinkResponse) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, reqXmls.getBytes(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, (status, aLinkResponse) -> {
 
                 if (status) {
                     if (aLinkResponse != null) {
@@ -191,7 +191,7 @@ public class PowerSetActivity extends BaseActivity<ActivityPowerManagerBinding, 
                         // Replies are told apart by command: 0x1F8 is the capture read and 0x20C
                         // is the set sent by sendVideoConfig. Other commands are ignored.
                         switch (lanSettingExchangeResult.cmd) {
-                            case 0x1F8:
+                            case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE:
                                 mCapture = LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO.parseXml(lanSettingExchangeResult.response);
 
                                 updateUi(mCapture);
@@ -205,7 +205,7 @@ public class PowerSetActivity extends BaseActivity<ActivityPowerManagerBinding, 
                                 hideProgressDialog();
                                 break;
 
-                            case 0x20C:
+                            case PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE:
                                 ToastUtil.showShort(getString(R.string.save_device_config_success));
                                 break;
                         }
@@ -258,7 +258,7 @@ public class PowerSetActivity extends BaseActivity<ActivityPowerManagerBinding, 
         LogUtils.dTag(TAG, "====reqXml:" + xml);
 
         reqXml = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                "SYSTEM_CONFIG_SET_MESSAGE", 0x20C, xml);
+                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, xml);
 
 
         LogUtils.dTag(TAG, "send messagesBody:" + reqXml);
@@ -271,7 +271,7 @@ public class PowerSetActivity extends BaseActivity<ActivityPowerManagerBinding, 
                 try {
                     // The set request is encoded as GB2312. If that charset is unavailable,
                     // nothing is sent and the error toast is shown.
-                    PrivateProtocolUtil.p2PSendXml(panelDevice, reqXml.getBytes("gb2312"), 0x20C, (status, aLinkResponse) -> {
+                    PrivateProtocolUtil.p2PSendXml(panelDevice, reqXml.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, (status, aLinkResponse) -> {
 
                         if (status) {
                             ToastUtil.showShort(getString(R.string.save_device_config_success));

@@ -107,14 +107,14 @@ public class VideoCaptureActivity extends BaseActivity<ActivityVideoCaptureBindi
         // Read request: command 504 with an empty body. The reply fills mCapture.
         String reqXmlString = PrivateProtocolUtil.generateAJNormalConfigString(
                 mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE",
-                504, "");
+                PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, "");
         LogUtils.dTag(TAG, "messages:" + reqXmlString);
 
         // Detach the listener while the switch is updated from device data
         mViewBinding.switchButtonCanSeeFace.setOnCheckedChangeListener(null);
         if (mCommonDevice.getPlatform() == 0) {
             PrivateProtocolUtil.p2PSendXml(panelDevice, reqXmlString.getBytes(),
-                    504, (isSuccess, o) -> {
+                    PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, (isSuccess, o) -> {
                         if (isSuccess && o != null) {
                             mCapture = (LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO) o;
                             updateUi(mCapture);
@@ -132,7 +132,7 @@ public class VideoCaptureActivity extends BaseActivity<ActivityVideoCaptureBindi
                 currentActiveObserver = result -> {
                     if (result != null) {
                         switch (result.cmd) {
-                            case 504:
+                            case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE:
                                 mCapture = LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO.parseXml(result.response);
                                 updateUi(mCapture);
                                 new Handler().postDelayed(() -> {
@@ -141,7 +141,7 @@ public class VideoCaptureActivity extends BaseActivity<ActivityVideoCaptureBindi
                                 break;
                             // On this path the 524 acknowledgement only arrives here. The platform
                             // 0 path reports success or failure in its own callback.
-                            case 524:
+                            case PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE:
                                 ToastUtil.showShort("设置成功！");
                                 break;
                         }
@@ -201,7 +201,7 @@ public class VideoCaptureActivity extends BaseActivity<ActivityVideoCaptureBindi
         String xml = LightConfigResponse.getLightSetCapture(dto);
         LogUtils.dTag(TAG, "====reqXml:" + xml);
         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE",
-                524, xml);
+                PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, xml);
         LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
         if (mCommonDevice.getPlatform() == 0) {
             // If the panel is missing or not initialised, the change is dropped without any
@@ -210,7 +210,7 @@ public class VideoCaptureActivity extends BaseActivity<ActivityVideoCaptureBindi
                 try {
                     // The write payload is encoded as GB2312. The 504 read request uses the
                     // platform default charset instead.
-                    PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 524, (isSuccess1, o1) -> {
+                    PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, (isSuccess1, o1) -> {
                         if (isSuccess1) {
                             ToastUtil.showShort("设置成功！");
                         } else {

@@ -233,10 +233,10 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
                 LogUtils.dTag("xtm","====reqXml:"+reqXml);
                 if(mCommonDevice.getPlatform()==1){
                     //nvr
-                    String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXml);
+                    String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXml);
                     LtProtocolUtil.getInstance().sendGlobalChanelData(mCommonDevice.getDeviceModelDTO(),messages,0);
                 }else {
-                    FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), 524, reqXml);
+                    FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXml);
                 }
 
             }else {
@@ -309,30 +309,30 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
                 public void onChanged(EventMsg.LanSettingExchangeResult result) {
                     if (result != null) {
                         switch (result.cmd) {
-                            case 504:
+                            case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE:
                                 Log.d(TAG, "loadData: -->" + result.response);
                                 mCapture = parseXml(result.response);
                                 updateUi(mCapture);
                                 //延迟注册开关监听
                                 new Handler().postDelayed(()->{registerSwitchListener();},800);
                                 break;
-                            case 524:
+                            case PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE:
                                 Toast.makeText(VideoImgSettingsActivity.this,getString(R.string.save_device_config_success),Toast.LENGTH_SHORT).show();
                                 break;
                         }
                     }
                 }
             });
-            FunclibAgent.getInstance().GetDevConfig(mCommonDevice.getUserHandle(), 504);
+            FunclibAgent.getInstance().GetDevConfig(mCommonDevice.getUserHandle(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE);
         } else {
             if (mCommonDevice.getStatus() != 1) return;
             //p2p通道
             LogUtils.dTag(TAG, "panelDevice is init...");
             LogUtils.dTag(TAG, "reqXml:");
-            String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 504, "");
+            String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, "");
             LogUtils.dTag(TAG, "messages:" + messages);
             if (mCommonDevice.getPlatform() == 0) {
-                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 504, (status, o) -> {
+                PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, (status, o) -> {
                     if (status) {
                         if (o != null) {
                             mCapture = (LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO) o;
@@ -349,14 +349,14 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
                         public void onChanged(EventMsg.LanSettingExchangeResult result) {
                             if (result != null) {
                                 switch (result.cmd) {
-                                    case 504:
+                                    case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE:
                                         Log.d(TAG, "loadData: -->" + result.response);
                                         mCapture = parseXml(result.response);
                                         updateUi(mCapture);
                                         //延迟注册开关监听
                                         new Handler().postDelayed(()->{registerSwitchListener();},800);
                                         break;
-                                    case 524:
+                                    case PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE:
                                         Toast.makeText(VideoImgSettingsActivity.this,getString(R.string.save_device_config_success),Toast.LENGTH_SHORT).show();
                                         break;
                                 }
@@ -390,18 +390,18 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
     private void sendVideoConfig(LightConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.CaptureDTO localCapture) {
         String reqXmlString = LightConfigResponse.getLightSetCapture(localCapture);
         if (mCommonDevice.isLanDevice()) {
-            FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), 524, reqXmlString);
+            FunclibAgent.getInstance().SetDevConfig(mCommonDevice.getUserHandle(), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXmlString);
             return;
         }
         if (mCommonDevice.getStatus() != 1) return;
         LogUtils.dTag(TAG, "====reqXml:" + reqXmlString);
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 524, reqXmlString);
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, reqXmlString);
         LogUtils.dTag(TAG, "send messagesBody:" + messages);
         if (mCommonDevice.getPlatform() == 0) {
             if ( panelDevice != null && panelDevice.isInit()) {
                 try {
 
-                    PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"), 524, (status, msg) -> {
+                    PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, (status, msg) -> {
                         if (status) {
                             ToastUtil.showShort("设置成功！");
                         } else {
