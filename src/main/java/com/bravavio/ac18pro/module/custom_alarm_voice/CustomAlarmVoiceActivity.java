@@ -671,7 +671,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                         }
                         break;
                         //越界设置回执
-                        case 828: {
+                        case PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE: {
                             // This is posted so the toast, the play request and both finish calls
                             // run together on the main thread. It closes this screen and also the
                             // settings screen that opened it.
@@ -686,7 +686,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                         break;
 
                         //区域入侵设置回执
-                        case 829: {
+                        case PrivateProtocolUtil.Define.CMD_SET_ALARM_PD: {
                             mViewBinding.toolbar.getRoot().post(() -> {
                                 ToastTools.showSuccessTips(CustomAlarmVoiceActivity.this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT);
                                 playHasSetAudio(mSetAudioFilePath);
@@ -1080,7 +1080,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(
                     mCommonDevice.getChannelNumber(),
                     "SYSTEM_CONFIG_SET_MESSAGE",
-                    829,
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_PD,
                     reqXml);
 
             LogUtils.dTag(TAG, "messages:" + messagesBody);
@@ -1090,7 +1090,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             if (mCommonDevice.getPlatform() == 0) {
                 PrivateProtocolUtil2.p2PSendXml(getApplication(), "",
                         panelDevice, messagesBody.getBytes(),
-                        829, (b, o) -> {
+                        PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (b, o) -> {
                             if (b) {
                                 mViewBinding.toolbar.getRoot().post(() -> {
                                     ToastTools.showSuccessTips(CustomAlarmVoiceActivity.this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT);
@@ -1112,7 +1112,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(
                     mCommonDevice.getChannelNumber(),
                     "SYSTEM_CONFIG_SET_MESSAGE",
-                    828,
+                    PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE,
                     reqXml);
 
             LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
@@ -1123,7 +1123,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 if (mCommonDevice.getPlatform() == 0) {
                     PrivateProtocolUtil2.p2PSendXml(getApplication(), "",
                             panelDevice, messagesBody.getBytes("gb2312"),
-                            828, (b, o) -> {
+                            PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (b, o) -> {
                                 if (b) {
                                     mViewBinding.toolbar.getRoot().post(() -> {
                                         ToastTools.showSuccessTips(CustomAlarmVoiceActivity.this, getString(R.string.save_device_config_success), Toast.LENGTH_SHORT);
