@@ -736,7 +736,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) mViewBinding.vpPlayerList.getLayoutParams();
         // Pushes the player below the 48dp toolbar plus the status bar.
-        params.topMargin = ScreenUtils.dpToPx(this, 48) + StatusUtil.getStatusBarHeight(this);
+        params.topMargin = ScreenUtils.dpToPx(this, TITLE_BAR_SIZE) + StatusUtil.getStatusBarHeight(this);
         params.width = (int) ScreenUtils.getScreenWidth(this);
         // Keeps the portrait player at 16:9, e.g. width 1080 gives 1080*9/16 = 607 after integer
         // division.
@@ -747,7 +747,7 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
                 (RelativeLayout.LayoutParams) mViewBinding.mainToolbar.getLayoutParams();
         // Moves the toolbar up by the same 48dp plus status bar height that the player is pushed
         // down by.
-        toolbarParams.topMargin = -ScreenUtils.dpToPx(this, 48) - StatusUtil.getStatusBarHeight(this);
+        toolbarParams.topMargin = -ScreenUtils.dpToPx(this, TITLE_BAR_SIZE) - StatusUtil.getStatusBarHeight(this);
         mViewBinding.mainToolbar.setLayoutParams(toolbarParams);
         mViewBinding.mainToolbar.setBackground(getResources().getDrawable(R.drawable.shape_status_bar_bg));
         mViewBinding.mainToolbarIvLeft.setIconTint(ColorStateList.valueOf(getResources().getColor(R.color.white)));
