@@ -729,7 +729,7 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
                 mViewBinding.videoPlayerFrag.setVisibility(View.VISIBLE);
                 ArrayList<CommonDevice> commonDeviceList = new ArrayList<CommonDevice>();
                 if (mCommonDevice.isGunBall()) {
-                    CommonDevice commonDevice = (CommonDevice) mCommonDevice.getChannelList().get(1);
+                    CommonDevice commonDevice = mCommonDevice.getChannelList().get(1);
                     commonDeviceList.add(commonDevice);
                 } else {
                     commonDeviceList.add(mCommonDevice);
@@ -740,7 +740,7 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
                 mViewBinding.videoPlayerFragLt.setVisibility(View.VISIBLE);
                 ArrayList<CommonDevice> commonDeviceList = new ArrayList<CommonDevice>();
                 if (mCommonDevice.isGunBall()) {
-                    CommonDevice commonDevice = (CommonDevice) mCommonDevice.getChannelList().get(0);
+                    CommonDevice commonDevice = mCommonDevice.getChannelList().get(0);
                     commonDeviceList.add(commonDevice);
                 } else {
                     commonDeviceList.add(mCommonDevice);

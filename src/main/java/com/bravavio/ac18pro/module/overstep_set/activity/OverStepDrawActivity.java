@@ -113,7 +113,7 @@ public class OverStepDrawActivity extends BaseActivity<ActivityOverStepDrawBindi
         // Gun-ball devices play channel index 1, so their channel list needs at least two entries.
         if (mCommonDevice.isGunBall()) {
             //双目设备，取出其中一个启动播放
-            deviceArrayList.add((CommonDevice) mCommonDevice.getChannelList().get(1));
+            deviceArrayList.add(mCommonDevice.getChannelList().get(1));
         } else {
             deviceArrayList.add(mCommonDevice);
         }

@@ -128,7 +128,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
 
         // Gun-ball devices play channel index 1, so their channel list needs at least two entries.
         if (mCommonDevice.isGunBall()) {
-            devices.add((CommonDevice) mCommonDevice.getChannelList().get(1));
+            devices.add(mCommonDevice.getChannelList().get(1));
         } else {
             devices.add(mCommonDevice);
         }

@@ -373,8 +373,8 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
                 // A gun-ball device with exactly two channels is queried by both channel ids. Any
                 // other device is queried by its own id.
                 if (deviceTemp.isGunBall() && deviceTemp.getChannelList() != null && deviceTemp.getChannelList().size() == 2) {
-                    currentIotIds.add(((CommonDevice) deviceTemp.getChannelList().get(0)).getIotId());
-                    currentIotIds.add(((CommonDevice) deviceTemp.getChannelList().get(1)).getIotId());
+                    currentIotIds.add(deviceTemp.getChannelList().get(0).getIotId());
+                    currentIotIds.add(deviceTemp.getChannelList().get(1).getIotId());
                 } else {
                     currentIotIds.add(deviceTemp.getIotId());
                 }

@@ -545,8 +545,8 @@ public class AlarmMsgViewModel extends BaseViewModel {
         params.put("endCreateTime", endTime);
 
         if (device.isGunBall()) {
-            CommonDevice ipcChannel = (CommonDevice) device.getChannelList().get(0);
-            CommonDevice nvrChannel = (CommonDevice) device.getChannelList().get(1);
+            CommonDevice ipcChannel = device.getChannelList().get(0);
+            CommonDevice nvrChannel = device.getChannelList().get(1);
 
             List<String> ggIotIds = new ArrayList<>();
             ggIotIds.add(ipcChannel.getIotId());
