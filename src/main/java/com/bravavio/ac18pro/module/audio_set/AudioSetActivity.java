@@ -229,7 +229,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
                                 if (success) {
                                     audioConfigResponse = (AudioConfigResponse) data;
                                     try {
-                                        mAudio = (AudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO) audioConfigResponse.getXmlTopsee().getMessageBody().getAudio();
+                                        mAudio = audioConfigResponse.getXmlTopsee().getMessageBody().getAudio();
                                         if (mAudio != null) {
                                             loadConfigToUI(mAudio.getCapture());
                                         } else {
@@ -578,7 +578,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
         if (!mCommonDevice.isLanDevice() && mCommonDevice.getPlatform() != 1) {
             if (nvrAudioConfigResponse != null) {
                 NvrAudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO mAudio = nvrAudioConfigResponse.getXmlTopsee().getMessageBody().getAudio();
-                NvrAudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO captureDTO = (NvrAudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO) mAudio.getCapture();
+                NvrAudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO captureDTO = mAudio.getCapture();
                 captureDTO.setVolume(volume + "");
                 captureDTO.setVolumePlay(playVolume + "");
                 captureDTO.setAmplify(isAmplify ? "1" : "0");
@@ -608,7 +608,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
                 }
             } else {
                 if (mAudio != null) {
-                    AudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO captureDTO = (AudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO) mAudio.getCapture();
+                    AudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO captureDTO = mAudio.getCapture();
                     captureDTO.setVolume(volume + "");
                     captureDTO.setVolumePlay(playVolume + "");
                     captureDTO.setAmplify(isAmplify ? "1" : "0");
@@ -644,7 +644,7 @@ public class AudioSetActivity extends BaseActivity<ActivityAudioSetBinding, Audi
             }
         } else {
             if (mAudio != null) {
-                AudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO captureDTO = (AudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO) mAudio.getCapture();
+                AudioConfigResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.AudioDTO.CaptureDTO captureDTO = mAudio.getCapture();
                 captureDTO.setVolume(volume + "");
                 captureDTO.setVolumePlay(playVolume + "");
                 captureDTO.setAmplify(isAmplify ? "1" : "0");

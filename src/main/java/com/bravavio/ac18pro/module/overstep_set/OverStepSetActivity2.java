@@ -792,7 +792,7 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
                     for (int h = 0; h < 24; h++) {
                         // Bit h of the day's value marks hour h as armed. A run of set bits
                         // becomes one span, so bits 8 to 17 give "8:00:0"-"17:59:0".
-                        int tp = timeSpanHex[day] & (int) (1 << h);
+                        int tp = timeSpanHex[day] & (1 << h);
                         if (tp > 0) {
                             if (timespanStartH < 0) {
                                 timespanStartH = h;

@@ -148,7 +148,7 @@ public class DeviceShareActivity extends BaseActivity<ActivityDeviceShareBinding
                             try {
                                 // getItem and the cast sit inside try. A failure here shows a
                                 // toast instead of ending the click handler with an exception.
-                                DeviceSharePermissionsActivity.startActivity(DeviceShareActivity.this, mDevice, (ShareDeviceBeanResponse.DataDTO) deviceShareAdapter.getItem(position), true);
+                                DeviceSharePermissionsActivity.startActivity(DeviceShareActivity.this, mDevice, deviceShareAdapter.getItem(position), true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(DeviceShareActivity.this, "出现未知错误！", Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class DeviceShareActivity extends BaseActivity<ActivityDeviceShareBinding
                             break;
                         case 1:
                             try {
-                                deleteFriend((ShareDeviceBeanResponse.DataDTO) deviceShareAdapter.getItem(position));
+                                deleteFriend(deviceShareAdapter.getItem(position));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(DeviceShareActivity.this, "出现未知错误！", Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ public class SearchDeviceByLanActivity extends BaseActivity<ActivitySearchDevice
         mViewBinding.mainToolbarIvLeft.setOnClickListener(view -> finish());
         // ListView 的条目点击监听
         mViewBinding.lvLanDevice.setOnItemClickListener((adapterView, view, i, l) ->
-                BindDeviceActivity.startActivity(this, ((LanDevice) lanDeviceListAdapter.getData().get(i)).getmGid(), 0));
+                BindDeviceActivity.startActivity(this, lanDeviceListAdapter.getData().get(i).getmGid(), 0));
     }
 
     private final SearchIPCEngine.OnIPCSearchedListener onSearchedListener = new SearchIPCEngine.OnIPCSearchedListener() {

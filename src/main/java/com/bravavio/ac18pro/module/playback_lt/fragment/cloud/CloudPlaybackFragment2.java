@@ -995,7 +995,7 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
             LinearLayout.LayoutParams ptzLayoutParams = (LinearLayout.LayoutParams) mViewBinding.llVideoControl.getLayoutParams();
             ptzLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             ptzLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            ptzLayoutParams.bottomMargin = (int) ScreenUtils.dpToPx(getActivity(), 16);
+            ptzLayoutParams.bottomMargin = ScreenUtils.dpToPx(getActivity(), 16);
             mViewBinding.llVideoControl.setLayoutParams(ptzLayoutParams);
             // A rule value of 0 removes BELOW, so the control bar can align to the parent bottom
             // instead.
@@ -1018,7 +1018,7 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
             LinearLayout.LayoutParams ptzLayoutParams = (LinearLayout.LayoutParams) mViewBinding.llVideoControl.getLayoutParams();
             ptzLayoutParams.gravity = Gravity.NO_GRAVITY;
             ptzLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            ptzLayoutParams.bottomMargin = (int) ScreenUtils.dpToPx(getActivity(), 0);
+            ptzLayoutParams.bottomMargin = ScreenUtils.dpToPx(getActivity(), 0);
             mViewBinding.llVideoControl.setLayoutParams(ptzLayoutParams);
             mViewBinding.llAlarmRootView.setVisibility(View.VISIBLE);
             layoutParams.addRule(RelativeLayout.BELOW, mViewBinding.textureViewPlayer.getId());
