@@ -1946,7 +1946,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                             Toast.makeText(LiveActivity.this, "人形跟踪设置成功", Toast.LENGTH_SHORT).show();
                             // The cached flag is copied from the checkbox as it is when the
                             // callback runs, not from isCheck.
-                            boolean isOpenHumanTrace = ((ActivityLiveBinding) mViewBinding).layoutSetPtz.cbHumanTrack.isChecked();
+                            boolean isOpenHumanTrace = mViewBinding.layoutSetPtz.cbHumanTrack.isChecked();
                             CommonDevice deviceByIotId = GlobalVariable.getDeviceByIotId(mCurrentDevice.getIotId());
                             deviceByIotId.setOpenHumanTrack(isOpenHumanTrace ? 1 : 0);//成功就赋值
                         }
@@ -2194,12 +2194,12 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
      */
     private void showFullTalkView(boolean isShow) {
         if (isShow) {
-            ((ActivityLiveBinding) mViewBinding).llLayoutFullTalk.setVisibility(View.VISIBLE);
+            mViewBinding.llLayoutFullTalk.setVisibility(View.VISIBLE);
             showFullScreenTitleBar(false);
             isTalkState = true;
             initSpeech();//初始化对讲
         } else {
-            ((ActivityLiveBinding) mViewBinding).llLayoutFullTalk.setVisibility(View.GONE);
+            mViewBinding.llLayoutFullTalk.setVisibility(View.GONE);
             // Cleared before stopSpeech so a held talk button is not treated as still pressed.
             isTalkBtnDown = false;
             stopSpeech();//停止对讲
@@ -2215,8 +2215,8 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 if (result) {
                     ToastTools.showSuccessTips(LiveActivity.this, isOpen ? "开启成功" : "关闭成功", 0);
                     // Pages of vpPlayerList are found by a tag equal to their index.
-                    int currentItem = ((ActivityLiveBinding) mViewBinding).vpPlayerList.getCurrentItem();
-                    View viewWithTag = ((ActivityLiveBinding) mViewBinding).vpPlayerList.findViewWithTag(currentItem);
+                    int currentItem = mViewBinding.vpPlayerList.getCurrentItem();
+                    View viewWithTag = mViewBinding.vpPlayerList.findViewWithTag(currentItem);
                     // If the page or its player view is not found, the exception is swallowed and
                     // only the toast shows the result.
                     try {
@@ -2251,13 +2251,13 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                     boolean res = FileUtils.createOrExistsDir(DCIM_Util.getVideoPathDir());
                     if (res) {
                         //开始录制
-                        ((ActivityLiveBinding) mViewBinding).imgBtnRecord.setCheck(true);
+                        mViewBinding.imgBtnRecord.setCheck(true);
                         // A new file path is taken for each recording, so a second recording never
                         // reuses the first file.
                         recordVideoPath = DCIM_Util.getNowVideoFilePath();
                         mPlayer.getPlayer().startRecordingContent(recordVideoPath);
-                        ((ActivityLiveBinding) mViewBinding).recordTimerView.setVisibility(View.VISIBLE);
-                        ((ActivityLiveBinding) mViewBinding).recordTimerView.start();
+                        mViewBinding.recordTimerView.setVisibility(View.VISIBLE);
+                        mViewBinding.recordTimerView.start();
                         // Set only after the player was told to start, so a failed directory
                         // creation leaves the flag false.
                         isRecording = true;
@@ -2265,8 +2265,8 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                     } else {
                         ToastUtil.showShort("录制失败！[文件创建出错]");
                         isRecording = false;
-                        ((ActivityLiveBinding) mViewBinding).recordTimerView.setVisibility(View.GONE);
-                        ((ActivityLiveBinding) mViewBinding).recordTimerView.stop();
+                        mViewBinding.recordTimerView.setVisibility(View.GONE);
+                        mViewBinding.recordTimerView.stop();
                     }
                 } else {
                     String desStr = "此次操作需要文件访问权限！";
@@ -2332,12 +2332,12 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
     private void stopRecord() {
         //停止录制
         mPlayer.getPlayer().stopRecordingContent();
-        ((ActivityLiveBinding) mViewBinding).imgBtnRecord.setCheck(false);
+        mViewBinding.imgBtnRecord.setCheck(false);
         // Stops the player first, then resets the button, timer and flag.
         ToastUtil.showShort("录制视频结束,请在主页-存储中查看");
         EventBusManager.postScreenshot("");
-        ((ActivityLiveBinding) mViewBinding).recordTimerView.setVisibility(View.GONE);
-        ((ActivityLiveBinding) mViewBinding).recordTimerView.stop();
+        mViewBinding.recordTimerView.setVisibility(View.GONE);
+        mViewBinding.recordTimerView.stop();
         isRecording = false;
         // An empty path means no recording was started, so there is nothing to save.
         if (!TextUtils.isEmpty(recordVideoPath)) {
@@ -2350,76 +2350,76 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
      * 设置-显示云台
      */
     private void showPtzSet(CLOUD_VIEW_TYPE cloudViewType) {
-        ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clCloudView.setVisibility(View.GONE);
-        ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPrePointSetView.setVisibility(View.GONE);
-        ((ActivityLiveBinding) mViewBinding).layoutSetPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
-        ((ActivityLiveBinding) mViewBinding).layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
-        ((ActivityLiveBinding) mViewBinding).layoutSetPtz.ivCloseAdvance.setVisibility(View.VISIBLE);
+        mViewBinding.layoutSetPtz.clCloudView.setVisibility(View.GONE);
+        mViewBinding.layoutSetPtz.clPrePointSetView.setVisibility(View.GONE);
+        mViewBinding.layoutSetPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
+        mViewBinding.layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
+        mViewBinding.layoutSetPtz.ivCloseAdvance.setVisibility(View.VISIBLE);
         // Both tabs were first reset to gray and hidden, and the close button shown; each case
         // turns on only its own parts. INVISIBLE rows keep their space so the panel does not shift
         // between modes.
         switch (cloudViewType) {
             // Only the plain PTZ tab hides the close button.
             case CLOUD_OP:
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.ivCloseAdvance.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clCloudView.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.ivCloseAdvance.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.layoutSetPtz.clCloudView.setVisibility(View.VISIBLE);
                 break;
             // Preset mode is the only one that shows the preset grid and hides the direction pad.
             case PRE_POINT_SET:
                 //预置点设置
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llPrePointMenuBar.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.gridViewPrePoint.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPtzLayout.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCallCmd.setVisibility(View.INVISIBLE);
+                mViewBinding.layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llPrePointMenuBar.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.gridViewPrePoint.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.clPtzLayout.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
+                mViewBinding.layoutSetPtz.llCallCmd.setVisibility(View.INVISIBLE);
 
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llSweepBound.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCruiseOpenClose.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llSweepBound.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llCruiseOpenClose.setVisibility(View.GONE);
 
                 break;
             // Cruise, scan and track share the direction pad and call-command row; they differ
             // only in which on/off row is visible.
             case CRUISE:
                 //巡航
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llPrePointMenuBar.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.gridViewPrePoint.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCallCmd.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llPrePointMenuBar.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.gridViewPrePoint.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
+                mViewBinding.layoutSetPtz.llCallCmd.setVisibility(View.VISIBLE);
 
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCruiseOpenClose.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llSweepBound.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPtzLayout.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llCruiseOpenClose.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llSweepBound.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.clPtzLayout.setVisibility(View.VISIBLE);
                 break;
             case SCAN:
                 //扫描 SCAN（扫边）
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llPrePointMenuBar.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.gridViewPrePoint.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCallCmd.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llPrePointMenuBar.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.gridViewPrePoint.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
+                mViewBinding.layoutSetPtz.llCallCmd.setVisibility(View.VISIBLE);
 
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCruiseOpenClose.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llSweepBound.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPtzLayout.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llCruiseOpenClose.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llSweepBound.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.clPtzLayout.setVisibility(View.VISIBLE);
                 break;
             case TRACK:
                 //跟踪 TRACK(跟踪)
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llPrePointMenuBar.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.gridViewPrePoint.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llTrackOpenClose.setVisibility(View.VISIBLE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCallCmd.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.layoutSetPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llPrePointMenuBar.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.gridViewPrePoint.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llTrackOpenClose.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llCallCmd.setVisibility(View.VISIBLE);
 
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llCruiseOpenClose.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.llSweepBound.setVisibility(View.GONE);
-                ((ActivityLiveBinding) mViewBinding).layoutSetPtz.clPtzLayout.setVisibility(View.VISIBLE);
+                mViewBinding.layoutSetPtz.llCruiseOpenClose.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.llSweepBound.setVisibility(View.GONE);
+                mViewBinding.layoutSetPtz.clPtzLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -2434,7 +2434,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         // or landscape changes nothing.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //切换竖屏
-            ((ActivityLiveBinding) mViewBinding).rlMenuMask.setVisibility(View.GONE);
+            mViewBinding.rlMenuMask.setVisibility(View.GONE);
             isFullScreen = false;
             StatusBarUtil.showSystemUI(this);
             // The portrait rebuild also undoes the landscape styling, so it must follow the flag
@@ -2443,7 +2443,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
 
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //切换横屏
-            ((ActivityLiveBinding) mViewBinding).rlMenuMask.setVisibility(View.VISIBLE);
+            mViewBinding.rlMenuMask.setVisibility(View.VISIBLE);
             isFullScreen = true;
             StatusBarUtil.hideSystemUI(this);
             initLandLayoutView();
@@ -2458,7 +2458,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
     private void initPortLayoutView() {
         LogUtils.dTag("livetag", "initPortLayoutView");
         //清除子view
-        ConstraintLayout clRootView = ((ActivityLiveBinding) mViewBinding).clRootView;
+        ConstraintLayout clRootView = mViewBinding.clRootView;
         // Removing first keeps addView from failing on views that still have a parent.
         clRootView.removeAllViews();
 
@@ -2470,8 +2470,8 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         innerMainToolbarParams.topToTop = clRootView.getId();
         innerMainToolbarParams.leftToLeft = clRootView.getId();
         innerMainToolbarParams.rightToRight = clRootView.getId();
-        ((ActivityLiveBinding) mViewBinding).mainToolbar.setLayoutParams(innerMainToolbarParams);
-        clRootView.addView(((ActivityLiveBinding) mViewBinding).mainToolbar);
+        mViewBinding.mainToolbar.setLayoutParams(innerMainToolbarParams);
+        clRootView.addView(mViewBinding.mainToolbar);
 
         //rlVideoArea
         ConstraintLayout.LayoutParams innerRlVideoAreaParams = new ConstraintLayout.LayoutParams(
@@ -2483,11 +2483,11 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         // Height is kept at 16:9; integer division rounds down, e.g. width 1080 gives 9720 / 16 =
         // 607.
         innerRlVideoAreaParams.height = (innerRlVideoAreaParams.width * 9) / 16;
-        innerRlVideoAreaParams.topToBottom = ((ActivityLiveBinding) mViewBinding).mainToolbar.getId();
+        innerRlVideoAreaParams.topToBottom = mViewBinding.mainToolbar.getId();
         innerRlVideoAreaParams.leftToLeft = clRootView.getId();
         innerRlVideoAreaParams.rightToRight = clRootView.getId();
-        ((ActivityLiveBinding) mViewBinding).rlVideoArea.setLayoutParams(innerRlVideoAreaParams);
-        clRootView.addView(((ActivityLiveBinding) mViewBinding).rlVideoArea);
+        mViewBinding.rlVideoArea.setLayoutParams(innerRlVideoAreaParams);
+        clRootView.addView(mViewBinding.rlVideoArea);
 
         //vpPlayerList
         RelativeLayout.LayoutParams innerVpPlayerListParams = new RelativeLayout.LayoutParams(
@@ -2497,30 +2497,30 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         // resized to fill it.
         innerVpPlayerListParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         innerVpPlayerListParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        ((ActivityLiveBinding) mViewBinding).vpPlayerList.setLayoutParams(innerVpPlayerListParams);
+        mViewBinding.vpPlayerList.setLayoutParams(innerVpPlayerListParams);
 
 
         //llMenuLayout
         ConstraintLayout.LayoutParams innerLlMenuLayout = new ConstraintLayout.LayoutParams(
                 0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        innerLlMenuLayout.topToBottom = ((ActivityLiveBinding) mViewBinding).rlVideoArea.getId();
+        innerLlMenuLayout.topToBottom = mViewBinding.rlVideoArea.getId();
         innerLlMenuLayout.leftToLeft = clRootView.getId();
         innerLlMenuLayout.rightToRight = clRootView.getId();
-        ((ActivityLiveBinding) mViewBinding).llMenuLayout.setLayoutParams(innerLlMenuLayout);
-        clRootView.addView(((ActivityLiveBinding) mViewBinding).llMenuLayout);
-        ((ActivityLiveBinding) mViewBinding).llMenuLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        mViewBinding.llMenuLayout.setLayoutParams(innerLlMenuLayout);
+        clRootView.addView(mViewBinding.llMenuLayout);
+        mViewBinding.llMenuLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
 
         //g4AndAdLayout
         ConstraintLayout.LayoutParams g4AndAdLayout = new ConstraintLayout.LayoutParams(
                 0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        g4AndAdLayout.topToBottom = ((ActivityLiveBinding) mViewBinding).llMenuLayout.getId();
+        g4AndAdLayout.topToBottom = mViewBinding.llMenuLayout.getId();
         g4AndAdLayout.leftToLeft = clRootView.getId();
         g4AndAdLayout.rightToRight = clRootView.getId();
-        ((ActivityLiveBinding) mViewBinding).g4AndAdLayout.setLayoutParams(g4AndAdLayout);
-        clRootView.addView(((ActivityLiveBinding) mViewBinding).g4AndAdLayout);
+        mViewBinding.g4AndAdLayout.setLayoutParams(g4AndAdLayout);
+        clRootView.addView(mViewBinding.g4AndAdLayout);
 
 
         // 0 by 0 makes this block fill exactly the space between g4AndAdLayout above and the
@@ -2528,15 +2528,15 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         ConstraintLayout.LayoutParams innerClOtherLayout = new ConstraintLayout.LayoutParams(
                 0,
                 0);
-        innerClOtherLayout.topToBottom = ((ActivityLiveBinding) mViewBinding).g4AndAdLayout.getId();
+        innerClOtherLayout.topToBottom = mViewBinding.g4AndAdLayout.getId();
         // Refers to the bottom menu before it is added back; ConstraintLayout resolves ids at
         // layout time, so the add order does not matter here.
-        innerClOtherLayout.bottomToTop = ((ActivityLiveBinding) mViewBinding).llBottomMenuLayout.getId();
+        innerClOtherLayout.bottomToTop = mViewBinding.llBottomMenuLayout.getId();
         innerClOtherLayout.leftToLeft = clRootView.getId();
         innerClOtherLayout.rightToRight = clRootView.getId();
         innerClOtherLayout.topMargin = ScreenUtils.dpToPx(this, 5);
-        ((ActivityLiveBinding) mViewBinding).clOtherLayout.setLayoutParams(innerClOtherLayout);
-        clRootView.addView(((ActivityLiveBinding) mViewBinding).clOtherLayout);
+        mViewBinding.clOtherLayout.setLayoutParams(innerClOtherLayout);
+        clRootView.addView(mViewBinding.clOtherLayout);
 
         //llBottomMenuLayout
         ConstraintLayout.LayoutParams innerLlBottomMenuLayout = new ConstraintLayout.LayoutParams(
@@ -2548,8 +2548,8 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         innerLlBottomMenuLayout.leftToLeft = clRootView.getId();
         innerLlBottomMenuLayout.rightToRight = clRootView.getId();
         innerLlBottomMenuLayout.topMargin = ScreenUtils.dpToPx(this, 5);
-        ((ActivityLiveBinding) mViewBinding).llBottomMenuLayout.setLayoutParams(innerLlBottomMenuLayout);
-        clRootView.addView(((ActivityLiveBinding) mViewBinding).llBottomMenuLayout);
+        mViewBinding.llBottomMenuLayout.setLayoutParams(innerLlBottomMenuLayout);
+        clRootView.addView(mViewBinding.llBottomMenuLayout);
 
 
         //----------------------------------------------------------------------------------------
@@ -2557,29 +2557,29 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         //----------------------------------------------------------------------------------------
         //显示full-Title
         showFullScreenTitleBar(true);
-        ((ActivityLiveBinding) mViewBinding).toolbarTitleFullScreen.setVisibility(View.GONE);
+        mViewBinding.toolbarTitleFullScreen.setVisibility(View.GONE);
         //隐藏返回按钮
-        ((ActivityLiveBinding) mViewBinding).ivBack.setVisibility(View.GONE);
+        mViewBinding.ivBack.setVisibility(View.GONE);
 
-        ((ActivityLiveBinding) mViewBinding).imgBtnPtz.setVisibility(View.VISIBLE);
+        mViewBinding.imgBtnPtz.setVisibility(View.VISIBLE);
         //-----------------------------------恢复颜色-------------------------------------------------
-        ((ActivityLiveBinding) mViewBinding).imgBtnMic.setTintImgColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnMute.setTintImgColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnRecord.setTintImgColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnScreenshot.setTintImgColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).ivDivideScreen.setTintImgColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnPtz.setTintImgColor(R.color.black);
+        mViewBinding.imgBtnMic.setTintImgColor(R.color.black);
+        mViewBinding.imgBtnMute.setTintImgColor(R.color.black);
+        mViewBinding.imgBtnRecord.setTintImgColor(R.color.black);
+        mViewBinding.imgBtnScreenshot.setTintImgColor(R.color.black);
+        mViewBinding.ivDivideScreen.setTintImgColor(R.color.black);
+        mViewBinding.imgBtnPtz.setTintImgColor(R.color.black);
 
-        ((ActivityLiveBinding) mViewBinding).imgBtnHd.setDrawTextColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnMic.setDrawTextColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnMute.setDrawTextColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnRecord.setDrawTextColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnScreenshot.setDrawTextColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).ivDivideScreen.setDrawTextColor(R.color.black);
-        ((ActivityLiveBinding) mViewBinding).imgBtnPtz.setDrawTextColor(R.color.black);
+        mViewBinding.imgBtnHd.setDrawTextColor(R.color.black);
+        mViewBinding.imgBtnMic.setDrawTextColor(R.color.black);
+        mViewBinding.imgBtnMute.setDrawTextColor(R.color.black);
+        mViewBinding.imgBtnRecord.setDrawTextColor(R.color.black);
+        mViewBinding.imgBtnScreenshot.setDrawTextColor(R.color.black);
+        mViewBinding.ivDivideScreen.setDrawTextColor(R.color.black);
+        mViewBinding.imgBtnPtz.setDrawTextColor(R.color.black);
 
 
-        ((ActivityLiveBinding) mViewBinding).directionViewScreenFull.setVisibility(View.GONE);
+        mViewBinding.directionViewScreenFull.setVisibility(View.GONE);
 
         //退出全屏对讲
         if (isTalkState) {
@@ -3009,9 +3009,9 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
         // Pending talk-wait callbacks are dropped first, so a delayed callback cannot act after
         // the talk has stopped.
         talkWaitHandler.removeCallbacksAndMessages(null);
-        ((ActivityLiveBinding) (mViewBinding)).layoutSetSpeech.tvLiveTalkTips.setText("按住讲话.");
-        ((ActivityLiveBinding) (mViewBinding)).tvFullTalkTips.setText(getString(R.string.press_and_talk));
-        ((ActivityLiveBinding) (mViewBinding)).layoutSetSpeech.btnLiveTalk.setEnabled(false);
+        mViewBinding.layoutSetSpeech.tvLiveTalkTips.setText("按住讲话.");
+        mViewBinding.tvFullTalkTips.setText(getString(R.string.press_and_talk));
+        mViewBinding.layoutSetSpeech.btnLiveTalk.setEnabled(false);
         liveIntercom.stop();
         LogUtils.dTag("talk", "stopSpeech liveIntercom.stop()...." + mCurrentDevice.getIotId());
     }
@@ -3232,8 +3232,8 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
      * own and a missing view or page does not skip the remaining ones.
      */
     private void stopPlayer() {
-        int currentPos = ((ActivityLiveBinding) (this.mViewBinding)).vpPlayerList.getCurrentItem();
-        View itemView = ((ActivityLiveBinding) (this.mViewBinding)).vpPlayerList.findViewWithTag(currentPos);
+        int currentPos = mViewBinding.vpPlayerList.getCurrentItem();
+        View itemView = mViewBinding.vpPlayerList.findViewWithTag(currentPos);
         try {
             ((LivePlayerView) itemView.findViewById(R.id.livePlayerView0)).stop();
         } catch (Exception e) {
