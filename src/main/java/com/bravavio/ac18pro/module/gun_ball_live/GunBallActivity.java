@@ -2561,8 +2561,8 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
      * true shows the edit bar and hides the preset bar. INVISIBLE keeps each bar's layout space.
      */
     private void showPointEditMenuBar(boolean show) {
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).bottomLayoutPtz.llPrePointMenuBar.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).bottomLayoutPtz.llPointEditMenuBar.setVisibility(!show ? View.INVISIBLE : View.VISIBLE);
+        mViewBinding.bottomLayoutPtz.llPrePointMenuBar.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
+        mViewBinding.bottomLayoutPtz.llPointEditMenuBar.setVisibility(!show ? View.INVISIBLE : View.VISIBLE);
         ArrayList<PrePointBean> prePointBeans = this.mPrePointBeans;
         if (show) {
             for (int i = 0; i < prePointBeans.size(); i++) {
@@ -3444,8 +3444,8 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
     @Override
     protected void onStart() {
         super.onStart();
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.start();
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2.start();
+        mViewBinding.gunBallPlayerView1.start();
+        mViewBinding.gunBallPlayerView2.start();
         // 如果是对讲状态下，需要恢复对讲
         if (isTalkState) {
             startSpeech();
@@ -3467,8 +3467,8 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
         if (isRecording){
             stopRecord();
         }
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.stop();
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2.stop();
+        mViewBinding.gunBallPlayerView1.stop();
+        mViewBinding.gunBallPlayerView2.stop();
     }
 
     @Override
@@ -3610,8 +3610,8 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
         // this runs.
         talkWaitHandler.removeCallbacksAndMessages(null);
         talkWaitHandler.postDelayed(() -> {
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).bottomLayoutTalk.tvLiveTalkTips.setText("对讲准备中");
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).bottomLayoutTalk.tvLiveTalkTips2.setText("对讲准备中");
+            mViewBinding.bottomLayoutTalk.tvLiveTalkTips.setText("对讲准备中");
+            mViewBinding.bottomLayoutTalk.tvLiveTalkTips2.setText("对讲准备中");
             liveIntercom.start(mCommonDevice.getIotId());
             LogUtils.dTag("talk", "liveIntercom start.." + mCommonDevice.getIotId());
         }, 1000);
@@ -3621,9 +3621,9 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
         // Cancelling the pending delayed start keeps the intercom from starting after it has been
         // stopped. The talk button stays disabled until it is enabled elsewhere.
         talkWaitHandler.removeCallbacksAndMessages(null);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).bottomLayoutTalk.tvLiveTalkTips.setText("对讲准备中");
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).bottomLayoutTalk.tvLiveTalkTips2.setText("对讲准备中");
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).bottomLayoutTalk.btnLiveTalk.setEnabled(false);
+        mViewBinding.bottomLayoutTalk.tvLiveTalkTips.setText("对讲准备中");
+        mViewBinding.bottomLayoutTalk.tvLiveTalkTips2.setText("对讲准备中");
+        mViewBinding.bottomLayoutTalk.btnLiveTalk.setEnabled(false);
         liveIntercom.stop();
     }
 
@@ -3631,11 +3631,11 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
      * 取消静音
      */
     private void unMutePlayer() {
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnMute.setImageResource(R.mipmap.ic_live_voice_on);
+        mViewBinding.imgBtnMute.setImageResource(R.mipmap.ic_live_voice_on);
         // Only the first player's audio is changed. The isMute check skips redundant calls, and
         // the icon is updated even when the player is missing.
-        if (((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1 != null && ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.getPlayer() != null && ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.getPlayer().isMute()) {
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.getPlayer().mute(false);
+        if (mViewBinding.gunBallPlayerView1 != null && mViewBinding.gunBallPlayerView1.getPlayer() != null && mViewBinding.gunBallPlayerView1.getPlayer().isMute()) {
+            mViewBinding.gunBallPlayerView1.getPlayer().mute(false);
         }
     }
 
@@ -3643,9 +3643,9 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
      * 设置成静音
      */
     private void mutePlayer() {
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnMute.setImageResource(R.mipmap.ic_live_voice_off);
-        if (((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1 != null && ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.getPlayer() != null && !(((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.getPlayer().isMute())) {
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.getPlayer().mute(true);
+        mViewBinding.imgBtnMute.setImageResource(R.mipmap.ic_live_voice_off);
+        if (mViewBinding.gunBallPlayerView1 != null && mViewBinding.gunBallPlayerView1.getPlayer() != null && !(mViewBinding.gunBallPlayerView1.getPlayer().isMute())) {
+            mViewBinding.gunBallPlayerView1.getPlayer().mute(true);
         }
     }
 
@@ -3657,7 +3657,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
      * @param isBIgscreen1 是否由1号画面显示大画面
      */
     private void switchPlayerBiggerLayout(boolean isBIgscreen1) {
-        ConstraintLayout clRootView = ((ActivityLivePlayerGunBallBinding) mViewBinding).clRootView;
+        ConstraintLayout clRootView = mViewBinding.clRootView;
         // Every child is detached before being re-added, because a view that still has a parent
         // cannot be added again. This means every overlay must be added back in addOpLayoutView.
         clRootView.removeAllViews();
@@ -3669,10 +3669,10 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
             params.leftToLeft = clRootView.getId();
             params.rightToRight = clRootView.getId();
             params.bottomToBottom = clRootView.getId();
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.setLayoutParams(params);
-            clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1);
+            mViewBinding.gunBallPlayerView1.setLayoutParams(params);
+            clRootView.addView(mViewBinding.gunBallPlayerView1);
 
-            bigGunBallPlayerView = ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1;
+            bigGunBallPlayerView = mViewBinding.gunBallPlayerView1;
 
             // The small view is a quarter of the screen in each dimension, measured at call time.
             // On a 1080x2340 screen it is 270x585 px. It is added after the big view so that it
@@ -3681,31 +3681,31 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
             params1.topToTop = clRootView.getId();
             params1.leftToLeft = clRootView.getId();
             params1.topMargin = 160;
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2.setLayoutParams(params1);
+            mViewBinding.gunBallPlayerView2.setLayoutParams(params1);
             // canDragGunBallPlayerView and bigGunBallPlayerView are assigned only here. The touch
             // dragging and addOpLayoutView both depend on this having run first.
-            clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2);
+            clRootView.addView(mViewBinding.gunBallPlayerView2);
 
-            canDragGunBallPlayerView = ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2;
+            canDragGunBallPlayerView = mViewBinding.gunBallPlayerView2;
         } else {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             params.topToTop = clRootView.getId();
             params.leftToLeft = clRootView.getId();
             params.rightToRight = clRootView.getId();
             params.bottomToBottom = clRootView.getId();
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2.setLayoutParams(params);
-            clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2);
+            mViewBinding.gunBallPlayerView2.setLayoutParams(params);
+            clRootView.addView(mViewBinding.gunBallPlayerView2);
 
-            bigGunBallPlayerView = ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2;
+            bigGunBallPlayerView = mViewBinding.gunBallPlayerView2;
 
             ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(screenWidth / 4, screenHeight / 4);
             params1.topToTop = clRootView.getId();
             params1.leftToLeft = clRootView.getId();
             params1.topMargin = 160;
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.setLayoutParams(params1);
-            clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1);
+            mViewBinding.gunBallPlayerView1.setLayoutParams(params1);
+            clRootView.addView(mViewBinding.gunBallPlayerView1);
 
-            canDragGunBallPlayerView = ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1;
+            canDragGunBallPlayerView = mViewBinding.gunBallPlayerView1;
         }
         addOpLayoutView(clRootView);
     }
@@ -3720,23 +3720,23 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
         params.bottomToBottom = clRootView.getId();
         params.leftMargin = ScreenUtils.dpToPx(this, 45);
         params.bottomMargin = ScreenUtils.dpToPx(this, 45);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).directionViewScreenFull.setLayoutParams(params);
+        mViewBinding.directionViewScreenFull.setLayoutParams(params);
         // The controls are added after both players so they draw above the video.
-        clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).directionViewScreenFull);
+        clRootView.addView(mViewBinding.directionViewScreenFull);
 
         // 添加录制view
 
         ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params1.topToTop = clRootView.getId();
         params1.rightToRight = clRootView.getId();
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).recordTimerView.setLayoutParams(params1);
-        clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).recordTimerView);
+        mViewBinding.recordTimerView.setLayoutParams(params1);
+        clRootView.addView(mViewBinding.recordTimerView);
         // A re-added view keeps its old visibility, so the timer is set again here from
         // isRecording.
         if (isRecording){
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).recordTimerView.setVisibility(View.VISIBLE);
+            mViewBinding.recordTimerView.setVisibility(View.VISIBLE);
         }else {
-            ((ActivityLivePlayerGunBallBinding) mViewBinding).recordTimerView.setVisibility(View.GONE);
+            mViewBinding.recordTimerView.setVisibility(View.GONE);
         }
 
         //添加操作按钮区域
@@ -3747,9 +3747,9 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
         params2.leftToLeft = clRootView.getId();
         params2.rightToRight = clRootView.getId();
         params2.bottomMargin = ScreenUtils.dpToPx(this, 16);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).llMenuLayout.setLayoutParams(params2);
-        clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).llMenuLayout);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).llMenuLayout.setBackground(getResources().getDrawable(R.drawable.shape_fullscreen_menu_bg));
+        mViewBinding.llMenuLayout.setLayoutParams(params2);
+        clRootView.addView(mViewBinding.llMenuLayout);
+        mViewBinding.llMenuLayout.setBackground(getResources().getDrawable(R.drawable.shape_fullscreen_menu_bg));
 
         bigGunBallPlayerView.ivBack.setVisibility(View.VISIBLE);
         // The back button only acts outside portrait. Requesting portrait changes the orientation,
@@ -3768,25 +3768,25 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
         params3.rightToRight = clRootView.getId();
         params3.rightMargin = ScreenUtils.dpToPx(this, 55);
         params3.topMargin = ScreenUtils.dpToPx(this, 55);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).clFullTalkOpLayout.setLayoutParams(params3);
-        clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).clFullTalkOpLayout);
+        mViewBinding.clFullTalkOpLayout.setLayoutParams(params3);
+        clRootView.addView(mViewBinding.clFullTalkOpLayout);
 
         // zoom
-        clRootView.addView(((ActivityLivePlayerGunBallBinding) mViewBinding).zoomView);
+        clRootView.addView(mViewBinding.zoomView);
 
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).llMenuLayout.setVisibility(View.GONE);
+        mViewBinding.llMenuLayout.setVisibility(View.GONE);
         canDragGunBallPlayerView.rlMenuMask.setVisibility(View.GONE);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnPtz.setVisibility(View.GONE);
+        mViewBinding.imgBtnPtz.setVisibility(View.GONE);
 
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnMic.setTintImgColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnMute.setTintImgColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnRecord.setTintImgColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnScreenshot.setTintImgColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnHd.setDrawTextColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnMic.setDrawTextColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnMute.setDrawTextColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnRecord.setDrawTextColor(R.color.white);
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).imgBtnScreenshot.setDrawTextColor(R.color.white);
+        mViewBinding.imgBtnMic.setTintImgColor(R.color.white);
+        mViewBinding.imgBtnMute.setTintImgColor(R.color.white);
+        mViewBinding.imgBtnRecord.setTintImgColor(R.color.white);
+        mViewBinding.imgBtnScreenshot.setTintImgColor(R.color.white);
+        mViewBinding.imgBtnHd.setDrawTextColor(R.color.white);
+        mViewBinding.imgBtnMic.setDrawTextColor(R.color.white);
+        mViewBinding.imgBtnMute.setDrawTextColor(R.color.white);
+        mViewBinding.imgBtnRecord.setDrawTextColor(R.color.white);
+        mViewBinding.imgBtnScreenshot.setDrawTextColor(R.color.white);
 
         showFullScreenTitleBar(true);
     }
@@ -3818,8 +3818,8 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
         // removed so that no delayed lambda touches the released intercom or the players.
         liveIntercom.stop();
         liveIntercom.release();
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView1.release();
-        ((ActivityLivePlayerGunBallBinding) mViewBinding).gunBallPlayerView2.release();
+        mViewBinding.gunBallPlayerView1.release();
+        mViewBinding.gunBallPlayerView2.release();
         // dialogHandler, talkWaitHandler and adHandler are not assigned by any field initializer
         // here, so they may still be null.
         if (dialogHandler != null) {
