@@ -2721,8 +2721,8 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
      * @param isShowEditView whether the edit menu bar is shown
      */
     private void showPointEditMenuBar(boolean isShowEditView){
-        ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llPrePointMenuBar.setVisibility(isShowEditView ? View.INVISIBLE : View.VISIBLE);
-        ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llPointEditMenuBar.setVisibility(isShowEditView ? View.VISIBLE : View.INVISIBLE);
+        mViewBinding.bottomLayoutPtz.llPrePointMenuBar.setVisibility(isShowEditView ? View.INVISIBLE : View.VISIBLE);
+        mViewBinding.bottomLayoutPtz.llPointEditMenuBar.setVisibility(isShowEditView ? View.VISIBLE : View.INVISIBLE);
         // INVISIBLE rather than GONE keeps the space of the hidden bar, so the two bars swap in
         // place.
         final ArrayList<PrePointBean> prePointList = mPrePointBeans;
@@ -2862,72 +2862,72 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
      */
     private void showPtzSet(CLOUD_VIEW_TYPE cloudViewType) {
         mCurrentCloudViewType = cloudViewType;
-        ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clCloudView.setVisibility(View.GONE);
-        ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPrePointSetView.setVisibility(View.GONE); //这些是子属性 + 预置点，需要全部隐藏
+        mViewBinding.bottomLayoutPtz.clCloudView.setVisibility(View.GONE);
+        mViewBinding.bottomLayoutPtz.clPrePointSetView.setVisibility(View.GONE); //这些是子属性 + 预置点，需要全部隐藏
         //隐藏下划线
-        ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
-        ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
-        ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.ivCloseAdvance.setVisibility(View.VISIBLE);
+        mViewBinding.bottomLayoutPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
+        mViewBinding.bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_gray));
+        mViewBinding.bottomLayoutPtz.ivCloseAdvance.setVisibility(View.VISIBLE);
         // Rows that must keep their place, such as the track and call rows, use INVISIBLE. Rows
         // that should take no space use GONE.
         switch (cloudViewType) {
             case CLOUD_OP:
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clCloudView.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.viewBottomLineCloud.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.bottomLayoutPtz.clCloudView.setVisibility(View.VISIBLE);
                 break;
             case PRE_POINT_SET:
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.VISIBLE);//预置点菜单
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.gridViewPrePoint.setVisibility(View.VISIBLE);//预置点列表
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPtzLayout.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCallCmd.setVisibility(View.INVISIBLE);
+                mViewBinding.bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.VISIBLE);//预置点菜单
+                mViewBinding.bottomLayoutPtz.gridViewPrePoint.setVisibility(View.VISIBLE);//预置点列表
+                mViewBinding.bottomLayoutPtz.clPtzLayout.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
+                mViewBinding.bottomLayoutPtz.llCallCmd.setVisibility(View.INVISIBLE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llSweepBound.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llSweepBound.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.GONE);
                 break;
             case CRUISE:
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPtzLayout.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
+                mViewBinding.bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.clPtzLayout.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.gridViewPrePoint.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCallCmd.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.gridViewPrePoint.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llCallCmd.setVisibility(View.VISIBLE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llSweepBound.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.llSweepBound.setVisibility(View.GONE);
                 break;
             case SCAN:
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPtzLayout.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.clPtzLayout.setVisibility(View.VISIBLE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
+                mViewBinding.bottomLayoutPtz.llTrackOpenClose.setVisibility(View.INVISIBLE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.gridViewPrePoint.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCallCmd.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.gridViewPrePoint.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llCallCmd.setVisibility(View.VISIBLE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.GONE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llSweepBound.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.llSweepBound.setVisibility(View.VISIBLE);
                 break;
             case TRACK:
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.gridViewPrePoint.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.viewBottomLinePrePoint.setBackground(getResources().getDrawable(R.drawable.shape_circle_blue));
+                mViewBinding.bottomLayoutPtz.clPrePointSetView.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.llPrePointMenuBar.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.gridViewPrePoint.setVisibility(View.GONE);
 
                 //关闭和打开跟踪
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCallCmd.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llTrackOpenClose.setVisibility(View.VISIBLE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.clPtzLayout.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.llCallCmd.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.llTrackOpenClose.setVisibility(View.VISIBLE);
+                mViewBinding.bottomLayoutPtz.clPtzLayout.setVisibility(View.VISIBLE);
 
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llSweepBound.setVisibility(View.GONE);
-                ((ActivityLivePlayerGunBallLtBinding) mViewBinding).bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llSweepBound.setVisibility(View.GONE);
+                mViewBinding.bottomLayoutPtz.llCruiseOpenClose.setVisibility(View.GONE);
                 break;
         }
     }
