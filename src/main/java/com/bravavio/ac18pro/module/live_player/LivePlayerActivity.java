@@ -3088,9 +3088,9 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
         initPanelDevice();
         initPortLayoutView();
 
-        ((ActivityLivePlayerFullScreenBinding) mViewBinding).vpPlayerList.setOffscreenPageLimit(1);
+        mViewBinding.vpPlayerList.setOffscreenPageLimit(1);
         //添加监听
-        ((ActivityLivePlayerFullScreenBinding) mViewBinding).vpPlayerList.addOnPageChangeListener(onPageChangeListener);
+        mViewBinding.vpPlayerList.addOnPageChangeListener(onPageChangeListener);
         vpPlayer4Adapter = new VpPlayer4Adapter(this);
         // Both adapters share the same device list. initSplitPlayer then uses isSplit and mIndex
         // to choose between the four-pane and single-pane layout.
@@ -3109,10 +3109,10 @@ public class LivePlayerActivity extends BaseActivity<ActivityLivePlayerFullScree
      * @param isEdit true进入编辑模式，false退出编辑模式并清除选中状态
      */
     private void showPointEditMenuBar(boolean isEdit) {
-        LinearLayout llPrePointMenuBar = ((ActivityLivePlayerFullScreenBinding) mViewBinding).llPrePointMenuBar;
+        LinearLayout llPrePointMenuBar = mViewBinding.llPrePointMenuBar;
         // INVISIBLE keeps each bar's layout space, so swapping bars does not shift the layout.
         llPrePointMenuBar.setVisibility(isEdit ? View.INVISIBLE : View.VISIBLE);
-        ((ActivityLivePlayerFullScreenBinding) mViewBinding).llPointEditMenuBar.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
+        mViewBinding.llPointEditMenuBar.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
         ArrayList<PrePointBean> prePointBeans = mPrePointBeans;
         if (isEdit) {
             for (int i = 0; i < prePointBeans.size(); i++) {
