@@ -1796,7 +1796,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                         // bottom panel.
                         mViewBinding.bottomLayoutPtz.ivZoomIn.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1821,7 +1821,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1844,7 +1844,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomIn.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1867,7 +1867,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1890,7 +1890,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(105, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1911,7 +1911,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(106, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2051,7 +2051,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(110, (device, success, msg) -> ToastUtil.showShort("启动跟踪".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEON, (device, success, msg) -> ToastUtil.showShort("启动跟踪".concat(success ? "成功" : "失败")));
         });
         //停止跟踪
         mViewBinding.bottomLayoutPtz.btnStopTrack.setOnClickListener(view -> {
@@ -2059,7 +2059,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(111, (device, success, msg) -> ToastUtil.showShort("停止跟踪".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEOFF, (device, success, msg) -> ToastUtil.showShort("停止跟踪".concat(success ? "成功" : "失败")));
         });
 
         //启动巡航
@@ -2068,7 +2068,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(116, (device, success, msg) -> ToastUtil.showShort("启动巡航".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEON, (device, success, msg) -> ToastUtil.showShort("启动巡航".concat(success ? "成功" : "失败")));
         });
         //停止巡航
         mViewBinding.bottomLayoutPtz.btnStopCruise.setOnClickListener(view -> {
@@ -2076,7 +2076,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(117, (device, success, msg) -> ToastUtil.showShort("停止巡航".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEOFF, (device, success, msg) -> ToastUtil.showShort("停止巡航".concat(success ? "成功" : "失败")));
         });
 
         //Onvif设置预设点命令
@@ -2099,28 +2099,28 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(126, (device, success, msg) -> ToastUtil.showShort("设置左边界".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFTMARGIN, (device, success, msg) -> ToastUtil.showShort("设置左边界".concat(success ? "成功" : "失败")));
         });
         mViewBinding.bottomLayoutPtz.btnSweepRightBound.setOnClickListener(view -> {
             if (mCommonDevice.getStatus() != 1) {
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(127, (device, success, msg) -> ToastUtil.showShort("设置右边界".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHTMARGIN, (device, success, msg) -> ToastUtil.showShort("设置右边界".concat(success ? "成功" : "失败")));
         });
         mViewBinding.bottomLayoutPtz.btnStartSweep.setOnClickListener(view -> {
             if (mCommonDevice.getStatus() != 1) {
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(114, (device, success, msg) -> ToastUtil.showShort("启动扫描".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANON, (device, success, msg) -> ToastUtil.showShort("启动扫描".concat(success ? "成功" : "失败")));
         });
         mViewBinding.bottomLayoutPtz.btnStopSweep.setOnClickListener(view -> {
             if (mCommonDevice.getStatus() != 1) {
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(115, (device, success, msg) -> ToastUtil.showShort("停止扫描".concat(success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANOFF, (device, success, msg) -> ToastUtil.showShort("停止扫描".concat(success ? "成功" : "失败")));
         });
         mViewBinding.bottomLayoutPtz.directionViewSweep.setDirectionListener((direction, step) -> {
             if (mCommonDevice.getStatus() != 1) {
@@ -2135,7 +2135,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(105, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2156,7 +2156,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(106, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2177,7 +2177,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomIn.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2201,7 +2201,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2224,7 +2224,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomIn.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2246,7 +2246,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomIn1.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2269,7 +2269,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2293,7 +2293,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut1.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2631,7 +2631,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
                 .setOnOkButtonClickListener(((baseDialog, v) -> {
                     for (int i = 0; i < selectDeletePrePoints.size(); i++) {
                         PrePointBean prePointBean = selectDeletePrePoints.get(i);
-                        deviceHelper.ptzControl(107, prePointBean.getPrePointValue(), null);
+                        deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, prePointBean.getPrePointValue(), null);
                         FileUtils.delete(prePointBean.getPicPath());
                         PrePointCacheUtil.deletePrePoint(mCommonDevice, prePointBean);
                     }
@@ -2707,7 +2707,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
      * Sends the command straight through deviceHelper rather than through the view model.
      */
     private void realCallPrePoint(PrePointBean prePointBean) {
-        deviceHelper.ptzControl(102, prePointBean.getPrePointValue(),
+        deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, prePointBean.getPrePointValue(),
                 (iotDevice, b, data) -> {
                     ToastUtil.showShort("调用预置点" + (b ? "成功" : "失败"));
                 });
@@ -2814,7 +2814,7 @@ public class GunBallActivity extends BaseActivity<ActivityLivePlayerGunBallBindi
 
                             // The preset is saved to the local cache only after the device reports
                             // success, so a failed call leaves the cache and the list unchanged.
-                            deviceHelper.ptzControl(101, prePointBean.getPrePointValue(), ((device, success, data) -> {
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, prePointBean.getPrePointValue(), ((device, success, data) -> {
                                 if (success) {
                                     ToastUtil.showShort("预置点添加" + (PrePointCacheUtil.savePrePoint(mCommonDevice, prePointBean) ? "成功" : "失败"));
                                     showPresetListState();

@@ -2024,7 +2024,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                         // Offline at press time, nothing is sent and no message is shown. The
                         // offline toast appears only on release.
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2052,7 +2052,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2077,7 +2077,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomIn.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2103,7 +2103,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2129,7 +2129,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                         // The focus buttons send their command and stop on release, but set no
                         // pressed state.
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(105, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2153,7 +2153,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(106, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2350,7 +2350,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
             }
             //开始触发跟踪……
             //直接发送……
-            deviceHelper.ptzControl(110, (device, success, o) -> {
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEON, (device, success, o) -> {
                 ToastUtil.showShort("启动跟踪" + (success ? "成功" : "失败"));
             });
         });
@@ -2361,7 +2361,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(111, (device, success, o) -> {
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEOFF, (device, success, o) -> {
                 ToastUtil.showShort("停止跟踪" + (success ? "成功" : "失败"));
             });
         });
@@ -2374,7 +2374,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 return;
             }
             //开始巡航触发指令
-            deviceHelper.ptzControl(116, (device, success, o) -> {
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEON, (device, success, o) -> {
                 ToastUtil.showShort("启动巡航" + (success ? "成功" : "失败"));
             });
         });
@@ -2385,7 +2385,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(117, (device, success, o) -> {
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEOFF, (device, success, o) -> {
                 ToastUtil.showShort("停止巡航" + (success ? "成功" : "失败"));
             });
         });
@@ -2409,7 +2409,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 return;
             }
             // The left and right sweep bounds are separate commands. Each reports its own result.
-            deviceHelper.ptzControl(126, (device, success, o) -> ToastUtil.showShort("设置左边界" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFTMARGIN, (device, success, o) -> ToastUtil.showShort("设置左边界" + (success ? "成功" : "失败")));
         });
 
         //设置右边界
@@ -2418,7 +2418,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(127, (device, success, o) -> ToastUtil.showShort("设置右边界" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHTMARGIN, (device, success, o) -> ToastUtil.showShort("设置右边界" + (success ? "成功" : "失败")));
         });
 
         //开始扫描
@@ -2427,7 +2427,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(114, (device, success, o) -> {
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANON, (device, success, o) -> {
                 ToastUtil.showShort("启动扫描" + (success ? "成功" : "失败"));
             });
         });
@@ -2438,7 +2438,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(115, (device, success, o) -> {
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANOFF, (device, success, o) -> {
                 ToastUtil.showShort("停止扫描" + (success ? "成功" : "失败"));
             });
         });
@@ -2458,7 +2458,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                         // ACTION_DOWN, stopPtz on ACTION_UP.
                         mViewBinding.bottomLayoutPtz.ivZoomIn1.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2483,7 +2483,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.bottomLayoutPtz.ivZoomOut1.setPressed(true);
                         if (mCommonDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2993,7 +2993,7 @@ public class GunBallLtActivity extends BaseActivity<ActivityLivePlayerGunBallLtB
 
     private void realCallPrePoint(PrePointBean prePointBean) {
         // 102：调用预置点
-        deviceHelper.ptzControl(102, prePointBean.getPrePointValue(), new EasyResponse() {
+        deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, prePointBean.getPrePointValue(), new EasyResponse() {
             @Override
             public void onResp(CommonDevice device, boolean success, Object response) {
                 ToastUtil.showShort("调用预置点" + (success ? "成功" : "失败"));

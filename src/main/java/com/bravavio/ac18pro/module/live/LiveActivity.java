@@ -1486,9 +1486,9 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            // The PTZ command buttons below share one pattern: check online status, send a numeric
+            // The PTZ command buttons below share one pattern: check online status, send a
             // ptzControl code, then toast the action name with the result.
-            deviceHelper.ptzControl(110, (device, success, data) -> ToastUtil.showShort("启动跟踪" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEON, (device, success, data) -> ToastUtil.showShort("启动跟踪" + (success ? "成功" : "失败")));
         });
         //追踪-结束追踪
         mViewBinding.layoutSetPtz.btnStopTrack.setOnClickListener(v -> {
@@ -1496,7 +1496,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(111, (device, success, data) -> ToastUtil.showShort("停止跟踪" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEOFF, (device, success, data) -> ToastUtil.showShort("停止跟踪" + (success ? "成功" : "失败")));
         });
         //巡航-启动巡航
         mViewBinding.layoutSetPtz.btnStartCruise.setOnClickListener(v -> {
@@ -1504,7 +1504,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(116, (device, success, data) -> ToastUtil.showShort("启动巡航" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEON, (device, success, data) -> ToastUtil.showShort("启动巡航" + (success ? "成功" : "失败")));
         });
         //巡航-停止巡航
         mViewBinding.layoutSetPtz.btnStopCruise.setOnClickListener(v -> {
@@ -1512,7 +1512,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(117, (device, success, data) -> ToastUtil.showShort("停止巡航" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEOFF, (device, success, data) -> ToastUtil.showShort("停止巡航" + (success ? "成功" : "失败")));
         });
         //设置预置位
         mViewBinding.layoutSetPtz.btnCmdSet.setOnClickListener(v -> setOnvifDialog());
@@ -1526,7 +1526,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(126, (device, success, data) -> ToastUtil.showShort("设置左边界" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFTMARGIN, (device, success, data) -> ToastUtil.showShort("设置左边界" + (success ? "成功" : "失败")));
         });
         //设置右边界
         mViewBinding.layoutSetPtz.btnSweepRightBound.setOnClickListener(v -> {
@@ -1534,7 +1534,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(127, (device, success, data) -> ToastUtil.showShort("设置右边界" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHTMARGIN, (device, success, data) -> ToastUtil.showShort("设置右边界" + (success ? "成功" : "失败")));
         });
         //启动扫描
         mViewBinding.layoutSetPtz.btnStartSweep.setOnClickListener(v -> {
@@ -1542,7 +1542,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(114, (device, success, data) -> ToastUtil.showShort("启动扫描" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANON, (device, success, data) -> ToastUtil.showShort("启动扫描" + (success ? "成功" : "失败")));
         });
         //停止扫描
         mViewBinding.layoutSetPtz.btnStopSweep.setOnClickListener(v -> {
@@ -1550,7 +1550,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(115, (device, success, data) -> ToastUtil.showShort("停止扫描" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_AREASCANOFF, (device, success, data) -> ToastUtil.showShort("停止扫描" + (success ? "成功" : "失败")));
         });
         //人体追踪开关
         mViewBinding.layoutSetPtz.cbHumanTrack.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -1578,7 +1578,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                         if (mCurrentDevice.getStatus() == 1) {
                             // A press-and-hold control. DOWN starts the move with no callback, and
                             // UP sends stopPtz. The offline toast appears only on release.
-                            deviceHelper.ptzControl(105, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1599,7 +1599,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(106, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1624,7 +1624,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                         // buttons, so both show the same highlight.
                         mViewBinding.layoutSetPtz.ivZoomIn.setPressed(true);
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1647,7 +1647,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.layoutSetPtz.ivZoomOut.setPressed(true);
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1672,7 +1672,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                         // overlay zoom buttons.
                         mViewBinding.layoutSetPtz.ivZoomIn.setPressed(true);
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1695,7 +1695,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.layoutSetPtz.ivZoomIn1.setPressed(true);
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1718,7 +1718,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.layoutSetPtz.ivZoomOut.setPressed(true);
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1741,7 +1741,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                     case MotionEvent.ACTION_DOWN:
                         mViewBinding.layoutSetPtz.ivZoomOut1.setPressed(true);
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1969,7 +1969,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
                         PrePointBean item = selectDeletePrePoints.get(i);
                         // No callback is passed, so the picture and cache entry are removed
                         // whether or not the device accepts the delete.
-                        deviceHelper.ptzControl(107, item.getPrePointValue(), null);
+                        deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_DEL, item.getPrePointValue(), null);
                         FileUtils.delete(item.getPicPath());//删除图片
                         PrePointCacheUtil.deletePrePoint(mCurrentDevice, item);//删除缓存
                     }
@@ -2035,7 +2035,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
 
     //实际调用预置点
     private void realCallPrePoint(PrePointBean item) {
-        deviceHelper.ptzControl(102, item.getPrePointValue(),
+        deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, item.getPrePointValue(),
                 (device, isSuccess, response) -> ToastUtil.showShort("调用预置点" + (isSuccess ? "成功" : "失败")));
     }
 
@@ -2160,7 +2160,7 @@ public class LiveActivity extends BaseActivity<ActivityLiveBinding, LiveViewMode
 
                                 // The cache is written only after the device confirms command 101.
                                 // On failure the snapshot file stays on disk.
-                                deviceHelper.ptzControl(101, data.getPrePointValue(), (device, isSuccess, response) -> {
+                                deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, data.getPrePointValue(), (device, isSuccess, response) -> {
                                     if (isSuccess) {
                                         // The toast reports the result of the cache save, not of
                                         // the device command.

@@ -230,7 +230,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                         // through the player view, and nothing is sent if there is no strategy or
                         // the view is not an LtPlayerView.
                         if (mCurrentDevice.getPlatform() == 0){
-                            deviceHelper.ptzControl(8, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_IN, null);
                         }else {
                             if (mPlayerStrategy != null) {
                                 IPlayerView playerView = mPlayerStrategy.getPlayerView();
@@ -287,7 +287,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                     // path.
                     if (mCurrentDevice.getStatus() == 1) {
                         if (mCurrentDevice.getPlatform() == 0){
-                            deviceHelper.ptzControl(9, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_ZOOM_OUT, null);
                         }else {
                             if (mPlayerStrategy != null) {
                                 IPlayerView playerView = mPlayerStrategy.getPlayerView();
@@ -2410,7 +2410,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
             }
             // Start and stop for tracking, cruise and sweep bounds each send one fixed command
             // with a result toast. Nothing is sent while the device is offline.
-            deviceHelper.ptzControl(110, (device, success, data) -> ToastUtil.showShort("启动跟踪" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEON, (device, success, data) -> ToastUtil.showShort("启动跟踪" + (success ? "成功" : "失败")));
         });
 
         mViewBinding.layoutSetPtz.btnStopTrack.setOnClickListener(v -> {
@@ -2418,7 +2418,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(111, (device, success, data) -> ToastUtil.showShort("停止跟踪" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_HUMANTRACEOFF, (device, success, data) -> ToastUtil.showShort("停止跟踪" + (success ? "成功" : "失败")));
         });
 
         mViewBinding.layoutSetPtz.btnStartCruise.setOnClickListener(v -> {
@@ -2426,7 +2426,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(116, (device, success, data) -> ToastUtil.showShort("启动巡航" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEON, (device, success, data) -> ToastUtil.showShort("启动巡航" + (success ? "成功" : "失败")));
         });
 
         mViewBinding.layoutSetPtz.btnStopCruise.setOnClickListener(v -> {
@@ -2434,7 +2434,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(117, (device, success, data) -> ToastUtil.showShort("停止巡航" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_CURISEOFF, (device, success, data) -> ToastUtil.showShort("停止巡航" + (success ? "成功" : "失败")));
         });
 
         mViewBinding.layoutSetPtz.btnCmdSet.setOnClickListener(v -> {
@@ -2454,7 +2454,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(126, (device, success, data) -> ToastUtil.showShort("设置左边界" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_LEFTMARGIN, (device, success, data) -> ToastUtil.showShort("设置左边界" + (success ? "成功" : "失败")));
         });
 
         mViewBinding.layoutSetPtz.btnSweepRightBound.setOnClickListener(v -> {
@@ -2462,7 +2462,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                 ToastUtil.showShort(getString(R.string.offline_tip));
                 return;
             }
-            deviceHelper.ptzControl(127, (device, success, data) -> ToastUtil.showShort("设置右边界" + (success ? "成功" : "失败")));
+            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_RIGHTMARGIN, (device, success, data) -> ToastUtil.showShort("设置右边界" + (success ? "成功" : "失败")));
         });
 
         mViewBinding.layoutSetPtz.btnStartSweep.setOnClickListener(v -> {
@@ -2538,7 +2538,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                         // Focus runs for as long as the finger is held. ACTION_UP must send
                         // stopPtz, or movement continues after release.
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(105, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_IN, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -2562,7 +2562,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mCurrentDevice.getStatus() == 1) {
-                            deviceHelper.ptzControl(106, null);
+                            deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_FOCUS_OUT, null);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -3716,7 +3716,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
     }
 
     private void realCallPrePoint(PrePointBean prePointBean) {
-        deviceHelper.ptzControl(102, prePointBean.getPrePointValue(), (device, flag, data) -> {
+        deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_CALL, prePointBean.getPrePointValue(), (device, flag, data) -> {
             ToastUtil.showShort("调用预置点"
                     + (flag ? "成功" : "失败"));
         });
@@ -3878,7 +3878,7 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                                 });
 
                             } else {
-                                deviceHelper.ptzControl(101, prePointBean.getPrePointValue(), (device, flag, data) -> {
+                                deviceHelper.ptzControl(CwPanelDeviceHelper.PTZ_ACTION_PRESET_SET, prePointBean.getPrePointValue(), (device, flag, data) -> {
                                     if (flag) {
                                         ToastUtil.showShort("预置点添加"
                                                 + (PrePointCacheUtil.savePrePoint(device, prePointBean) ? "成功" : "失败"));
