@@ -316,8 +316,8 @@ public class LtGunBallPlayerView extends RelativeLayout implements IPlayerView, 
                     int nConnCount = msg.arg2;
                     Log.e(TAG, "====onUserCountRsp nUserCount = " + nUserCount);
                     Log.e(TAG, "====onUserCountRsp nConnCount = " + nConnCount);
-                    ((Handler) this).removeMessages(MSG_SEND_USER_COUNT);
-                    ((Handler) this).sendEmptyMessageDelayed(MSG_SEND_USER_COUNT, 2000);
+                    removeMessages(MSG_SEND_USER_COUNT);
+                    sendEmptyMessageDelayed(MSG_SEND_USER_COUNT, 2000);
                 }
                 break;
                 case 38: {
