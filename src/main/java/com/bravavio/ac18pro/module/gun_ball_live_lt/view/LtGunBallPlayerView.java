@@ -311,7 +311,7 @@ public class LtGunBallPlayerView extends RelativeLayout implements IPlayerView, 
                         Log.d(TAG, "handleMessage:VIDEO_IOCTRL=" + type);
                     }
                     break;
-                case 10004: {
+                case MSG_USER_COUNT: {
                     int nUserCount = msg.arg1;
                     int nConnCount = msg.arg2;
                     Log.e(TAG, "====onUserCountRsp nUserCount = " + nUserCount);
