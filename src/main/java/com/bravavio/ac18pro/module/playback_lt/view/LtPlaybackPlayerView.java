@@ -274,11 +274,11 @@ public class LtPlaybackPlayerView extends RelativeLayout {
                         mInfoBuffer.append(strTmpS);
                     }
                     break;
-                // Same value as VIDEO_SIZE_CHANGE, posted by mOnVideoSizeChangedListener with the
+                // Posted by mOnVideoSizeChangedListener with the
                 // width in arg1 and the height in arg2. The current mute state is reapplied. While
                 // mbHasVideo is still false, mute() only shows the connecting toast and keeps
                 // isMute.
-                case 15:
+                case VIDEO_SIZE_CHANGE:
                     int width = msg.arg1;
                     int height = msg.arg2;
                     //主动打开监听
