@@ -855,10 +855,10 @@ public class LtPlaybackPlayerView extends RelativeLayout {
         }
 
         @Override
-        protected void onPBCtrlRsp(int nCtrlCmd, int nCtrlResult) {
-            super.onPBCtrlRsp(nCtrlCmd, nCtrlResult);
-            // arg1 carries nCtrlCmd and arg2 carries nCtrlResult.
-            Message msg = mLtHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, nCtrlCmd, nCtrlResult);
+        protected void onPBCtrlRsp(int nCtrlResult, int nCtrlCmd) {
+            super.onPBCtrlRsp(nCtrlResult, nCtrlCmd);
+            // arg1 carries nCtrlResult and arg2 carries nCtrlCmd.
+            Message msg = mLtHandler.obtainMessage(VIDEO_SEARCH_PB_CTRL_RSP, nCtrlResult, nCtrlCmd);
             mLtHandler.sendMessage(msg);
         }
 
