@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
             // WeChat authorization code received
-            case 12292:
+            case EventMsg.LTP2P_LOGIN_WITH_WEIXIN_CODE:
                 // An empty code is ignored and no login starts.
                 if (!TextUtils.isEmpty(msg._msg_body.toString())) {
                     wxAuthorizeCode = (String) msg._msg_body;
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 }
                 break;
             // WeChat account bound, log in again
-            case 268435457:
+            case EventMsg.LTP2P_LOGIN_WITH_WEIXIN_BIND_SUCCESS:
                 // Reuses the authorization code stored by the earlier code-received event. Without
                 // one, nothing happens.
                 if (!TextUtils.isEmpty(wxAuthorizeCode)) {
