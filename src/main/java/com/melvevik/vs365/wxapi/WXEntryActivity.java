@@ -57,7 +57,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         String code = ((SendAuth.Resp) resp).code;
                         LogUtils.dTag(TAG, "code:------>" + code);
                         // Hands the auth code to subscribers of event 12292.
-                        EventBus.getDefault().post(EventMsg.NewMsg(12292, code));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LTP2P_LOGIN_WITH_WEIXIN_CODE, code));
                         break;
                     }
                     case RETURN_MSG_TYPE_SHARE:
