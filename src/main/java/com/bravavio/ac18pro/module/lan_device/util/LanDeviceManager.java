@@ -343,9 +343,9 @@ public class LanDeviceManager implements FunclibAgent.IDirectConnectCB {
         result.cmd = (nType & 0x00FFFFFF);
         result.flag = (nType & 0xFF000000);
         result.response = pResponse;
-        // The same result goes to LiveData observers and to EventBus as message 12289.
+        // The same result goes to LiveData observers and to EventBus as LAN_SETTING_EXCHANGE_RESULT.
         lanSettingExchangeLiveData.postValue(result);
-        EventBus.getDefault().post(EventMsg.NewMsg(12289, result));
+        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_SETTING_EXCHANGE_RESULT, result));
         return 0;
     }
 
@@ -482,7 +482,7 @@ public class LanDeviceManager implements FunclibAgent.IDirectConnectCB {
         }
         if (notify) {
             //select notify
-            EventBus.getDefault().post(EventMsg.NewMsg(65537, new EventMsg.LanUpgradeOnlineResult(lUser, lState == -1000)));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_UPGRADE_ON_LINE_CHANGE, new EventMsg.LanUpgradeOnlineResult(lUser, lState == -1000)));
         }
 
         synchronized (lanDevLocker) {
@@ -490,7 +490,7 @@ public class LanDeviceManager implements FunclibAgent.IDirectConnectCB {
                 if (dev.isLanDevice && dev.lanUserHandle == lUser) {
                     if (notify) {
                         dev.loginState = lState;
-                        Object msg = EventMsg.NewMsg(4105, dev);
+                        Object msg = EventMsg.NewMsg(EventMsg.LAN_DEVICE_STATE_CHANGE, dev);
                         EventBus.getDefault().post(msg);
                         // When a device reaches -1000 and has mobleLicense set, command 0x407 is
                         // sent on its user handle.
@@ -516,12 +516,12 @@ public class LanDeviceManager implements FunclibAgent.IDirectConnectCB {
         // change loginState. Progress 100 means success and -1 means failure.
         if (nStateCode == 14) {
             Log.w(TAG, "StatusEvent Upload success:" + new String(pResponse.array()));
-            EventBus.getDefault().post(EventMsg.NewMsg(65538, new EventMsg.LanUpgradeProgressResult(lUser, 100)));
-            EventBus.getDefault().post(EventMsg.NewMsg(65808, true));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_UPGRADE_PROGRESS_CHANGE, new EventMsg.LanUpgradeProgressResult(lUser, 100)));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.UPLOAD_FILE_FINISH, true));
         } else if (nStateCode == 15) {
             Log.w(TAG, "StatusEvent Upload fail:" + new String(pResponse.array()));
-            EventBus.getDefault().post(EventMsg.NewMsg(65538, new EventMsg.LanUpgradeProgressResult(lUser, -1)));
-            EventBus.getDefault().post(EventMsg.NewMsg(65808, false));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_UPGRADE_PROGRESS_CHANGE, new EventMsg.LanUpgradeProgressResult(lUser, -1)));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.UPLOAD_FILE_FINISH, false));
         } else if (nStateCode == 54) {
             Log.i(TAG, "StatusEvent Upload progress -pResponse:" + new String(pResponse.array()));
             NetSDK_UploadProgress p = NetSDK_UploadProgress.fromXML(pResponse.array());
@@ -533,7 +533,7 @@ public class LanDeviceManager implements FunclibAgent.IDirectConnectCB {
             // Progress is at least 1, so 0 never reaches listeners. It also stays 1 when the XML
             // cannot be parsed.
             progress = progress > 0 ? progress : 1;
-            EventBus.getDefault().post(EventMsg.NewMsg(65538, new EventMsg.LanUpgradeProgressResult(lUser, progress)));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_UPGRADE_PROGRESS_CHANGE, new EventMsg.LanUpgradeProgressResult(lUser, progress)));
         }
         return 0;
     }
@@ -560,7 +560,7 @@ public class LanDeviceManager implements FunclibAgent.IDirectConnectCB {
             {
                 // Each replay video frame posts its timestamp as event 4114 before it is decoded.
                 // With no decoder, nothing is posted.
-                EventBus.getDefault().post(EventMsg.NewMsg(4114, nTimestamp));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_TIME_CHANGED, nTimestamp));
                 CaltaTor.getInstance().AddCodecData(channel.mDecodeChn, dwSequence, pBuffer, nSize, nTimestamp);
             } else {
                 Log.w(TAG, "RealData but video decode channel not found?");
