@@ -283,15 +283,15 @@ public class BindDeviceViewModel extends BaseViewModel {
                         ArrayList<CommonDevice> channelList = deviceByIotId.getChannelList();
 
                         if (channelList != null && channelList.size() == 2) {
-                            CommonDevice ballDevice = channelList.get(1);
-                            CommonDevice gunDevice = channelList.get(0);
+                            CommonDevice gunDevice = channelList.get(1);
+                            CommonDevice ballDevice = channelList.get(0);
 
                             String gunName = newNickName + "-(枪)";
                             String ballName = newNickName + "-(球)";
 
 
-                            aliRename(ballDevice.getIotId(), gunName, null);
-                            aliRename(gunDevice.getIotId(), ballName, null);
+                            aliRename(gunDevice.getIotId(), gunName, null);
+                            aliRename(ballDevice.getIotId(), ballName, null);
                         }
                     }
                 } else
