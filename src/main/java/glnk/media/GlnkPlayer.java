@@ -490,7 +490,7 @@ public class GlnkPlayer {
         mDataChannel.startStream(iSecond, iMinite, iHour);
     }
 
-    public boolean switchStream(int iChannel, int iIsHighStream) {
+    public boolean switchStream(int iChannel, int iIsSdStream) {
         if (mDataChannel == null) {
             LogMgr.printf_E(TAG, "mDataChannel is null");
             return false;
@@ -501,7 +501,7 @@ public class GlnkPlayer {
         request.channel = (short) iChannel;
         // Only 1 selects OWSP_VIEWMODE_SD. Every other value, including 0, selects
         // OWSP_VIEWMODE_HD.
-        request.mode = (iIsHighStream == 1) ? (_TLV_V_VideoModeRequest.OWSP_VIEWMODE_SD) : (_TLV_V_VideoModeRequest.OWSP_VIEWMODE_HD);
+        request.mode = (iIsSdStream == 1) ? (_TLV_V_VideoModeRequest.OWSP_VIEWMODE_SD) : (_TLV_V_VideoModeRequest.OWSP_VIEWMODE_HD);
         // Success means sendData returned zero or more. Any negative result, and a missing
         // channel, both give false.
         return (mDataChannel.sendData(431, request.serialize()) >= 0);
