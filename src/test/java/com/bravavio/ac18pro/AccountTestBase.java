@@ -50,9 +50,9 @@ public abstract class AccountTestBase {
         IoTSmart.reset();
         LoginBusiness.reset();
         GlobalVariable.isLoggingOut = false;
+        CloudState.reset();
         // as the app's start does, the SDK starts again where consent was given before
         App.initIoTSmart();
-        CloudState.reset();
         RetrofitFactory.setServerUrl(CloudServer.start());
     }
 
