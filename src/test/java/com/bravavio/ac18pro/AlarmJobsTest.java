@@ -72,27 +72,7 @@ public class AlarmJobsTest extends AccountTestBase {
         waitFor("refresh settled", () -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         refresh.autoLoadMore();
         waitFor("next page", () -> list.getAdapter().getItemCount() == 25);
-    }
-
-    /** After paging further, picking all devices lists the first page again instead of appending to the list. */
-    @Test
-    public void alarmPageStartsOverWhenAllDevicesArePickedAfterPaging() {
-        CloudState s = CloudState.get();
-        s.device(IPC).events.clear();
-        for (int i = 0; i < 25; i++) s.addEvent(s.device(IPC), System.currentTimeMillis() - i * 60_000L, 1, "Motion detected");
-        MonitorJobsTest.own(IPC, USER);
-        HomeActivity home = MonitorJobsTest.home();
-        waitFor("device", () -> MonitorJobsTest.device(IPC) != null);
-        AlarmMsgFragment page = new AlarmMsgFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView list = page.getView().findViewById(R.id.rvAlarmMsg);
-        waitFor("first page", () -> list.getAdapter().getItemCount() == 20);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
-        waitFor("header shown", refresh::isRefreshing);
-        refresh.finishRefresh();
-        waitFor("refresh settled", () -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
-        refresh.autoLoadMore();
-        waitFor("next page", () -> list.getAdapter().getItemCount() == 25);
+        // picking all devices after paging lists the first page again instead of appending to the list
         refresh.finishLoadMore();
         long newest = ((WarningMsgAdapter) list.getAdapter()).getData().get(0).getGmtCreate();
         page.getView().findViewById(R.id.tvAlarmDevice).performClick();

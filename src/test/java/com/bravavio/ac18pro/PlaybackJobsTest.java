@@ -241,7 +241,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
-    /** Job 51: the Ali gun-ball record dates. */
+    /** The Ali gun-ball record dates. */
     @Test
     public void aliGunBallDatePicker() {
         ActivityPlaybackGunBallBinding b = binding(openAliGunBall(true, 1));
@@ -253,7 +253,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast("无录像"));
     }
 
-    /** Job 47: the Langtao card's record dates, asked for when the date dialog opens. */
+    /** The Langtao card's record dates, asked for when the date dialog opens. */
     @Test
     public void ltCardDatePicker() {
         CommonDevice dev = ltDevice("LT_GID_0001");
@@ -373,7 +373,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Job 38: the card's record dates: a day with records plays, a day without says so. */
+    /** The card's record dates: a day with records plays, a day without says so. */
     @Test
     public void aliCardDatePicker() {
         signInIot();
@@ -385,36 +385,22 @@ public class PlaybackJobsTest extends AccountTestBase {
         pause(2500); // the screen asks for the dates 2 s after it opens
         String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
         pickDay(b.clPlaybackDateSelect, 1, 0);
-        waitFor("yesterday playing", () -> b.textureViewPlayer.isVideoReady() && b.scalableTimeBar.getCursorTimeValue() < today(0, 0)
-                && b.scalableTimeBar.getCursorTimeValue() >= today(0, 0) - 86400000L);
-        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
-        pickDay(b.clPlaybackDateSelect, 4, 0);
-        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
-    }
-
-    /** Job 38: a seek into the gap between two of yesterday's records plays the later record from its start. */
-    @Test
-    public void aliCardSeekIntoGapPlaysNextRecord() {
-        signInIot();
-        CommonDevice dev = aliDevice("IOT_IPC_0001");
-        PlaybackPlayerActivity2.startActivity(from(), dev.getNickName(), dev);
-        PlaybackPlayerActivity2 a = follow(PlaybackPlayerActivity2.class);
-        FragmentCardPlaybackBinding b = binding(a.getSupportFragmentManager().findFragmentByTag("CardPlaybackFragment"));
-        waitFor("playing", b.textureViewPlayer::isVideoReady);
-        pause(2500); // the screen asks for the dates 2 s after it opens
-        pickDay(b.clPlaybackDateSelect, 1, 0);
         long yesterday = today(0, 0) - 86400000L;
         waitFor("yesterday playing", () -> b.textureViewPlayer.isVideoReady() && b.scalableTimeBar.getCursorTimeValue() < today(0, 0)
                 && b.scalableTimeBar.getCursorTimeValue() >= yesterday);
-        // the bar's scale, from a one-pixel drag; then drag to 02:00, between the records 00:10-01:00 and 03:00-03:10
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        // a seek into the gap between two records plays the later record from its start: the bar's scale, from a
+        // one-pixel drag; then drag to 02:00, between the records 00:10-01:00 and 03:00-03:10
         long at = b.scalableTimeBar.getCursorTimeValue();
         float pxPerMs = 1f / (drag(b.scalableTimeBar, -1) - at);
         drag(b.scalableTimeBar, -(yesterday + 2 * 3600000L - b.scalableTimeBar.getCursorTimeValue()) * pxPerMs);
         waitFor("the 03:00 record from its start", () -> b.textureViewPlayer.isVideoReady()
                 && Math.abs(b.scalableTimeBar.getCursorTimeValue() - (yesterday + 3 * 3600000L)) < 5000);
+        pickDay(b.clPlaybackDateSelect, 4, 0);
+        waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
     }
 
-    /** Job 43: the cloud's record dates of the month: a day with records plays, a day without says so. */
+    /** The cloud's record dates of the month: a day with records plays, a day without says so. */
     @Test
     public void aliCloudDatePicker() {
         signInIot();
@@ -522,7 +508,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         }
     }
 
-    /** Job 63: Langtao cloud dates, records and playback; the storage token comes from the token API through the server setting. */
+    /** Langtao cloud dates, records and playback; the storage token comes from the token API through the server setting. */
     @Test
     public void ltCloudPlayback() {
         grantStorage();
@@ -578,7 +564,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         return a;
     }
 
-    /** Job 54: the Langtao gun-ball record dates. */
+    /** The Langtao gun-ball record dates. */
     @Test
     public void ltGunBallDatePicker() {
         ActivityLtPlaybackGunBallBinding b = binding(openLtGunBall(true, 1));
@@ -697,7 +683,7 @@ public class PlaybackJobsTest extends AccountTestBase {
                 && newest(DCIM_Util.getVideoPathDir()).length() > 0);
     }
 
-    /** Job 37: without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
+    /** Without cloud storage the cloud tab is the intro page, with the signed-in user's query. */
     @Test
     public void cloudTabWithoutCloudShowsIntroPage() {
         signInIot();
@@ -752,7 +738,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("empty toast", () -> empty.equals(lastToast()));
     }
 
-    /** Job 66: the older Ali SD playback screen plays the day's records and lists its alarms. */
+    /** The older Ali SD playback screen plays the day's records and lists its alarms. */
     @Test
     public void oldAliCardPlayback() {
         signInIot();
@@ -765,7 +751,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 67: the older Ali cloud playback screen plays the day's cloud records and lists its alarms. */
+    /** The older Ali cloud playback screen plays the day's cloud records and lists its alarms. */
     @Test
     public void oldAliCloudPlayback() {
         signInIot();
@@ -779,7 +765,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 57: an alarm message opens the playback screen of its device's platform at the alarm's time. */
+    /** An alarm message opens the playback screen of its device's platform at the alarm's time. */
     @Test
     public void alarmMessageOpensPlaybackByPlatform() {
         CommonDevice lt = ltDevice("LT_GID_0001");
@@ -806,7 +792,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         }
     }
 
-    /** Job 57: an alarm of a gun-ball lens, in the device's alarm list, opens the gun-ball playback at the alarm's time. */
+    /** An alarm of a gun-ball lens, in the device's alarm list, opens the gun-ball playback at the alarm's time. */
     @Test
     public void gunBallAlarmOpensGunBallPlayback() {
         CommonDevice dev = MonitorJobsTest.gunBallOnHome("IOT_GUN_0001");
@@ -823,7 +809,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertEquals(time, started.getLongExtra("startTime", 0));
     }
 
-    /** Job 57: a gun-ball lens's alarm that came without extData opens the gun-ball playback too. */
+    /** A gun-ball lens's alarm that came without extData opens the gun-ball playback too. */
     @Test
     public void gunBallAlarmWithoutExtDataOpensGunBallPlayback() {
         CommonDevice dev = aliDevice("IOT_GUN_0001");
@@ -846,7 +832,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertEquals(today(0, 5), started.getLongExtra("startTime", 0));
     }
 
-    /** Job 57 from the home alarm page: a gun-ball lens's alarm opens the gun-ball playback of its main device. */
+    /** From the home alarm page: a gun-ball lens's alarm opens the gun-ball playback of its main device. */
     @Test
     public void homeAlarmOfAGunBallLensOpensGunBallPlayback() {
         MonitorJobsTest.gunBallOnHome("IOT_GUN_0001");
@@ -878,7 +864,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertEquals(null, org.robolectric.Shadows.shadowOf(b.webView).getLastLoadedUrl());
     }
 
-    /** Job 48: a device that pushes its alarms to the cloud lists them from the cloud search. */
+    /** A device that pushes its alarms to the cloud lists them from the cloud search. */
     @Test
     public void ltAlarmsFromTheCloudSearch() {
         signInIot();
@@ -891,7 +877,7 @@ public class PlaybackJobsTest extends AccountTestBase {
         waitFor("cloud alarm list", () -> b.lvAlarmList.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 58: the cloud icon of a home card with cloud storage opens the playback screen of the device's platform. */
+    /** The cloud icon of a home card with cloud storage opens the playback screen of the device's platform. */
     @Test
     @org.robolectric.annotation.Config(application = App.class)
     public void homeCardCloudIconOpensPlaybackByPlatform() {
