@@ -165,7 +165,6 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
     private Handler adHandler;
     private Runnable autoRunnable;
     private boolean isUserScroll = false; // 标记是否为用户滑动
-    private int lastDeviceFocusIndex;
     private SET_VIEW_TYPE lastType; // 上次的视图类型
     private DeviceInfoSetViewModel deviceInfoSetViewModel;
     private boolean isTalkState;  // true 对讲ing， false 对讲未开启
@@ -2743,7 +2742,6 @@ public class LiveLtAliActivity extends BaseActivity<ActivityLtAliLiveBinding, Li
                 if (!Integer.valueOf(realIndex).equals(mViewModel.focusDeviceIndexLiveData.getValue())) {
                     mViewModel.focusDeviceIndexLiveData.setValue(realIndex);
                 }
-                lastDeviceFocusIndex = realIndex;
 
                 Log.d(TAG, "click: ============>realFocusIndex=" + realIndex);
 

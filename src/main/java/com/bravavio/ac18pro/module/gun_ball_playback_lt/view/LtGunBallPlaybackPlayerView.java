@@ -640,7 +640,6 @@ public class LtGunBallPlaybackPlayerView extends RelativeLayout {
                     float ratioW = winWidth / (videoWidth * 1.0f);
                     float translateY = (winHeight - videoHeigth * ratioW) / 2f;
                     matrix.postScale(ratioW, ratioW);
-                    float ratioH = winHeight / (videoHeigth * 1.0f);
                     matrix.postTranslate(0, translateY);
                 }
 
@@ -738,11 +737,6 @@ public class LtGunBallPlaybackPlayerView extends RelativeLayout {
                 mGlnkPlayer.setDataChannelListener(null);
                 mGlnkPlayer.setGlnkAViewRender(null);
                 mGlnkPlayer.release();
-
-            }
-
-            if (mGlnkPlayer!=null && isSupportPreConnectPb && !isGoPb){
-                mGlnkPlayer.setGlnkAViewRender(null);
 
             }
         }
