@@ -216,13 +216,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
     /** BLE camera: scan, GATT connect, Wi-Fi entry, the pairing message written over BLE, then the LAN wait and bind. */
     @Test
     public void bleCameraGetsWifiOverBluetoothAndIsBound() {
-        signedIn();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        adapter.enable();
+        BluetoothAdapter adapter = signedInWithBluetooth();
         AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
         // the camera advertising nearby
         BluetoothDevice cam = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -231,12 +225,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         ListView list = add.findViewById(R.id.lvDevices);
         waitFor("BLE camera listed", () -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        BluetoothGatt gatt = shadowOf(cam).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(java.util.UUID.fromString(AddDeviceActivity.SERVICE_UUID), 0);
-        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.WRITE_UUID), 0x08, 0x10));
-        service.addCharacteristic(new BluetoothGattCharacteristic(java.util.UUID.fromString(AddDeviceActivity.READ_UUID), 0x10, 0x01));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(cam.getAddress());
+        BluetoothGatt gatt = connectBle(cam);
         AddDeviceByDoubleWifiActivity wifi = next(AddDeviceByDoubleWifiActivity.class);
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("HomeWifi5G");
         ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("12345678");
@@ -252,13 +241,7 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
     /** Back from the first BLE camera's Wi-Fi screen, a second camera tapped is connected and gets the Wi-Fi message. */
     @Test
     public void secondBleCameraIsConnectedOnItsOwn() {
-        signedIn();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        adapter.enable();
+        BluetoothAdapter adapter = signedInWithBluetooth();
         AddDeviceActivity add = start(AddDeviceActivity.class, new Intent());
         BluetoothDevice first = adapter.getRemoteDevice("00:11:22:33:44:55");
         BluetoothDevice second = adapter.getRemoteDevice("00:11:22:33:44:66");
@@ -279,6 +262,18 @@ public class AddDeviceJobsTest extends AddDeviceTestBase {
         click(wifi, R.id.btn_next);
         next(RegDeviceNetConnectionByBleActivity.class);
         assertTrue(new String(shadowOf(gatt).getLatestWrittenBytes()).startsWith("S:HomeWifi5G;P:12345678;C:"));
+    }
+
+    /** Signed in on a phone with Bluetooth LE on and its permissions granted. */
+    static BluetoothAdapter signedInWithBluetooth() {
+        signedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter.enable();
+        return adapter;
     }
 
     static void tapBle(ListView list, BluetoothDevice cam) {

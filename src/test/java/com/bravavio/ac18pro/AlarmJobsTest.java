@@ -102,22 +102,7 @@ public class AlarmJobsTest extends AccountTestBase {
         filter.invoke(alarms, new java.util.ArrayList<>(((WarningMsgAdapter) list.getAdapter()).getData()));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("人形侦测", ((WarningMsgAdapter) list.getAdapter()).getData().get(0).getTitle());
-    }
-
-    /** A type picked from the menu narrows the list; all types brings every alarm back. */
-    @Test
-    public void allTypesBringBackTheAlarmsATypeHid() {
-        CloudState s = CloudState.get();
-        s.device(IPC).events.clear();
-        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 2000L, PlaybackJobsTest.today(0, 0) + 1000L), 1, "移动侦测");
-        s.addEvent(s.device(IPC), Math.max(System.currentTimeMillis() - 1000L, PlaybackJobsTest.today(0, 0) + 2000L), 2, "人形侦测");
-        MonitorJobsTest.own(IPC, USER);
-        HomeActivity home = MonitorJobsTest.home();
-        waitFor("device", () -> DeviceListJobsTest.row(home) != null);
-        DeviceListJobsTest.row(home).findViewById(R.id.llAlarmMsg).performClick();
-        AlarmMsgActivity alarms = follow(AlarmMsgActivity.class);
-        RecyclerView list = alarms.findViewById(R.id.rvAlarmMsg);
-        waitFor("today's alarms", () -> list.getAdapter().getItemCount() == 2);
+        // a type picked from the menu narrows the list; all types brings every alarm back
         alarms.findViewById(R.id.tvAlarmType).performClick();
         pickMenu(2);
         assertEquals(1, list.getAdapter().getItemCount());
