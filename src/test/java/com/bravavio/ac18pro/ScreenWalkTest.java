@@ -137,11 +137,11 @@ public class ScreenWalkTest extends AccountTestBase {
 
     /** Touches the view's visible centre through its window and checks that the touch reached it. */
     void tap(View v) {
-        relayout(v.getRootView());
+        View root = v.getRootView();
+        relayout(root);
         String name = name(v);
         Rect r = new Rect();
         if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.isEmpty()) fail(name + " is hidden, 0 px or off the screen");
-        View root = v.getRootView();
         Dialog dialog = topDialog();
         if (dialog != null && dialog.getWindow().getDecorView() != root) fail(name + " is covered by a dialog");
         boolean[] reached = {false};
