@@ -60,6 +60,15 @@ public class AccountServicesTest extends AccountTestBase {
         service.onReceiveClientId(service, "cid_0001");
         waitFor("client id uploaded", () -> LTPushData.isUploadPushCi);
         assertEquals("cid_0001", LTPushData.CLIENT_ID);
+        // a new id the cloud refuses is uploaded again at the next start
+        standin.cloud.CloudState.get().expireTokens();
+        LTPushData.isUploadPushCi = false;
+        service.onReceiveClientId(service, "cid_0002");
+        waitFor("refused", () -> LTPushData.isUploadPushCi);
+        LTPushData.isUploadPushCi = false;
+        GtPushIntentService restarted = Robolectric.buildService(GtPushIntentService.class).create().get();
+        restarted.onReceiveClientId(restarted, "cid_0002");
+        waitFor("uploaded again", () -> LTPushData.isUploadPushCi);
     }
 
     @Test

@@ -82,9 +82,6 @@ public class GtPushIntentService extends GTIntentService {
                     ciChange = false;
                 }
                 Log.d("push_client_id", "upload onReceiveClientId: ----------->"+  cid);
-                // Stored before the upload runs. A repeat delivery of the same cid then takes the
-                // unchanged branch, whatever the upload's outcome was.
-                SpUtil.getInstance(context, userName + LTPushData.LOG_SYS_ID).put(userName+LTPushData.LOG_SYS_ID + LTPushData.PUSH_CLIENT_ID_SUFFIX, cid);
             }
             Log.e("push_client_id", "onReceiveClientId -> clientid = " + cid + ",ciChange = " + ciChange + ",oldCid=" + oldCid);
             if (!ciChange) {
@@ -190,6 +187,9 @@ public class GtPushIntentService extends GTIntentService {
                             Log.d("push_client_id","GtPushIntentService ci已上报智联平台:"+clientid+",pushOn = "+pushOn);
                             // Only a 2xx code lets the coordinator start the device push upload.
                             if (code >= 200 && code < 300) {
+                                // Stored only once the server took it, so a refused id is uploaded
+                                // again on its next delivery.
+                                SpUtil.getInstance(GtPushIntentService.this, mUserAccount + LTPushData.LOG_SYS_ID).put(mUserAccount + LTPushData.LOG_SYS_ID + LTPushData.PUSH_CLIENT_ID_SUFFIX, clientid);
                                 LtGlobalData.coordinator.onClientIdReady(clientid);
                             } else {
                                 Log.e(TAG, "loginLtAndGetDevices failed:  " + mLtLoginInfo.getCode());
