@@ -428,7 +428,9 @@ public class AlarmMsgFragment extends BaseFragment<FragmentAlarmMsgBinding, Alar
                     return false;
                 }).setOnOtherButtonClickListener((baseDialog, v) -> {
                     baseDialog.doDismiss();
+                    mCalendar = null;
                     isLoadMore = false;
+                    pageNo = 0;
                     loadAlarmMsg(null, mMsgType, mDeviceType, currentIotIds, pageNo, pageSize);
                     return false;
                 });
