@@ -50,43 +50,46 @@ public class PlaybackPlayerViewModel extends BaseViewModel {
      */
     public void searchRecord(final String iotId, PanelDevice panelDevice, final long beginTimeSec, final long endTimeSec) {
         Log.d("playback_sr", "searchRecord: ----------------------11111111111111111111111");
-        // A new search cancels the queued page queries of the previous one before the executor and
-        // the flag are replaced.
+        // A new search cancels the queued page queries of the previous one and ends its wait
+        // before the executor, the flag and the list are replaced.
         if (executorService != null){
             executorService.shutdownNow();
+            isFinishQueryGlobal.set(true);
         }
-        executorService = Executors.newSingleThreadExecutor();
-        isFinishQueryGlobal = new AtomicBoolean(false);
+        final ExecutorService executor = executorService = Executors.newSingleThreadExecutor();
+        final AtomicBoolean finishFlag = isFinishQueryGlobal = new AtomicBoolean(false);
+        final List<PlayBackRecord.DataDTO.RecordListDTO> records = recordList = new ArrayList<>();
         new Thread() {
             public void run() {
                 PlayBackRecord recordListResponse = new PlayBackRecord();
-                // recordList is shared by this thread and the query callbacks and is reset for
+                // recordList is shared by this thread and the query callbacks and is new for
                 // every search.
-                recordList.clear();
-                isFinishQueryGlobal.set(false);
+                finishFlag.set(false);
                 realSearchRecord(iotId,panelDevice,beginTimeSec,endTimeSec);
                 // This blocks the worker thread, not the main thread. The search ends on a
-                // failure, a non-200 code, an empty or repeated page, or a segment past the end
-                // bound.
-                while (!isFinishQueryGlobal.get()) {
+                // failure, a non-200 code, a missing, empty or repeated page, a segment past the
+                // end bound, or a newer search.
+                while (!finishFlag.get()) {
                     SystemClock.sleep(50);
+                }
+                // A search replaced by a newer one posts nothing.
+                if (finishFlag != isFinishQueryGlobal) {
+                    return;
                 }
                 PlayBackRecord.DataDTO dataDTO = new PlayBackRecord.DataDTO();
                 //按录像的开始时间进行排序
-                Collections.sort(recordList, new Comparator<PlayBackRecord.DataDTO.RecordListDTO>() {
+                Collections.sort(records, new Comparator<PlayBackRecord.DataDTO.RecordListDTO>() {
                     @Override
                     public int compare(PlayBackRecord.DataDTO.RecordListDTO o1, PlayBackRecord.DataDTO.RecordListDTO o2) {
                         int result = o1.getBeginTime() - o2.getBeginTime();
                         return result;
                     }
                 });
-                dataDTO.setRecordList(recordList);
+                dataDTO.setRecordList(records);
                 recordListResponse.setData(dataDTO);
                 getRecordListSuccess.postValue(recordListResponse);
                 // Releases the executor thread once all pages are collected.
-                if (executorService != null){
-                    executorService.shutdownNow();
-                }
+                executor.shutdownNow();
             }
         }.start();
 
@@ -98,6 +101,7 @@ public class PlaybackPlayerViewModel extends BaseViewModel {
      */
     private void realSearchRecord(String iotId, PanelDevice panelDevice, long beginTimeSec, long endTimeSec) {
         Log.d("playback_sr", "realSearchRecord: ------------->");
+        final AtomicBoolean finishFlag = isFinishQueryGlobal;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -119,6 +123,10 @@ public class PlaybackPlayerViewModel extends BaseViewModel {
                 TimeOutReTryUtil reTryUtil = new TimeOutReTryUtil(AppUtils.getApp(), iotId, panelDevice);
                 reTryUtil.invokeService(cwInfo.toJsonString(), (success, data) -> {
                         ab.set(true);
+                        if (finishFlag != isFinishQueryGlobal) {
+                            finishFlag.set(true);
+                            return;
+                        }
                         LogUtils.dTag(TAG,"QueryRecordList restult: " + success + ", data--> " + data);
                         if (!success) {
                             isFinishQueryGlobal.set(true);
@@ -131,6 +139,10 @@ public class PlaybackPlayerViewModel extends BaseViewModel {
                         if (success) {
                             PlayBackRecord response = new Gson().fromJson(data.toString(), PlayBackRecord.class);
                             if (response.getCode() == 200) {
+                                // A page without data or record list ends the search too.
+                                if (response.getData() == null || response.getData().getRecordList() == null) {
+                                    isFinishQueryGlobal.set(true);
+                                }
                                 if (response != null && response.getData() != null) {
                                     if (response.getData().getRecordList() != null){
                                         List<PlayBackRecord.DataDTO.RecordListDTO> loadRecordList = response.getData().getRecordList();
