@@ -258,8 +258,9 @@ public class PlaybackJobsTest extends AccountTestBase {
     public void ltCardDatePicker() {
         CommonDevice dev = ltDevice("LT_GID_0001");
         PlaybackPlayerLtActivity2.startActivity(from(), dev.getNickName(), dev);
-        ActivityLtCardPlaybackBinding b = binding(follow(PlaybackPlayerLtActivity2.class));
-        waitFor("playing", b.pbPlayerView::isReady);
+        waitFor("playing", ((ActivityLtCardPlaybackBinding) binding(follow(PlaybackPlayerLtActivity2.class))).pbPlayerView::isReady);
+        // the screen is made again (its view model kept): its record requests are still answered
+        ActivityLtCardPlaybackBinding b = binding(lastStarted.recreate().get());
         String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
         pickDay(b.clPlaybackDateSelect, 1, 1500);
         waitFor("yesterday playing", () -> b.pbPlayerView.getCurrentPositionMs() >= today(0, 0) - 86400000L

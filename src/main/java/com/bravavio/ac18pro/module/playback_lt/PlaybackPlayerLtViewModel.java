@@ -70,8 +70,10 @@ public class PlaybackPlayerLtViewModel extends BaseViewModel {
                     handleRecordList(message.originalRsp, message.response, this.mCurrentCalendar);
                 }
             };
-            EventBusManager.getXmlLiveData().observe(activity, currentActiveObserver);
         }
+        // The observer ends with its screen: the calling screen (a new one after recreation) observes it again.
+        EventBusManager.getXmlLiveData().removeObserver(currentActiveObserver);
+        EventBusManager.getXmlLiveData().observe(activity, currentActiveObserver);
 
         getRecordList(commonDevice, currentCalendar);
     }
