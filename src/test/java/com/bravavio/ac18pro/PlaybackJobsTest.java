@@ -535,6 +535,12 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
         pickDay(b.clPlaybackDateSelect, 4, 500);
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
+        // closing the page while recording finishes the recording
+        click(b.btnPortraitRecord);
+        waitFor("recording", () -> newest(DCIM_Util.getVideoPathDir()) != null && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+        long started = newest(DCIM_Util.getVideoPathDir()).length();
+        host.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        assertTrue(newest(DCIM_Util.getVideoPathDir()).length() > started);
     }
 
     /** The gun-ball as the home list holds it, in `status` (0: its camera unreachable since). */

@@ -1049,7 +1049,7 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mViewBinding.textureViewPlayer.release();
+        // A running recording is finished on the player before the player is released.
         if (isRecording) {
             stopRecord();
         }
