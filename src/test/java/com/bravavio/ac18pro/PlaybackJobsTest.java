@@ -527,6 +527,17 @@ public class PlaybackJobsTest extends AccountTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commitNow();
         FragmentLtCloudPlaybackBinding b = binding(f);
         waitFor("cloud playing", () -> b.textureViewPlayer.isReady());
+        // the bar holds each of the day's alarm cards once, whichever answer came first and after two pulls
+        java.util.function.IntSupplier alarmCards = () -> (int) ((java.util.List<com.mcxinyu.scheduletimeruler.model.CardModel>)
+                org.robolectric.util.ReflectionHelpers.getField(b.scalableTimeBar, "data")).stream()
+                .filter(c -> c.getBackground() != R.color.colorRecordGreen && c.getBackground() != R.color.colorRecordRed).count();
+        waitFor("alarm cards", () -> alarmCards.getAsInt() > 0 && alarmCards.getAsInt() == b.lvAlarmList.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            waitFor("refresh closed", () -> b.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            b.refreshLayout.autoRefresh();
+            pause(1500);
+        }
+        assertEquals(b.lvAlarmList.getAdapter().getItemCount(), alarmCards.getAsInt());
         // the month's cloud dates: a day with records plays, a day without says so
         String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
         pickDay(b.clPlaybackDateSelect, back, 500);

@@ -138,6 +138,10 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
     private long mMostBeginTime = 0;
     private long mMostEndTime = 0;
     private ArrayList<CardModel> cardModels = new ArrayList<>();
+    /**
+     * The day's alarm cards, drawn on the bar after the record segments.
+     */
+    private ArrayList<CardModel> alarmCardModels = new ArrayList<>();
     List<PlayBackRecord.DataDTO.RecordListDTO> recordDataList = new ArrayList<>();
 
     /**
@@ -262,6 +266,7 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
         });
 
         mViewModel.getAlarmEventListSuccess.observe(this, dataDTOList -> {
+            alarmCardModels.clear();
             if (null == dataDTOList || null == dataDTOList.getData() || dataDTOList.getData().size() <= 0) {
                 alarmMsgAdapter.setData(new ArrayList<>());
                 showEmptyView(true);
@@ -270,9 +275,8 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
                 showEmptyView(false);
                 // 将数据添加到时间轴形参
                 List<AlarmRspData.DataDTO> data = dataDTOList.getData();
-                // This local list shadows the cardModels field. Alarm cards are added with
-                // moreData, on top of the record segments drawn by setData.
-                ArrayList<CardModel> cardModels = new ArrayList<>();
+                // Each answer replaces the alarm cards. They are added with moreData, on top of
+                // the record segments drawn by setData.
                 for (int i = 0; i < data.size(); i++) {
                     AlarmRspData.DataDTO dataDTO = data.get(i);
                     long startTime = dataDTO.getGmtCreate();
@@ -280,15 +284,16 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
                     // duration 15 gives an end of 1,015,000.
                     long endTime = dataDTO.getGmtCreate() + dataDTO.getDuration() * 1000L;
                     CardModel model = new CardModel("", "", startTime, endTime, dataDTO.alarmColorId, 0, 0);
-                    cardModels.add(model);
+                    alarmCardModels.add(model);
                 }
                 //将数据显示到时间轴上
-                for (int i = 0; i < cardModels.size(); i++) {
-                    CardModel dataDTO = cardModels.get(i);
+                for (int i = 0; i < alarmCardModels.size(); i++) {
+                    CardModel dataDTO = alarmCardModels.get(i);
                     Log.d(TAG, "checkLoadNvrState: ===>" + AlarmMsgViewModel.format.format(dataDTO.getStartTime()) + "--" + AlarmMsgViewModel.format.format(dataDTO.getEndTime()) + "--color-->" + dataDTO.getBackground());
                 }
-                mViewBinding.scalableTimeBar.moreData(cardModels);
             }
+            mViewBinding.scalableTimeBar.setData(cardModels);
+            mViewBinding.scalableTimeBar.moreData(alarmCardModels);
             mViewBinding.refreshLayout.finishRefresh();
         });
 
@@ -437,6 +442,7 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
             cardModel.setEndTime(cardModel.getEndTime() - 1000);
         }
         mViewBinding.scalableTimeBar.setData(cardModels);
+        mViewBinding.scalableTimeBar.moreData(alarmCardModels);
 
     }
 
