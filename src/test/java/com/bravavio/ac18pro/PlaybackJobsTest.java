@@ -538,12 +538,15 @@ public class PlaybackJobsTest extends AccountTestBase {
             pause(1500);
         }
         assertEquals(b.lvAlarmList.getAdapter().getItemCount(), alarmCards.getAsInt());
-        // the month's cloud dates: a day with records plays, a day without says so
+        // the month's cloud dates: a day with records plays, a day without says so; a pause ends with its day
+        click(b.btnPortraitPause);
         String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
         pickDay(b.clPlaybackDateSelect, back, 500);
         waitFor("the day playing", () -> b.textureViewPlayer.isReady()
                 && b.scalableTimeBar.getCursorTimeValue() >= day - 43200000L && b.scalableTimeBar.getCursorTimeValue() < day + 43200000L);
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast(none));
+        String pauseWord = RuntimeEnvironment.getApplication().getString(R.string.btn_pause);
+        waitFor("pause button", () -> pauseWord.contentEquals(((android.widget.TextView) b.btnPortraitPause.findViewById(R.id.imgButtonText)).getText()));
         pickDay(b.clPlaybackDateSelect, 4, 500);
         waitFor("no record toast", () -> org.robolectric.shadows.ShadowToast.showedToast(none));
         // closing the page while recording finishes the recording

@@ -872,6 +872,10 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
     private void showSelectDayRecord(Calendar calendarSelect) {
         LogUtils.dTag(TAG, ("用户选择了日期：" + calendarSelect.get(Calendar.YEAR) + "-" + calendarSelect.get(Calendar.MONTH)));
         mCalenderSelect = calendarSelect;
+        // The new day plays from prepare below, so a pause of the previous day ends here.
+        isPauseByUser = false;
+        isTimeBarPause = false;
+        mViewBinding.textureViewPlayer.setPauseByUser(false);
         mPlayYear = calendarSelect.get(Calendar.YEAR);
         mPlayMonth = calendarSelect.get(Calendar.MONTH) + 1;
         mPlayDay = calendarSelect.get(Calendar.DAY_OF_MONTH);
