@@ -59,6 +59,7 @@ public class ShadowGlnkCloudPlayer {
 
     @Implementation
     protected int native_getCurTimestamp() {
-        return stream == null ? 0 : stream.position();
+        // milliseconds since the local midnight of the position
+        return stream == null ? 0 : stream.position() * 1000;
     }
 }

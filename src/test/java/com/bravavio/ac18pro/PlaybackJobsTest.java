@@ -540,6 +540,10 @@ public class PlaybackJobsTest extends AccountTestBase {
         assertEquals(b.lvAlarmList.getAdapter().getItemCount(), alarmCards.getAsInt());
         // the month's cloud dates: a day with records plays, a day without says so; a pause ends with its day
         click(b.btnPortraitPause);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        long paused = b.textureViewPlayer.getCurrentPositionMs(cal);
+        pause(1500);
+        assertEquals(paused, b.textureViewPlayer.getCurrentPositionMs(cal));
         String none = RuntimeEnvironment.getApplication().getString(R.string.no_video_stream);
         pickDay(b.clPlaybackDateSelect, back, 500);
         waitFor("the day playing", () -> b.textureViewPlayer.isReady()

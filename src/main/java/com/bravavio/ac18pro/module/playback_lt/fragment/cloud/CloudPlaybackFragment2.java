@@ -648,11 +648,11 @@ public class CloudPlaybackFragment2 extends BaseFragment<FragmentLtCloudPlayback
             // isPauseByUser flips after the player call. timerRun can also set it to true at the
             // end of the day, so the button then resumes.
             if (!isPauseByUser) {
-                mViewBinding.textureViewPlayer.pausePlayerView();
+                mViewBinding.textureViewPlayer.pbPause();
                 mViewBinding.btnPortraitPause.setImageResource(R.drawable.btn_play);
                 mViewBinding.btnPortraitPause.setBottomText(R.string.btn_continue);
             } else {
-                mViewBinding.textureViewPlayer.resumePlayerView(false);
+                mViewBinding.textureViewPlayer.pbResume();
                 mViewBinding.btnPortraitPause.setImageResource(R.drawable.btn_pause);
                 mViewBinding.btnPortraitPause.setBottomText(R.string.btn_pause);
             }
