@@ -73,6 +73,8 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
     @Test
     public void cameraWifiIsReadScannedAndSwitched() {
         CommonDevice dev = camera("IOT_IPC_0001", "pkIpc", "IPC0001");
+        // the camera is on a WEP network now
+        Cameras.find("IOT_IPC_0001").request(326, "<RESPONSE_PARAM><encrypt EncryptType=\"wep\"/></RESPONSE_PARAM>");
         WifiSettingActivity.startActivity(from(), dev);
         WifiSettingActivity wifi = next(WifiSettingActivity.class);
         ViewGroup list = wifi.findViewById(R.id.id_wifi_list_container);
@@ -94,6 +96,7 @@ public class NetSettingJobsTest extends AddDeviceTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("camera on the new network", () -> doc("IOT_IPC_0001", 306).contains("ESSID=\"Office\"")
                 && doc("IOT_IPC_0001", 306).contains("office-pass"));
+        assertTrue(doc("IOT_IPC_0001", 306), doc("IOT_IPC_0001", 306).contains("EncryptType=\"wpa\""));
     }
 
     @Test

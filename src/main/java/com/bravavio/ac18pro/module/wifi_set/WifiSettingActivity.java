@@ -323,6 +323,7 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
             mWifiConfig.encrypt.Enable = "0";
         } else {
             mWifiConfig.encrypt.Enable = "1";
+            mWifiConfig.encrypt.EncryptType = "wpa";
             mWifiConfig.encrypt.wpa.KeyValue = pwd;
         }
         mWifiConfig.addHead(false);
