@@ -156,6 +156,9 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
      */
     private void saveData() {
 
+        // A section hidden for want of a matching capability is neither checked nor sent.
+        boolean mainShown = mViewBinding.idMainStreamSettingsLayout.getVisibility() == View.VISIBLE;
+        boolean subShown = mViewBinding.idSubStreamSettingsLayout.getVisibility() == View.VISIBLE;
         int new_main_bitrate = 0;
         int new_main_framerate = 0;
         try {
@@ -165,12 +168,12 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
             e.printStackTrace();
             return;
         }
-        if (new_main_bitrate < main_min_bitrate || new_main_bitrate > main_max_bitrate) {
+        if (mainShown && (new_main_bitrate < main_min_bitrate || new_main_bitrate > main_max_bitrate)) {
             mViewBinding.leMainStreamCustomBitrate.shake();
             Toast.makeText(this, R.string.tip_out_of_range, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (new_main_framerate < main_min_framerate || new_main_framerate > main_max_framerate) {
+        if (mainShown && (new_main_framerate < main_min_framerate || new_main_framerate > main_max_framerate)) {
             mViewBinding.leMainStreamFramerate.shake();
             return;
         }
@@ -179,13 +182,15 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
 
         mVideoCfg.addHead(false);
         NetSDK_Media_Video_Config.EncodeConfig mainStreamEncodeCfg = findEncCfg(mVideoCfg.encode.EncodeList, "1");
-        setMainStreamQualityParam(mainStreamEncodeCfg);
-        // The typed values are stored after the quality index has been set from the earlier
-        // selection.
-        curr_main_bitrate = new_main_bitrate;
-        curr_main_framerate = new_main_framerate;
-        mainStreamEncodeCfg.BitRate = String.valueOf(curr_main_bitrate);
-        mainStreamEncodeCfg.FrameRate = String.valueOf(curr_main_framerate);
+        if (mainShown) {
+            setMainStreamQualityParam(mainStreamEncodeCfg);
+            // The typed values are stored after the quality index has been set from the earlier
+            // selection.
+            curr_main_bitrate = new_main_bitrate;
+            curr_main_framerate = new_main_framerate;
+            mainStreamEncodeCfg.BitRate = String.valueOf(curr_main_bitrate);
+            mainStreamEncodeCfg.FrameRate = String.valueOf(curr_main_framerate);
+        }
         int new_sub_bitrate = 0;
         int new_sub_framerate = 0;
         try {
@@ -195,22 +200,24 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
             e.printStackTrace();
             return;
         }
-        if (new_sub_bitrate < sub_min_bitrate || new_sub_bitrate > sub_max_bitrate) {
+        if (subShown && (new_sub_bitrate < sub_min_bitrate || new_sub_bitrate > sub_max_bitrate)) {
             mViewBinding.leSubStreamCustomBitrate.shake();
             Toast.makeText(this, R.string.tip_out_of_range, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (new_sub_framerate < sub_min_framerate || new_sub_framerate > sub_max_framerate) {
+        if (subShown && (new_sub_framerate < sub_min_framerate || new_sub_framerate > sub_max_framerate)) {
             mViewBinding.leSubStreamFramerate.shake();
             return;
         }
         mVideoCfg.addHead(false);
         NetSDK_Media_Video_Config.EncodeConfig minorStreamEncodeCfg = findEncCfg(mVideoCfg.encode.EncodeList, "2");
-        setSubStreamQualityParam(minorStreamEncodeCfg);
-        curr_sub_bitrate = new_sub_bitrate;
-        curr_sub_framerate = new_sub_framerate;
-        minorStreamEncodeCfg.BitRate = String.valueOf(curr_sub_bitrate);
-        minorStreamEncodeCfg.FrameRate = String.valueOf(curr_sub_framerate);
+        if (subShown) {
+            setSubStreamQualityParam(minorStreamEncodeCfg);
+            curr_sub_bitrate = new_sub_bitrate;
+            curr_sub_framerate = new_sub_framerate;
+            minorStreamEncodeCfg.BitRate = String.valueOf(curr_sub_bitrate);
+            minorStreamEncodeCfg.FrameRate = String.valueOf(curr_sub_framerate);
+        }
         // After 10 s without a reply, the checker hides the spinner, restores the button text and
         // shows a timeout dialog.
         timeoutChecker.start(10 * 1000L);
@@ -782,7 +789,7 @@ public class VideoEncodeActivity extends BaseActivity<ActivityVideoEncodeBinding
             }
         }
         // Without a matching capability the section is hidden. The min and max bitrate and
-        // frame-rate bounds then keep their field defaults, which saveData checks against.
+        // frame-rate bounds then keep their field defaults, and saveData leaves that stream as read.
         if (main_caps == null) {
             Log.w(TAG, "main stream capability not found.");
             mViewBinding.idMainStreamSettingsLayout.setVisibility(View.GONE);

@@ -291,6 +291,21 @@ public class SettingsJobsTest {
         assertEquals("12", v.leMainStreamFramerate.getInputString());
     }
 
+    /** A main stream the capability list does not cover: its section is hidden, the sub stream still saves. */
+    @Test
+    public void subStreamIsSavedWhileTheMainStreamIsHidden() {
+        Cameras.find(IPC).request(523, "<RESPONSE_PARAM><Encode><EncodeConfig Resolution=\"2560x1440\"/><EncodeConfig/></Encode></RESPONSE_PARAM>");
+        Activity screen = open(a -> VideoEncodeActivity.startActivity(a, device(IPC, 1)));
+        settle(1500);
+        ActivityVideoEncodeBinding v = binding(screen);
+        assertEquals(View.GONE, v.idMainStreamSettingsLayout.getVisibility());
+        v.leSubStreamCustomBitrate.setContent("300");
+        v.btnSave.performClick();
+        settle(1000);
+        String doc = Cameras.find(IPC).request(501, null);
+        assertTrue(doc, doc.contains("BitRate=\"300\"") && doc.contains("BitRate=\"2048\""));
+    }
+
     @Test
     public void deviceAudioFileIsDeleted() {
         GlobalVariable.sPanelDeviceMap.put(IPC, new PanelDevice(IPC));
