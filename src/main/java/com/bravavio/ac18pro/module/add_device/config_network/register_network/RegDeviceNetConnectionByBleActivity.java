@@ -62,6 +62,8 @@ public class RegDeviceNetConnectionByBleActivity extends BaseActivity<ActivityRe
                 return;
             }
             runOnUiThread(() -> {
+                // answers that came before the search stopped find the screen already closing
+                if (isFinishing()) return;
                 mSearchEngine.stopSearch();
                 LogUtils.dTag(TAG, "device on the LAN: " + gid);
                 RegDeviceNetConnectionActivity.startActivity(this, gid);
