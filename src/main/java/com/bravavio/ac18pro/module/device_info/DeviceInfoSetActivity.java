@@ -92,7 +92,7 @@ public class DeviceInfoSetActivity extends BaseActivity<ActivityDeviceInfoBindin
         mViewBinding.idToolbarNormal.mainToolbarIvLeft.setOnClickListener(v -> finish());
         mViewBinding.gtCheckUpdate.setOnClickListener(v -> checkUpdate());
         mViewBinding.llRebootDevice.setOnClickListener(v -> confirmAndSend(R.string.tip_reboot_qestion, 1007));
-        mViewBinding.llRestoreDevice.setOnClickListener(v -> confirmAndSend(R.string.tip_reboot_qestion, 1002));
+        mViewBinding.llRestoreDevice.setOnClickListener(v -> confirmAndSend(R.string.reset_prompt, 1002));
         mViewBinding.llSycTimeToDevice.setOnClickListener(v -> syncTime());
         mViewBinding.btnDevelop.setOnClickListener(v -> {
             boolean open = !AccountCache.getBoolean("is_open_develop_mod_key", false);

@@ -755,6 +755,14 @@ public class SettingsHubJobsTest {
         assertTrue(restarted[0] && nvr.online);
     }
 
+    /** The factory-reset item asks about a factory reset, not a restart. */
+    @Test
+    public void factoryResetIsConfirmedAsSuch() {
+        Activity hub = open(a -> VideoCameraSetActivity.startActivity(a, listed(IPC)));
+        ((ActivityDeviceInfoBinding) binding(follow(hub, hub(hub).llDeviceInfo))).llRestoreDevice.performClick();
+        assertEquals(str(R.string.reset_prompt), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     /** Both platforms: the camera's clock, an hour off, is set to the phone's time from the device info screen. */
     @Test
     public void deviceInfoSetsTheCameraClock() {
