@@ -444,6 +444,8 @@ public class ScanQrAndVoceConfigNetWorkActivity extends BaseActivity<ActivityDev
             String finalKey = szDeviceUID;
             // Stopping the search and navigating both run on the main thread.
             runOnUiThread(() -> {
+                // answers that came before the search stopped find the screen already closing
+                if (isFinishing()) return;
                 try {
                     mSearchEngine.stopSearch();
                 } catch (Exception e) {
