@@ -193,6 +193,36 @@ public class MonitorJobsTest extends AccountTestBase {
         assertEquals(".module.live_player_lt.LiveLtAliActivity", started());
     }
 
+    /** The player of the given page of the live screen the app started last. */
+    static android.view.View livePlayer(int index) {
+        android.view.View pager = follow(com.bravavio.ac18pro.module.live_player_lt.LiveLtAliActivity.class).findViewById(R.id.vpPlayerList);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) pager).getChildAt(0);
+        android.view.ViewGroup[] box = new android.view.ViewGroup[1];
+        waitFor("the page's player", () -> pages.findViewHolderForAdapterPosition(index) != null && (box[0] = pages
+                .findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.playerViewContainer)).getChildCount() > 0);
+        return box[0].getChildAt(0);
+    }
+
+    @Test
+    public void sharedRecorderChannelWithoutTheRightIsNotPlayed() {
+        // another account shares its recorder without channel 1: a share string shorter than the channels
+        own("LT_GID_0002", ShareJobsTest.FRIEND);
+        CloudState.get().device("LT_GID_0002").sharees.put(USER, "[{\"key\":\"video_preview\",\"status\":\"enable\"},{\"key\":\"share_channels\",\"status\":\"0\"}]");
+        HomeActivity home = home();
+        waitFor("channels and rights", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0002") != null
+                && rowOf(home, "LT_GID_0002").findViewById(R.id.rvSubListLoading).getVisibility() == android.view.View.GONE
+                && "0".equals(device("LT_GID_0002").getShareChannels()));
+        while (nextStarted() != null) { }
+        android.view.View row = rowOf(home, "LT_GID_0002");
+        row.findViewWithTag(0).findViewById(R.id.draweeView_shotScreenShow).performClick();
+        android.widget.TextView text = livePlayer(0).findViewById(R.id.tvLiveViewNoVideo00);
+        waitFor("no right to channel 1", () -> text.getContext().getString(R.string.no_permission_nvr_channel).contentEquals(text.getText()));
+        // channel 2 lies past the string: it plays
+        row.findViewWithTag(1).findViewById(R.id.draweeView_shotScreenShow).performClick();
+        android.view.View second = livePlayer(1);
+        waitFor("channel 2 to play", () -> ((com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView) second).isReady());
+    }
+
     @Test
     public void simCardReadFromTheCameraOpensItsTopUpPage() {
         String g4 = "IOT_4G_0001", iccid = standin.camera.Cameras.find(g4).iccid;
