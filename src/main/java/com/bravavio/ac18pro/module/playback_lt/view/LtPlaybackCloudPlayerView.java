@@ -507,7 +507,9 @@ public class LtPlaybackCloudPlayerView extends RelativeLayout {
 
     //预览视频窗口大小改变方法
     public void onPlayerOnSizeChange(Activity activity, boolean isFill) {
-        Log.d("player_tag", commonDevice.getNickName() + " onPlayerOnSizeChange: w=" + getWidth() + ",h=" + getHeight()+",mGlnkAViewRender.getVideoWidth():"+mGlnkAViewRender.getVideoWidth()+",mGlnkAViewRender.getVideoHeigth()="+mGlnkAViewRender.getVideoHeigth());
+        // Before prepare there is neither device nor render to log.
+        Log.d("player_tag", (commonDevice == null ? null : commonDevice.getNickName()) + " onPlayerOnSizeChange: w=" + getWidth() + ",h=" + getHeight()
+                + (mGlnkAViewRender == null ? "" : ",mGlnkAViewRender.getVideoWidth():" + mGlnkAViewRender.getVideoWidth() + ",mGlnkAViewRender.getVideoHeigth()=" + mGlnkAViewRender.getVideoHeigth()));
         if (mGlnkAViewRender != null) {
             //是否充满屏幕
             if (isFill) {
