@@ -117,6 +117,9 @@ public class LocalMediaJobsTest extends AccountTestBase {
         row(list(page), 0).performClick();
         PhotoPlayerActivity viewer = follow(PhotoPlayerActivity.class);
         assertEquals(pic2.getAbsolutePath(), viewer.getIntent().getStringExtra("photo_path"));
+        // emptying the adapter takes the shown rows away
+        ((com.bravavio.ac18pro.module.home.fragment.local_storage.adapter.LocalStorageAdapter) list(page).getAdapter()).setData(null);
+        waitFor("rows gone", () -> list(page).getChildCount() == 0);
     }
 
     @Test

@@ -172,8 +172,8 @@ public class LocalStorageAdapter extends BaseVDBAdapter<ItemLocalStorageBinding>
         mDataSet.clear();
         if (mediaDataList != null) {
             mDataSet.addAll(mediaDataList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void loadMoreData(List<MediaData> data) {
