@@ -28,6 +28,22 @@ public class OtherLiveVersionsTest extends LiveTestBase {
         });
     }
 
+    /** Emptying the pages' device list tells the pager, one device a page or four, so its next layout does not throw. */
+    @Test
+    public void liveActivityPagesEmptiedStillLayOut() {
+        com.bravavio.ac18pro.bean.device.CommonDevice d = device("IOT_IPC_0001");
+        LiveActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), new ArrayList<>(Arrays.asList(d, d, d, d, d)), 0);
+        LiveActivity live = follow(LiveActivity.class);
+        androidx.viewpager.widget.ViewPager pager = live.findViewById(R.id.vpPlayerList);
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY);
+        ((com.bravavio.ac18pro.module.live.adapter.VpPlayer1Adapter) pager.getAdapter()).setData(null);
+        pager.measure(spec, spec);
+        waitFor("split enabled", () -> live.findViewById(R.id.ivDivideScreen).isEnabled());
+        tap(live.findViewById(R.id.ivDivideScreen));
+        ((com.bravavio.ac18pro.module.live.adapter.VpPlayer4Adapter) pager.getAdapter()).setData(null);
+        pager.measure(spec, spec);
+    }
+
     @Test
     public void livePlayerActivityPlaysAndSnaps() {
         LivePlayerActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),

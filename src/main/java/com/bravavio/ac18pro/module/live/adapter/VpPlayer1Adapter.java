@@ -81,8 +81,8 @@ public class VpPlayer1Adapter extends PagerAdapter {
         this.mDataSet.clear();
         if (mDataSet != null) {
             this.mDataSet.addAll(mDataSet);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {

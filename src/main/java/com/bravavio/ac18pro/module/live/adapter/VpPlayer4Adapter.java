@@ -104,8 +104,8 @@ public class VpPlayer4Adapter extends PagerAdapter {
         this.mDataSet.clear();
         if (mDataSet != null) {
             this.mDataSet.addAll(mDataSet);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {
