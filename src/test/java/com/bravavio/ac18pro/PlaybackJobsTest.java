@@ -681,6 +681,11 @@ public class PlaybackJobsTest extends AccountTestBase {
         click(b.btnPortraitRecord);
         waitFor("a recording per channel", () -> LanLiveJobsTest.count(DCIM_Util.getVideoPathDir()) == files + 2
                 && newest(DCIM_Util.getVideoPathDir()).length() > 0);
+        // emptying the alarm list takes its shown rows away before the next scroll
+        LocalMediaJobsTest.row(b.lvAlarmList, 0);
+        ((com.bravavio.ac18pro.module.playback.gunbal.adapter.AlarmMsgGunBallAdapter) b.lvAlarmList.getAdapter()).setData(null);
+        b.lvAlarmList.scrollBy(0, 100);
+        assertEquals(0, b.lvAlarmList.getChildCount());
     }
 
     /** Jobs 51-53: Ali gun-ball records over the private protocol, paged alarms of both lenses, both players, seek, snapshot, record. */

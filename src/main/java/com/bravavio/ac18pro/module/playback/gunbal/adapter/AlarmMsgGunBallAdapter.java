@@ -83,8 +83,8 @@ public class AlarmMsgGunBallAdapter extends BaseVDBAdapter<ItemOfPlaybackGunBall
         if (dataDTOList != null) {
             mDataSet.addAll(dataDTOList);
             LogUtils.dTag("alarm","data set:"+mDataSet);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void loadMoreData(List<AlarmRspData.DataDTO> dataDTOList){
