@@ -47,7 +47,7 @@ public class AlarmMsgGunBallAdapter extends BaseVDBAdapter<ItemOfPlaybackGunBall
         }
         if (TextUtils.isEmpty(currentData.getPicUrl())){
             // With no picture URL, a local placeholder resource is shown instead.
-            binding.ivCatchPic.setImageURI("res:///2131231066");
+            binding.ivCatchPic.setImageURI("res:///" + R.drawable.empty_list);
         }else {
             binding.ivCatchPic.setImageURI(Uri.parse(currentData.getPicUrl()));
         }

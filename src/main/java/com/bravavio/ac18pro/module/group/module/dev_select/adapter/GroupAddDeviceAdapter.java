@@ -35,7 +35,7 @@ public class GroupAddDeviceAdapter extends RecyclerView.Adapter<GroupAddDeviceAd
     private ItemClickListener mItemClickListener;
     private Context context;
 
-    private Uri mEmptyDrawableUri = Uri.parse("res:///2131231066");
+    private Uri mEmptyDrawableUri = Uri.parse("res:///" + R.drawable.empty_list);
 
     public GroupAddDeviceAdapter(Context context) {
         this.context = context;

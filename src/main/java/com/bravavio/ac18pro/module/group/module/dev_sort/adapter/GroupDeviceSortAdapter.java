@@ -41,7 +41,7 @@ public class GroupDeviceSortAdapter extends RecyclerView.Adapter<GroupDeviceSort
     private List<DeviceGroupInfo> devGroups;
 
     // 空白图的uri String
-    private Uri mEmptyDrawableUri = Uri.parse("res:///2131231066");
+    private Uri mEmptyDrawableUri = Uri.parse("res:///" + R.drawable.empty_list);
 
 
 

@@ -33,7 +33,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
     private Context context;
     private ArrayList<SelectDevice> devGroups;
     private ItemClickListener mItemClickListener;
-    private Uri mEmptyDrawableUri = Uri.parse("res:///2131231066");
+    private Uri mEmptyDrawableUri = Uri.parse("res:///" + R.drawable.empty_list);
 
     public GroupSettingAdapter(Context context) {
         this.context = context;

@@ -81,7 +81,7 @@ public class WarningMsgAdapter extends BaseVDBAdapter<ItemMsgWarningBinding> {
 
         // A null or empty picUrl shows a bundled resource image instead.
         if (TextUtils.isEmpty(dataDTO.getPicUrl())) {
-            Uri imageUri = Uri.parse("res:///2131231066");
+            Uri imageUri = Uri.parse("res:///" + R.drawable.empty_list);
             binding.ivCatchPic.setImageURI(imageUri);
         } else {
             binding.ivCatchPic.setImageURI(Uri.parse(dataDTO.getPicUrl()));
