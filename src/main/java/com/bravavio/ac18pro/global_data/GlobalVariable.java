@@ -85,8 +85,7 @@ public class GlobalVariable {
 
     static {
         eventNvrColorArrayMap = new ArrayMap<>();
-        // Only these five types have a color. getNvrEventColor unboxes the result, so any other
-        // type, or null, throws NullPointerException.
+        // Only these five types have a color; getNvrEventColor gives null for any other type.
         eventNvrColorArrayMap.put("md", R.color.colorEventMd);
         eventNvrColorArrayMap.put("pd", R.color.colorEventPd);
         eventNvrColorArrayMap.put("car", R.color.colorEventCar);
@@ -234,7 +233,7 @@ public class GlobalVariable {
         return nvrEventTypeArrayMap.get(eventType);
     }
 
-    public static int getNvrEventColor(String eventType) {
+    public static Integer getNvrEventColor(String eventType) {
         return eventNvrColorArrayMap.get(eventType);
     }
 
