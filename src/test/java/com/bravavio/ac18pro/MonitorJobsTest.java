@@ -224,6 +224,26 @@ public class MonitorJobsTest extends AccountTestBase {
     }
 
     @Test
+    public void swipingToTheRecordersNextChannelPlaysIt() {
+        own("LT_GID_0002", USER);
+        HomeActivity home = home();
+        waitFor("channels", () -> DeviceListJobsTest.listPage(home) != null && rowOf(home, "LT_GID_0002") != null
+                && rowOf(home, "LT_GID_0002").findViewById(R.id.rvSubListLoading).getVisibility() == android.view.View.GONE);
+        while (nextStarted() != null) { }
+        rowOf(home, "LT_GID_0002").findViewWithTag(0).findViewById(R.id.draweeView_shotScreenShow).performClick();
+        android.view.View first = livePlayer(0);
+        waitFor("channel 1 to play", ((com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView) first)::isReady);
+        // single screen: every channel's page takes the same player slot
+        androidx.viewpager2.widget.ViewPager2 pager = first.getRootView().findViewById(R.id.vpPlayerList);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) pager.fakeDragBy(-pager.getWidth() / 15f);
+        pager.endFakeDrag();
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        waitFor("channel 2 to play", () -> pager.getCurrentItem() == 1 && ((com.bravavio.ac18pro.module.live_player_lt.view.IPlayerView) ((android.view.ViewGroup)
+                pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.playerViewContainer)).getChildAt(0)).isReady());
+    }
+
+    @Test
     public void simCardReadFromTheCameraOpensItsTopUpPage() {
         String g4 = "IOT_4G_0001", iccid = standin.camera.Cameras.find(g4).iccid;
         // no ICCID among the properties: the app asks the camera itself (message 1037)

@@ -90,6 +90,7 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
     private AView aView;
     private GlnkPlayer mGlnkPlayer;
     private GlnkAViewRender mGlnkAViewRender;
+    private LtPlayerCache.PlayerHolder playerHolder; // NVR: the cached slot taken by the last start
     /**
      * Used only inside mHandler on the main thread, since SimpleDateFormat is not thread-safe.
      */
@@ -547,10 +548,13 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
                     aView = new AView(getContext());
 
                     // NVR players come from LtPlayerCache, bound to a fresh AView and keyed by
-                    // quad mode. A pre-connect player still replaces the cached one, but the
-                    // cached render is kept.
+                    // quad mode. The slot is emptied first: single screen shares "key_0" with the
+                    // page being swiped away, whose player draws into that page's AView. A
+                    // pre-connect player still replaces the cached one, but the cached render is
+                    // kept.
                     boolean isQuadScreen = viewModel.currentPlayMode.getValue() == PlayMode.QUAD_SCREEN;
-                    LtPlayerCache.PlayerHolder playerHolder = LtPlayerCache.getPlayer(context.getApplicationContext(), isQuadScreen, commonDevice, null, mOnVideoSizeChangedListener, viewModel, aView);
+                    LtPlayerCache.remove(!isQuadScreen ? "key_0" : "key_" + commonDevice.getChannelNumber() % 4);
+                    playerHolder = LtPlayerCache.getPlayer(context.getApplicationContext(), isQuadScreen, commonDevice, null, mOnVideoSizeChangedListener, viewModel, aView);
                     if (isSupportPreConnect) {
                         mGlnkPlayer = LtSdkUtil.getInstance().getPreGlnkPlayer(commonDevice);
                         // A reused pre-connect player is stopped first, so a stream or playback
@@ -902,10 +906,11 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
     }
 
     /**
-     * Teardown depends on the device kind. For NVR it detaches the size listener and drops the
-     * LtPlayerCache entry. For pre-connect IPC it stops the stream and clears the listeners,
-     * unless playback was opened. For other IPC it unbinds the render, releases the player and
-     * nulls it. In every case the activity observer registered in prepare() is unregistered.
+     * Teardown depends on the device kind. For NVR it detaches the size listener and drops its
+     * LtPlayerCache entry if it still holds it. For pre-connect IPC it stops the stream and clears
+     * the listeners, unless playback was opened. For other IPC it unbinds the render, releases the
+     * player and nulls it. In every case the activity observer registered in prepare() is
+     * unregistered.
      */
     @Override
     public void release() {
@@ -917,8 +922,11 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
                 }
                 // The cache key must match the one used when the player was obtained. Single
                 // screen always uses "key_0". Split screen uses the channel modulo 4, so channel 6
-                // maps to "key_2".
-                LtPlayerCache.remove(!isSplit ? "key_0" : "key_" + commonDevice.getChannelNumber() % 4);
+                // maps to "key_2". A slot that a later start took over (its holder released or
+                // showing another channel) belongs to that page and is left alone.
+                if (playerHolder != null && playerHolder.device == commonDevice) {
+                    LtPlayerCache.remove(!playerHolder.isSplit ? "key_0" : "key_" + commonDevice.getChannelNumber() % 4);
+                }
             } else if (mGlnkPlayer != null) {
                 Log.e("ltplayback", "直播释放 画布 release: ---------------->" + commonDevice.getNickName());
                 String logPrefix = commonDevice.isNVR() ? "nvr" : "ipc";
