@@ -187,6 +187,14 @@ public class CommonDevice implements Serializable
         this.parentDevice = parentDevice;
     }
 
+    /**
+     * A recorder channel whose recorder's share string holds '0' at this channel's number. An
+     * empty or shorter string withholds nothing.
+     */
+    public boolean isChannelShareWithheld() {
+        return parentDevice != null && parentDevice.getShareChannels().startsWith("0", channelNumber);
+    }
+
     public int getIsForward() {
         return isForward;
     }

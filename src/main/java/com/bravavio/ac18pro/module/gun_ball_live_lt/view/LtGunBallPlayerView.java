@@ -467,7 +467,7 @@ public class LtGunBallPlayerView extends RelativeLayout implements IPlayerView, 
             pdLiveDataLoading.setVisibility(View.GONE);
             ivPreView.setVisibility(GONE);
             llWakeUp00.setVisibility(View.GONE);
-        } else if (commonDevice.isNVR() && commonDevice.getParentDevice() != null && commonDevice.getParentDevice().getShareChannels().startsWith("0", commonDevice.getChannelNumber())) {
+        } else if (commonDevice.isNVR() && commonDevice.isChannelShareWithheld()) {
             tvLiveViewNoVideo.setVisibility(View.VISIBLE);
             tvLiveViewNoVideo.setText(this.getResources().getString(R.string.no_permission_nvr_channel));
             pdLiveDataLoading.setVisibility(View.GONE);

@@ -843,7 +843,7 @@ public class LtCommonPlayerView extends RelativeLayout implements IPlayerView {
             llWakeUp00.setVisibility(GONE);
         }
         //NVR通道无权限
-        else if (commonDevice.isNVR() && commonDevice.getParentDevice() != null && commonDevice.getParentDevice().getShareChannels().startsWith("0", commonDevice.getChannelNumber())) {
+        else if (commonDevice.isNVR() && commonDevice.isChannelShareWithheld()) {
             tvLiveViewNoVideo.setVisibility(View.VISIBLE);
             tvLiveViewNoVideo.setText(getResources().getString(R.string.no_permission_nvr_channel));
             pdLiveDataLoading.setVisibility(View.GONE);

@@ -517,7 +517,7 @@ public class LtPlayerView extends RelativeLayout implements IPlayerView, Default
             pdLiveDataLoading.setVisibility(View.GONE);
             ivPreView.setVisibility(View.GONE);
             llWakeUp00.setVisibility(View.GONE);
-        } else if (commonDevice.isNVR() && commonDevice.getParentDevice() != null && commonDevice.getParentDevice().getShareChannels().startsWith("0", commonDevice.getChannelNumber())) {  //NVR通道无权限
+        } else if (commonDevice.isNVR() && commonDevice.isChannelShareWithheld()) {  //NVR通道无权限
             tvLiveViewNoVideo.setVisibility(View.VISIBLE);
             tvLiveViewNoVideo.setText(getResources().getString(R.string.no_permission_nvr_channel));
             pdLiveDataLoading.setVisibility(View.GONE);
